@@ -1,0 +1,6 @@
+package com.andview.refreshview.scroll;
+
+public interface TopScrollChecker {
+
+	boolean canScrollUp();
+}

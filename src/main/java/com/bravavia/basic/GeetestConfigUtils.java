@@ -1,0 +1,119 @@
+package com.bravavia.basic;
+
+import android.os.Handler;
+
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.b;
+import com.geetest.sdk.d;
+import com.brivitor.libcommon.commonutil.Rlog;
+import com.brivitor.libcommon.uiutil.widget.ToastHelper;
+
+public class GeetestConfigUtils {
+
+    private static final String TAG = "GeetestConfigUtils";
+
+    /**
+     * Returns null when no listener is given, so callers must check before handing the bean to the
+     * verification flow.
+     */
+    public static b getGTDefaultConfigBean(final GTResultListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        // 默认的极验验证配置
+        b gt3ConfigBean = new b();
+        gt3ConfigBean.c(1);
+        gt3ConfigBean.b(false);
+        gt3ConfigBean.a(false);
+        gt3ConfigBean.a((String) null);
+
+        gt3ConfigBean.a(10000);
+        gt3ConfigBean.b(10000);
+
+        // Each callback forwards to the listener; only the error path is reposted to a Handler, so
+        // it runs on the thread whose looper built this bean.
+        gt3ConfigBean.a(new d() {
+            @Override
+            public void a(int num) {
+                listener.onRenovate();
+            }
+
+            @Override
+            public void a(String result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void a(GT3ErrorBean errorBean) {
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Error code "_01" is treated like a refresh request; any other code shows
+                        // a failure toast and asks the caller to switch verification mode.
+                        if ("_01".equals(errorBean.errorCode)) {
+                            listener.onRenovate();
+                        } else {
+                            ToastHelper.show(SingletonHolder.APPLICATION.getResources().getString(R.string.basic_gt_verity_failed_tip));
+                            listener.onChangeVerifyMode();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void a() {
+                listener.onButtonClick();
+            }
+
+        });
+        return gt3ConfigBean;
+    }
+
+    /**
+     * Only onButtonClick, onDialogResult and onChangeVerifyMode must be overridden; the rest
+     * default to no-ops or error-level logging.
+     */
+    public static abstract class GTResultListener {
+
+        public void onRenovate() {
+        }
+
+        public abstract void onButtonClick();
+
+        public abstract void onDialogResult(String result);
+
+        public abstract void onChangeVerifyMode();
+
+        public void onApi1Result(String result) {
+            Rlog.e(TAG, "GT3BaseListener-->onApi1Result-->" + result);
+        }
+
+        public void onDialogReady(String result) {
+            Rlog.e(TAG, "GT3BaseListener-->onDialogReady-->" + result);
+        }
+
+        public void onApi2Result(String result) {
+            Rlog.e(TAG, "GT3BaseListener-->onApi2Result-->" + result);
+        }
+
+        public void onStatistics(String result) {
+            Rlog.e(TAG, "GT3BaseListener-->onStatistics-->" + result);
+        }
+
+        public void onClosed(int num) {
+            Rlog.e(TAG, "GT3BaseListener-->onClosed-->" + num);
+        }
+
+        public void onSuccess(String result) {
+            Rlog.e(TAG, "GT3BaseListener-->onSuccess-->" + result);
+        }
+
+        public void onFailed(GT3ErrorBean errorBean) {
+            // Throws if errorBean is null, since toString is called on it directly.
+            Rlog.e(TAG, "GT3BaseListener-->onFailed-->" + errorBean.toString());
+        }
+
+
+    }
+
+}

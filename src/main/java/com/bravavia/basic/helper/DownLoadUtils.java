@@ -1,0 +1,7 @@
+package com.bravavia.basic.helper;
+
+/**
+ * 下载工具类
+ */
+public class DownLoadUtils {
+}

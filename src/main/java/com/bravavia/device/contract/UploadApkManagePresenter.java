@@ -1,0 +1,14 @@
+package com.bravavia.device.contract;
+
+import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
+import com.bravavia.device.view.impl.UploadApkManageFragment;
+
+public abstract class UploadApkManagePresenter extends AbsPresenter<UploadApkManageFragment> {
+
+    /**
+     * The implementation passes padCode as the first argument of scriptStateList with a fixed page
+     * value of "30".
+     */
+    public abstract void getUpHistoryData(String padCode, String data);
+
+}

@@ -1,0 +1,7 @@
+package com.bravavia.device.helper;
+
+public interface PadStartupListener {
+    void padStartupBegin();
+
+    void padStartupComplete(boolean result);
+}

@@ -1,0 +1,25 @@
+package com.bravavia.message.presenter;
+
+import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
+import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
+
+/**
+ * 主要处理各种类型消息的已读和未读状态
+ */
+public abstract class MessageStatusPresenter extends AbsPresenter<IBaseView> {
+
+    /**
+     * 将以公告形式发送的通知或者消息设置为已读
+     *
+     * @param noticeId     通知Id
+     * @param userNoticeId 公告Id
+     */
+    public abstract void markNoticeRead(int noticeId, int userNoticeId);
+
+    /**
+     * 将以站内信形式发送的消息设置为已读
+     *
+     * @param msgId 站内信Id
+     */
+    public abstract void markMessageRead(int msgId);
+}

@@ -1,0 +1,63 @@
+package com.bravavia.task.component.action;
+
+import android.text.TextUtils;
+
+import com.billy.cc.core.component.CCResult;
+import com.bravavia.basic.listener.MainUpdateBtnInfoCallback;
+import com.bravavia.task.view.impl.NewTaskFragment;
+
+/**
+ * 任务中心消息处理
+ */
+
+public class TaskFragmentAction implements TaskAction {
+    private NewTaskFragment taskFragment;
+
+    @Override
+    public boolean handle(com.billy.cc.core.component.a cc) {
+        String purpose = (String) cc.b("purpose_name");
+        if (TextUtils.isEmpty(purpose)) {
+            return false;
+        }
+        switch (purpose) {
+            case "get_task_fragment":
+                MainUpdateBtnInfoCallback mainCallback = (MainUpdateBtnInfoCallback) cc.b("mainCallBack");
+                // Each request builds a new fragment and keeps only the latest, so logout and
+                // refresh affect only the most recent one.
+                taskFragment = new NewTaskFragment();
+                taskFragment.setMainUpdateCallback(mainCallback);
+                com.billy.cc.core.component.a.a(cc.h(), CCResult.success("key_get_task_fragment_result", taskFragment));
+                break;
+            case "on_user_logout":
+                if (taskFragment != null) {
+                    // Logout sends no result back to the caller.
+                    taskFragment.cancelRequests();
+                }
+                break;
+            case "task_refresh_data":
+                if (taskFragment != null) {
+                    taskFragment.refreshIfNeeded();
+                }
+                // Refresh replies success even when no fragment exists yet.
+                replySuccess(cc);
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    /**
+     * 组件成功回调
+     *
+     * @param cc 组件调用
+     */
+    private void replySuccess(com.billy.cc.core.component.a cc) {
+        com.billy.cc.core.component.a.a(cc.h(), CCResult.success());
+    }
+
+    @Override
+    public String getName() {
+        return "task_fragment";
+    }
+}

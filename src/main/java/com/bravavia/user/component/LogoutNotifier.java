@@ -1,0 +1,21 @@
+package com.bravavia.user.component;
+
+import android.content.Context;
+
+import com.billy.cc.core.component.a;
+
+/**
+ * 用户退出
+ */
+public class LogoutNotifier {
+    /**
+     * A null context makes this a no-op, so no logout notice is sent.
+     */
+    public static void notifyLogout(Context context) {
+        if (context == null) {
+            return;
+        }
+        a.a("DeviceComponent").a("pad_fragment").a(context).a("purpose_name", "on_user_logout")
+                .c().s();
+    }
+}

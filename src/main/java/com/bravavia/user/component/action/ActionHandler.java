@@ -1,0 +1,13 @@
+package com.bravavia.user.component.action;
+
+import com.billy.cc.core.component.a;
+
+/**
+ * One named action of UserComponent; getName() is the routing key.
+ */
+public interface ActionHandler {
+
+    String getName();
+
+    boolean handle(a cc);
+}

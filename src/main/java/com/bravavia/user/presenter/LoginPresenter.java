@@ -1,0 +1,23 @@
+package com.bravavia.user.presenter;
+
+import com.bravavia.basic.bean.CheckLoginRequestBean;
+import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
+import com.bravavia.user.view.impl.LoginFragment;
+
+/**
+ * Presenter for the login screen, covering password login and code login.
+ */
+public abstract class LoginPresenter extends AbsPresenter<LoginFragment> {
+    public abstract void loadLoginConfig();
+
+    public abstract void login(String phone, String password);
+
+    /**
+     * Stores the user's choice on whether to remember the password.
+     */
+    public abstract void setRememberPassword(boolean isCheckPassword);
+
+    public abstract void loginWithCode(String phone, String verifyCode);
+
+    public abstract void checkLogin4(CheckLoginRequestBean checkLoginRequestBean);
+}

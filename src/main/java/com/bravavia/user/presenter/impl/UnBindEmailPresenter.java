@@ -1,0 +1,125 @@
+package com.bravavia.user.presenter.impl;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravavia.basic.bean.ErrorBean;
+import com.bravavia.basic.cc.CCSPUtil;
+import com.bravavia.basic.data.DataManager;
+import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
+import com.bravavia.user.view.impl.UnBingEmailFragment;
+import com.brivitor.libcommon.commonutil.Rlog;
+
+/**
+ * Every callback casts mView to UnBingEmailFragment; checkEmail and sendUnbindCode read
+ * preferences without an mContext null check.
+ */
+public class UnBindEmailPresenter extends com.bravavia.user.presenter.UnBindEmailPresenter {
+
+    @Override
+    public void checkEmail(String email) {
+        String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
+        int userId = (int) CCSPUtil.get(mContext, "userId", 0);
+        // Requests the unbind code for the given email with the stored session and user id.
+        addSubscribe(DataManager.instance().getUnBindValidCode(sessionId, userId, email)
+                .subscribeWith(new BaseJSONObserver("getUnBindValidCode") {
+                    @Override
+                    public void onSuccess(JSONObject resultObtain) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).showSendCodeSuccess(resultObtain.getString("resultInfo"));
+                        }
+                    }
+
+                    @Override
+                    public void onFail(ErrorBean arg0) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).showSendCodeError(arg0.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorCode(JSONObject jsonObject) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).handleSendCodeResult(jsonObject);
+                        }
+                    }
+
+                }));
+    }
+
+    /**
+     * Two sessions are sent: the stored login session (sessId) and the sessionId argument that
+     * goes with the captcha key.
+     */
+    @Override
+    public void sendUnbindCode(final String areaCode, final String mobileNo, String input, String sessionId, String sCaptchaKey, int typeId) {
+        String sessId = (String) CCSPUtil.get(mContext, "session_id", "");
+        int userId = (int) CCSPUtil.get(mContext, "userId", 0);
+        addSubscribe(DataManager.instance().getSMSValidCode(sessId, userId, areaCode, mobileNo, input, sessionId, sCaptchaKey, typeId)
+                .subscribeWith(new BaseJSONObserver("getSMSValidCode") {
+
+                    @Override
+                    public void onSuccess(JSONObject resultObtain) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).onVerifyFailed(resultObtain.getString("resultInfo"));
+                        }
+                    }
+
+                    @Override
+                    public void onFail(ErrorBean errorInfo) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).onVerifyError(errorInfo.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorCode(JSONObject jsonObject) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).handleVerifyResult(jsonObject);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void unbindEmail(String verifyCode) {
+        // Only this method guards against a missing context before reading preferences.
+        if (mContext == null) {
+            return;
+        }
+        String session_id = (String) CCSPUtil.get(mContext, "session_id", "");
+        int userId = (int) CCSPUtil.get(mContext, "userId", 0);
+        addSubscribe(DataManager.instance().unBindEmail(session_id, userId, verifyCode)
+                .subscribeWith(new BaseJSONObserver("unBindEmail") {
+                    @Override
+                    public void onSuccess(JSONObject object) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).showUnBindSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(ErrorBean arg0) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).showError(arg0.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorCode(JSONObject jsonObject) {
+                        if (mView != null) {
+                            ((UnBingEmailFragment) mView).handleRequestResult(jsonObject);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Makes no request; it always reports a style failure with an empty message.
+     */
+    @Override
+    public void loadBindEmailState() {
+        if (mView != null) {
+            Rlog.d("verifyCodeStyleSuccess","获取验证码样式失败");
+            mView.onVerifyCodeStyleFail("");
+        }
+    }
+}

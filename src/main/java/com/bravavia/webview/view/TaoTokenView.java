@@ -1,0 +1,12 @@
+package com.bravavia.webview.view;
+
+import android.support.annotation.Nullable;
+
+import com.bravavia.basic.bean.TaoAccessTokenBean;
+import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
+import com.bravavia.webview.presenter.RefreshTokenPresenter;
+
+public interface TaoTokenView extends IBaseView<RefreshTokenPresenter>{
+
+    void onRefreshTokenResult(@Nullable TaoAccessTokenBean taoAccessTokenBean);
+}

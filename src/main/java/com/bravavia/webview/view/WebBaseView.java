@@ -1,0 +1,7 @@
+package com.bravavia.webview.view;
+
+import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
+
+public interface WebBaseView extends IBaseView {
+
+}

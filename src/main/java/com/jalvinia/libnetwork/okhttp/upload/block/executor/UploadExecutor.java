@@ -1,0 +1,193 @@
+package com.jalvinia.libnetwork.okhttp.upload.block.executor;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvinia.libnetwork.retrofit.api.ApiManager;
+import com.jalvinia.libnetwork.okhttp.upload.block.BlockProgressListener;
+import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadCallback;
+import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadTask;
+import com.jalvinia.libnetwork.request.BlockUploadRequest;
+import com.jalvinia.libnetwork.utils.Logger;
+
+import io.reactivex.a.c;
+import io.reactivex.d.f;
+import io.reactivex.w;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Uploads one task block by block on a worker thread, handling each response on the main thread.
+ */
+public class UploadExecutor {
+
+  private w<UploadExecutor> emitter;
+  private BlockUploadRequest request;
+  private BlockUploadTask task;
+  private c disposable;
+  /**
+   * The handler loops back into uploadBlock for each following block.
+   */
+  private ExecutorHandler handler = new ExecutorHandler(this);
+
+  public UploadExecutor(BlockUploadRequest request) {
+    this.request = request;
+    this.task = request.getUploadInfo();
+  }
+
+  public void start(w<UploadExecutor> emitter) {
+    this.emitter = emitter;
+    uploadBlock();
+  }
+
+  public BlockUploadTask getTask() {
+    return task;
+  }
+
+  @SuppressLint("HandlerLeak")
+  private class ExecutorHandler extends Handler {
+
+    /**
+     * Holds the executor through a soft reference so a pending message does not keep it alive.
+     */
+    private SoftReference<UploadExecutor> executorRef;
+
+    ExecutorHandler(UploadExecutor uploadExecutor) {
+      executorRef = new SoftReference<>(uploadExecutor);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      UploadExecutor m = executorRef.get();
+
+      if (m == null) {
+        return;
+      }
+
+      // 0x1001 is the only message, sent by scheduleNextBlock.
+      if (msg.what == 0x1001) {
+        uploadBlock();
+      }
+    }
+  }
+
+  private void uploadBlock() {
+    BlockUploadCallback callback = task.getCallback();
+    if (callback != null) {
+      callback.onUploadBlockStatus(task, BlockUploadCallback.BLOCK_UPLOAD_STATUS_START);
+    }
+    disposable = ApiManager.getInstance().createServiceWithDefaultClient(request.getUrl())
+        .upload(request.getTag(), request.buildRequestBody())
+        .subscribeOn(io.reactivex.h.a.b())
+        .observeOn(io.reactivex.android.b.a.a())
+        .subscribe(new f<String>() {
+          @Override
+          public void accept(String s) throws Exception {
+            Logger.error("UploadExecutor", "accept");
+            if (task == null || task.getCallback() == null) {
+              return;
+            }
+            // Re-arm the progress listener before the next block starts reporting.
+            resumeProgress();
+            handleResponse(s);
+            notifyBlockEnd();
+          }
+        }, new f<Throwable>() {
+          @Override
+          public void accept(Throwable throwable) throws Exception {
+            // Any request failure ends the whole task and frees its running slot.
+            resumeProgress();
+            emitter.a(throwable);
+            UploadManager.getInstance().onFinished(UploadExecutor.this);
+            notifyBlockEnd();
+          }
+        });
+  }
+
+  private void resumeProgress() {
+    BlockProgressListener listener = task.getProgressListener();
+    if (listener != null) {
+      listener.resume();
+    }
+  }
+
+  private void notifyBlockEnd() {
+    BlockUploadCallback callback = task.getCallback();
+    if (callback != null) {
+      callback.onUploadBlockStatus(task, BlockUploadCallback.BLOCK_UPLOAD_STATUS_END);
+    }
+  }
+
+  private void handleResponse(String result) {
+    BlockUploadCallback callback = task.getCallback();
+    if (callback == null) {
+      //callback is necessary to handle result
+      emitter.a(new Exception("Upload interrupted for null BlockUploadCallback"));
+      UploadManager.getInstance().onFinished(this);
+      return;
+    }
+    int action = callback.onHandleNextBlock(result, request.getParams(), task);
+
+    switch (action) {
+      case BlockUploadCallback.ACTION_NEXT:
+        // The file is complete only when the uploaded length equals the total; otherwise the next
+        // block follows.
+        if (task.getUploadSource().getUploadedLength() == task.getUploadSource().getTotalLength()) {
+          //all blocks are done??
+          Logger.error("UploadExecutor", "file upload finished???");
+          emitter.a(this);
+          UploadManager.getInstance().onFinished(this);
+        } else {
+          Logger.error("UploadExecutor", "continue next block...");
+          scheduleNextBlock();
+        }
+
+        break;
+      case BlockUploadCallback.ACTION_REPEAT:
+        // Repeat re-sends the same block after the request refreshes its progress.
+        request.updateProgress();
+        scheduleNextBlock();
+        break;
+
+      case BlockUploadCallback.ACTION_STOP:
+        Logger.error("UploadExecutor", "file upload stopped???");
+        emitter.a(this);
+        UploadManager.getInstance().onFinished(this);
+        break;
+
+      case BlockUploadCallback.ACTION_SUCCESS:
+        Logger.error("UploadExecutor", "file upload stopped???");
+        // Success completes the stream without emitting the executor.
+        emitter.a();
+        UploadManager.getInstance().onFinished(this);
+        break;
+
+      default:
+        Logger.error("UploadExecutor", "file upload default???");
+        emitter.a(this);
+        UploadManager.getInstance().onFinished(this);
+        break;
+    }
+
+  }
+
+  private void scheduleNextBlock() {
+    if (handler == null) {
+      return;
+    }
+    handler.sendEmptyMessage(0x1001);
+  }
+
+  public void cancel() {
+    // STOP is only reported when a request was still in flight.
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
+      BlockUploadCallback callback = task.getCallback();
+      if (callback != null) {
+        callback.onUploadBlockStatus(task, BlockUploadCallback.BLOCK_UPLOAD_STATUS_STOP);
+      }
+    }
+  }
+}

@@ -1,0 +1,161 @@
+package com.jalvinia.libnetwork.okhttp.upload.block.executor;
+
+import com.jalvinia.libnetwork.okhttp.download.manager.DownloadManager2;
+import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadTask;
+import com.jalvinia.libnetwork.utils.Logger;
+
+import io.reactivex.d.g;
+import io.reactivex.v;
+import io.reactivex.w;
+import io.reactivex.x;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Runs at most maxRunning uploads at once and queues up to maxWaiting more.
+ */
+public class UploadManager {
+
+  private List<UploadTask> runningList;
+  private BlockingQueue<UploadTask> waitingQueue;
+  private static int maxWaiting = 128;
+  private static int maxRunning = 3;
+
+  private static volatile UploadManager instance;
+
+  private UploadManager() {
+    waitingQueue = new LinkedBlockingQueue<>(maxWaiting);
+    runningList = new ArrayList<>(maxRunning);
+  }
+
+  public static UploadManager getInstance() {
+    if (instance == null) {
+      // Double-checked lazy singleton; instance is volatile so the check outside the lock is
+      // sound.
+      synchronized (DownloadManager2.class) {
+        if (instance == null) {
+          instance = new UploadManager();
+        }
+      }
+    }
+    return instance;
+  }
+
+
+  /**
+   * The upload begins on subscription and emits the task after each reported state; disposing
+   * cancels it.
+   */
+  public synchronized v<BlockUploadTask> enqueue(final UploadExecutor executor) {
+    return v.create(new x<UploadExecutor>() {
+      @Override
+      public void subscribe(w<UploadExecutor> emitter) throws Exception {
+        offerTask(executor, emitter);
+      }
+    }).map(new g<UploadExecutor, BlockUploadTask>() {
+      @Override
+      public BlockUploadTask apply(UploadExecutor executor) throws Exception {
+        return executor.getTask();
+      }
+    }).subscribeOn(io.reactivex.h.a.b())
+        .observeOn(io.reactivex.android.b.a.a())
+        .doOnDispose(new io.reactivex.d.a() {
+          @Override
+          public void run() throws Exception {
+            cancelTask(executor);
+            Logger.error("UploadManager", "\n onDispose: " + executor.getTask().getUploadSource()
+                .getFilePath());
+          }
+        });
+  }
+
+
+  private void offerTask(UploadExecutor executor, w<UploadExecutor> emitter) {
+    try {
+      UploadTask task = new UploadTask(executor, emitter);
+      // offer does not block; a full queue fails the subscriber at once.
+      boolean offer = waitingQueue.offer(task);
+      if (offer) {
+        scheduleNext();
+      } else {
+        emitter.a(new IllegalStateException("running task too many!"));
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Starts one waiting task each call, and only while a running slot is free.
+   */
+  private synchronized void scheduleNext() {
+    if (runningList.size() >= maxRunning) {
+      return;
+    }
+    if (waitingQueue.size() == 0) {
+      return;
+    }
+
+    UploadTask task = waitingQueue.poll();
+    if (task != null) {
+      runningList.add(task);
+      task.getExecutor().start(task.getEmitter());
+    }
+  }
+
+
+  /**
+   * Must be called once per finished executor to free its slot and start the next waiting task.
+   */
+  public synchronized void onFinished(UploadExecutor executor) {
+    try {
+      Logger.error("UploadManager", "notifyDownloadFinish: " + Thread.currentThread().getName());
+
+      UploadTask task = findRunning(executor);
+      if (task != null) {
+        runningList.remove(task);
+      }
+      scheduleNext();
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * A running task is cancelled and removed; a waiting one is only dropped from the queue.
+   */
+  private synchronized void cancelTask(UploadExecutor executor) {
+    UploadTask runningTask = findRunning(executor);
+    if (runningTask != null) {
+      runningTask.getExecutor().cancel();
+      runningList.remove(runningTask);
+    } else {
+      UploadTask waitingTask = findWaiting(executor);
+      if (waitingTask != null) {
+        waitingQueue.remove(waitingTask);
+      }
+    }
+  }
+
+  private UploadTask findRunning(UploadExecutor executor) {
+    for (UploadTask task : runningList) {
+      if (task.getExecutor().equals(executor)) {
+        return task;
+      }
+    }
+    return null;
+  }
+
+  private UploadTask findWaiting(UploadExecutor executor) {
+    for (UploadTask task : waitingQueue) {
+      if (task.getExecutor().equals(executor)) {
+        return task;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.jalvinia.libnetwork.request;
+
+import com.jalvinia.libnetwork.model.Response2;
+import com.jalvinia.libnetwork.model.ResponseFactory;
+import com.jalvinia.libnetwork.retrofit.api.ApiManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.v;
+
+import java.lang.reflect.Type;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class JsonRequest extends BaseRequest {
+
+  public static class Builder extends RequestBuilder<Builder> {
+
+    private RequestBody body;
+
+    /**
+     * Only the last body set is used; if none is set, body stays null.
+     */
+    public Builder setJsonBody(String jsonBody) {
+      this.body = RequestBody
+          .create(MediaType.a("application/json"), jsonBody);
+      return this;
+    }
+
+    public v<Response2<String>> execute() {
+      return executeAs(String.class);
+    }
+
+    /**
+     * Unlike the form and string requests, this one always uses the default client.
+     */
+    public <T> v<Response2<T>> executeAs(final Type type) {
+      return ApiManager.getInstance().createService(url)
+          .jsonRequest(tag, headers, body)
+          .onErrorReturn(new Function<Throwable, String>() {
+            @Override
+            public String apply(Throwable throwable) throws Exception {
+              if (throwable == null) {
+                return "Unknown throwable onErrorReturn";
+              }
+              error = throwable;
+              return throwable.toString();
+            }
+          })
+          .map(new Function<String, Response2<T>>() {
+            @Override
+            public Response2<T> apply(String s) throws Exception {
+              return ResponseFactory.buildResponse(url + tag, headers, params, null,
+                  error, s,
+                  type);
+            }
+          }).subscribeOn(Schedulers.b())
+          .observeOn(AndroidSchedulers.mainThread());
+    }
+  }
+}
