@@ -9,7 +9,7 @@ public class AppHostUtil {
 
     /**
      * Switches every service host at once. 0 or any unknown position uses the AppBuildConfig
-     * hosts, 1 to 4 use fixed environments.
+     * hosts, 1 to 4 use the environments named in the hosts setting (HostSettings env.* keys).
      */
     public static void setManualHost(Context context,int positionCurrent){
 
@@ -30,38 +30,38 @@ public class AppHostUtil {
                 csHost = AppBuildConfig.CS_HOST;
                 break;
             case 1://dev环境
-                hostAddress = "https://dev.example";
-                payHost = "https://dev.example";
-                screenHost = "https://dev.example";
-                statisticsHost = "https://dev.example";
-                reportHost = "https://dev.example";
-                csHost = "https://dev.example";
+                hostAddress = HostSettings.get(HostSettings.ENV_DEV);
+                payHost = HostSettings.get(HostSettings.ENV_DEV);
+                screenHost = HostSettings.get(HostSettings.ENV_DEV);
+                statisticsHost = HostSettings.get(HostSettings.ENV_DEV);
+                reportHost = HostSettings.get(HostSettings.ENV_DEV);
+                csHost = HostSettings.get(HostSettings.ENV_DEV);
                 break;
             case 2://test环境
-                hostAddress = "https://standard.example";
-                payHost = "https://standard.example";
-                screenHost = "https://standard.example";
-                statisticsHost = "https://standard.example";
+                hostAddress = HostSettings.get(HostSettings.ENV_TEST);
+                payHost = HostSettings.get(HostSettings.ENV_TEST);
+                screenHost = HostSettings.get(HostSettings.ENV_TEST);
+                statisticsHost = HostSettings.get(HostSettings.ENV_TEST);
                 // Unlike the other test hosts, the report host here is an IP address with a port.
-                reportHost = "https://10.100.0.248:8838";
-                csHost = "https://standard.example";
+                reportHost = HostSettings.get(HostSettings.ENV_TEST_REPORT);
+                csHost = HostSettings.get(HostSettings.ENV_TEST);
                 break;
             case 3://pre环境
-                hostAddress = "https://prodtest.example";
-                payHost = "https://pay_prodtest.example";
-                screenHost = "https://prodtest.example";
-                statisticsHost = "https://prodtest.example";
-                reportHost = "https://cloud_gathers.example";
-                csHost = "https://pay_prodtest.example";
+                hostAddress = HostSettings.get(HostSettings.ENV_PRE);
+                payHost = HostSettings.get(HostSettings.ENV_PRE_PAY);
+                screenHost = HostSettings.get(HostSettings.ENV_PRE);
+                statisticsHost = HostSettings.get(HostSettings.ENV_PRE);
+                reportHost = HostSettings.get(HostSettings.ENV_PRE_REPORT);
+                csHost = HostSettings.get(HostSettings.ENV_PRE_PAY);
                 break;
 
             case 4://item环境（线上）
-                hostAddress = "http://203.0.113.12";
-                payHost = "http://203.0.113.12";
-                screenHost = "https://command.example";
-                statisticsHost = "https://gathers.example";
-                reportHost = "https://cloud_gathers.example";
-                csHost = "https://cs.example";
+                hostAddress = HostSettings.get(HostSettings.ENV_PROD);
+                payHost = HostSettings.get(HostSettings.ENV_PROD);
+                screenHost = HostSettings.get(HostSettings.ENV_PROD_SCREEN);
+                statisticsHost = HostSettings.get(HostSettings.ENV_PROD_STATISTICS);
+                reportHost = HostSettings.get(HostSettings.ENV_PROD_REPORT);
+                csHost = HostSettings.get(HostSettings.ENV_PROD_CS);
                 break;
             default:
                 hostAddress = AppBuildConfig.HOST_ADDRESS;

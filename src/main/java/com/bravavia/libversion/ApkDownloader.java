@@ -34,20 +34,20 @@ public class ApkDownloader {
                 .build();
 
         disposable = NetworkManager.getInstance().newDownloadRequest()
-                .file(downloadFile)
-                .listener(new DownloadListener2() {
+                .setCallback(downloadFile)
+                .setListener(new DownloadListener2() {
                     @Override
                     public void onCancel(DownloadFile file) {
                         super.onCancel(file);
                         if (listener != null) {
-                            listener.onSizeKnown(file.getTotalSize());
+                            listener.onSizeKnown(file.getTotalLength());
                         }
                     }
 
                     @Override
                     public void onFinish(DownloadFile file) {
                         if (listener != null) {
-                            listener.onProgress(file.getDownloadedSize(), file.getTotalSize());
+                            listener.onProgress(file.getAlreadyLength(), file.getTotalLength());
                         }
                     }
                 })

@@ -31,8 +31,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -244,7 +244,7 @@ public class VerNetworkHelper {
         }
         cancelNetCheckCountDownTime();
         // Drops any posted UI work before activity is set to null below.
-        disposables.a();
+        disposables.clear();
         // lastNetworkType is set in the constructor and never reassigned, so this check always
         // passes.
         if (lastNetworkType != null) {
@@ -458,11 +458,11 @@ public class VerNetworkHelper {
         // subscription is held in disposables so onStop can drop pending ones before activity is
         // cleared.
         Disposable rxSubscribe =
-                v.create(VerNetworkHelper::emitOnce)
-                        .subscribeOn(Schedulers.c())
+                Observable.create(VerNetworkHelper::emitOnce)
+                        .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(consumer, VerNetworkHelper::logError);
-        disposables.a(rxSubscribe);
+        disposables.add(rxSubscribe);
     }
 
     /**
@@ -471,9 +471,9 @@ public class VerNetworkHelper {
      * @param emitter 任务
      * @throws Exception 异常
      */
-    private static void emitOnce(w<Integer> emitter) throws Exception {
+    private static void emitOnce(ObservableEmitter<Integer> emitter) throws Exception {
         // A single item; the value itself is never read by the consumers.
-        emitter.a(1);
+        emitter.onNext(1);
     }
 
     private static void logError(Throwable e) throws Exception {

@@ -160,7 +160,7 @@ public class PayController {
                 e.onNext(aliResult);
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.h.a.d()/*订阅线程*/)
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()/*订阅线程*/)
                 .observeOn(AndroidSchedulers.mainThread()/*发送线程*/)
                 .subscribe(new Observer<PayResult>() {
                     @Override

@@ -28,16 +28,16 @@ import java.util.Map;
 public final class ActivityRouter {
 
     /**
-     * Empty until register() runs; lookups before that return null. It is a plain HashMap, so
+     * Empty until init() runs; lookups before that return null. It is a plain HashMap, so
      * register should finish before lookups start on other threads.
      */
     private static Map<String, Class> activities = new HashMap<>();
 
     /**
      * Keys are the simple class names as written here, and a renamed activity class needs its key
-     * changed by hand. Calling register again only overwrites the same entries.
+     * changed by hand. Calling init again only overwrites the same entries.
      */
-    public static final void register() {
+    public static final void init() {
         activities.put("AuthorizationActivity", AuthorizationActivity.class);
         activities.put("PayOrderSuperVipActivity", PayOrderSuperVipActivity.class);
         activities.put("PurchasePadActivity", PurchasePadActivity.class);
@@ -62,12 +62,12 @@ public final class ActivityRouter {
     /**
      * Returns the live map, not a copy, so callers can change the registry.
      */
-    public static Map<String, Class> getActivities() {
+    public static Map<String, Class> getRoutes() {
         return activities;
     }
 
     /**
-     * Returns null when the name was never registered or register() has not run.
+     * Returns null when the name was never registered or init() has not run.
      */
     public static Class getActivityClass(String className) {
         return activities.get(className);

@@ -14,7 +14,7 @@ import com.jalvinia.libnetwork.request.RawRequest;
 import com.jalvinia.libnetwork.request.StringRequest;
 import com.jalvinia.libnetwork.retrofit.api.ApiManager;
 
-import okhttp3.o;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide singleton set up through Builder.apply(); getContext() throws until apply() has
@@ -74,11 +74,11 @@ public class NetworkManager {
     return context;
   }
 
-  public void setOkHttpClient(o okHttpClient) {
+  public void setOkHttpClient(OkHttpClient okHttpClient) {
     OkHttpClients.setClient(okHttpClient);
   }
 
-  public o getOkHttpClient() {
+  public OkHttpClient getOkHttpClient() {
     return OkHttpClients.getClient();
   }
 
@@ -125,7 +125,7 @@ public class NetworkManager {
   public static class Builder {
     private String baseUrl;
     private Context context;
-    private o okHttpClient;
+    private OkHttpClient okHttpClient;
     private int maxDownloadTasks = 2;
     private boolean debug = false;
 
@@ -144,7 +144,7 @@ public class NetworkManager {
       return this;
     }
 
-    public Builder withOkHttpClient(o client) {
+    public Builder withOkHttpClient(OkHttpClient client) {
       this.okHttpClient = client;
       return this;
     }

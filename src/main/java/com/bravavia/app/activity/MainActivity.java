@@ -69,53 +69,77 @@ import java.util.List;
  * 程序启动后的主控制活动类, 作为窗体容器
  */
 public class MainActivity extends BaseMvpActivity2 implements MainView, PadFragmentCallBackValue {
-    @BindView
+    @BindView(R.id.tvRewardDesc)
     TextView mTvRewardDesc;
-    @BindView
+    @BindView(R.id.txl_main_tab)
     public XTabLayout mTlMainTab;
-    @BindView
+    @BindView(R.id.drawer_layout_main)
     public DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.user)
     public SimpleDraweeView userAvatarHome;
-    @BindView
-    public RelativeLayout rlMainTitleLayout, rlPadRenewal;
-    @BindView
+    @BindView(R.id.rl_title)
+    public RelativeLayout rlMainTitleLayout;
+    @BindView(R.id.rl_pad_renewal)
+    public RelativeLayout rlPadRenewal;
+    @BindView(R.id.tv_username)
     public TextView tvUserName;
-    @BindView
+    @BindView(R.id.tv_user_id)
     public TextView tvUserId;
-    @BindView
-    public TextView tvPadRenewal, tvSignTask, tvUserLevel;
-    @BindView
+    @BindView(R.id.tv_pad_renewal)
+    public TextView tvPadRenewal;
+    @BindView(R.id.tv_sign_task)
+    public TextView tvSignTask;
+    @BindView(R.id.tv_user_level)
+    public TextView tvUserLevel;
+    @BindView(R.id.sdv_user_icon)
     public SimpleDraweeView userAvatarDrawer;
-    @BindView
+    @BindView(R.id.view_pager)
     public NoTouchViewPager fragmentViewPager;
-    @BindView
-    LinearLayout itemGift, itemShare, itemOrder, itemActive, itemNet, itemAuthorize;
-    @BindView
-    RelativeLayout itemRedBean, itemBuy, itemWallet;
-    @BindView
+    @BindView(R.id.ll_item_gift)
+    LinearLayout itemGift;
+    @BindView(R.id.ll_item_share)
+    LinearLayout itemShare;
+    @BindView(R.id.ll_item_order)
+    LinearLayout itemOrder;
+    @BindView(R.id.ll_item_active)
+    LinearLayout itemActive;
+    @BindView(R.id.ll_item_net)
+    LinearLayout itemNet;
+    @BindView(R.id.ll_item_authorize)
+    LinearLayout itemAuthorize;
+    @BindView(R.id.rl_item_redbean)
+    RelativeLayout itemRedBean;
+    @BindView(R.id.rl_item_buy)
+    RelativeLayout itemBuy;
+    @BindView(R.id.rl_item_wallet)
+    RelativeLayout itemWallet;
+    @BindView(R.id.iv_message)
     ImageView ivMessage;
-    @BindView
+    @BindView(R.id.layout_video_reward)
     public ConstraintLayout mLayoutVideoReward;
-    @BindView
+    @BindView(R.id.tv_reward)
     public TextView mTvReward;
-    @BindView
+    @BindView(R.id.iv_user_unread_tag)
     public ImageView ivUserTag;
-    @BindView
-    public TextView tvBeanNum, tvWalletBalance;
-    @BindView
+    @BindView(R.id.tv_bean_num)
+    public TextView tvBeanNum;
+    @BindView(R.id.tv_wallet_balance)
+    public TextView tvWalletBalance;
+    @BindView(R.id.iv_pad_refresh)
     public ImageView ivPadRefresh;
-    @BindView
+    @BindView(R.id.iv_person_switcher)
     public ImageView ivPersonSwitcher;
-    @BindView
+    @BindView(R.id.tv_login)
     public TextView tvLogin;
-    @BindView
+    @BindView(R.id.iv_pad_manage)
     public ImageView ivPadManage;
-    @BindView
-    public ImageView ivTagMessage, ivTagGift;
-    @BindView
+    @BindView(R.id.iv_message_tag)
+    public ImageView ivTagMessage;
+    @BindView(R.id.iv_gift_unread_tag)
+    public ImageView ivTagGift;
+    @BindView(R.id.ll_switch_login)
     LinearLayout llSwitchLogin; //切换账号布局
-    @BindView
+    @BindView(R.id.ll_setting_item)
     LinearLayout llSettingItem;
 
     private SidebarClickHandler viewClickHelper;

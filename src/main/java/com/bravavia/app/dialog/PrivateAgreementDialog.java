@@ -17,7 +17,7 @@ import com.brivitor.libcommon.commonutil.ClickUtil;
 
 /**
  * Not an Android Dialog: it inflates its own view and adds it to, or removes it from, the parent
- * given to the constructor. With a null parent, show and hide do nothing.
+ * given to the constructor. With a null parent, show and dismiss do nothing.
  */
 public class PrivateAgreementDialog implements View.OnClickListener {
 
@@ -62,7 +62,7 @@ public class PrivateAgreementDialog implements View.OnClickListener {
         }
     }
 
-    public void hide() {
+    public void dismiss() {
         if (parent != null) {
             parent.removeView(rootView);
             parent.setVisibility(View.GONE);
@@ -161,9 +161,9 @@ public class PrivateAgreementDialog implements View.OnClickListener {
         }
         int id = v.getId();
         if (id == R.id.btn_01) {
-            listener.onButtonOneClick(this, v);
+            listener.onDisagree(this, v);
         } else if (id == R.id.btn_02) {
-            listener.onButtonTwoClick(this, v);
+            listener.onAgree(this, v);
         }
     }
 
@@ -172,8 +172,8 @@ public class PrivateAgreementDialog implements View.OnClickListener {
      */
     public interface AgreementDialogListener {
 
-        void onButtonOneClick(PrivateAgreementDialog dialog, View v);
+        void onDisagree(PrivateAgreementDialog dialog, View v);
 
-        void onButtonTwoClick(PrivateAgreementDialog dialog, View v);
+        void onAgree(PrivateAgreementDialog dialog, View v);
     }
 }

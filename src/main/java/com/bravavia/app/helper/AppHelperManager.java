@@ -46,4 +46,60 @@ public class AppHelperManager {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /**
+     * The AppComponent "normal_exit" value is the enabled flag; a null put counts as false.
+     */
+    public boolean isNormalExit() {
+        return enabled;
+    }
+
+    public void setNormalExit(Boolean normalExit) {
+        this.enabled = normalExit != null && normalExit;
+    }
+
+    /**
+     * The AppComponent "applyTasteStatus" value is the mode, 1 until the login result sets it.
+     */
+    public int getApplyTasteStatus() {
+        return mode;
+    }
+
+    public void setApplyTasteStatus(int applyTasteStatus) {
+        this.mode = applyTasteStatus;
+    }
+
+    /**
+     * The AppComponent "applyTasteInfo" value is the label text.
+     */
+    public String getApplyTasteInfo() {
+        return label;
+    }
+
+    public void setApplyTasteInfo(String applyTasteInfo) {
+        this.label = applyTasteInfo;
+    }
+
+    private boolean mainDestroyed = false;
+
+    /**
+     * Set by MainActivity.onDestroy; a new MainActivity in the same process starts with it still
+     * set.
+     */
+    public void setMainDestroyed(boolean mainDestroyed) {
+        this.mainDestroyed = mainDestroyed;
+    }
+
+    public boolean isMainDestroyed() {
+        return mainDestroyed;
+    }
+
+    /**
+     * True when the main screen of this process was torn down without a normal exit, e.g. the
+     * system destroyed it; the stored login is then not handed to the player again until the user
+     * logs in anew.
+     */
+    public boolean needLogout() {
+        return mainDestroyed && !enabled;
+    }
 }

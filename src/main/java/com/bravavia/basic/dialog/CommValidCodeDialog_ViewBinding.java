@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.bravavia.basic.R;
 
@@ -34,47 +34,47 @@ public class CommValidCodeDialog_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up once, cast for the field, and given a listener that routes
     // to onViewClicked.
-    view = butterknife.a.b.a(source, R.id.valid_code, "field 'mImageCode' and method 'onViewClicked'");
-    target.mImageCode = butterknife.a.b.c(view, R.id.valid_code, "field 'mImageCode'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.valid_code, "field 'mImageCode' and method 'onViewClicked'");
+    target.mImageCode = butterknife.internal.Utils.castView(view, R.id.valid_code, "field 'mImageCode'", ImageView.class);
     view7f0b02f9 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.obtain_again, "field 'mObtainAgain' and method 'onViewClicked'");
-    target.mObtainAgain = butterknife.a.b.c(view, R.id.obtain_again, "field 'mObtainAgain'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.obtain_again, "field 'mObtainAgain' and method 'onViewClicked'");
+    target.mObtainAgain = butterknife.internal.Utils.castView(view, R.id.obtain_again, "field 'mObtainAgain'", TextView.class);
     view7f0b0160 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Views without click handling are looked up and cast in one step.
-    target.mProgress = butterknife.a.b.b(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mEtImageCode = butterknife.a.b.b(source, R.id.et_image_code, "field 'mEtImageCode'", EditText.class);
-    target.mContentView = butterknife.a.b.b(source, R.id.content, "field 'mContentView'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
-    target.mCancelView = butterknife.a.b.c(view, R.id.cancel, "field 'mCancelView'", TextView.class);
+    target.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mEtImageCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_image_code, "field 'mEtImageCode'", EditText.class);
+    target.mContentView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
+    target.mCancelView = butterknife.internal.Utils.castView(view, R.id.cancel, "field 'mCancelView'", TextView.class);
     view7f0b004d = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    target.mOkView = butterknife.a.b.c(view, R.id.ok, "field 'mOkView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    target.mOkView = butterknife.internal.Utils.castView(view, R.id.ok, "field 'mOkView'", TextView.class);
     view7f0b0161 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvErrorHint = butterknife.a.b.b(source, R.id.tv_error_hint, "field 'mTvErrorHint'", TextView.class);
+    target.mTvErrorHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_error_hint, "field 'mTvErrorHint'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.basic.R;
 
@@ -21,7 +21,7 @@ public class CommonTransparencySuccessDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTip = b.b(source, R.id.tv_tips, "field 'mTip'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTip'", TextView.class);
   }
 
   @Override

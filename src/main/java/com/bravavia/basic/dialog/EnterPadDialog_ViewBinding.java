@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bravavia.basic.R;
 
@@ -30,36 +30,36 @@ public class EnterPadDialog_ViewBinding implements Unbinder {
   public EnterPadDialog_ViewBinding(final EnterPadDialog target, View source) {
     this.target = target;
 
-    target.mTitleContent = b.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    target.mContentView = b.b(source, R.id.content, "field 'mContentView'", TextView.class);
-    target.mCheckBox = b.b(source, R.id.check_box, "field 'mCheckBox'", CheckBox.class);
+    target.mTitleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'mCheckBox'", CheckBox.class);
     View view;
     // The same view instance is kept for both the field and the click listener so unbind can
     // remove the listener.
-    view = b.a(source, R.id.check_show_bar, "field 'mCheckShowBar' and method 'onViewClicked'");
-    target.mCheckShowBar = b.c(view, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.check_show_bar, "field 'mCheckShowBar' and method 'onViewClicked'");
+    target.mCheckShowBar = Utils.castView(view, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
     checkShowBarClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
-    target.mCancelView = b.c(view, R.id.cancel, "field 'mCancelView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
+    target.mCancelView = Utils.castView(view, R.id.cancel, "field 'mCancelView'", TextView.class);
     cancelClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    target.mOkView = b.c(view, R.id.ok, "field 'mOkView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    target.mOkView = Utils.castView(view, R.id.ok, "field 'mOkView'", TextView.class);
     okClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.basic.R;
@@ -26,27 +26,27 @@ public class GvipUpDialog_ViewBinding implements Unbinder {
   public GvipUpDialog_ViewBinding(final GvipUpDialog target, View source) {
     this.target = target;
 
-    target.mTitleContent = b.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    target.mDialogIv = b.b(source, R.id.dialog_center_image, "field 'mDialogIv'", SimpleDraweeView.class);
-    target.mMoneyLackView = b.b(source, R.id.money_lack, "field 'mMoneyLackView'", TextView.class);
+    target.mTitleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    target.mDialogIv = Utils.findRequiredViewAsType(source, R.id.dialog_center_image, "field 'mDialogIv'", SimpleDraweeView.class);
+    target.mMoneyLackView = Utils.findRequiredViewAsType(source, R.id.money_lack, "field 'mMoneyLackView'", TextView.class);
     View view;
     // The same view is stored for the field and the listener so unbind can clear the listener
     // later.
-    view = b.a(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
-    target.mCancelView = b.c(view, R.id.cancel, "field 'mCancelView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
+    target.mCancelView = Utils.castView(view, R.id.cancel, "field 'mCancelView'", TextView.class);
     cancelClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    target.mOkView = b.c(view, R.id.ok, "field 'mOkView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    target.mOkView = Utils.castView(view, R.id.ok, "field 'mOkView'", TextView.class);
     okClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bravavia.basic.R;
 
@@ -29,23 +29,23 @@ public class NewCommonDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleContent = b.b(source, R.id.title_content, "field 'titleContent'", TextView.class);
-    target.msgContent = b.b(source, R.id.msg_content, "field 'msgContent'", TextView.class);
-    view = b.a(source, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
-    target.cancelView = b.c(view, R.id.cancel, "field 'cancelView'", TextView.class);
+    target.titleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'titleContent'", TextView.class);
+    target.msgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
+    target.cancelView = Utils.castView(view, R.id.cancel, "field 'cancelView'", TextView.class);
     view2131558538 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
-    target.okView = b.c(view, R.id.ok, "field 'okView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
+    target.okView = Utils.castView(view, R.id.ok, "field 'okView'", TextView.class);
     view2131558539 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

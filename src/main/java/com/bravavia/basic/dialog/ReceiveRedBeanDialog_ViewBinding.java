@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bravavia.basic.R;
 
@@ -31,22 +31,22 @@ public class ReceiveRedBeanDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
-    target.btnClose = b.c(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     view2131558549 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.redBeanList = b.b(source, R.id.red_bean_list, "field 'redBeanList'", RecyclerView.class);
-    view = b.a(source, R.id.btn_receive_red_bean, "field 'btnReceiveRedBean' and method 'onViewClicked'");
-    target.btnReceiveRedBean = b.c(view, R.id.btn_receive_red_bean, "field 'btnReceiveRedBean'", TextView.class);
+    target.redBeanList = Utils.findRequiredViewAsType(source, R.id.red_bean_list, "field 'redBeanList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_receive_red_bean, "field 'btnReceiveRedBean' and method 'onViewClicked'");
+    target.btnReceiveRedBean = Utils.castView(view, R.id.btn_receive_red_bean, "field 'btnReceiveRedBean'", TextView.class);
     view2131558551 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

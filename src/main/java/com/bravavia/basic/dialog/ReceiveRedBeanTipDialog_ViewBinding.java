@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.basic.R;
 
@@ -20,7 +20,7 @@ public class ReceiveRedBeanTipDialog_ViewBinding implements Unbinder {
   public ReceiveRedBeanTipDialog_ViewBinding(ReceiveRedBeanTipDialog target, View source) {
     this.target = target;
 
-    target.mTipImage = b.b(source, R.id.tip_image, "field 'mTipImage'", ImageView.class);
+    target.mTipImage = Utils.findRequiredViewAsType(source, R.id.tip_image, "field 'mTipImage'", ImageView.class);
   }
 
   /**

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bravavia.basic.R;
 
@@ -27,25 +27,25 @@ public class RemindBuyVipDialog_ViewBinding implements Unbinder {
   public RemindBuyVipDialog_ViewBinding(final RemindBuyVipDialog dialog, View source) {
     this.target = dialog;
 
-    dialog.titleContent = b.b(source, R.id.title_content, "field 'titleContent'", TextView.class);
+    dialog.titleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'titleContent'", TextView.class);
     View view;
     // The view is kept in a field so unbind can later detach its click listener.
-    view = b.a(source, R.id.close, "field 'closeView' and method 'onViewClicked'");
-    dialog.closeView = b.c(view, R.id.close, "field 'closeView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'closeView' and method 'onViewClicked'");
+    dialog.closeView = Utils.castView(view, R.id.close, "field 'closeView'", ImageView.class);
     view7f0b0068 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         dialog.onViewClicked(p0);
       }
     });
-    dialog.msgContent = b.b(source, R.id.msg_content, "field 'msgContent'", TextView.class);
-    view = b.a(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
-    dialog.okView = b.c(view, R.id.ok, "field 'okView'", TextView.class);
+    dialog.msgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
+    dialog.okView = Utils.castView(view, R.id.ok, "field 'okView'", TextView.class);
     view7f0b0161 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         dialog.onViewClicked(p0);
       }
     });

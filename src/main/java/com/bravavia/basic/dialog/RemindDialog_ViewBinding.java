@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.basic.R;
@@ -27,27 +27,27 @@ public class RemindDialog_ViewBinding implements Unbinder {
   public RemindDialog_ViewBinding(final RemindDialog dialog, View source) {
     this.target = dialog;
 
-    dialog.mTitleContent = b.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    dialog.mTitleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
     // Only the title and image are plain field bindings. The two buttons below also get click
     // listeners.
-    dialog.mDialogIv = b.b(source, R.id.dialog_center_image, "field 'mDialogIv'", SimpleDraweeView.class);
+    dialog.mDialogIv = Utils.findRequiredViewAsType(source, R.id.dialog_center_image, "field 'mDialogIv'", SimpleDraweeView.class);
     View view;
     // The view is kept in a field so unbind can later detach its click listener.
-    view = b.a(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
-    dialog.mCancelView = b.c(view, R.id.cancel, "field 'mCancelView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
+    dialog.mCancelView = Utils.castView(view, R.id.cancel, "field 'mCancelView'", TextView.class);
     view7f0b004d = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         dialog.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    dialog.mOkView = b.c(view, R.id.ok, "field 'mOkView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    dialog.mOkView = Utils.castView(view, R.id.ok, "field 'mOkView'", TextView.class);
     view7f0b0161 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         dialog.onViewClicked(p0);
       }
     });

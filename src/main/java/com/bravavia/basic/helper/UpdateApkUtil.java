@@ -122,7 +122,7 @@ public class UpdateApkUtil {
      * @param apkType 具体的应用版本类型（可以从ApkUtils.checkApkType（）中获取）
      */
     private void UpDataApk(final String apkType) {
-        DataManager.instance().checkVersion(Build.CPU_ABI, apkType).subscribeOn(Schedulers.d())
+        DataManager.instance().checkVersion(Build.CPU_ABI, apkType).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObjectObserver<VersionBean>("checkVersion", VersionBean.class) {
                     @Override

@@ -53,13 +53,13 @@ public class GameDownloader {
     private void startDownload(String url, String filepath) {
 
         DownloadFile downloadFile = new DownloadFile.Builder()
-                .withUrl(url)
-                .withFilePath(filepath)
-                .withResume(true)
+                .url(url)
+                .savePath(filepath)
+                .resume(true)
                 .build();
 
-        subscription = NetworkManager.getInstance().newDownloadRequest().withFile(downloadFile)
-                .withListener(new DownloadListener2() {
+        subscription = NetworkManager.getInstance().newDownloadRequest().setCallback(downloadFile)
+                .setListener(new DownloadListener2() {
                     /**
                      * 开始下载
                      */
@@ -115,10 +115,10 @@ public class GameDownloader {
                         try {
                             // Inserting here makes a cancelled or paused download show up in the
                             // database as state "0" with its current progress.
-                            task.setTotalSize(file.getTotalSize());
+                            task.setTotalSize(file.getTotalLength());
                             task.setDownloadState("0");
-                            task.setTotalSize(file.getTotalSize());
-                            task.setFinishedSize(file.getFinishedSize());
+                            task.setTotalSize(file.getTotalLength());
+                            task.setFinishedSize(file.getAlreadyLength());
                             long row = DownloadDataBase.getDataBase(context).
                                     newDownloadDao().insert(task);
                             Rlog.d("DownloadingCount",
@@ -127,8 +127,8 @@ public class GameDownloader {
                             DownloadController.getInstance(context).postDownloadProgress(
                                     task.getPackageName(),
                                     "0",
-                                    file.getTotalSize(),
-                                    file.getFinishedSize());
+                                    file.getTotalLength(),
+                                    file.getAlreadyLength());
                         } catch (Exception e) {
                             SystemPrintUtil.out(e.getMessage());
                         }
@@ -139,13 +139,13 @@ public class GameDownloader {
                         try {
                             // Only posts state "1"; the final state "3" or "4" and the database
                             // update come from handleResult.
-                            task.setFinishedSize(file.getFinishedSize());
+                            task.setFinishedSize(file.getAlreadyLength());
                             task.setDownloadState("1");
                             DownloadController.getInstance(context).postDownloadProgress(
                                     task.getPackageName(),
                                     "1",
-                                    file.getTotalSize(),
-                                    file.getFinishedSize());
+                                    file.getTotalLength(),
+                                    file.getAlreadyLength());
                         } catch (Exception e) {
                             SystemPrintUtil.out(e.getMessage());
                         }
@@ -168,7 +168,7 @@ public class GameDownloader {
                                        // The download is complete only when every byte arrived,
                                        // for example 1048576 of 1048576. A short count is stored
                                        // as "4", which counts as paused.
-                                       if (file.getFinishedSize() == file.getTotalSize()) {
+                                       if (file.getAlreadyLength() == file.getTotalLength()) {
                                            task.setDownloadState("3");
                                        } else {
                                            task.setDownloadState("4");
@@ -178,8 +178,8 @@ public class GameDownloader {
                                        DownloadController.getInstance(context).postDownloadProgress(
                                                task.getPackageName(),
                                                task.getDownloadState(),
-                                               file.getTotalSize(),
-                                               file.getFinishedSize());
+                                               file.getTotalLength(),
+                                               file.getAlreadyLength());
                                        DownloadDataBase.getDataBase(context).
                                                newDownloadDao().update(task);
                                    } catch (Exception e) {

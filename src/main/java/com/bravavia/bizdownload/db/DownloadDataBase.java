@@ -52,10 +52,10 @@ public abstract class DownloadDataBase extends RoomDatabase {
                             context.getApplicationContext(),
                             DownloadDataBase.class,
                             DOWNLOAD_DB_NAME)
-                            .b()
-                            .a()
-                            .a(migration1to2)
-                            .c();
+                            .fallbackToDestructiveMigration()
+                            .allowMainThreadQueries()
+                            .addMigrations(migration1to2)
+                            .build();
                 }
             }
         }

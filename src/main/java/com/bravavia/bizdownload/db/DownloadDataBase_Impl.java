@@ -22,28 +22,28 @@ public class DownloadDataBase_Impl extends DownloadDataBase {
         // together with the entity schema.
         final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Column list must stay identical to the TableInfo built in e(), including oneWord
                 // added by the version-2 migration.
-                _db.c("CREATE TABLE IF NOT EXISTS `download` (`gameId` INTEGER NOT NULL, `url` TEXT, `fileName` TEXT, `title` TEXT, `thumbnail` TEXT, `filePath` TEXT, `finishedSize` INTEGER NOT NULL, `totalSize` INTEGER NOT NULL, `versionCode` INTEGER NOT NULL, `versionName` TEXT, `packageName` TEXT, `downloadState` TEXT, `oneWord` TEXT, PRIMARY KEY(`gameId`))");
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `download` (`gameId` INTEGER NOT NULL, `url` TEXT, `fileName` TEXT, `title` TEXT, `thumbnail` TEXT, `filePath` TEXT, `finishedSize` INTEGER NOT NULL, `totalSize` INTEGER NOT NULL, `versionCode` INTEGER NOT NULL, `versionName` TEXT, `packageName` TEXT, `downloadState` TEXT, `oneWord` TEXT, PRIMARY KEY(`gameId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Id 42 is the single row Room reads back to compare the identity hash at open
                 // time.
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"b0dc7f1ca8f9b647b68aee5b78a9cf8e\")");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"b0dc7f1ca8f9b647b68aee5b78a9cf8e\")");
             }
 
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops only the download table; used when destructive migration replaces the
                 // schema.
-                _db.c("DROP TABLE IF EXISTS `download`");
+                _db.execSQL("DROP TABLE IF EXISTS `download`");
             }
 
             @Override
-            protected void d(SupportSQLiteDatabase _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -51,12 +51,12 @@ public class DownloadDataBase_Impl extends DownloadDataBase {
             // Stores the opened database and starts invalidation tracking before user callbacks
             // run, so callbacks can already query.
             @Override
-            public void c(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).b(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class DownloadDataBase_Impl extends DownloadDataBase {
             // must equal the CREATE statement; any mismatch, such as a missing oneWord column,
             // throws and the database fails to open.
             @Override
-            protected void e(SupportSQLiteDatabase _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // Capacity 13 equals the number of columns below.
                 final HashMap<String, TableInfo.Column> _columnsDownload = new HashMap<String, TableInfo.Column>(13);
                 _columnsDownload.put("gameId", new TableInfo.Column("gameId", "INTEGER", true, 1));
@@ -93,10 +93,10 @@ public class DownloadDataBase_Impl extends DownloadDataBase {
             }
         }, "b0dc7f1ca8f9b647b68aee5b78a9cf8e", "da2fa087e458bbc46ad86875c5e3a9c3");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-                .a(configuration.name)
-                .a(_openHelper)
-                .a();
-        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+                .name(configuration.name)
+                .callback(_openHelper)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -110,18 +110,18 @@ public class DownloadDataBase_Impl extends DownloadDataBase {
     public void clearAllTables() {
         // Deleting rows and vacuuming blocks, so calling this on the main thread is rejected.
         super.assertNotMainThread();
-        final SupportSQLiteDatabase _db = super.getOpenHelper().a();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.c("DELETE FROM `download`");
+            _db.execSQL("DELETE FROM `download`");
             super.setTransactionSuccessful();
         } finally {
             // Checkpoint and VACUUM run in finally, after the transaction ends, because VACUUM
             // cannot run inside a transaction; it is skipped if another transaction is still open.
             super.endTransaction();
-            _db.b("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.d()) {
-                _db.c("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -8,6 +8,6 @@ public class OneWordMigration {
      * error.
      */
     public static void addOneWordColumn(SupportSQLiteDatabase database){
-        database.c("ALTER TABLE download ADD COLUMN oneWord TEXT");
+        database.execSQL("ALTER TABLE download ADD COLUMN oneWord TEXT");
     }
 }

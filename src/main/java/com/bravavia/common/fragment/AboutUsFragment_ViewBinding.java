@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.common.R;
 
@@ -17,8 +17,8 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
     public AboutUsFragment_ViewBinding(AboutUsFragment target, View source) {
         this.target = target;
 
-        target.mVersions = b.b(source, R.id.versions, "field 'mVersions'", TextView.class);
-        target.mChannelName = b.b(source, R.id.channel_name, "field 'mChannelName'", TextView.class);
+        target.mVersions = Utils.findRequiredViewAsType(source, R.id.versions, "field 'mVersions'", TextView.class);
+        target.mChannelName = Utils.findRequiredViewAsType(source, R.id.channel_name, "field 'mChannelName'", TextView.class);
     }
 
     @Override

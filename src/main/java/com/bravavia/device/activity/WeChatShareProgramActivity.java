@@ -197,7 +197,7 @@ public class WeChatShareProgramActivity extends BaseMvpActivity implements PadAd
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         //注销分享结果广播
         if (shareReceiver != null) {

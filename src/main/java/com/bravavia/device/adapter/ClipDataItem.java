@@ -200,7 +200,7 @@ public class ClipDataItem implements AdapterItem<ClipboardEntity> {
             }
 
             @Override
-            public void onShortClickActionUp(float x, float y) {
+            public void onClickActionUp(float x, float y) {
                 Rlog.d("EditText", "onShortClickActionUp: " + x + ", " + y);
                 int offset = etText.getScrollX();
                 Rlog.d("EditText", "scrollview offset: " + offset);

@@ -111,7 +111,7 @@ public class FileManagementAdapter extends RecyclerView.Adapter {
             } else {
                 // Images and videos use Glide to show a preview of the file itself.
                 if (FileTypeUtils.isImageFile(file.getFileName()) || FileTypeUtils.isVideoFile(file.getFileName())) {
-                    Glide.with(holder1.fileIcon).f().a(file.getFilepath()).a(holder1.fileIcon);
+                    Glide.with(holder1.fileIcon).asBitmap().load(file.getFilepath()).into(holder1.fileIcon);
                 } else {
                     holder1.fileIcon.setImageResource(R.drawable.device_icon_file_unknown);
                 }

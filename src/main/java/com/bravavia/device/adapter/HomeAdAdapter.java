@@ -140,7 +140,7 @@ public class HomeAdAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // The listener is taken when the holder is created, so setItemClickListener only
+            // The listener is taken when the holder is created, so setOnAdItemClickListener only
             // reaches holders created after it is called.
             if (clickListener != null) {
                 clickListener.onItemClick(view, getLayoutPosition());
@@ -148,7 +148,7 @@ public class HomeAdAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setItemClickListener(OnAdItemClickListener itemClickListener) {
+    public void setOnAdItemClickListener(OnAdItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

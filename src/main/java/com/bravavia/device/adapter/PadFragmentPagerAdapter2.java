@@ -23,7 +23,7 @@ public class PadFragmentPagerAdapter2 extends RecyclerFragmentPagerAdapter {
         bundles = bundleList;
     }
 
-    public void setBundles(List<Bundle> bundles) {
+    public void updateArgs(List<Bundle> bundles) {
         // A null list is ignored and the current bundles are kept.
         if (bundles == null) {
             return;
@@ -44,13 +44,13 @@ public class PadFragmentPagerAdapter2 extends RecyclerFragmentPagerAdapter {
 
     //获取指定位置的Fragment，可能为null。
     @Nullable
-    public PadSingleFragment getFragmentAt(int position) {
+    public PadSingleFragment getFragment(int position) {
         return (PadSingleFragment) super.getItemNullable(position);
     }
 
     //获取已创建的Fragment列表。
     @NonNull
-    public List<Fragment> getAllFragments() {
+    public List<Fragment> getFragments() {
         return super.getAllItems();
     }
 

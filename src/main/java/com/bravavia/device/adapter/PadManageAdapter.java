@@ -73,7 +73,7 @@ public class PadManageAdapter extends RecyclerView.Adapter {
                 "屏幕分享",
                 "一键新机",
         };
-        // The caller's list is kept, not copied, so setScreenEnabled(false) also removes "screen"
+        // The caller's list is kept, not copied, so setSharedPad(true) also removes "screen"
         // from it.
         itemKeys = list;
         inflater = LayoutInflater.from(context);
@@ -98,14 +98,18 @@ public class PadManageAdapter extends RecyclerView.Adapter {
     /**
      * This does not refresh the grid; rows already shown change only when rebound.
      */
-    public void setMode(int mode) {
+    public void setPadStatus(int mode) {
         this.mode = mode;
     }
 
     private boolean screenEnabled = true;
 
-    public void setScreenEnabled(boolean enabled) {
-        screenEnabled = enabled;
+    /**
+     * A pad shared with this user (its control code is in the control-code list) cannot share its
+     * screen.
+     */
+    public void setSharedPad(boolean sharedPad) {
+        screenEnabled = !sharedPad;
         // Disabling removes the first "screen" entry. Enabling again never puts it back.
         if (screenEnabled == false) {
             itemKeys.remove("screen");
@@ -172,7 +176,7 @@ public class PadManageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -23,8 +23,8 @@ public class SwitchLineAdapter$SwitchLineViewHolder_ViewBinding implements Unbin
       SwitchLineAdapter.SwitchLineViewHolder target, View source) {
     this.target = target;
 
-    target.lineInfo = Utils.b(source, R.id.tv_line_info, "field 'lineInfo'", TextView.class);
-    target.check = Utils.b(source, R.id.iv_check, "field 'check'", ImageView.class);
+    target.lineInfo = Utils.findRequiredViewAsType(source, R.id.tv_line_info, "field 'lineInfo'", TextView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'check'", ImageView.class);
   }
 
   @Override

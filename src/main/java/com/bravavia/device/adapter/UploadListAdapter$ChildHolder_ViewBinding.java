@@ -25,11 +25,11 @@ public class UploadListAdapter$ChildHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.rv_uploading_child, "field 'recyclerView'", RecyclerView.class);
-    target.ivDefaultEmpty = Utils.b(source, R.id.rl_load_empty, "field 'ivDefaultEmpty'", RelativeLayout.class);
-    target.tvHint = Utils.b(source, R.id.tv_default_hint, "field 'tvHint'", TextView.class);
-    target.ivHint = Utils.b(source, R.id.iv_default_empty, "field 'ivHint'", ImageView.class);
-    target.tvReload = Utils.b(source, R.id.tv_reload, "field 'tvReload'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_uploading_child, "field 'recyclerView'", RecyclerView.class);
+    target.ivDefaultEmpty = Utils.findRequiredViewAsType(source, R.id.rl_load_empty, "field 'ivDefaultEmpty'", RelativeLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_default_hint, "field 'tvHint'", TextView.class);
+    target.ivHint = Utils.findRequiredViewAsType(source, R.id.iv_default_empty, "field 'ivHint'", ImageView.class);
+    target.tvReload = Utils.findRequiredViewAsType(source, R.id.tv_reload, "field 'tvReload'", TextView.class);
   }
 
   @Override

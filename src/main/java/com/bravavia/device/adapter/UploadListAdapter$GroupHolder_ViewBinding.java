@@ -25,11 +25,11 @@ public class UploadListAdapter$GroupHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rlTitleBar = Utils.b(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-    target.checkBox = Utils.b(source, R.id.cb_editor, "field 'checkBox'", CheckBox.class);
-    target.title = Utils.b(source, R.id.upload_group_text, "field 'title'", TextView.class);
-    target.ivUnReadTag = Utils.b(source, R.id.iv_unread_tag, "field 'ivUnReadTag'", ImageView.class);
-    target.arrow = Utils.b(source, R.id.upload_group_arrow, "field 'arrow'", ImageView.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.cb_editor, "field 'checkBox'", CheckBox.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.upload_group_text, "field 'title'", TextView.class);
+    target.ivUnReadTag = Utils.findRequiredViewAsType(source, R.id.iv_unread_tag, "field 'ivUnReadTag'", ImageView.class);
+    target.arrow = Utils.findRequiredViewAsType(source, R.id.upload_group_arrow, "field 'arrow'", ImageView.class);
   }
 
   @Override

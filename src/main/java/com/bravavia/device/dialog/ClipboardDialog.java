@@ -34,15 +34,15 @@ public class ClipboardDialog extends BaseDialog {
 
     private Callback2 listener;
     private Context context;
-    @BindView
+    @BindView(R2.id.tv_title_num)
     TextView tvTitle;
-    @BindView
+    @BindView(R2.id.tv_clean)
     ImageView tvClean;
-    @BindView
+    @BindView(R2.id.ll_layout_dialog)
     LinearLayout llLayout;
-    @BindView
+    @BindView(R2.id.ll_page_vacancy)
     LinearLayout llvacancy;
-    @BindView
+    @BindView(R2.id.ll_list_content)
     LinearLayout llContentList;
 
     @OnClick({R2.id.tv_title_num,R2.id.img_empty,R2.id.tv_empty_sub_message,R2.id.tv_empty_message, R2.id.clipboard_bg})

@@ -56,19 +56,19 @@ public class CopyDialog extends BaseDialog {
      */
     public static boolean DialogisShow=false; //弹框开启时为true
 
-    @BindView
+    @BindView(R2.id.first_step)
     TextView mFirstStepTitle;
-    @BindView
+    @BindView(R2.id.first_step_content)
     TextView mFirstStepContent;
-    @BindView
+    @BindView(R2.id.copy_btn)
     Button mCopyBtn;
-    @BindView
+    @BindView(R2.id.second_step)
     TextView mSecondStepTitle;
-    @BindView
+    @BindView(R2.id.ok)
     TextView mOkView;
-    @BindView
+    @BindView(R2.id.second_step_content)
     TextView mSecondStepContent;
-    @BindView
+    @BindView(R2.id.cancel)
     ImageView mCancelView;
 
     public static boolean isDialogisShow() {

@@ -31,13 +31,13 @@ public class DepthRestartDevDialog extends BaseDialog {
     public static final String CONTENT_TAG = "content";
     public static final String OK_BUTTON = "OK_BUTTON";
     public static final String CANCEL_BUTTON = "CANCEL_BUTTON";
-    @BindView
+    @BindView(R2.id.ok)
     TextView okView;
-    @BindView
+    @BindView(R2.id.cancel)
     TextView cancelView;
-    @BindView
+    @BindView(R2.id.title_content)
     TextView titleContent;
-    @BindView
+    @BindView(R2.id.msg_content)
     TextView msgContent;
     private OnDepthRestartListener listener;
     private String title;

@@ -51,17 +51,17 @@ public class EnterPadDialog extends AbstractDialogFragment implements View.OnCli
     }
 
     @Override
-    protected int getGravity() {
+    protected int getDialogGravity() {
         return Gravity.CENTER;
     }
 
     @Override
-    protected boolean isOutsideCancelable() {
+    protected boolean isCanceledOnTouchOutside() {
         return false;
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         if (rootView == null) {
             return;
         }

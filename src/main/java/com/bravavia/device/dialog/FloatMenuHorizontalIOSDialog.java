@@ -624,7 +624,7 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements VideoQua
     }
 
     @Override
-    public void onQualityChanged(int quality) {
+    public void onQualitySelected(int quality) {
 
     }
 }

@@ -602,6 +602,6 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
     }
 
     @Override
-    public void onQualityChanged(int quality) {
+    public void onQualitySelected(int quality) {
     }
 }

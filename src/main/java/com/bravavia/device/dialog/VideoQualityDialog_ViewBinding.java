@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.bravavia.device.R;
 
@@ -36,59 +36,59 @@ public class VideoQualityDialog_ViewBinding implements Unbinder {
     View view;
     // The background view is kept as a plain View, so a tap outside the options reaches the same
     // handler as the options do.
-    view = butterknife.a.b.a(source, R.id.quality_bg_view, "field 'qualityBgView' and method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.quality_bg_view, "field 'qualityBgView' and method 'onViewClicked'");
     target.qualityBgView = view;
     viewQualityBg = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_professional_hd, "field 'tvProfessionalHd' and method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_professional_hd, "field 'tvProfessionalHd' and method 'onViewClicked'");
     // The view is looked up once and then cast to TextView, so one id supplies both the field and
     // the click source.
-    target.tvProfessionalHd = butterknife.a.b.c(view, R.id.tv_professional_hd, "field 'tvProfessionalHd'", TextView.class);
+    target.tvProfessionalHd = butterknife.internal.Utils.castView(view, R.id.tv_professional_hd, "field 'tvProfessionalHd'", TextView.class);
     viewProfessionalHd = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_professional_nor, "field 'tvProfessionalNor' and method 'onViewClicked'");
-    target.tvProfessionalNor = butterknife.a.b.c(view, R.id.tv_professional_nor, "field 'tvProfessionalNor'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_professional_nor, "field 'tvProfessionalNor' and method 'onViewClicked'");
+    target.tvProfessionalNor = butterknife.internal.Utils.castView(view, R.id.tv_professional_nor, "field 'tvProfessionalNor'", TextView.class);
     viewProfessionalNor = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_professional_fast, "field 'tvProfessionalFast' and method 'onViewClicked'");
-    target.tvProfessionalFast = butterknife.a.b.c(view, R.id.tv_professional_fast, "field 'tvProfessionalFast'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_professional_fast, "field 'tvProfessionalFast' and method 'onViewClicked'");
+    target.tvProfessionalFast = butterknife.internal.Utils.castView(view, R.id.tv_professional_fast, "field 'tvProfessionalFast'", TextView.class);
     viewProfessionalFast = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_professional_ex_fast, "field 'tvProfessionalExFast' and method 'onViewClicked'");
-    target.tvProfessionalExFast = butterknife.a.b.c(view, R.id.tv_professional_ex_fast, "field 'tvProfessionalExFast'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_professional_ex_fast, "field 'tvProfessionalExFast' and method 'onViewClicked'");
+    target.tvProfessionalExFast = butterknife.internal.Utils.castView(view, R.id.tv_professional_ex_fast, "field 'tvProfessionalExFast'", TextView.class);
     viewProfessionalExFast = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_professional_auto, "field 'tvProfessionalAuto' and method 'onViewClicked'");
-    target.tvProfessionalAuto = butterknife.a.b.c(view, R.id.tv_professional_auto, "field 'tvProfessionalAuto'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_professional_auto, "field 'tvProfessionalAuto' and method 'onViewClicked'");
+    target.tvProfessionalAuto = butterknife.internal.Utils.castView(view, R.id.tv_professional_auto, "field 'tvProfessionalAuto'", TextView.class);
     viewProfessionalAuto = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });

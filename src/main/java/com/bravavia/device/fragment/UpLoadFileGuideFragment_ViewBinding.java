@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.bravavia.device.R;
 
@@ -27,27 +27,27 @@ public class UpLoadFileGuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.rl_locality_file, "field 'rlLocalityFile' and method 'onViewClicked'");
-    target.rlLocalityFile = butterknife.a.b.c(view, R.id.rl_locality_file, "field 'rlLocalityFile'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_locality_file, "field 'rlLocalityFile' and method 'onViewClicked'");
+    target.rlLocalityFile = butterknife.internal.Utils.castView(view, R.id.rl_locality_file, "field 'rlLocalityFile'", RelativeLayout.class);
     viewLocalityFile = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = butterknife.a.b.a(source, R.id.rl_lately_file, "field 'rlLatelyFile' and method 'onViewClicked'");
-    target.rlLatelyFile = butterknife.a.b.c(view, R.id.rl_lately_file, "field 'rlLatelyFile'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_lately_file, "field 'rlLatelyFile' and method 'onViewClicked'");
+    target.rlLatelyFile = butterknife.internal.Utils.castView(view, R.id.rl_lately_file, "field 'rlLatelyFile'", RelativeLayout.class);
     viewLatelyFile = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
     // These two containers are bound without listeners, so unbind only nulls their fields.
-    target.llLoadEmpty = butterknife.a.b.b(source, R.id.ll_load_empty, "field 'llLoadEmpty'", LinearLayout.class);
-    target.llFileGuide = butterknife.a.b.b(source, R.id.ll_file_guide, "field 'llFileGuide'", LinearLayout.class);
+    target.llLoadEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_load_empty, "field 'llLoadEmpty'", LinearLayout.class);
+    target.llFileGuide = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_file_guide, "field 'llFileGuide'", LinearLayout.class);
   }
 
   @Override

@@ -80,7 +80,7 @@ public class ExSwitchLineHelper {
                 emitLineDelay(line, times, padCode, emitter);
             }
         }, BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -94,7 +94,7 @@ public class ExSwitchLineHelper {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void emitLineDelay(String str, int i, String str2, FlowableEmitter emitter) throws Exception {
@@ -118,6 +118,6 @@ public class ExSwitchLineHelper {
     }
 
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -95,7 +95,7 @@ public class PadSplashHelper {
             progressTimer = null;
         }
         resetProgress();
-        disposables.a();
+        disposables.clear();
         if (splashLayout != null) {
             splashLayout.setProgress(0);
             splashLayout.setStatusTip("");
@@ -108,7 +108,7 @@ public class PadSplashHelper {
             progressTimer.cancel();
             progressTimer = null;
         }
-        disposables.a();
+        disposables.clear();
         detach();
         activity = null;
     }
@@ -169,7 +169,7 @@ public class PadSplashHelper {
         }, 800, progressStep);
     }
 
-    private void setupBackground() {
+    public void setupBackground() {
         int w = DisplayUtil.getScreenWidth(splashLayout.getContext());
         int h = DisplayUtil.getScreenHeight(splashLayout.getContext());
         splashLayout.setBackgroundImage(R.mipmap.device_bg_startup, w, h);
@@ -210,7 +210,7 @@ public class PadSplashHelper {
         int userId = (int) CCSPUtil.get(activity, "userId", 0);
         String girl = CCSPUtil.get(activity, "access_token", "").toString();
         String sessionId = CCSPUtil.get(activity, "session_id", "").toString();
-                disposables.a(
+                disposables.add(
                 DataManager.instance()
                         .getAdvertisingImages(type, userId, girl, sessionId)
                         .subscribeWith(new ListObserver<AdvertisementImage>("getAd", AdvertisementImage.class) {

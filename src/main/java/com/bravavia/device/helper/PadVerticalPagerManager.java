@@ -158,14 +158,14 @@ public class PadVerticalPagerManager {
     if (viewPagerChanged) {
       int lastItem = pagerLayout.getLastSelectedItemIndex();
       Rlog.d("VerticalPagerLayout", "scrollToTargetIndex(viewpager changed): " + lastItem);
-      pagerLayout.a(lastItem, false);
+      pagerLayout.scrollToItem(lastItem, false);
     } else {
       if (showAd) {
         Rlog.d("VerticalPagerLayout", "scrollToTargetIndex(showAd) scrollToItem: 1");
-        pagerLayout.a(1, false);
+        pagerLayout.scrollToItem(1, false);
       } else {
         Rlog.d("VerticalPagerLayout", "scrollToTargetIndex scrollToItem: 2");
-        pagerLayout.a(2, false);
+        pagerLayout.scrollToItem(2, false);
       }
     }
   }

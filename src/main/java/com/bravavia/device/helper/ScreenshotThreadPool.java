@@ -74,7 +74,7 @@ public final class ScreenshotThreadPool {
         return executor;
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         getExecutor().execute(runnable);
     }
 }

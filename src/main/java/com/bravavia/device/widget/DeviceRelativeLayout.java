@@ -28,7 +28,7 @@ public class DeviceRelativeLayout extends LinearLayout {
      * The device number is read at click time, so a later setDeviceNo is reflected without setting
      * the listener again.
      */
-    public void setCopyClickListener(final CopyClickListener listener) {
+    public void setOnCopyClickListener(final CopyClickListener listener) {
         if (llCopyBtn != null) {
             llCopyBtn.setOnClickListener(new OnClickListener() {
                 @Override
@@ -41,7 +41,10 @@ public class DeviceRelativeLayout extends LinearLayout {
         }
     }
 
-    public void clearCopyClickListener() {
+    public void release() {
+        if (llCopyBtn != null) {
+            llCopyBtn.setOnClickListener(null);
+        }
         if (tvManageCopy != null) {
             tvManageCopy.setOnClickListener(null);
         }

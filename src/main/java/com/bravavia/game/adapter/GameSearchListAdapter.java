@@ -74,7 +74,7 @@ public class GameSearchListAdapter extends RecyclerView.Adapter<GameSearchListAd
         // An empty payload list means a full bind; any payload refreshes only the download views,
         // so text, icon, discount and click listeners keep their earlier values.
         if (payloads.isEmpty()) {
-            bindViewHolder(holder, position);
+            bindHotSelectViewHolder(holder, position);
         } else {
             // Partial refresh: only the download state views change
             HuoSuGameListBean bean = beans.get(position);
@@ -92,14 +92,14 @@ public class GameSearchListAdapter extends RecyclerView.Adapter<GameSearchListAd
 
     @Override
     public void onBindViewHolder(final HotSelectViewHolder holder, final int position) {
-        bindViewHolder(holder, position);
+        bindHotSelectViewHolder(holder, position);
     }
 
     /**
      * The click listeners capture this position and bean, so after an insert or removal without a
      * rebind a tap acts on whatever bean was at that position when it was bound.
      */
-    public void bindViewHolder(final HotSelectViewHolder holder, final int position) {
+    public void bindHotSelectViewHolder(final HotSelectViewHolder holder, final int position) {
         holder.position = position;
         final HuoSuGameListBean bean = beans.get(position);
         holder.tv_name.setText(bean.getName());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.game.R;
@@ -26,18 +26,18 @@ public class NewDownloadingAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each required view is looked up by its id and checked against the given type; the quoted
     // field name is used in the error if the lookup fails.
-    target.mThumbnail = b.b(source, R.id.item_icon, "field 'mThumbnail'", SimpleDraweeView.class);
-    target.mTitle = b.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.btn_uninstall = b.b(source, R.id.button_uninstall, "field 'btn_uninstall'", TextView.class);
-    target.mProgressBar = b.b(source, R.id.progress, "field 'mProgressBar'", TextProgressBar.class);
-    target.btn_open = b.b(source, R.id.button_open_apk, "field 'btn_open'", TextView.class);
-    target.btn_install = b.b(source, R.id.button_install_apk, "field 'btn_install'", TextView.class);
-    target.btn_delete = b.b(source, R.id.button_delete_apk, "field 'btn_delete'", TextView.class);
-    target.mSize = b.b(source, R.id.size, "field 'mSize'", TextView.class);
-    target.mDownSpeed = b.b(source, R.id.down_speed, "field 'mDownSpeed'", TextView.class);
-    target.mOneWord = b.b(source, R.id.one_word, "field 'mOneWord'", TextView.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.item_icon, "field 'mThumbnail'", SimpleDraweeView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.btn_uninstall = Utils.findRequiredViewAsType(source, R.id.button_uninstall, "field 'btn_uninstall'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", TextProgressBar.class);
+    target.btn_open = Utils.findRequiredViewAsType(source, R.id.button_open_apk, "field 'btn_open'", TextView.class);
+    target.btn_install = Utils.findRequiredViewAsType(source, R.id.button_install_apk, "field 'btn_install'", TextView.class);
+    target.btn_delete = Utils.findRequiredViewAsType(source, R.id.button_delete_apk, "field 'btn_delete'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.size, "field 'mSize'", TextView.class);
+    target.mDownSpeed = Utils.findRequiredViewAsType(source, R.id.down_speed, "field 'mDownSpeed'", TextView.class);
+    target.mOneWord = Utils.findRequiredViewAsType(source, R.id.one_word, "field 'mOneWord'", TextView.class);
     // The divider is bound as a plain View with no type check, matching its declared field type.
-    target.mListItemLint = b.a(source, R.id.list_item_lint, "field 'mListItemLint'");
+    target.mListItemLint = Utils.findRequiredView(source, R.id.list_item_lint, "field 'mListItemLint'");
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.bravavia.game.bean.WelFareBean;
  * Callbacks the game detail presenter drives, one success and one failure method per request:
  * detail, download address, task award, task receive and task detail.
  */
-public interface GameDetailView extends IBaseView<GameDetailPresenter>{
+public interface GameDetailView extends IBaseView{
     void getGameDetailErrorCode(JSONObject value);
     void getGameDetailFail(String msg);
     void getGameDetailSuccess(JSONObject value);

@@ -7,7 +7,7 @@ import com.bravavia.game.presenter.SearchGamePresenter;
 /**
  * Search results arrive as raw JSON, with a separate path for responses that carry an error code.
  */
-public interface SearchGameView extends IBaseView<SearchGamePresenter>{
+public interface SearchGameView extends IBaseView{
     void getSearchGameErrorCode(JSONObject value);
     void getSearchGameFail(String msg);
     void getSearchGameSuccess(JSONObject value);

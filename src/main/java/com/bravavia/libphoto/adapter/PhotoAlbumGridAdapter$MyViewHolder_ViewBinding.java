@@ -21,7 +21,7 @@ public class PhotoAlbumGridAdapter$MyViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.imageView, "field 'imageView'", GalleryImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", GalleryImageView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import com.brivitor.libcommon.commonutil.ClickUtil;
 /**
  * Shows one notice passed as a Serializable extra and marks it read through the presenter.
  */
-public class MessageDetailActivity extends BaseMvpActivity implements IBaseView<MessageStatusPresenter> {
+public class MessageDetailActivity extends BaseMvpActivity implements IBaseView {
 
     @BindView(R2.id.notice_icon)                ImageView ivNotice;
     @BindView(R2.id.notice_title)               TextView tvNoticeTitle;

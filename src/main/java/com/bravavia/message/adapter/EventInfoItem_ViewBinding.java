@@ -22,10 +22,10 @@ public class EventInfoItem_ViewBinding implements Unbinder {
 
     // Each lookup uses the field name in its error text so a missing or wrongly typed view names
     // the field at fault.
-    target.mTvTime = butterknife.a.b.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvTitle = butterknife.a.b.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = butterknife.a.b.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mIvPic = butterknife.a.b.b(source, R.id.iv_pic, "field 'mIvPic'", SimpleDraweeView.class);
+    target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mIvPic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", SimpleDraweeView.class);
   }
 
   @Override

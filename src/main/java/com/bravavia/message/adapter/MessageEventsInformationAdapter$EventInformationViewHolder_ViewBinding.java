@@ -25,17 +25,17 @@ public class MessageEventsInformationAdapter$EventInformationViewHolder_ViewBind
 
     // Each lookup names its field in the error text so a missing or mistyped view in the item
     // layout is easy to trace.
-    target.tv_time = butterknife.a.b.b(source, R.id.notice_time, "field 'tv_time'", TextView.class);
-    target.tv_type = butterknife.a.b.b(source, R.id.notice_type_one, "field 'tv_type'", TextView.class);
-    target.tv_title = butterknife.a.b.b(source, R.id.notice_title_one, "field 'tv_title'", TextView.class);
-    target.btn_check_detail = butterknife.a.b.b(source, R.id.notice_check_detail, "field 'btn_check_detail'", TextView.class);
-    target.iv_image = butterknife.a.b.b(source, R.id.notice_image, "field 'iv_image'", WrapContentDraweeView.class);
-    target.tv_detail_content = butterknife.a.b.b(source, R.id.notice_detail_content, "field 'tv_detail_content'", TextView.class);
-    target.tv_content = butterknife.a.b.b(source, R.id.notice_content, "field 'tv_content'", TextView.class);
-    target.iv_icon = butterknife.a.b.b(source, R.id.notice_icon, "field 'iv_icon'", SimpleDraweeView.class);
-    target.icon_layout = butterknife.a.b.b(source, R.id.notice_icon_layout, "field 'icon_layout'", LinearLayout.class);
+    target.tv_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_time, "field 'tv_time'", TextView.class);
+    target.tv_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_type_one, "field 'tv_type'", TextView.class);
+    target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_title_one, "field 'tv_title'", TextView.class);
+    target.btn_check_detail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_check_detail, "field 'btn_check_detail'", TextView.class);
+    target.iv_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_image, "field 'iv_image'", WrapContentDraweeView.class);
+    target.tv_detail_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_detail_content, "field 'tv_detail_content'", TextView.class);
+    target.tv_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_content, "field 'tv_content'", TextView.class);
+    target.iv_icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_icon, "field 'iv_icon'", SimpleDraweeView.class);
+    target.icon_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_icon_layout, "field 'icon_layout'", LinearLayout.class);
     // The root row layout is bound too, since clicks on the whole row are attached to it.
-    target.view = butterknife.a.b.b(source, R.id.message_notice_layout, "field 'view'", LinearLayout.class);
+    target.view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.message_notice_layout, "field 'view'", LinearLayout.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ public class MessageItem_ViewBinding implements Unbinder {
 
     // Each lookup names its field in the error text, so a missing or mistyped view in the message
     // layout shows which field failed.
-    target.mTime = butterknife.a.b.b(source, R.id.tv_time, "field 'mTime'", TextView.class);
-    target.mTitle = butterknife.a.b.b(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mContent = butterknife.a.b.b(source, R.id.tv_content, "field 'mContent'", TextView.class);
-    target.mBtnLook = butterknife.a.b.b(source, R.id.btn_look_more, "field 'mBtnLook'", TextView.class);
-    target.mBtnUse = butterknife.a.b.b(source, R.id.btn_use, "field 'mBtnUse'", TextView.class);
-    target.mIvAvatar = butterknife.a.b.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTime'", TextView.class);
+    target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContent'", TextView.class);
+    target.mBtnLook = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_look_more, "field 'mBtnLook'", TextView.class);
+    target.mBtnUse = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_use, "field 'mBtnUse'", TextView.class);
+    target.mIvAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
   }
 
   @Override

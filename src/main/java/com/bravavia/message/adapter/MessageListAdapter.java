@@ -102,16 +102,16 @@ public class MessageListAdapter extends RecyclerView.Adapter {
      * Row views are filled by ButterKnife.bind through the generated binding class.
      */
     static class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.message_notice_iv)
         ImageView iv_icon;
 
-        @BindView
+        @BindView(R.id.message_notice_title)
         TextView tv_title;
 
-        @BindView
+        @BindView(R.id.message_notice_badge)
         ImageView iv_badge;
 
-        @BindView
+        @BindView(R.id.message_notice_content)
         TextView tv_content;
 
         View rootView;

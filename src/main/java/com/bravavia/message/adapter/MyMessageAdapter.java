@@ -209,19 +209,19 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
         }
     }
     static class MessageViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.message_notice_iv)
         ImageView iv_icon;
 
-        @BindView
+        @BindView(R.id.message_notice_title)
         TextView tv_title;
 
-        @BindView
+        @BindView(R.id.message_notice_badge)
         ImageView iv_badge;
 
-        @BindView
+        @BindView(R.id.message_notice_content)
         TextView tv_content;
 
-        @BindView
+        @BindView(R.id.v_divider)
         View v_divider;
 
         View rootView;
@@ -236,19 +236,19 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
      * Header holds the information banner and three section entries, each with its own badge.
      */
     static class MessageHeadHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.information_advertising)
         SimpleDraweeView iv_information;
-        @BindView
+        @BindView(R.id.badge_announcement)
         ImageView iv_badge_announcement;
-        @BindView
+        @BindView(R.id.system_announcement)
         RelativeLayout v_system_announcement;
-        @BindView
+        @BindView(R.id.badge_information)
         ImageView iv_badge_information;
-        @BindView
+        @BindView(R.id.activity_information)
         RelativeLayout v_activity_information;
-        @BindView
+        @BindView(R.id.badge_notice)
         ImageView iv_badge_notice;
-        @BindView
+        @BindView(R.id.notification_message)
         RelativeLayout v_notification_message;
         MessageHeadHolder(View view){
             super(view);

@@ -4,7 +4,7 @@ import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
 import com.bravavia.message.bean.LastMessage;
 import com.bravavia.message.presenter.LastMessagePresenter;
 
-public interface MessageInfoView extends IBaseView<LastMessagePresenter> {
+public interface MessageInfoView extends IBaseView {
     /**
      * 显示消息内容
      *

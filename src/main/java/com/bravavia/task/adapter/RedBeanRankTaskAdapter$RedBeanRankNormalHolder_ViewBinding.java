@@ -24,11 +24,11 @@ public class RedBeanRankTaskAdapter$RedBeanRankNormalHolder_ViewBinding implemen
 
     // Each lookup fails with the quoted field name if its id is missing from the layout or the
     // view is a different type.
-    target.rank = Utils.b(source, R.id.red_bean_rank_label, "field 'rank'", TextView.class);
-    target.cv_icon = Utils.b(source, R.id.red_bean_rank_normal_icon, "field 'cv_icon'", SimpleDraweeView.class);
-    target.tv_userName = Utils.b(source, R.id.redbean_rank_normal_name, "field 'tv_userName'", TextView.class);
-    target.level = Utils.b(source, R.id.redbean_rank_normal_level, "field 'level'", TextView.class);
-    target.redBean = Utils.b(source, R.id.redbean_rank_count, "field 'redBean'", TextView.class);
+    target.rank = Utils.findRequiredViewAsType(source, R.id.red_bean_rank_label, "field 'rank'", TextView.class);
+    target.cv_icon = Utils.findRequiredViewAsType(source, R.id.red_bean_rank_normal_icon, "field 'cv_icon'", SimpleDraweeView.class);
+    target.tv_userName = Utils.findRequiredViewAsType(source, R.id.redbean_rank_normal_name, "field 'tv_userName'", TextView.class);
+    target.level = Utils.findRequiredViewAsType(source, R.id.redbean_rank_normal_level, "field 'level'", TextView.class);
+    target.redBean = Utils.findRequiredViewAsType(source, R.id.redbean_rank_count, "field 'redBean'", TextView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class RedBeanRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The lookup fails with the quoted field name if the id is absent or the view is not a
     // TextView.
-    target.event = Utils.b(source, R.id.event, "field 'event'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.redbean = Utils.b(source, R.id.redbean, "field 'redbean'", TextView.class);
+    target.event = Utils.findRequiredViewAsType(source, R.id.event, "field 'event'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.redbean = Utils.findRequiredViewAsType(source, R.id.redbean, "field 'redbean'", TextView.class);
   }
 
   @Override

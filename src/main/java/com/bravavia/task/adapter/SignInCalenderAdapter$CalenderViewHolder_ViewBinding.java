@@ -25,10 +25,10 @@ public class SignInCalenderAdapter$CalenderViewHolder_ViewBinding implements Unb
 
     // Each lookup throws with the quoted field name when the id is missing or the view has the
     // wrong class.
-    target.calenderDay = Utils.b(source, R.id.calender_day, "field 'calenderDay'", TextView.class);
-    target.toDay = Utils.b(source, R.id.calender_today, "field 'toDay'", TextView.class);
-    target.signDay = Utils.b(source, R.id.calender_sign_day, "field 'signDay'", TextView.class);
-    target.ivCalender = Utils.b(source, R.id.iv_calender, "field 'ivCalender'", ImageView.class);
+    target.calenderDay = Utils.findRequiredViewAsType(source, R.id.calender_day, "field 'calenderDay'", TextView.class);
+    target.toDay = Utils.findRequiredViewAsType(source, R.id.calender_today, "field 'toDay'", TextView.class);
+    target.signDay = Utils.findRequiredViewAsType(source, R.id.calender_sign_day, "field 'signDay'", TextView.class);
+    target.ivCalender = Utils.findRequiredViewAsType(source, R.id.iv_calender, "field 'ivCalender'", ImageView.class);
   }
 
   @Override

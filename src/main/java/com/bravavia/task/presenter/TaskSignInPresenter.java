@@ -19,7 +19,11 @@ public abstract class TaskSignInPresenter extends AbsPresenter<TaskSignInActivit
      */
     public abstract void updateSignInCalendar(int year, int month);
 
-    public abstract void loadSignInTasks(String deviceId);
+    /**
+     * Loads the reward-video info of one ad type ("1" sign-in video, "3" ...); the view gets
+     * getVideoAdInfoSuccess/Fail or the wait before the next video.
+     */
+    public abstract void loadSignInTasks(String adType);
 
     /**
      * Submits a sign-in for a task and device; tDays is passed through as given.
@@ -33,15 +37,28 @@ public abstract class TaskSignInPresenter extends AbsPresenter<TaskSignInActivit
 
     public abstract void loadSignInPrize();
 
-    public abstract void receiveSignInPrize(String resourceName);
+    /**
+     * Asks which ad platform serves the given ad type; the view gets getAdPlatformSuccess/Fail.
+     */
+    public abstract void loadSignInVideoAd(String adType);
 
     public abstract void loadSignInRecords();
 
-    public abstract void queryCoinAddition(String deviceId);
+    /**
+     * Claims the red beans of a watched reward video by its trace id.
+     */
+    public abstract void queryCoinAddition(String videoTraceId);
 
+    /**
+     * Reloads the user info (red-bean balance).
+     */
     public abstract void loadSignInRules();
 
     public abstract void querySignInRule(String taskCode);
 
-    public abstract void cancelSignIn();
+    /**
+     * Reports that no reward video could be shown, after which the view reloads the sign-in data
+     * (and with it the wait before the next video).
+     */
+    public abstract void loadVideoAdIntervalTime();
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Callbacks a task screen receives from TaskListPresenter for sign-in, video reward, user info,
  * config and advertisements.
  */
-public interface VideoAwardView extends IBaseView<TaskListPresenter> {
+public interface VideoAwardView extends IBaseView {
 
     /**
      * Receives the raw fastjson object rather than a typed bean.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.user.R;
 
@@ -20,8 +20,8 @@ public class BindEmailActivity_ViewBinding implements Unbinder {
   public BindEmailActivity_ViewBinding(BindEmailActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = b.b(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mBackButton = b.a( source, R.id.back, "field 'mBackButton'");
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mBackButton = Utils.findRequiredView( source, R.id.back, "field 'mBackButton'");
   }
 
   @Override

@@ -40,28 +40,28 @@ public class ChangePasswordActivity extends BaseMvpActivity implements PhoneBind
 
 
 
-    @BindView
+    @BindView(R.id.old_password)
     AutoCompleteTextView mOldPassword;
     ImageView customServiceView;
-    @BindView
+    @BindView(R.id.old_delete_pwd)
     ImageView mOldDeletePwd;
     private String oldPassword;
-    @BindView
+    @BindView(R.id.old_password_is_visible)
     ImageView mOldPasswordVisible;
-    @BindView
+    @BindView(R.id.password)
     AutoCompleteTextView mNewPassword;
-    @BindView
+    @BindView(R.id.delete_pwd)
     ImageView mDeletePwd;
-    @BindView
+    @BindView(R.id.password_is_visible)
     ImageView mPasswordVisible;
     private String newPassword;
-    @BindView
+    @BindView(R.id.password_confirm)
     AutoCompleteTextView mAgainNewPassword;
-    @BindView
+    @BindView(R.id.delete_pwd_confirm)
     ImageView mDeletePwdConfirm;
-    @BindView
+    @BindView(R.id.password_is_visible_confirm)
     ImageView mPasswordVisibleConfirm;
-    @BindView
+    @BindView(R.id.change_password)
     Button mChangePassword;
     private String againNewPassword;
     private boolean oldPasswordValid = false;

@@ -411,7 +411,7 @@ public class LoginAuthorizationActivity extends BaseMvpActivity implements Third
         if (mPresenter == null) {
             return;
         }
-        String userId = bean.getUserId();
+        String userId = String.valueOf(bean.getUserId());
         String signKey = bean.getSignKey();
         String dataString = userId + "##" + lastPassword;
         String firstString = StringHelper.stringToMD5(dataString);

@@ -18,13 +18,13 @@ import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.sys.InputMethodUtil;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
-import io.reactivex.a.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 
 public class PersonalInfoActivity extends AbstractPhotoPickerActivity implements UploadView {
     public static final int PERSONINFO_REQEST_CODE_MODIFY = 8888;
-    private b disposables = new b();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private PersonalInfoFragment infoFragment;
     private FileUploadView presenter;
     private Uri imageUri;
@@ -157,7 +157,7 @@ public class PersonalInfoActivity extends AbstractPhotoPickerActivity implements
         Rlog.d("momInfo", "PersonalInfoActivity_onDestroy");
         // Cleared before the presenter is told to finish, so no upload callback reaches this
         // activity after it is gone.
-        disposables.a();
+        disposables.clear();
         if (presenter != null) {
             presenter.onUploadFinished();
         }

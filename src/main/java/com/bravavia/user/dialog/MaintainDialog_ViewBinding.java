@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.user.R;
@@ -26,24 +26,24 @@ public class MaintainDialog_ViewBinding implements Unbinder {
   public MaintainDialog_ViewBinding(final MaintainDialog dialog, View dialogView) {
     this.target = dialog;
 
-    dialog.mIconView = b.b(dialogView, R.id.icon_view, "field 'mIconView'", SimpleDraweeView.class);
-    dialog.mMessageContext = b.b(dialogView, R.id.message_context, "field 'mMessageContext'", TextView.class);
-    View cancelView = b.a(dialogView, R.id.cancel, "field 'mCloseView' and method 'onViewClicked'");
-    dialog.mCloseView = b.c(cancelView, R.id.cancel, "field 'mCloseView'", TextView.class);
+    dialog.mIconView = Utils.findRequiredViewAsType(dialogView, R.id.icon_view, "field 'mIconView'", SimpleDraweeView.class);
+    dialog.mMessageContext = Utils.findRequiredViewAsType(dialogView, R.id.message_context, "field 'mMessageContext'", TextView.class);
+    View cancelView = Utils.findRequiredView(dialogView, R.id.cancel, "field 'mCloseView' and method 'onViewClicked'");
+    dialog.mCloseView = Utils.castView(cancelView, R.id.cancel, "field 'mCloseView'", TextView.class);
     // The button views are kept so unbind can detach their listeners.
     cancelButtonView = cancelView;
-    cancelView.setOnClickListener(new a() {
+    cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         dialog.onViewClicked(clickedView);
       }
     });
-    View okView = b.a(dialogView, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    dialog.mOkView = b.c(okView, R.id.ok, "field 'mOkView'", TextView.class);
+    View okView = Utils.findRequiredView(dialogView, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    dialog.mOkView = Utils.castView(okView, R.id.ok, "field 'mOkView'", TextView.class);
     okButtonView = okView;
-    okView.setOnClickListener(new a() {
+    okView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         dialog.onViewClicked(clickedView);
       }
     });

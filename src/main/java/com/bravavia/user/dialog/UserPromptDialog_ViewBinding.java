@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bravavia.user.R;
 
@@ -25,24 +25,24 @@ public class UserPromptDialog_ViewBinding implements Unbinder {
   public UserPromptDialog_ViewBinding(final UserPromptDialog dialog, View dialogView) {
     this.target = dialog;
 
-    dialog.titleContent = b.b(dialogView, R.id.title_content, "field 'titleContent'", TextView.class);
-    dialog.msgContent = b.b(dialogView, R.id.msg_content, "field 'msgContent'", TextView.class);
-    View cancelView = b.a(dialogView, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
-    dialog.cancelView = b.c(cancelView, R.id.cancel, "field 'cancelView'", TextView.class);
+    dialog.titleContent = Utils.findRequiredViewAsType(dialogView, R.id.title_content, "field 'titleContent'", TextView.class);
+    dialog.msgContent = Utils.findRequiredViewAsType(dialogView, R.id.msg_content, "field 'msgContent'", TextView.class);
+    View cancelView = Utils.findRequiredView(dialogView, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
+    dialog.cancelView = Utils.castView(cancelView, R.id.cancel, "field 'cancelView'", TextView.class);
     // The button views are kept so unbind can remove their click listeners later.
     cancelButtonView = cancelView;
-    cancelView.setOnClickListener(new a() {
+    cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         dialog.onViewClicked(clickedView);
       }
     });
-    View okView = b.a(dialogView, R.id.ok, "field 'okView' and method 'onViewClicked'");
-    dialog.okView = b.c(okView, R.id.ok, "field 'okView'", TextView.class);
+    View okView = Utils.findRequiredView(dialogView, R.id.ok, "field 'okView' and method 'onViewClicked'");
+    dialog.okView = Utils.castView(okView, R.id.ok, "field 'okView'", TextView.class);
     okButtonView = okView;
-    okView.setOnClickListener(new a() {
+    okView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         dialog.onViewClicked(clickedView);
       }
     });

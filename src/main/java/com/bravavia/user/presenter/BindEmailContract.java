@@ -8,7 +8,7 @@ import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
  * Contract for binding an email address, which is gated by a verification-code check.
  */
 public interface BindEmailContract {
-    interface BindEmailView extends IBaseView<BindEmailPresenter> {
+    interface BindEmailView extends IBaseView {
         void onBindEmailSuccess(String tips);
 
         void onBindEmailFail(String tips);

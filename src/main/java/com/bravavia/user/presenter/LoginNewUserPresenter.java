@@ -16,5 +16,5 @@ public abstract class LoginNewUserPresenter extends AbsPresenter<LoginNewUserFra
     /**
      * Takes the whole request bean so its fields travel together to the check.
      */
-    public abstract void checkLogin3(CheckLoginRequestBean checkLoginRequestBean);
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequestBean);
 }

@@ -8,7 +8,7 @@ import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
  * Contract pairing the user-info screen with the presenter that loads it.
  */
 public interface UserInfoContract {
-    interface UserInfoView extends IBaseView<UserInfoPresenter> {
+    interface UserInfoView extends IBaseView {
 
         /**
          * Called with the loaded profile once the request succeeds.

@@ -8,7 +8,7 @@ import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
  * The same verification-code callbacks as the bind-email contract, without the bind step.
  */
 public interface VerifyCodeContract {
-    interface VerifyCodeView extends IBaseView<VerifyCodePresenter> {
+    interface VerifyCodeView extends IBaseView {
 
         void onValidCodeFail(String msg);
 

@@ -6,5 +6,5 @@ import com.bravavia.user.presenter.LoginPresenter;
 /**
  * 描述：账户信息页面IView
  */
-public interface AccountInfoView extends IBaseView<LoginPresenter> {
+public interface AccountInfoView extends IBaseView {
 }

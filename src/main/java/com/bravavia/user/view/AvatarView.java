@@ -1,5 +1,6 @@
 package com.bravavia.user.view;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
 
 /**
@@ -7,4 +8,15 @@ import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
  */
 public interface AvatarView extends IBaseView {
 
+    /** One tab's gift list arrived (index = tab). */
+    void onGiftListLoaded(JSONObject data, int index);
+
+    void showLoadError(String error, int index);
+
+    void onRequestError(JSONObject requestFailedResult, int index);
+
+    /** The gifts were marked as seen. */
+    void onResultSuccess(JSONObject result);
+
+    void handleUpdateCheck(JSONObject result);
 }

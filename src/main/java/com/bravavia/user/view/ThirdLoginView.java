@@ -10,7 +10,7 @@ import com.bravavia.user.presenter.ThirdLoginPresenter;
  * 类描述:第三方登陆View
  */
 
-public interface ThirdLoginView extends IBaseView<ThirdLoginPresenter> {
+public interface ThirdLoginView extends IBaseView {
     void onGetThirdLoginAuthCodeFailed(int errorCode, String errorMsg);
 
     void accessTokenSuccess(String openId, String channelId, AccessTokenBean accessTokenBean);

@@ -40,7 +40,7 @@ public class HelpActivity extends BaseLayoutActivity {
 
     private ProgressTimer progressTimer;
     private int progress = 0;
-    private io.reactivex.a.b disposables = new io.reactivex.a.b();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected int getContentLayoutId() {
@@ -213,7 +213,7 @@ public class HelpActivity extends BaseLayoutActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
     }
 
     //进度条

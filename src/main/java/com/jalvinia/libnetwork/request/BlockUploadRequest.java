@@ -6,13 +6,13 @@ import com.jalvinia.libnetwork.okhttp.upload.UploadFile;
 import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadCallback;
 import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadTask;
 import com.jalvinia.libnetwork.okhttp.upload.block.FileBlockReader;
-import com.jalvinia.libnetwork.okhttp.upload.block.executor.BlockUploadExecutor;
-import com.jalvinia.libnetwork.okhttp.upload.block.executor.BlockUploadJob;
+import com.jalvinia.libnetwork.okhttp.upload.block.executor.UploadExecutor;
+import com.jalvinia.libnetwork.okhttp.upload.block.executor.UploadManager;
 import com.jalvinia.libnetwork.okhttp.upload.progress2.ProgressRequestBody;
 import com.jalvinia.libnetwork.utils.FileUtils2;
 import com.jalvinia.libnetwork.utils.Logger;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class BlockUploadRequest extends BaseRequest {
 
     for (Map.Entry<String, String> entry : params.entrySet()) {
       RequestBody requestBody =
-          RequestBody.create(MediaType.a("text/plain"), entry.getValue());
+          RequestBody.create(MediaType.parse("text/plain"), entry.getValue());
       map.put(entry.getKey(), requestBody);
     }
 
@@ -84,13 +84,13 @@ public class BlockUploadRequest extends BaseRequest {
       if (encoded == null) {
         encoded = "";
       }
-      body = RequestBody.create(MediaType.a("text/plain"),
+      body = RequestBody.create(MediaType.parse("text/plain"),
           encoded);
     } else {
       byte[] blockBytes = readBlockBytes(uploadFile.getFilePath(), uploadInfo.getUploadSource()
               .getUploadedLength(),
               uploadInfo.getRetryCount());
-      body = RequestBody.create(MediaType.a(FileUtils2.getMimeType(uploadFile.getFilePath())),
+      body = RequestBody.create(MediaType.parse(FileUtils2.getMimeType(uploadFile.getFilePath())),
           blockBytes);
     }
 
@@ -169,7 +169,7 @@ public class BlockUploadRequest extends BaseRequest {
       return this;
     }
 
-    public v<BlockUploadTask> build() {
+    public Observable<BlockUploadTask> build() {
       // Returns null, not an error stream, when there is no task to upload.
       if (uploadInfo == null) {
         return null;
@@ -182,9 +182,9 @@ public class BlockUploadRequest extends BaseRequest {
       request.setParams(params);
       request.setUploadInfo(uploadInfo);
 
-      BlockUploadJob uploadJob = new BlockUploadJob(request);
+      UploadExecutor uploadJob = new UploadExecutor(request);
 
-      return BlockUploadExecutor.getInstance().submit(uploadJob);
+      return UploadManager.getInstance().enqueue(uploadJob);
     }
   }
 

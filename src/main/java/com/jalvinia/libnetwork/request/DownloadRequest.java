@@ -4,7 +4,7 @@ import com.jalvinia.libnetwork.okhttp.download.DownloadFile;
 import com.jalvinia.libnetwork.okhttp.download.callback.DownloadListener2;
 import com.jalvinia.libnetwork.okhttp.download.manager.DownloadManager2;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 public class DownloadRequest extends StringRequest {
   public static class Builder extends RequestBuilder<Builder> {
@@ -13,7 +13,7 @@ public class DownloadRequest extends StringRequest {
     private DownloadListener2 callback;
 
     /**
-     * Despite its name, this sets the file to download; it has to be called before build().
+     * Despite its name, this sets the file to download; it has to be called before toObservable().
      */
     public Builder setCallback(DownloadFile downloadFile) {
       this.downloadFile = downloadFile;
@@ -25,7 +25,7 @@ public class DownloadRequest extends StringRequest {
       return this;
     }
 
-    public v<DownloadFile> build() {
+    public Observable<DownloadFile> toObservable() {
       // The listener is only attached when the file has none, so one that is already set wins.
       if (callback != null) {
         if (downloadFile.getListener() == null) {

@@ -9,7 +9,7 @@ import com.jalvinia.libnetwork.retrofit.api.ApiManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -17,13 +17,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import okhttp3.o;
+import okhttp3.OkHttpClient;
 
 public class FormRequest extends BaseRequest {
 
   public static class Builder extends RequestBuilder<Builder> {
 
-    private o okHttpClient;
+    private OkHttpClient okHttpClient;
     /**
      * Key order is whatever HashMap gives, so the form fields are sent in no fixed order.
      */
@@ -64,19 +64,19 @@ public class FormRequest extends BaseRequest {
     /**
      * Despite its name, this sets the OkHttp client used for this call, not headers.
      */
-    public Builder setHeaders(o okHttpClient) {
+    public Builder setHeaders(OkHttpClient okHttpClient) {
       this.okHttpClient = okHttpClient;
       return this;
     }
 
-    public v<Response2<String>> execute() {
+    public Observable<Response2<String>> execute() {
       return executeAs(String.class);
     }
 
     /**
      * Errors come out as a Response2 with error set instead of an onError signal.
      */
-    public <T> v<Response2<T>> executeAs(final Type type) {
+    public <T> Observable<Response2<T>> executeAs(final Type type) {
       return ApiManager.getInstance().createServiceWithClient(url, okHttpClient)
           .formRequest(tag, headers, formFields)
           .onErrorReturn(new Function<Throwable, String>() {
@@ -97,7 +97,7 @@ public class FormRequest extends BaseRequest {
                   type);
             }
           })
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
     }
   }

@@ -7,7 +7,7 @@ import com.jalvinia.libnetwork.retrofit.api.ApiManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
@@ -23,20 +23,20 @@ public class JsonRequest extends BaseRequest {
     /**
      * Only the last body set is used; if none is set, body stays null.
      */
-    public Builder setJsonBody(String jsonBody) {
+    public Builder setBody(String jsonBody) {
       this.body = RequestBody
-          .create(MediaType.a("application/json"), jsonBody);
+          .create(MediaType.parse("application/json"), jsonBody);
       return this;
     }
 
-    public v<Response2<String>> execute() {
+    public Observable<Response2<String>> execute() {
       return executeAs(String.class);
     }
 
     /**
      * Unlike the form and string requests, this one always uses the default client.
      */
-    public <T> v<Response2<T>> executeAs(final Type type) {
+    public <T> Observable<Response2<T>> executeAs(final Type type) {
       return ApiManager.getInstance().createService(url)
           .jsonRequest(tag, headers, body)
           .onErrorReturn(new Function<Throwable, String>() {
@@ -56,7 +56,7 @@ public class JsonRequest extends BaseRequest {
                   error, s,
                   type);
             }
-          }).subscribeOn(Schedulers.b())
+          }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
     }
   }

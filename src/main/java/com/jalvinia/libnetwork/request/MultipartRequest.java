@@ -13,7 +13,7 @@ import com.jalvinia.libnetwork.retrofit.api.ApiManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -76,7 +76,7 @@ public class MultipartRequest extends BaseRequest {
         totalLength += file.length();
 
         RequestBody requestBody =
-            RequestBody.create(MediaType.a(guessMimeType(fileInfo.getFilePath())), file);
+            RequestBody.create(MediaType.parse(guessMimeType(fileInfo.getFilePath())), file);
         RequestBody contentBody;
         if (uploadParams.getListener() != null) {
           contentBody = new ProgressRequestBody(requestBody, fileInfo,
@@ -91,17 +91,17 @@ public class MultipartRequest extends BaseRequest {
       return multipartBuilder.build().parts();
     }
 
-    public v<Response2<String>> execute() {
+    public Observable<Response2<String>> execute() {
       return executeAs(String.class);
     }
 
-    public <T> v<Response2<T>> executeAs(final Type type) {
+    public <T> Observable<Response2<T>> executeAs(final Type type) {
       // Returns null instead of a stream when no upload task was given.
       if (uploadParams == null) {
         return null;
       }
 
-      final v<Response2<T>> observable =
+      final Observable<Response2<T>> observable =
               ApiManager.getInstance().createService(url)
                   .multipartRequest(tag, buildMultipartParts())
                   .onErrorReturn(new Function<Throwable, String>() {
@@ -121,13 +121,13 @@ public class MultipartRequest extends BaseRequest {
                           error, s,
                           type);
                     }
-                  }).subscribeOn(Schedulers.b());
+                  }).subscribeOn(Schedulers.io());
 
       // enabled decides whether results come on the main thread or stay on a background thread.
       if (enabled) {
         return observable.observeOn(AndroidSchedulers.mainThread());
       } else {
-        return observable.observeOn(Schedulers.b());
+        return observable.observeOn(Schedulers.io());
       }
     }
 

@@ -4,9 +4,9 @@ import com.jalvinia.libnetwork.retrofit.api.ApiManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
-import okhttp3.t;
+import okhttp3.ResponseBody;
 
 public class RawRequest extends StringRequest {
 
@@ -16,10 +16,10 @@ public class RawRequest extends StringRequest {
      * Gives back the unconverted response with no error mapping, so failures reach the
      * subscriber's onError.
      */
-    public v<t> execute() {
+    public Observable<ResponseBody> execute() {
       return ApiManager.getInstance().createService(url)
           .rawRequest(tag, params, headers)
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
     }
   }

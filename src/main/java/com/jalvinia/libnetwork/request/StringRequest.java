@@ -7,27 +7,27 @@ import com.jalvinia.libnetwork.retrofit.api.ApiManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
-import okhttp3.o;
+import okhttp3.OkHttpClient;
 
 public class StringRequest extends BaseRequest {
 
   public static class Builder extends RequestBuilder<Builder> {
 
-    private o okHttpClient;
+    private OkHttpClient okHttpClient;
 
     /**
      * Despite its name, this sets the OkHttp client used for this call, not headers.
      */
-    public Builder setHeaders(o okHttpClient) {
+    public Builder setHeaders(OkHttpClient okHttpClient) {
       this.okHttpClient = okHttpClient;
       return this;
     }
 
-    public v<Response2<String>> execute() {
+    public Observable<Response2<String>> execute() {
       return executeAs(String.class);
     }
 
@@ -35,7 +35,7 @@ public class StringRequest extends BaseRequest {
      * Errors never reach the subscriber: they are turned into a string and the throwable is kept
      * in error, so every outcome comes out as a Response2.
      */
-    public <T> v<Response2<T>> executeAs(final Type type) {
+    public <T> Observable<Response2<T>> executeAs(final Type type) {
       return ApiManager.getInstance().createServiceWithClient(url, okHttpClient)
           .stringRequest(tag, params, headers)
           .onErrorReturn(new Function<Throwable, String>() {
@@ -57,7 +57,7 @@ public class StringRequest extends BaseRequest {
                   type);
             }
           })
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
     }
   }

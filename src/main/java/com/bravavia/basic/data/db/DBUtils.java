@@ -14,9 +14,9 @@ public class DBUtils {
      * Check whether the table exists.
      */
     public static boolean checkTableExists(SupportSQLiteDatabase database, String tableName){
-        // Returns false without querying for a null name, a null database, or one where e() is
+        // Returns false without querying for a null name, a null database, or one where isOpen() is
         // false.
-        if(null == tableName || null == database || !database.e()){
+        if(null == tableName || null == database || !database.isOpen()){
             return false;
         }
         Cursor cursor = null;

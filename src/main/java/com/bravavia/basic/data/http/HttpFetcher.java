@@ -3,24 +3,25 @@ package com.bravavia.basic.data.http;
 import android.os.Build;
 
 import com.bravavia.basic.AppBuildConfig;
+import com.bravavia.basic.HostSettings;
 import com.bravavia.basic.global.BriviTorURL;
 import com.jalvinia.libnetwork.NetworkManager;
 import com.jalvinia.libnetwork.request.MultipartRequest;
 import com.jalvinia.libnetwork.model.Response2;
 import com.brivitor.libcommon.commonutil.Rlog;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.t;
+import okhttp3.ResponseBody;
 
 /**
  * Each method builds one request through the shared NetworkManager and returns the pending result
- * as a v of Response2, so no request is sent by this class itself. Paths that start with a slash
+ * as an Observable of Response2, so no request is sent by this class itself. Paths that start with a slash
  * are resolved against the manager's base URL unless a method sets its own base URL first.
  */
 public class HttpFetcher {
@@ -33,7 +34,7 @@ public class HttpFetcher {
      * verifyCodeStyle is sent as decimal text; for example 2 is sent as "2". The challenge,
      * seccode and validate fields are passed through exactly as the caller supplies them.
      */
-    public v<Response2<String>> getRegisterSMS(String mobile, String veryCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> getRegisterSMS(String mobile, String veryCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/sms/sendBySignUpImgRs.html")
                 .addField("mobile", mobile)
@@ -49,7 +50,7 @@ public class HttpFetcher {
      * winSt is always sent as the literal "true"; callers cannot change it. pwd and pwdRepeat are
      * sent separately, and this method does not check that they match.
      */
-    public v<Response2<String>> register(String mobile, String mobileCode, String imei, String pwd, String pwdRepeat) {
+    public Observable<Response2<String>> register(String mobile, String mobileCode, String imei, String pwd, String pwdRepeat) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/user/signupRs.html")
                 .addField("mobile", mobile)
@@ -66,7 +67,7 @@ public class HttpFetcher {
      * on a derived client whose three limits are each 1300 ms, so a slow reply fails fast instead
      * of waiting out the global limits.
      */
-    public v<Response2<String>> authCode(String userName, boolean isGlobalTimeOut) {
+    public Observable<Response2<String>> authCode(String userName, boolean isGlobalTimeOut) {
         if (isGlobalTimeOut) {
             return NetworkManager.getInstance().newStringRequest()
                     .setUrl("/fingerlogin/user/getKey.html")
@@ -76,9 +77,9 @@ public class HttpFetcher {
             // newBuilder copies the shared client's settings into a new builder. Changing the copy
             // and building it leaves the shared client, and every other request, untouched.
             OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-            builder.a(1300, TimeUnit.MILLISECONDS);
-            builder.b(1300, TimeUnit.MILLISECONDS);
-            builder.c(1300, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
             // The derived client is passed to setHeaders below, and only this request uses it.
             // Each call builds a fresh client, so the 1300 ms limits never build up over repeated
             // calls.
@@ -97,7 +98,7 @@ public class HttpFetcher {
      * derives a client capped at 1300 ms for each of the three limits. The caller's map is sent as
      * form fields without any change.
      */
-    public v<Response2<String>> checkLogin(Map<String, String> fields, boolean isGlobalTimeOut) {
+    public Observable<Response2<String>> checkLogin(Map<String, String> fields, boolean isGlobalTimeOut) {
         if (isGlobalTimeOut) {
             return NetworkManager.getInstance().newFormRequest()
                     .setUrl("/fingerlogin/user/getUserRs.html")
@@ -107,9 +108,9 @@ public class HttpFetcher {
             // The builder is derived, so the shared client keeps its own limits after this
             // short-lived client is built.
             OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-            builder.a(1300, TimeUnit.MILLISECONDS);
-            builder.b(1300, TimeUnit.MILLISECONDS);
-            builder.c(1300, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
             OkHttpClient okHttpClient = builder.build();
             return NetworkManager.getInstance().newFormRequest()
                     .setHeaders(okHttpClient)
@@ -124,7 +125,7 @@ public class HttpFetcher {
      * receives both parts in one request. A thirdType key inside the map would be sent a second
      * time as a form field.
      */
-    public v<Response2<String>> thirdCheckLogin(String thirdType, Map<String, String> fields) {
+    public Observable<Response2<String>> thirdCheckLogin(String thirdType, Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/user/getUserRs.html")
                 .addParam("thirdType", thirdType)
@@ -132,7 +133,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> thirdPartLoginAuth(Map<String, String> fields) {
+    public Observable<Response2<String>> thirdPartLoginAuth(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/platform/post/authorize")
                 .addFields(fields)
@@ -143,7 +144,7 @@ public class HttpFetcher {
      * userId is an int and is sent in decimal, so an id of 0 or a negative id is sent as it is,
      * for example "-1".
      */
-    public v<Response2<String>> findUserInfo(int userId, String accessToken, String sessionId) {
+    public Observable<Response2<String>> findUserInfo(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/getUserInfo.html")
                 .addField("userId", String.valueOf(userId))
@@ -153,14 +154,14 @@ public class HttpFetcher {
     }
 
 
-    public v<Response2<String>> getShareInfo(String shareType) {
+    public Observable<Response2<String>> getShareInfo(String shareType) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/resource/get/share")
                 .addParam("shareType", shareType)
                 .execute();
     }
 
-    public v<Response2<String>> getWebLink(Map<String, String> fields) {
+    public Observable<Response2<String>> getWebLink(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/activity/getWebLink.html")
                 .addFields(fields)
@@ -172,7 +173,7 @@ public class HttpFetcher {
      * the platform and the build config, not by the caller. Only cpuMessage, installType, imei and
      * validNewClient come from the arguments.
      */
-    public v<Response2<String>> checkVersion(String cpuMessage, String installType, String imei, String validNewClient) {
+    public Observable<Response2<String>> checkVersion(String cpuMessage, String installType, String imei, String validNewClient) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/market/post/checkNewVersion")
                 .addField("cpuMessage", cpuMessage)
@@ -187,20 +188,20 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> verifyCodeStyle() {
+    public Observable<Response2<String>> verifyCodeStyle() {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/oauth/get/verifyCodeStyle")
                 .execute();
     }
 
-    public v<Response2<String>> getConfigCodes(String configCodes) {
+    public Observable<Response2<String>> getConfigCodes(String configCodes) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/config/get/selectByConfigCodes")
                 .addParam("configCodes", configCodes)
                 .execute();
     }
 
-    public v<Response2<String>> rbcWaitReceiveList(int userId, String accessToken, String sessionId, String remindType) {
+    public Observable<Response2<String>> rbcWaitReceiveList(int userId, String accessToken, String sessionId, String remindType) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/information/post/rbcWaitReceiveList")
                 .addField("remindType", remindType)
@@ -210,7 +211,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> closeRbcRecord(int userId, String accessToken, String sessionId, String recordIds) {
+    public Observable<Response2<String>> closeRbcRecord(int userId, String accessToken, String sessionId, String recordIds) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/information/post/closeRbcRecord")
                 .addField("recordIds", recordIds)
@@ -220,7 +221,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> receiveRbc(int userId, String accessToken, String sessionId) {
+    public Observable<Response2<String>> receiveRbc(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/assets/post/receiveRbc")
                 .addField("userId", String.valueOf(userId))
@@ -233,7 +234,7 @@ public class HttpFetcher {
      * The accessToken argument is sent under the field name refreshToken. Callers must pass the
      * refresh value in this position.
      */
-    public v<Response2<String>> refreshToken(String accessToken, String userId, String clientId, String clientSecret) {
+    public Observable<Response2<String>> refreshToken(String accessToken, String userId, String clientId, String clientSecret) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/oauth/authorize/refreshToken")
                 .addField("refreshToken", accessToken)
@@ -247,7 +248,7 @@ public class HttpFetcher {
      * This sends a GET-style string request with query params, unlike refreshToken above, which
      * posts form fields to a different path.
      */
-    public v<Response2<String>> authRefreshToken(String refreshToken, String userId, String sessionId) {
+    public Observable<Response2<String>> authRefreshToken(String refreshToken, String userId, String sessionId) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/oauth/get/refreshToken")
                 .addParam("refreshToken", refreshToken)
@@ -260,7 +261,7 @@ public class HttpFetcher {
      * The second argument is sent under the field accessToken, and the third argument under
      * sessionId. Callers must pass their values to match this order.
      */
-    public v<Response2<String>> getShareToken(int userId, String sessionId, String accessToken, String userPadId) {
+    public Observable<Response2<String>> getShareToken(int userId, String sessionId, String accessToken, String userPadId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/share/getToken.html")
                 .addField("userId", String.valueOf(userId))
@@ -270,7 +271,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> cancelShareToken(int userId, String accessToken, String sessionId, String userPadId) {
+    public Observable<Response2<String>> cancelShareToken(int userId, String accessToken, String sessionId, String userPadId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/share/cancelToken.html")
                 .addField("userId", String.valueOf(userId))
@@ -280,7 +281,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getRbcRecord(String sessionId, String userId, String pageNum, String pageSize) {
+    public Observable<Response2<String>> getRbcRecord(String sessionId, String userId, String pageNum, String pageSize) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/rbcRecord/getRbcRecord.html")
                 .addField("sessionId", sessionId)
@@ -294,7 +295,7 @@ public class HttpFetcher {
      * The field layout matches getRegisterSMS; only the path differs. Keep the two methods in step
      * if the field set changes.
      */
-    public v<Response2<String>> getSMSCaptchaWhileResetPwd(String mobile, String veryCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> getSMSCaptchaWhileResetPwd(String mobile, String veryCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/sms/sendByResetImgRs.html")
                 .addField("mobile", mobile)
@@ -310,7 +311,7 @@ public class HttpFetcher {
      * The phone and authCode arguments are sent as mobile and mobileCode, the same names that
      * register uses.
      */
-    public v<Response2<String>> resetPassword(String phone, String authCode, String pwd, String confirmPwd) {
+    public Observable<Response2<String>> resetPassword(String phone, String authCode, String pwd, String confirmPwd) {
 
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/user/resetPasswordRs.html")
@@ -326,7 +327,7 @@ public class HttpFetcher {
      * The builder's result is then attached as upload params to a second request that carries the
      * session fields.
      */
-    public v<Response2<String>> upLoadPhoto(String sessionId, int userId, File file) {
+    public Observable<Response2<String>> upLoadPhoto(String sessionId, int userId, File file) {
         MultipartRequest.Builder multipart = new MultipartRequest.Builder()
                 .guessMimeType("/fingerauth/user/updateUserDate.html")
                 .addFile(file.getAbsolutePath())
@@ -341,7 +342,7 @@ public class HttpFetcher {
                 .setUploadParams(request).execute();
     }
 
-    public v<Response2<String>> updateNick(String sessionId, int userId, String nickName) {
+    public Observable<Response2<String>> updateNick(String sessionId, int userId, String nickName) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/updateNickName.html")
                 .addField("sessionId", sessionId)
@@ -350,7 +351,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> updatePadName(String sessionId, int userId, String padName, String padCode) {
+    public Observable<Response2<String>> updatePadName(String sessionId, int userId, String padName, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/pad/upPadName.html")
                 .addField("sessionId", sessionId)
@@ -360,7 +361,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> saveUserInfo(String sessionId, int userId, String sex, String birthday, String location, String countyId
+    public Observable<Response2<String>> saveUserInfo(String sessionId, int userId, String sex, String birthday, String location, String countyId
             , String occupation, String qualifications) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/saveUserData.html")
@@ -375,7 +376,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getUserData(int userId, String sessionId) {
+    public Observable<Response2<String>> getUserData(int userId, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/getUserData.html")
                 .addField("userId", String.valueOf(userId))
@@ -386,7 +387,7 @@ public class HttpFetcher {
     /**
      * The id parameter is sent under the field name userId.
      */
-    public v<Response2<String>> getArea(int id, String sessionId) {
+    public Observable<Response2<String>> getArea(int id, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/getArea.html")
                 .addField("userId", String.valueOf(id))
@@ -395,10 +396,10 @@ public class HttpFetcher {
     }
 
     /**
-     * This uses a raw request, so the result is a v of t rather than a parsed Response2. picurl is
+     * This uses a raw request, so the result is an Observable of ResponseBody rather than a parsed Response2. picurl is
      * used exactly as the caller gives it, with type and uuid added as params.
      */
-    public v<t> dialogLoadImage(int type, String picurl, String uuid) {
+    public Observable<ResponseBody> dialogLoadImage(int type, String picurl, String uuid) {
         return NetworkManager.getInstance().newRawRequest()
                 .addParam("type", String.valueOf(type))
                 .addParam("uuid", uuid)
@@ -406,7 +407,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> checkValidCode(int id, String sessionId, String email, String vailCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> checkValidCode(int id, String sessionId, String email, String vailCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/email/checkVaildCodeRs.html")
                 .addField("userId", String.valueOf(id))
@@ -424,7 +425,7 @@ public class HttpFetcher {
      * sessionId is sent as accessToken and passportToken is sent as sessionId. The caller's
      * argument order must follow this mapping.
      */
-    public v<Response2<String>> checkOfflineRemind(int userId, String sessionId, String passportToken) {
+    public Observable<Response2<String>> checkOfflineRemind(int userId, String sessionId, String passportToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/offlineNotice/checkOfflineRemind.html")
                 .addField("userId", String.valueOf(userId))
@@ -433,7 +434,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> bindPhone(String userId, String sessionId, String phone, String phoneCode, String pwd) {
+    public Observable<Response2<String>> bindPhone(String userId, String sessionId, String phone, String phoneCode, String pwd) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/platform/bindMobileRs.html")
                 .addField("userId", userId)
@@ -444,7 +445,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getBindPhoneValidCode(String phone, String veryCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> getBindPhoneValidCode(String phone, String veryCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/sms/sendByBindPhoneImgRs.html")
                 .addField("mobile", phone)
@@ -456,7 +457,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> bindEmail(int userId, String sessionId, String email, String code) {
+    public Observable<Response2<String>> bindEmail(int userId, String sessionId, String email, String code) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/email/checkEmailValidCode.html")
                 .addField("userId", String.valueOf(userId))
@@ -466,7 +467,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getUnBindValidCode(String sessionId, int userId, String email) {
+    public Observable<Response2<String>> getUnBindValidCode(String sessionId, int userId, String email) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/email/sendUnBundEmailVaildCode.html")
                 .addField("sessionId", sessionId)
@@ -479,7 +480,7 @@ public class HttpFetcher {
      * The phone argument is sent under userEmail and smsCode under validCode, matching the field
      * names of checkValidCode.
      */
-    public v<Response2<String>> getSMSValidCode(String sessionId, int userId, String phone, String smsCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> getSMSValidCode(String sessionId, int userId, String phone, String smsCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/sms/sendUnBundEmailVaildCodeRs.html")
                 .addField("sessionId", sessionId)
@@ -493,7 +494,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> unBindEmail(String token, int userId, String vailCode) {
+    public Observable<Response2<String>> unBindEmail(String token, int userId, String vailCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/email/unBundEmail.html")
                 .addField("sessionId", token)
@@ -502,7 +503,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> changePassword(String token, int id, String oldPwd, String pwd, String confirmPwd) {
+    public Observable<Response2<String>> changePassword(String token, int id, String oldPwd, String pwd, String confirmPwd) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/user/updatePassword.html")
                 .addField("sessionId", token)
@@ -517,7 +518,7 @@ public class HttpFetcher {
      * pageStart and pageSize go out as params, while sessionId and userId go out as form fields on
      * the same request.
      */
-    public v<Response2<String>> getUserLevelGrowthRecord(String sessionId, int userId, int nowPage, int page) {
+    public Observable<Response2<String>> getUserLevelGrowthRecord(String sessionId, int userId, int nowPage, int page) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/getUserGradeInfo.html")
                 .addField("sessionId", sessionId)
@@ -527,7 +528,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getUserLevelInfo(String sessionId, int userId) {
+    public Observable<Response2<String>> getUserLevelInfo(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/getUserNextGradeInfo.html")
                 .addField("sessionId", sessionId)
@@ -535,7 +536,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getMyGiftBag(String sessionId, int userId, int useType) {
+    public Observable<Response2<String>> getMyGiftBag(String sessionId, int userId, int useType) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/gift/myGiftList.html")
                 .addField("sessionId", sessionId)
@@ -544,7 +545,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> setGiftTag(String sessionId, int userId) {
+    public Observable<Response2<String>> setGiftTag(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/reminded/saveGiftReminded.html")
                 .addField("sessionId", sessionId)
@@ -552,7 +553,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getOrderList(String sessionId, int userId, String passportToken) {
+    public Observable<Response2<String>> getOrderList(String sessionId, int userId, String passportToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/bf2/getOrders.html")
                 .addField("sessionId", sessionId)
@@ -561,7 +562,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getWalletGoods(String sessionId, int userId) {
+    public Observable<Response2<String>> getWalletGoods(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/goods/getWalletGoods.html")
                 .addField("sessionId", sessionId)
@@ -572,7 +573,7 @@ public class HttpFetcher {
     /**
      * The num string is sent unchanged as isPayWallet.
      */
-    public v<Response2<String>> getPayMode(String sessionId, int userId, String num, int goodsId) {
+    public Observable<Response2<String>> getPayMode(String sessionId, int userId, String num, int goodsId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/getPayModesV2.html")
                 .addField("sessionId", sessionId)
@@ -582,7 +583,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getWalletRecordList(String sessionId, int userId) {
+    public Observable<Response2<String>> getWalletRecordList(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/wallet/recordList.html")
                 .addField("sessionId", sessionId)
@@ -590,14 +591,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> rechargeWallet(Map<String, String> fields) {
+    public Observable<Response2<String>> rechargeWallet(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/wallet/recharge.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> walletPay(String sessionId, int userId, String orderId, String ticket) {
+    public Observable<Response2<String>> walletPay(String sessionId, int userId, String orderId, String ticket) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/wallet/orderPay.html")
                 .addField("sessionId", sessionId)
@@ -607,7 +608,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> walletFlowPay(String sessionId, int userId, String orderId, String ticket) {
+    public Observable<Response2<String>> walletFlowPay(String sessionId, int userId, String orderId, String ticket) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/flow/walletPay.html")
                 .addField("sessionId", sessionId)
@@ -621,7 +622,7 @@ public class HttpFetcher {
      * content replaces the base URL for this single request only. A null or empty value depends on
      * how the manager handles it.
      */
-    public v<Response2<String>> pay(String content,Map<String, String> fields) {
+    public Observable<Response2<String>> pay(String content,Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(content)
                 .setUrl("/fingerpay/gateway.html")
@@ -633,7 +634,7 @@ public class HttpFetcher {
      * This works the same way as pay, with the base URL from content, but posts to the flow
      * gateway path.
      */
-    public v<Response2<String>> flowPay(String content,Map<String, String> fields) {
+    public Observable<Response2<String>> flowPay(String content,Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(content)
                 .setUrl("/fingerpay/flow/gateway.html")
@@ -644,7 +645,7 @@ public class HttpFetcher {
     /**
      * This also uses the caller's base URL, this time with the fingerpaydl gateway path.
      */
-    public v<Response2<String>> whereasPay(String content,Map<String, String> fields) {
+    public Observable<Response2<String>> whereasPay(String content,Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(content)
                 .setUrl("/fingerpaydl/gateway.html")
@@ -652,7 +653,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getGrantInfoList(String sessionId, int userId, String content) {
+    public Observable<Response2<String>> getGrantInfoList(String sessionId, int userId, String content) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/grant/getPadList.html")
                 .addField("sessionId", sessionId)
@@ -661,28 +662,28 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getMallDiscountPack(Map<String, String> fields) {
+    public Observable<Response2<String>> getMallDiscountPack(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/shop/discountPackageList.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getMallInGamePack(Map<String, String> fields) {
+    public Observable<Response2<String>> getMallInGamePack(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/shop/gamePackageList.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getMallPurchasedPack(Map<String, String> fields) {
+    public Observable<Response2<String>> getMallPurchasedPack(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/shop/myPackageList.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getNoticeMsg(String sessionId, int userId) {
+    public Observable<Response2<String>> getNoticeMsg(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/notice/getNoticeMsg.html")
                 .addField("sessionId", sessionId)
@@ -690,7 +691,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getAnnouncementList(String sessionId, int userId) {
+    public Observable<Response2<String>> getAnnouncementList(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/userNotice/getUserNoticePageRs.html")
                 .addField("sessionId", sessionId)
@@ -698,7 +699,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getNoticeList(int userId, String accessToken, String sessionId) {
+    public Observable<Response2<String>> getNoticeList(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/findUserNoticePage")
                 .addField("userId", String.valueOf(userId))
@@ -707,7 +708,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getNoticeLast(int userId, String accessToken, String sessionId) {
+    public Observable<Response2<String>> getNoticeLast(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/findUserNoticeLast")
                 .addField("userId", String.valueOf(userId))
@@ -716,7 +717,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getControlCodeList(int userId, String accessToken, String sessionId) {
+    public Observable<Response2<String>> getControlCodeList(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/pad/getControlCode.html")
                 .addField("userId", String.valueOf(userId))
@@ -725,7 +726,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getEventMessage(String sessionId, int userId, String passportToken) {
+    public Observable<Response2<String>> getEventMessage(String sessionId, int userId, String passportToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/getInformationList")
                 .addField("sessionId", sessionId)
@@ -735,7 +736,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getMessageList(String sessionId, int userId) {
+    public Observable<Response2<String>> getMessageList(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/message/getMessageListRs.html")
                 .addField("sessionId", sessionId)
@@ -743,7 +744,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> updateAnnouncementData(String sessionId, int userId, int pid, String state) {
+    public Observable<Response2<String>> updateAnnouncementData(String sessionId, int userId, int pid, String state) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/notice/updateUserNotice.html")
                 .addField("sessionId", sessionId)
@@ -757,7 +758,7 @@ public class HttpFetcher {
      * This is a JSON request: content is sent as the raw body, while sessionId and userId travel
      * as params. The Accept header asks for a JSON reply.
      */
-    public v<Response2<String>> updateMessageData(String sessionId, int userId, String content) {
+    public Observable<Response2<String>> updateMessageData(String sessionId, int userId, String content) {
         return NetworkManager.getInstance().newJsonRequest()
                 .setUrl("/fingerauth/notice/updateNoticeMsg.html")
                 .addHeader("Accept", "application/json")
@@ -767,7 +768,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> updateEventMessageState(String sessionId, int userId, String pid) {
+    public Observable<Response2<String>> updateEventMessageState(String sessionId, int userId, String pid) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/information/setUpInformation.html")
                 .addField("sessionId", sessionId)
@@ -776,7 +777,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> confirmAccountAuthorization(String sessionId, int userId, String padCode, String content, String grantOperate, String grantDays) {
+    public Observable<Response2<String>> confirmAccountAuthorization(String sessionId, int userId, String padCode, String content, String grantOperate, String grantDays) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/grant/grantPad2Account.html")
                 .addField("sessionId", sessionId)
@@ -788,7 +789,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getAuthorizationInfo(String sessionId, int userId, String code) {
+    public Observable<Response2<String>> getAuthorizationInfo(String sessionId, int userId, String code) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/grant/getPadGrantInfo.html")
                 .addField("sessionId", sessionId)
@@ -797,7 +798,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> confirmCodeAuthorization(String sessionId, int userId, String padCode, String grantOperate, String grantDays) {
+    public Observable<Response2<String>> confirmCodeAuthorization(String sessionId, int userId, String padCode, String grantOperate, String grantDays) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/grant/generateGrantCode.html")
                 .addField("sessionId", sessionId)
@@ -808,21 +809,21 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getTaskList(Map<String, String> params) {
+    public Observable<Response2<String>> getTaskList(Map<String, String> params) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/activity/get/taskList")
                 .addParams(params)
                 .execute();
     }
 
-    public v<Response2<String>> findTaskList(Map<String, String> fields) {
+    public Observable<Response2<String>> findTaskList(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/activity/post/findTaskList")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> receiveTask(String sessionId, int userId, String taskId) {
+    public Observable<Response2<String>> receiveTask(String sessionId, int userId, String taskId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/tktask/receiveTask.html")
                 .addField("sessionId", sessionId)
@@ -831,7 +832,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> reveiveTaskAward(String sessionId, int userId, String mHistoryId) {
+    public Observable<Response2<String>> reveiveTaskAward(String sessionId, int userId, String mHistoryId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/tktask/receiveAward.html")
                 .addField("sessionId", sessionId)
@@ -840,7 +841,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getRedBeanRankList(String sessionId, int userId) {
+    public Observable<Response2<String>> getRedBeanRankList(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/ranking/getRankingList.html")
                 .addField("sessionId", sessionId)
@@ -848,7 +849,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getLastWeekRankList(String sessionId, int userId) {
+    public Observable<Response2<String>> getLastWeekRankList(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/ranking/getLastWeekRankingList.html")
                 .addField("sessionId", sessionId)
@@ -856,14 +857,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getSubTask(Map<String, String> params) {
+    public Observable<Response2<String>> getSubTask(Map<String, String> params) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/tktask/getSubTaskList.html")
                 .addFields(params)
                 .execute();
     }
 
-    public v<Response2<String>> getEventMessageReadOrNot(String sessionId, int userId) {
+    public Observable<Response2<String>> getEventMessageReadOrNot(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/information/getNoReadInformation.html")
                 .addField("sessionId", sessionId)
@@ -871,7 +872,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getMessage(String sessionId, int userId) {
+    public Observable<Response2<String>> getMessage(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/message/getMessage.html")
                 .addField("sessionId", sessionId)
@@ -879,7 +880,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> cancelGrant(String sessionId, int userId, String userPadCode) {
+    public Observable<Response2<String>> cancelGrant(String sessionId, int userId, String userPadCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/grant/cancelPadGrant.html")
                 .addField("sessionId", sessionId)
@@ -888,7 +889,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> checkActivationCodegetPad(String sessionId, int userId, String code, String vailCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> checkActivationCodegetPad(String sessionId, int userId, String code, String vailCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/activation/checkActivationCodeRs.html")
                 .addField("sessionId", sessionId)
@@ -902,7 +903,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> checkActivationCodeContinuePad(String sessionId, int userId, String code, String vailCode, String padCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> checkActivationCodeContinuePad(String sessionId, int userId, String code, String vailCode, String padCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/activation/activationCodeRenewRs.html")
                 .addField("sessionId", sessionId)
@@ -917,7 +918,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getActivationVoiceSms(String sessionId, int userId, String content) {
+    public Observable<Response2<String>> getActivationVoiceSms(String sessionId, int userId, String content) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/activation/sendVoiceSms.html")
                 .addField("sessionId", sessionId)
@@ -926,7 +927,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> applyActivationPad(String sessionId, int userId, String code, String voiceCode) {
+    public Observable<Response2<String>> applyActivationPad(String sessionId, int userId, String code, String voiceCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/activation/activationActivationCode.html")
                 .addField("sessionId", sessionId)
@@ -936,7 +937,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> isActivitionNeedValidCode(String sessionId, int userId) {
+    public Observable<Response2<String>> isActivitionNeedValidCode(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/activation/needValidateCode.html")
                 .addField("sessionId", sessionId)
@@ -944,7 +945,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> isGrantNeedValidCode(String sessionId, int userId) {
+    public Observable<Response2<String>> isGrantNeedValidCode(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/grant/needValidCode.html")
                 .addField("sessionId", sessionId)
@@ -952,7 +953,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getPadByGrantCode(String sessionId, int userId, String code, String vailCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> getPadByGrantCode(String sessionId, int userId, String code, String vailCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/grant/bindPadByGrantCodeRs.html")
                 .addField("sessionId", sessionId)
@@ -966,7 +967,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> purchaseMallPackage(String sessionId, int userId, String packageId, String goodsPrice) {
+    public Observable<Response2<String>> purchaseMallPackage(String sessionId, int userId, String packageId, String goodsPrice) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/shop/buyPackageList.html")
                 .addField("sessionId", sessionId)
@@ -976,7 +977,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getMallPackDetail(Map<String, String> fields) {
+    public Observable<Response2<String>> getMallPackDetail(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/shop/detailPackageList.html")
                 .addFields(fields)
@@ -986,7 +987,7 @@ public class HttpFetcher {
     /**
      * padType is sent under the field name grade.
      */
-    public v<Response2<String>> sendSMSBindPad(String sessionId, int userId, String vailCode, String padType, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<Response2<String>> sendSMSBindPad(String sessionId, int userId, String vailCode, String padType, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/bindPadSms/checkValidataRs.html")
                 .addField("sessionId", sessionId)
@@ -1004,7 +1005,7 @@ public class HttpFetcher {
      * clientType is sent as code and imei is sent as grade. The argument names do not match the
      * wire names.
      */
-    public v<Response2<String>> allocateExperiencelDevice(String sessionId, int userId, String clientType, String imei) {
+    public Observable<Response2<String>> allocateExperiencelDevice(String sessionId, int userId, String clientType, String imei) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/bindPad.html")
                 .addField("sessionId", sessionId)
@@ -1014,7 +1015,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> checkAvailableNormalPad(String sessionId, int userId) {
+    public Observable<Response2<String>> checkAvailableNormalPad(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/checkPad.html")
                 .addField("sessionId", sessionId)
@@ -1022,7 +1023,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getGameList(String sessionId, int userId, String marketType) {
+    public Observable<Response2<String>> getGameList(String sessionId, int userId, String marketType) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/game/getGameAppList.html")
                 .addField("sessionId", sessionId)
@@ -1034,7 +1035,7 @@ public class HttpFetcher {
     /**
      * systemType is sent under grade, as in sendSMSBindPad.
      */
-    public v<Response2<String>> checkTestGamePad(String sessionId, int userId, String systemType) {
+    public Observable<Response2<String>> checkTestGamePad(String sessionId, int userId, String systemType) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/checkGamePad.html")
                 .addField("sessionId", sessionId)
@@ -1043,7 +1044,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getEventInfo(String sessionId, int userId, String padCode) {
+    public Observable<Response2<String>> getEventInfo(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/activity/getActivity.html")
                 .addField("sessionId", sessionId)
@@ -1052,14 +1053,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getGoodsTypeInfo(Map<String, String> fields) {
+    public Observable<Response2<String>> getGoodsTypeInfo(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/goodsInfo/getGoodsTypeInfosNew.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getBankInfo(String sessionId, int userId) {
+    public Observable<Response2<String>> getBankInfo(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/user/getBankInfo.html")
                 .addField("sessionId", sessionId)
@@ -1070,7 +1071,7 @@ public class HttpFetcher {
     /**
      * isChecked is sent as "true" or "false", and ticket is sent under autoRenew.
      */
-    public v<Response2<String>> submitBuyNewDevice(String sessionId, int userId, String goodsId, String bankCard
+    public Observable<Response2<String>> submitBuyNewDevice(String sessionId, int userId, String goodsId, String bankCard
             , String bankName, String bankUsername, String phone, String secure, boolean isChecked, String ticket) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/buy.html")
@@ -1091,7 +1092,7 @@ public class HttpFetcher {
      * This method always posts to URL_GATEWAY_HOST with spdSdk fixed at "1". currentVersion is
      * sent under os.
      */
-    public v<Response2<String>> payBy(String payId, String currentVersion, String payCode) {
+    public Observable<Response2<String>> payBy(String payId, String currentVersion, String payCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(BriviTorURL.URL_GATEWAY_HOST)
                 .setUrl("/fingerpay/gateway.html")
@@ -1102,7 +1103,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getPadRbcStandard(Map<String, String> params) {
+    public Observable<Response2<String>> getPadRbcStandard(Map<String, String> params) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/pad/get/padRbcStandard")
                 .addParams(params)
@@ -1112,7 +1113,7 @@ public class HttpFetcher {
     /**
      * ticketValue is sent as days.
      */
-    public v<Response2<String>> exchangeDevice(String sessionId, int userId, String currentPadCode, String ticketValue) {
+    public Observable<Response2<String>> exchangeDevice(String sessionId, int userId, String currentPadCode, String ticketValue) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/pad/exChangeRbc.html")
                 .addField("sessionId", sessionId)
@@ -1122,14 +1123,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getTariffPackages(Map<String, String> fields) {
+    public Observable<Response2<String>> getTariffPackages(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/goods/getVipGoodsNewPage.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> submitRechargeDevice(String sessionId, int userId, String padCode, String goodsId) {
+    public Observable<Response2<String>> submitRechargeDevice(String sessionId, int userId, String padCode, String goodsId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/recharge.html")
                 .addField("sessionId", sessionId)
@@ -1140,7 +1141,7 @@ public class HttpFetcher {
     }
 
 
-    public v<Response2<String>> getSvipRefundState(String sessionId, int userId, String padCode) {
+    public Observable<Response2<String>> getSvipRefundState(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/refund/svipRefundProcess.html")
                 .addField("sessionId", sessionId)
@@ -1149,7 +1150,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getSvipRefundInfo(String sessionId, int userId, String padCode) {
+    public Observable<Response2<String>> getSvipRefundInfo(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/refund/svipRefundConfirm.html")
                 .addField("sessionId", sessionId)
@@ -1158,7 +1159,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> applySvipRefund(String sessionId, int userId, String padCode) {
+    public Observable<Response2<String>> applySvipRefund(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/refund/svipRefund.html")
                 .addField("sessionId", sessionId)
@@ -1167,14 +1168,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> autoRenew(Map<String, String> fields) {
+    public Observable<Response2<String>> autoRenew(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/refund/svipRefundConfirmAutoRenew.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> toCompleteTask(Map<String, String> fields) {
+    public Observable<Response2<String>> toCompleteTask(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/activity/post/finishTask")
                 .addFields(fields)
@@ -1185,7 +1186,7 @@ public class HttpFetcher {
      * host replaces the base URL so the report can go to a different server. The timestamp is sent
      * as decimal milliseconds, for example 1000 becomes "1000".
      */
-    public v<Response2<String>> gatherControlFail(String host, String errorMsg, long currentTimeMillis) {
+    public Observable<Response2<String>> gatherControlFail(String host, String errorMsg, long currentTimeMillis) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(host)
                 .setUrl("/gatherControlFail.json")
@@ -1197,7 +1198,7 @@ public class HttpFetcher {
     /**
      * This is the same as gatherControlFail, but it posts to the request-failure path.
      */
-    public v<Response2<String>> gatherRequestFail(String host, String errorMsg, long currentTimeMillis) {
+    public Observable<Response2<String>> gatherRequestFail(String host, String errorMsg, long currentTimeMillis) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(host)
                 .setUrl("/gatherRequestFail.json")
@@ -1207,7 +1208,7 @@ public class HttpFetcher {
     }
 
 
-    public v<Response2<String>> checkGradeRemind(Map<String, String> fields) {
+    public Observable<Response2<String>> checkGradeRemind(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/user/post/checkGradeRemind")
                 .addFields(fields)
@@ -1218,11 +1219,11 @@ public class HttpFetcher {
      * This method always uses a derived client capped at 1300 ms for each of the three limits. It
      * has no flag to fall back to the global limits.
      */
-    public v<Response2<String>> getAdvertisingImages(String content, int userId, String passportToken, String token) {
+    public Observable<Response2<String>> getAdvertisingImages(String content, int userId, String passportToken, String token) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         return NetworkManager.getInstance().newStringRequest()
                 .setHeaders(okHttpClient)
@@ -1237,11 +1238,11 @@ public class HttpFetcher {
     /**
      * This is the form POST version of getAdvertisingImages, with the same fixed 1300 ms client.
      */
-    public v<Response2<String>> getPostAd(String content, int userId, String passportToken, String token) {
+    public Observable<Response2<String>> getPostAd(String content, int userId, String passportToken, String token) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         return NetworkManager.getInstance().newFormRequest()
                 .setHeaders(okHttpClient)
@@ -1253,34 +1254,34 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getUpgradeGvipLack(Map<String, String> fields) {
+    public Observable<Response2<String>> getUpgradeGvipLack(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/toUpgradeGvip.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> upgradeGvipBuy(Map<String, String> fields) {
+    public Observable<Response2<String>> upgradeGvipBuy(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/upgradeGvipBuy.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> findSigninTask(Map<String, String> fields) {
+    public Observable<Response2<String>> findSigninTask(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/activity/post/findSigninTask")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getSigninTask() {
+    public Observable<Response2<String>> getSigninTask() {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/activity/get/signinTask")
                 .execute();
     }
 
-    public v<Response2<String>> shareSuccess(Map<String, String> fields) {
+    public Observable<Response2<String>> shareSuccess(Map<String, String> fields) {
 
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/pad/shareSuccess.html")
@@ -1288,7 +1289,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getOfflineRemindStatus(String sessionId, int userId) {
+    public Observable<Response2<String>> getOfflineRemindStatus(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/offlineNotice/getOfflineRemindStatus.html")
                 .addField("sessionId", sessionId)
@@ -1297,7 +1298,7 @@ public class HttpFetcher {
     }
 
 
-    public v<Response2<String>> updateUserOfflineRemindStatus(String sessionId, int userId) {
+    public Observable<Response2<String>> updateUserOfflineRemindStatus(String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/offlineNotice/updateUserOfflineRemindStatus.html")
                 .addField("sessionId", sessionId)
@@ -1305,7 +1306,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> updatePadOfflineRemindStatus(String sessionId, int userId, int id) {
+    public Observable<Response2<String>> updatePadOfflineRemindStatus(String sessionId, int userId, int id) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/offlineNotice/updatePadOfflineRemindStatus.html")
                 .addField("sessionId", sessionId)
@@ -1314,7 +1315,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getEnableStatus(String sessionId, int userId, String code, String content) {
+    public Observable<Response2<String>> getEnableStatus(String sessionId, int userId, String code, String content) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/pad/getEnableStatus.html")
                 .addField("sessionId", sessionId)
@@ -1324,7 +1325,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> resetDevice(String sessionId, int userId, String padCode) {
+    public Observable<Response2<String>> resetDevice(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingercommand/command/resetPad.html")
                 .addField("sessionId", sessionId)
@@ -1333,7 +1334,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> rebootDevice(String sessionId, int userId, String userPadCode, int restartType, int depthInfoId) {
+    public Observable<Response2<String>> rebootDevice(String sessionId, int userId, String userPadCode, int restartType, int depthInfoId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingercommand/command/reboot.html")
                 .addField("sessionId", sessionId)
@@ -1344,7 +1345,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> checkDepthRestart(String sessionId, int userId, int userPadId, String passportToken) {
+    public Observable<Response2<String>> checkDepthRestart(String sessionId, int userId, int userPadId, String passportToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/pad/post/checkDepthRestart")
                 .addField("sessionId", sessionId)
@@ -1354,7 +1355,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getPadDetail(String sessionId, int userId, String mCurrentPadCode, String mClickEnableStatus) {
+    public Observable<Response2<String>> getPadDetail(String sessionId, int userId, String mCurrentPadCode, String mClickEnableStatus) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/pad/getPadDetail.html")
                 .addField("sessionId", sessionId)
@@ -1368,9 +1369,9 @@ public class HttpFetcher {
      * The base URL is fixed here rather than taken from the manager. The relative path has no
      * leading slash, so it is joined under the base's trailing slash.
      */
-    public v<Response2<String>> getHotSelect(String client_id_value, String appid) {
+    public Observable<Response2<String>> getHotSelect(String client_id_value, String appid) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/game/list")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
@@ -1381,9 +1382,9 @@ public class HttpFetcher {
      * position is sent in decimal as type. The path and the other params are the same as
      * getHotSelect.
      */
-    public v<Response2<String>> getCategoryGameList(String client_id_value, String appid, int position) {
+    public Observable<Response2<String>> getCategoryGameList(String client_id_value, String appid, int position) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/game/list")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
@@ -1394,9 +1395,9 @@ public class HttpFetcher {
     /**
      * days is sent under rand.
      */
-    public v<Response2<String>> getRecommend(String client_id_value, String appid, String days) {
+    public Observable<Response2<String>> getRecommend(String client_id_value, String appid, String days) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/game/list")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
@@ -1407,9 +1408,9 @@ public class HttpFetcher {
     /**
      * days is sent under hot.
      */
-    public v<Response2<String>> getRank(String client_id_value, String appid, String days) {
+    public Observable<Response2<String>> getRank(String client_id_value, String appid, String days) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/game/list")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
@@ -1417,27 +1418,27 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getCategory(String client_id_value, String appid) {
+    public Observable<Response2<String>> getCategory(String client_id_value, String appid) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/game/type_list")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
                 .execute();
     }
 
-    public v<Response2<String>> getSlideList(String client_id_value, String appid) {
+    public Observable<Response2<String>> getSlideList(String client_id_value, String appid) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/slide/list")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
                 .execute();
     }
 
-    public v<Response2<String>> getGameDetail(String client_id_value, String appid, String gameId) {
+    public Observable<Response2<String>> getGameDetail(String client_id_value, String appid, String gameId) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/game/detail")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
@@ -1448,9 +1449,9 @@ public class HttpFetcher {
     /**
      * languageName is sent as q and content as catalog.
      */
-    public v<Response2<String>> getSearchGame(String client_id_value, String appid, String languageName, String content) {
+    public Observable<Response2<String>> getSearchGame(String client_id_value, String appid, String languageName, String content) {
         return NetworkManager.getInstance().newFormRequest()
-                .setBaseUrl("http://gamecenter.example/")
+                .setBaseUrl(HostSettings.get(HostSettings.GAME_CENTER))
                 .setUrl("api/public/v1/search/list")
                 .addParam("clientid", client_id_value)
                 .addParam("appid", appid)
@@ -1459,14 +1460,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getUpdatableApks(Map<String, String> fields) {
+    public Observable<Response2<String>> getUpdatableApks(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/app/getApkVersionList.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getUpdateApkDetail(String sessionId, int userId, String id) {
+    public Observable<Response2<String>> getUpdateApkDetail(String sessionId, int userId, String id) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/app/updateAppDetails.html")
                 .addField("sessionId", sessionId)
@@ -1479,7 +1480,7 @@ public class HttpFetcher {
      * val is the full path and comes from the caller, so the endpoint is decided outside this
      * class. pageNumber is sent under pageSize.
      */
-    public v<Response2<String>> scriptStateList(String val, String sessionId, int userId, String code, String pageNumber) {
+    public Observable<Response2<String>> scriptStateList(String val, String sessionId, int userId, String code, String pageNumber) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(val)
                 .addField("sessionId", sessionId)
@@ -1492,7 +1493,7 @@ public class HttpFetcher {
     /**
      * walletId is sent as sessionId. The endpoint path comes from apiValue.
      */
-    public v<Response2<String>> updateReadState(String apiValue, String walletId, int userId, String id) {
+    public Observable<Response2<String>> updateReadState(String apiValue, String walletId, int userId, String id) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(apiValue)
                 .addField("sessionId", walletId)
@@ -1501,7 +1502,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> deleteUploadRecord(String val, String sessionId, int userId, String id) {
+    public Observable<Response2<String>> deleteUploadRecord(String val, String sessionId, int userId, String id) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(val)
                 .addField("sessionId", sessionId)
@@ -1510,7 +1511,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getLikeList(String val, String sessionId, int userId) {
+    public Observable<Response2<String>> getLikeList(String val, String sessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(val)
                 .addField("sessionId", sessionId)
@@ -1521,7 +1522,7 @@ public class HttpFetcher {
     /**
      * walletId is sent as sessionId, and uuid as uploadId.
      */
-    public v<Response2<String>> getUploadStatus(String val, String walletId, int userId, String uuid) {
+    public Observable<Response2<String>> getUploadStatus(String val, String walletId, int userId, String uuid) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(val)
                 .addField("sessionId", walletId)
@@ -1533,7 +1534,7 @@ public class HttpFetcher {
     /**
      * The caller supplies the path in val, and walletId is sent as sessionId.
      */
-    public v<Response2<String>> uploadScriptCount(String val, String walletId, int userId, String padCode) {
+    public Observable<Response2<String>> uploadScriptCount(String val, String walletId, int userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(val)
                 .addField("sessionId", walletId)
@@ -1542,7 +1543,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> cancleUpLoad(String val, String sessionId, int userId, String padCode) {
+    public Observable<Response2<String>> cancleUpLoad(String val, String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(val)
                 .addField("sessionId", sessionId)
@@ -1554,7 +1555,7 @@ public class HttpFetcher {
     /**
      * The caller supplies the path. bucket is sent under fileName, and sha256 under sha.
      */
-    public v<Response2<String>> speedUpload(String scriptSpeedUpload, String sessionId, int userId, String padCode, String bucket, String md5, String sha256, String autoInstall, String packageName) {
+    public Observable<Response2<String>> speedUpload(String scriptSpeedUpload, String sessionId, int userId, String padCode, String bucket, String md5, String sha256, String autoInstall, String packageName) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl(scriptSpeedUpload)
                 .addField("sessionId", sessionId)
@@ -1568,7 +1569,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getOrderDetail(String sessionId, int userId, String orderId) {
+    public Observable<Response2<String>> getOrderDetail(String sessionId, int userId, String orderId) {
         return NetworkManager.getInstance().newFormRequest().setUrl("/fingerauth/order/getOrderDetail.html")
                 .addField("sessionId", sessionId)
                 .addField("userId", String.valueOf(userId))
@@ -1576,7 +1577,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getOrderFlowDetail(String sessionId, int userId, String orderId) {
+    public Observable<Response2<String>> getOrderFlowDetail(String sessionId, int userId, String orderId) {
         return NetworkManager.getInstance().newFormRequest().setUrl("/fingerauth/flow/getOrderDetail.html")
                 .addField("sessionId", sessionId)
                 .addField("userId", String.valueOf(userId))
@@ -1584,7 +1585,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getCoupoonList(String sessionId, int userId, String payCode, String couponStatus) {
+    public Observable<Response2<String>> getCoupoonList(String sessionId, int userId, String payCode, String couponStatus) {
         return NetworkManager.getInstance().newFormRequest().setUrl("/fingerauth/coupon/getCouponList.html")
                 .addField("sessionId", sessionId)
                 .addField("userId", String.valueOf(userId))
@@ -1596,7 +1597,7 @@ public class HttpFetcher {
     /**
      * goodsId is sent as orderId and payCode as couponCode.
      */
-    public v<Response2<String>> computeOrderPrice(String sessionId, int userId, String goodsId, String payCode) {
+    public Observable<Response2<String>> computeOrderPrice(String sessionId, int userId, String goodsId, String payCode) {
         return NetworkManager.getInstance().newFormRequest().setUrl("/fingerauth/order/computeOrderPrice.html")
                 .addField("sessionId", sessionId)
                 .addField("userId", String.valueOf(userId))
@@ -1605,7 +1606,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> closePromptDialog(Map<String, String> fields) {
+    public Observable<Response2<String>> closePromptDialog(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/pad/saveUserPadDialogLog.html")
                 .addFields(fields)
@@ -1616,7 +1617,7 @@ public class HttpFetcher {
     /**
      * cost is sent as pageNo.
      */
-    public v<Response2<String>> getDeviceList(String sessionId, int userId, String cost, String token) {
+    public Observable<Response2<String>> getDeviceList(String sessionId, int userId, String cost, String token) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/pad/getPadList.html")
                 .addField("sessionId", sessionId)
@@ -1626,7 +1627,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> iosPurchaseEntryConfig(String sessionId, int userId) {
+    public Observable<Response2<String>> iosPurchaseEntryConfig(String sessionId, int userId) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/fingerauth/goods/bf2/iosSupport.html")
                 .addParam("sessionId", sessionId)
@@ -1638,11 +1639,11 @@ public class HttpFetcher {
      * This posts to the same path as bindExperienceDeviceManual, but through a derived client
      * capped at 1300 ms per limit. The manual version keeps the global limits.
      */
-    public v<Response2<String>> bindExperienceDevice(int userId, String sessionId, String accessToken) {
+    public Observable<Response2<String>> bindExperienceDevice(int userId, String sessionId, String accessToken) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         return NetworkManager.getInstance().newFormRequest()
                 .setHeaders(okHttpClient)
@@ -1653,7 +1654,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> bindExperienceDeviceManual(int userId, String sessionId, String accessToken) {
+    public Observable<Response2<String>> bindExperienceDeviceManual(int userId, String sessionId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/pad/post/bindTastePad")
                 .addField("sessionId", sessionId)
@@ -1666,7 +1667,7 @@ public class HttpFetcher {
      * The log line is built from the host plus a double slash and the path. The request itself
      * uses the host plus a slash as its base URL.
      */
-    public v<Response2<String>> getScreenshot(String walletSessionId, int userId, String currentPadCode, String rotate) {
+    public Observable<Response2<String>> getScreenshot(String walletSessionId, int userId, String currentPadCode, String rotate) {
         Rlog.d("screenshot","getScreenshot: "+BriviTorURL.URL_SCREEN_HOST+"//fingercommand/command/screen.html");
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(BriviTorURL.URL_SCREEN_HOST+"/")
@@ -1679,7 +1680,7 @@ public class HttpFetcher {
 
     }
 
-    public v<Response2<String>> getWalletChargeOrderState(Map<String, String> fields) {
+    public Observable<Response2<String>> getWalletChargeOrderState(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/getOrderStatus.html")
                 .addFields(fields)
@@ -1690,11 +1691,11 @@ public class HttpFetcher {
      * This uses the same fixed 1300 ms derived client as the ad requests, with query params
      * instead of form fields.
      */
-    public v<Response2<String>> controlDiscover(int userId, String accessToken, String sessionId) {
+    public Observable<Response2<String>> controlDiscover(int userId, String accessToken, String sessionId) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         return NetworkManager.getInstance().newStringRequest()
                 .setHeaders(okHttpClient)
@@ -1705,7 +1706,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getReminded(int userId, String sessionId, String accessToken) {
+    public Observable<Response2<String>> getReminded(int userId, String sessionId, String accessToken) {
 
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/reminded")
@@ -1715,7 +1716,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> setTaskTag(String sessionId, int userId) {
+    public Observable<Response2<String>> setTaskTag(String sessionId, int userId) {
 
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/reminded/saveTaskReminded.html")
@@ -1724,7 +1725,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getMessageReadOrNot(Map<String, String> fields) {
+    public Observable<Response2<String>> getMessageReadOrNot(Map<String, String> fields) {
 
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/checkAllIsRead")
@@ -1732,7 +1733,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> closePicture(Map<String, String> fields) {
+    public Observable<Response2<String>> closePicture(Map<String, String> fields) {
 
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/ad/savePictureLog.html")
@@ -1740,7 +1741,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> logDownloadApk(String sessionId, int userId, String id) {
+    public Observable<Response2<String>> logDownloadApk(String sessionId, int userId, String id) {
 
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/app/apkLogDownload.html")
@@ -1751,7 +1752,7 @@ public class HttpFetcher {
     }
 
 
-    public v<Response2<String>> checkHotFix(String code, String channel_id_value) {
+    public Observable<Response2<String>> checkHotFix(String code, String channel_id_value) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hotfixpatch/patch/getRecentPatch")
                 .addField("product_version", code)
@@ -1759,14 +1760,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> addPatchUpgradeLog(Map<String, String> fields) {
+    public Observable<Response2<String>> addPatchUpgradeLog(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hotfixpatch/patch/addPatchUpgradeLogV2")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getMainTabTag(int userId, String uuid, String sessionId) {
+    public Observable<Response2<String>> getMainTabTag(int userId, String uuid, String sessionId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/config/getRedPtionConfig.html")
                 .addField("userId", String.valueOf(userId))
@@ -1779,7 +1780,7 @@ public class HttpFetcher {
      * The statistics host gets a trailing slash appended to form the base URL. disCategory is sent
      * as fact and distance as body.
      */
-    public v<Response2<String>> gatherCollect(String disCategory, String distance) {
+    public Observable<Response2<String>> gatherCollect(String disCategory, String distance) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(BriviTorURL.URL_STATISTICS_HOST+"/")
                 .setUrl("/bd-collector/deme/collect.html")
@@ -1788,28 +1789,28 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> renewalPad(Map<String, String> fields) {
+    public Observable<Response2<String>> renewalPad(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerlogin/pad/renewalPad.html")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> findPadExpireInviteTask(Map<String, String> fields) {
+    public Observable<Response2<String>> findPadExpireInviteTask(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/sale/post/findPadExpireInviteTask")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> tsyLogout(String content) {
+    public Observable<Response2<String>> tsyLogout(String content) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/oauth/authorize/logout")
                 .addField("cookies", content)
                 .execute();
     }
 
-    public v<Response2<String>> getFlowToggle(String walletSessionId, String currentUserId) {
+    public Observable<Response2<String>> getFlowToggle(String walletSessionId, String currentUserId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/flow/getOnOff.html")
                 .addField("sessionId", walletSessionId)
@@ -1817,7 +1818,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getPhoneInfo(String walletSessionId, String currentUserId, String phone) {
+    public Observable<Response2<String>> getPhoneInfo(String walletSessionId, String currentUserId, String phone) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/flow/getPhoneInfo.html")
                 .addField("sessionId", walletSessionId)
@@ -1826,7 +1827,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getFlowPackage(String walletSessionId, String currentUserId, String currentPhone) {
+    public Observable<Response2<String>> getFlowPackage(String walletSessionId, String currentUserId, String currentPhone) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/flow/getFlowPackage.html")
                 .addField("sessionId", walletSessionId)
@@ -1838,7 +1839,7 @@ public class HttpFetcher {
     /**
      * id is unboxed through toString, so a null id throws before any request is built.
      */
-    public v<Response2<String>> postFlowBuy(String walletSessionId, String currentUserId, String currentPhone, Integer id) {
+    public Observable<Response2<String>> postFlowBuy(String walletSessionId, String currentUserId, String currentPhone, Integer id) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/flow/buy.html")
                 .addField("sessionId", walletSessionId)
@@ -1848,7 +1849,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getFlowOrderList(String walletSessionId, String currentUserId) {
+    public Observable<Response2<String>> getFlowOrderList(String walletSessionId, String currentUserId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/flow/orderList.html")
                 .addField("sessionId", walletSessionId)
@@ -1860,11 +1861,11 @@ public class HttpFetcher {
      * The first limit is 150 ms and the other two are 10000 ms, so this request differs from the
      * uniform 1300 ms pattern. userPadCode is sent as userPadId.
      */
-    public v<Response2<String>> getPadUpdateInfo(String walletSessionId, String currentUserId, String userPadCode, String currentTsyAuthToken) {
+    public Observable<Response2<String>> getPadUpdateInfo(String walletSessionId, String currentUserId, String userPadCode, String currentTsyAuthToken) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(150, TimeUnit.MILLISECONDS);
-        builder.b(10000, TimeUnit.MILLISECONDS);
-        builder.c(10000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(150, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         return NetworkManager.getInstance().newFormRequest()
                 .setHeaders(okHttpClient)
@@ -1879,7 +1880,7 @@ public class HttpFetcher {
     /**
      * currentPadCode is sent as padId, isClickReboot as isReboot, and NETWORK_ID as wifiMac.
      */
-    public v<Response2<String>> renewPadInfo(String walletSessionId, String currentUserId, String currentPadCode, String isClickReboot, String obtainImei, String androidId, String NETWORK_ID, String serial, String model) {
+    public Observable<Response2<String>> renewPadInfo(String walletSessionId, String currentUserId, String currentPadCode, String isClickReboot, String obtainImei, String androidId, String NETWORK_ID, String serial, String model) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/pad/renewPadInfo.html")
                 .addField("sessionId", walletSessionId)
@@ -1894,7 +1895,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getDeviceInfo(String walletSessionId, String currentUserId, String currentPadCode) {
+    public Observable<Response2<String>> getDeviceInfo(String walletSessionId, String currentUserId, String currentPadCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/pad/getPhoneInfo.html")
                 .addField("sessionId", walletSessionId)
@@ -1903,7 +1904,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getConfigInfo(String value, String walletSessionId, String currentUserId) {
+    public Observable<Response2<String>> getConfigInfo(String value, String walletSessionId, String currentUserId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/config/getConfig.html")
                 .addField("sessionId", walletSessionId)
@@ -1912,7 +1913,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getAdVideoInfo(String currentUserId, String walletSessionId, String currentTsyAuthToken, String name) {
+    public Observable<Response2<String>> getAdVideoInfo(String currentUserId, String walletSessionId, String currentTsyAuthToken, String name) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/adVideoInfo")
                 .addField("userId", currentUserId)
@@ -1922,7 +1923,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> receiveVideoReward(String currentUserId, String walletSessionId, String currentTsyAuthToken, String adPlatformId) {
+    public Observable<Response2<String>> receiveVideoReward(String currentUserId, String walletSessionId, String currentTsyAuthToken, String adPlatformId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/receiveVideoAward")
                 .addField("userId", currentUserId)
@@ -1932,7 +1933,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> receiveImageVideoAward(String currentUserId, String walletSessionId, String currentTsyAuthToken, String adPlatformId, String moduleCode) {
+    public Observable<Response2<String>> receiveImageVideoAward(String currentUserId, String walletSessionId, String currentTsyAuthToken, String adPlatformId, String moduleCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/receiveImageVideoAward")
                 .addField("userId", currentUserId)
@@ -1943,7 +1944,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> signVideoAdFail(String currentUserId, String walletSessionId, String currentTsyAuthToken) {
+    public Observable<Response2<String>> signVideoAdFail(String currentUserId, String walletSessionId, String currentTsyAuthToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/signAdFail")
                 .addField("userId", currentUserId)
@@ -1952,7 +1953,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getConfigValue(String value, String currentUserId, String walletSessionId, String currentTsyAuthToken) {
+    public Observable<Response2<String>> getConfigValue(String value, String currentUserId, String walletSessionId, String currentTsyAuthToken) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/config/get/configValue")
                 .addParam("configCode", value)
@@ -1966,11 +1967,11 @@ public class HttpFetcher {
      * This has the same path and params as getConfigValue, but uses a derived client capped at
      * 1000 ms for each of the three limits.
      */
-    public v<Response2<String>> getConfigValueTimeOut(String value, String userId, String sessionId, String currentTsyAuthToken) {
+    public Observable<Response2<String>> getConfigValueTimeOut(String value, String userId, String sessionId, String currentTsyAuthToken) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1000, TimeUnit.MILLISECONDS);
-        builder.b(1000, TimeUnit.MILLISECONDS);
-        builder.c(1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1000, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         return NetworkManager.getInstance().newStringRequest()
                 .setHeaders(okHttpClient)
@@ -1985,11 +1986,11 @@ public class HttpFetcher {
     /**
      * This uses the fixed 1300 ms derived client. value is sent as adPosition.
      */
-    public v<Response2<String>> getAdPlatform(String currentUserId, String currentTsyAuthToken, String walletSessionId, String value) {
+    public Observable<Response2<String>> getAdPlatform(String currentUserId, String currentTsyAuthToken, String walletSessionId, String value) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         return NetworkManager.getInstance().newStringRequest()
                 .setHeaders(okHttpClient)
@@ -2004,7 +2005,7 @@ public class HttpFetcher {
     /**
      * This overload posts to the same path as the three-argument getMainTabTag but sends no uuid.
      */
-    public v<Response2<String>> getMainTabTag(String walletSessionId, int userId) {
+    public Observable<Response2<String>> getMainTabTag(String walletSessionId, int userId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/config/getRedPtionConfig.html")
                 .addField("sessionId", walletSessionId)
@@ -2012,7 +2013,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getAutoRenewalPadList(String walletSessionId, int mCurrentUserId) {
+    public Observable<Response2<String>> getAutoRenewalPadList(String walletSessionId, int mCurrentUserId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/contractpad/userpadcontracts.html")
                 .addField("sessionId", walletSessionId)
@@ -2020,7 +2021,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> cancelAutoRenewalPad(String walletSessionId, int currentUserId, String padCode) {
+    public Observable<Response2<String>> cancelAutoRenewalPad(String walletSessionId, int currentUserId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/contractpad/cancel.html")
                 .addField("sessionId", walletSessionId)
@@ -2029,7 +2030,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getAutoRenewalPadDetail(String walletSessionId, int currentUserId, String code) {
+    public Observable<Response2<String>> getAutoRenewalPadDetail(String walletSessionId, int currentUserId, String code) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/contractpad/detail.html")
                 .addField("sessionId", walletSessionId)
@@ -2038,7 +2039,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> activateAutoRenewalPad(String walletSessionId, int currentUserId, String currentPadCode) {
+    public Observable<Response2<String>> activateAutoRenewalPad(String walletSessionId, int currentUserId, String currentPadCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/contractpad/activate.html")
                 .addField("sessionId", walletSessionId)
@@ -2051,7 +2052,7 @@ public class HttpFetcher {
      * goodsOrderID is sent as orderId, textCode as couponCode, and autoRenewalChecked as
      * autoRenewal.
      */
-    public v<Response2<String>> orderPriceCalculator(String walletSessionId, int currentUserId, String goodsOrderID, String payMode, String textCode, String autoRenewalChecked) {
+    public Observable<Response2<String>> orderPriceCalculator(String walletSessionId, int currentUserId, String goodsOrderID, String payMode, String textCode, String autoRenewalChecked) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/order/pricecalculator.html")
                 .addField("sessionId", walletSessionId)
@@ -2063,7 +2064,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getPadMountStatus(String sessionId, String userId, String userPadId) {
+    public Observable<Response2<String>> getPadMountStatus(String sessionId, String userId, String userPadId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/pad/padMountStatus.html")
                 .addField("sessionId", sessionId)
@@ -2072,7 +2073,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getCustomPictureResource() {
+    public Observable<Response2<String>> getCustomPictureResource() {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/moduleIcon/getAppModuleIconList.html")
                 .addField("clientType", "android")
@@ -2084,7 +2085,7 @@ public class HttpFetcher {
      * The customer-service host gets a trailing slash appended to form the base URL. This applies
      * to both queue requests.
      */
-    public v<Response2<String>> getServiceQueueInfo(String ticket) {
+    public Observable<Response2<String>> getServiceQueueInfo(String ticket) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(BriviTorURL.URL_CS_HOST+"/")
                 .setUrl("/hsz/csqueue/post/apply")
@@ -2092,7 +2093,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getServiceNoticeInfo() {
+    public Observable<Response2<String>> getServiceNoticeInfo() {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(BriviTorURL.URL_CS_HOST+"/")
                 .setUrl("/hsz/csqueue/post/note")
@@ -2102,11 +2103,11 @@ public class HttpFetcher {
     /**
      * This always returns null, so callers must not subscribe to the result without checking it.
      */
-    public v<Response2<String>> getWeb(String value) {
+    public Observable<Response2<String>> getWeb(String value) {
         return null;
     }
 
-    public v<Response2<String>> getValidIdcDomainName(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getValidIdcDomainName(String sessionId, int userId, String accessToken) {
         return  NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/pad/get/idcDomainInfo")
                 .addParam("sessionId", sessionId)
@@ -2115,7 +2116,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> findUnreadCouponList(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> findUnreadCouponList(String sessionId, int userId, String accessToken) {
         return  NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/assets/post/findUnreadCouponList")
                 .addField("userId", String.valueOf(userId))
@@ -2124,7 +2125,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getScreenShareNum(String sessionId, String userId, String padCode) {
+    public Observable<Response2<String>> getScreenShareNum(String sessionId, String userId, String padCode) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/fingerauth/share/getShareNumber.html")
                 .addField("sessionId", sessionId)
@@ -2133,7 +2134,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getTaskDetail(String taskId, String sessionId, String userId, String accessToken) {
+    public Observable<Response2<String>> getTaskDetail(String taskId, String sessionId, String userId, String accessToken) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/activity/get/findGameTaskDetail")
                 .addParam("taskId", taskId)
@@ -2143,7 +2144,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getGameTask(String sessionId, String userId, String accessToken) {
+    public Observable<Response2<String>> getGameTask(String sessionId, String userId, String accessToken) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/activity/get/findGameTaskList")
                 .addParam("sessionId", sessionId)
@@ -2152,7 +2153,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> findAllTaskAward(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> findAllTaskAward(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/activity/post/findAllTaskAward")
                 .addField("userId", String.valueOf(userId))
@@ -2161,7 +2162,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> receiveAllTaskAward(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> receiveAllTaskAward(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/activity/post/receiveAllTaskAward")
                 .addField("userId", String.valueOf(userId))
@@ -2170,7 +2171,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> gameDetailReceiveTaskAward(String sessionId, int userId, String accessToken, int userTaskId) {
+    public Observable<Response2<String>> gameDetailReceiveTaskAward(String sessionId, int userId, String accessToken, int userTaskId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/activity/post/receiveTaskAward")
                 .addField("userId", String.valueOf(userId))
@@ -2180,7 +2181,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getTopicGame(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getTopicGame(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/platform/get/findGameClassify")
                 .addParam("sessionId", sessionId)
@@ -2189,14 +2190,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getDownLoadUrl(int gameId) {
+    public Observable<Response2<String>> getDownLoadUrl(int gameId) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/platform/post/gameDownReport")
                 .addField("gameId", String.valueOf(gameId))
                 .execute();
     }
 
-    public v<Response2<String>> getMoreGame(String sessionId, int userId, String accessToken, int topicId, int isopen, int recomcount, int pageNo, int pageSize) {
+    public Observable<Response2<String>> getMoreGame(String sessionId, int userId, String accessToken, int topicId, int isopen, int recomcount, int pageNo, int pageSize) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/platform/get/findGameList")
                 .addParam("sessionId", sessionId)
@@ -2210,7 +2211,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getGameAd(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getGameAd(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/platform/get/findAdGames")
                 .addParam("sessionId", sessionId)
@@ -2219,7 +2220,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getRedCoinGoods(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getRedCoinGoods(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/resource/post/redCurrencyGoods")
                 .addField("sessionId", sessionId)
@@ -2228,7 +2229,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getRedCoinRecord(String sessionId, int userId, String accessToken, int pageNum, int pageSize) {
+    public Observable<Response2<String>> getRedCoinRecord(String sessionId, int userId, String accessToken, int pageNum, int pageSize) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/assets/post/redCoinRecordList")
                 .addField("sessionId", sessionId)
@@ -2239,7 +2240,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getRedCoinBalance(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getRedCoinBalance(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/assets/post/rcAccountBalance")
                 .addField("sessionId", sessionId)
@@ -2248,14 +2249,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> rechargeRedCoin(Map<String, String> fields) {
+    public Observable<Response2<String>> rechargeRedCoin(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/order/post/redCoinRecharge")
                 .addFields(fields)
                 .execute();
     }
 
-    public v<Response2<String>> getWalletBalance(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getWalletBalance(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/assets/post/walletAmount")
                 .addField("sessionId", sessionId)
@@ -2264,7 +2265,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getHuoSuUserInfo(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getHuoSuUserInfo(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/oauth/post/hsAccount")
                 .addField("sessionId", sessionId)
@@ -2277,7 +2278,7 @@ public class HttpFetcher {
      * The caller builds the multipart payload, which is attached together with the fact and body
      * fields. The request is marked with enabled(false) before it is executed.
      */
-    public v<Response2<String>> generalDomesticDataCollect(String fact, String body, MultipartRequest request) {
+    public Observable<Response2<String>> generalDomesticDataCollect(String fact, String body, MultipartRequest request) {
         return NetworkManager.getInstance().newMultipartRequest()
                 .setBaseUrl(BriviTorURL.URL_STATISTICS_HOST+"/")
                 .setUrl("/bd-collector/deme/collect.html")
@@ -2288,7 +2289,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getConfigByUser(String sessionId, int userId, String accessToken) {
+    public Observable<Response2<String>> getConfigByUser(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().newFormRequest()
                 .setUrl("/hsz/config/get/configByUser")
                 .addField("sessionId", sessionId)
@@ -2297,7 +2298,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> previewPurchase(String userId, String sessionId, String grageIndex) {
+    public Observable<Response2<String>> previewPurchase(String userId, String sessionId, String grageIndex) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/fingerauth/goods/bf2/previewPurchase.html")
                 .addParam("userId", userId)
@@ -2306,7 +2307,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> previewRecharge(String userId, String sessionId, String padCode) {
+    public Observable<Response2<String>> previewRecharge(String userId, String sessionId, String padCode) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/fingerauth/goods/bf2/previewRecharge.html")
                 .addParam("userId", userId)
@@ -2315,7 +2316,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> previewUpdateGvip(String userId, String sessionId, String currentPadCode) {
+    public Observable<Response2<String>> previewUpdateGvip(String userId, String sessionId, String currentPadCode) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/fingerauth/goods/bf2/previewUpdateGvip.html")
                 .addParam("userId", userId)
@@ -2327,7 +2328,7 @@ public class HttpFetcher {
     /**
      * This always targets URL_GATEWAY_HOST. All fields come from the caller's map.
      */
-    public v<Response2<String>> gateWayV2(Map<String, String> fields) {
+    public Observable<Response2<String>> gateWayV2(Map<String, String> fields) {
         return NetworkManager.getInstance().newFormRequest()
                 .setBaseUrl(BriviTorURL.URL_GATEWAY_HOST)
                 .setUrl("/fingerpay/gatewayV2.html")
@@ -2335,7 +2336,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<Response2<String>> getCouponList(String userId, String sessionId, String status, String goodsId) {
+    public Observable<Response2<String>> getCouponList(String userId, String sessionId, String status, String goodsId) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/fingerauth/coupon/bf2/getCouponList.html")
                 .addParam("userId", userId)
@@ -2348,7 +2349,7 @@ public class HttpFetcher {
     /**
      * gradeIndex is sent as padGrade.
      */
-    public v<Response2<String>> getRbcExchangeRate(String padType, String gradeIndex) {
+    public Observable<Response2<String>> getRbcExchangeRate(String padType, String gradeIndex) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/pad/get/exchangePadTimeRate")
                 .addParam("padType", padType)
@@ -2359,12 +2360,50 @@ public class HttpFetcher {
     /**
      * passportToken is sent as accessToken and sessionToken as sessionId.
      */
-    public v<Response2<String>> cloudFuncPermSwitch(String userId, String passportToken, String sessionToken) {
+    public Observable<Response2<String>> cloudFuncPermSwitch(String userId, String passportToken, String sessionToken) {
         return NetworkManager.getInstance().newStringRequest()
                 .setUrl("/hsz/config/get/cloudFuncPermSwitch")
                 .addParam("userId", userId)
                 .addParam("accessToken", passportToken)
                 .addParam("sessionId", sessionToken)
+                .execute();
+    }
+
+    /**
+     * Places an order for a new pad or a VIP package (the purchase screens' variant of
+     * submitBuyNewDevice). payModeCode is the chosen pay channel, couponId the coupon or taobao
+     * package id, uuid the client's order token, and isWallet is sent as "true" or "false".
+     */
+    public Observable<Response2<String>> submitBuyNewDevice(String sessionId, int userId, String buyType, String goodsId,
+                                                            String payModeCode, String couponId, String uuid,
+                                                            String couponCode, boolean isWallet) {
+        return NetworkManager.getInstance().newFormRequest()
+                .setUrl("/fingerauth/order/buy.html")
+                .addField("sessionId", sessionId)
+                .addField("userId", String.valueOf(userId))
+                .addField("buyType", buyType)
+                .addField("goodsId", goodsId)
+                .addField("payModeCode", payModeCode)
+                .addField("couponId", couponId)
+                .addField("uuid", uuid)
+                .addField("couponCode", couponCode)
+                .addField("isWallet", String.valueOf(isWallet))
+                .execute();
+    }
+
+    /**
+     * Same report as the MultipartRequest variant, with the files given as an upload task (the
+     * task's tag is the part name of every file).
+     */
+    public Observable<Response2<String>> generalDomesticDataCollect(String fact, String body,
+                                                                    com.jalvinia.libnetwork.okhttp.upload.progress.UploadTask task) {
+        return NetworkManager.getInstance().newMultipartRequest()
+                .setBaseUrl(BriviTorURL.URL_STATISTICS_HOST+"/")
+                .setUrl("/bd-collector/deme/collect.html")
+                .addField("fact", fact)
+                .addField("body", body)
+                .setUploadParams(task)
+                .enabled(false)
                 .execute();
     }
 }

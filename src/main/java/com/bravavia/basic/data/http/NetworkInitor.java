@@ -31,14 +31,14 @@ public class NetworkInitor {
     public static void initNetwork(Context context, boolean isDebug) {
         NetworkInitor.isLogging = isDebug;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(getParamsInterceptor())
-                .a(7000L, TimeUnit.MILLISECONDS)
-                .b(10000L, TimeUnit.MILLISECONDS)
-                .c(10000L, TimeUnit.MILLISECONDS)
-                .connectionPool(new ConnectionPool(5, 1L, TimeUnit.MINUTES)).c(true);
+        clientBuilder.addInterceptor(getParamsInterceptor())
+                .connectTimeout(7000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                .connectionPool(new ConnectionPool(5, 1L, TimeUnit.MINUTES)).retryOnConnectionFailure(true);
         if (isDebug) {
             HttpLoggingInterceptor httpLoggingInterceptor = getLoggerInterceptor();
-            clientBuilder.a(httpLoggingInterceptor);
+            clientBuilder.addInterceptor(httpLoggingInterceptor);
         }
         new NetworkManager.Builder()
                 .withContext(context)
@@ -135,13 +135,13 @@ public class NetworkInitor {
         if (defaultOkHttpClient == null) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient()
                     .newBuilder()
-                    .a(7000L, TimeUnit.MILLISECONDS)
-                    .b(10000L, TimeUnit.MILLISECONDS)
-                    .c(10000L, TimeUnit.MILLISECONDS)
-                    .c(true);
+                    .connectTimeout(7000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(true);
             if (isLogging) {
                 HttpLoggingInterceptor httpLoggingInterceptor = getLoggerInterceptor();
-                clientBuilder.a(httpLoggingInterceptor);
+                clientBuilder.addInterceptor(httpLoggingInterceptor);
             }
             defaultOkHttpClient = clientBuilder.build();
         }

@@ -38,10 +38,10 @@ public class YYHttpCreator {
 
     public static OkHttpClient getClient() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.a(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
-        client.c(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
-        client.b(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
-        client.c(false);
+        client.connectTimeout(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
+        client.writeTimeout(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
+        client.readTimeout(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
+        client.retryOnConnectionFailure(false);
         SSLSocketFactory socketFactory = null;
         try {
             socketFactory = getSSLSocketFactory_Certificate(SingletonHolder.APPLICATION, "JKS", R.raw.basic_server);
@@ -59,8 +59,8 @@ public class YYHttpCreator {
             }
         });
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        client.a(logInterceptor);
-        client.a(new BasicParamsInterceptor.Builder()
+        client.addInterceptor(logInterceptor);
+        client.addInterceptor(new BasicParamsInterceptor.Builder()
                 .addQueryParam("client", "android")
                 .addQueryParam("version", AppBuildConfig.VERSION_NAME)
                 .addQueryParam("source", AppBuildConfig.CHANNEL_ID)

@@ -33,11 +33,11 @@ public class BaseSingleListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Utils.b fails with the quoted field name if the id is missing or of the wrong type.
-    target.mRecyclerView = Utils.b(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mXRefreshView = Utils.b(source, R.id.x_refresh_container, "field 'mXRefreshView'", XRefreshView.class);
-    target.mTextHintView = Utils.b(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
-    target.mIvHint = Utils.b(source, R.id.iv_hint, "field 'mIvHint'", ImageView.class);
-    target.mLoadLayout = Utils.b(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mXRefreshView = Utils.findRequiredViewAsType(source, R.id.x_refresh_container, "field 'mXRefreshView'", XRefreshView.class);
+    target.mTextHintView = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
+    target.mIvHint = Utils.findRequiredViewAsType(source, R.id.iv_hint, "field 'mIvHint'", ImageView.class);
+    target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -29,40 +29,40 @@ public class BasicDialog_ViewBinding implements Unbinder {
 
     // Every lookup here is required, so a layout missing one of these ids fails during
     // construction rather than later.
-    dialog.mTitleContent = butterknife.a.b.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    dialog.mSecondTtleContent = butterknife.a.b.b(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
-    dialog.mDivider1 = butterknife.a.b.b(source, R.id.dialog_divider_1, "field 'mDivider1'", ImageView.class);
-    dialog.mCheckShowText = butterknife.a.b.b(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
-    dialog.mCheckShowBar = butterknife.a.b.b(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
-    dialog.mDivider2 = butterknife.a.b.b(source, R.id.dialog_divider_2, "field 'mDivider2'", ImageView.class);
-    dialog.mJumpTextView = butterknife.a.b.b(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
-    dialog.mJumpLayout = butterknife.a.b.b(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
+    dialog.mTitleContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    dialog.mSecondTtleContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
+    dialog.mDivider1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dialog_divider_1, "field 'mDivider1'", ImageView.class);
+    dialog.mCheckShowText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
+    dialog.mCheckShowBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
+    dialog.mDivider2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dialog_divider_2, "field 'mDivider2'", ImageView.class);
+    dialog.mJumpTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
+    dialog.mJumpLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
     View view;
-    view = butterknife.a.b.a(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
     // The cancel view is looked up once and then cast, so the same instance both fills the field
     // and receives the click listener.
-    dialog.mCancelView = butterknife.a.b.c(view, R.id.cancel, "field 'mCancelView'", TextView.class);
+    dialog.mCancelView = butterknife.internal.Utils.castView(view, R.id.cancel, "field 'mCancelView'", TextView.class);
     // Kept so unbind can detach the listener even after the dialog's own field has been nulled.
     cancelClickView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         dialog.onViewClicked(view);
       }
     });
-    dialog.mCancelLayout = butterknife.a.b.b(source, R.id.cancel_action_layout, "field 'mCancelLayout'", RelativeLayout.class);
+    dialog.mCancelLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_action_layout, "field 'mCancelLayout'", RelativeLayout.class);
     // The ok button is wired the same way as cancel, with both clicks going to the single
     // onViewClicked method.
-    view = butterknife.a.b.a(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    dialog.mOkView = butterknife.a.b.c(view, R.id.ok, "field 'mOkView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    dialog.mOkView = butterknife.internal.Utils.castView(view, R.id.ok, "field 'mOkView'", TextView.class);
     okClickView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         dialog.onViewClicked(view);
       }
     });
-    dialog.mButtonLayout = butterknife.a.b.b(source, R.id.dialog_button_layout, "field 'mButtonLayout'", LinearLayout.class);
+    dialog.mButtonLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dialog_button_layout, "field 'mButtonLayout'", LinearLayout.class);
   }
 
   @Override

@@ -27,33 +27,33 @@ public class BasicNewDialog_ViewBinding implements Unbinder {
     this.target = dialog;
 
     // Every lookup is required, so a layout missing one of these ids fails during construction.
-    dialog.mTitleContent = butterknife.a.b.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    dialog.mSecondTtleContent = butterknife.a.b.b(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
-    dialog.mCheckShowText = butterknife.a.b.b(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
-    dialog.mCheckShowBar = butterknife.a.b.b(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
-    dialog.mJumpTextView = butterknife.a.b.b(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
-    dialog.mJumpLayout = butterknife.a.b.b(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
+    dialog.mTitleContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    dialog.mSecondTtleContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
+    dialog.mCheckShowText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
+    dialog.mCheckShowBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
+    dialog.mJumpTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
+    dialog.mJumpLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
     View view;
-    view = butterknife.a.b.a(source, R.id.tv_cancel, "field 'mCancelView' and method 'onViewClicked'");
-    dialog.mCancelView = butterknife.a.b.c(view, R.id.tv_cancel, "field 'mCancelView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_cancel, "field 'mCancelView' and method 'onViewClicked'");
+    dialog.mCancelView = butterknife.internal.Utils.castView(view, R.id.tv_cancel, "field 'mCancelView'", TextView.class);
     // Kept so unbind can remove the click listener after the dialog's own field is cleared.
     cancelClickView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         dialog.onViewClicked(view);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_ok, "field 'mOkView' and method 'onViewClicked'");
-    dialog.mOkView = butterknife.a.b.c(view, R.id.tv_ok, "field 'mOkView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ok, "field 'mOkView' and method 'onViewClicked'");
+    dialog.mOkView = butterknife.internal.Utils.castView(view, R.id.tv_ok, "field 'mOkView'", TextView.class);
     okClickView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         dialog.onViewClicked(view);
       }
     });
-    dialog.mButtonLayout = butterknife.a.b.b(source, R.id.ll_button_layout, "field 'mButtonLayout'", LinearLayout.class);
+    dialog.mButtonLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_button_layout, "field 'mButtonLayout'", LinearLayout.class);
   }
 
   @Override

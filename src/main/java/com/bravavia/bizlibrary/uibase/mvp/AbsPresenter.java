@@ -3,8 +3,8 @@ package com.bravavia.bizlibrary.uibase.mvp;
 import android.content.Context;
 import android.support.annotation.CallSuper;
 
-import io.reactivex.a.b;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <pre>
@@ -19,7 +19,7 @@ public abstract class AbsPresenter<V extends IBaseView> implements IBasePresente
      */
     protected V mView;
     protected Context mContext;
-    protected b mCompositeDisposable;
+    protected CompositeDisposable mCompositeDisposable;
 
     @CallSuper
     @Override
@@ -43,12 +43,12 @@ public abstract class AbsPresenter<V extends IBaseView> implements IBasePresente
 
     public void cancelNetworkRequests() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 
     @Override
-    public final void addRxSubscribe(c disposable) {
+    public final void addRxSubscribe(Disposable disposable) {
         addSubscribe(disposable);
     }
 
@@ -56,18 +56,18 @@ public abstract class AbsPresenter<V extends IBaseView> implements IBasePresente
      * The container is created lazily on the first add, so a presenter that never subscribes never
      * allocates one.
      */
-    protected void addSubscribe(c disposable) {
+    protected void addSubscribe(Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new b();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.a(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
-    protected void removeSubscribe(c disposable) {
+    protected void removeSubscribe(Disposable disposable) {
         if (mCompositeDisposable != null && disposable != null) {
             if (!disposable.isDisposed())
                 disposable.dispose();
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.remove(disposable);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bravavia.bizlibrary.uibase.mvp;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <pre>
@@ -13,7 +13,7 @@ public interface IBasePresenter<V extends IBaseView> {
      *
      * @param disposable 订阅事件
      */
-    void addRxSubscribe(c disposable);
+    void addRxSubscribe(Disposable disposable);
 
     /**
      * 绑定view与render

@@ -62,7 +62,7 @@ public class AppUpdatePresenterImpl extends AppUpdatePresenter {
                             updateInfo.setVersionName(bean.getVersionCode());
                             // This cast throws ClassCastException if the bound context is not a
                             // FragmentActivity.
-                            AppUpdateManager.getInstance().checkAndUpdate((FragmentActivity) mContext, updateInfo);
+                            AppUpdateManager.getInstance().startUpdateFromActivity((FragmentActivity) mContext, updateInfo);
                             // Clears any dismiss listener left by an earlier check, since the
                             // manager is a shared instance.
                             AppUpdateManager.getInstance().setDismissListener(null);

@@ -35,7 +35,7 @@ public class PadDetailModel extends BaseFragBizModel<PadSinglePresenter> {
                             // Results that arrive after the host is gone are dropped rather than
                             // touching a dead view.
                             if (mPresenter.isHostSurvival()) {
-                                mPresenter.onRenewalSuccess(jsonObj, padID);
+                                mPresenter.onRequestSuccess(jsonObj, padID);
                             }
                         }
                     }
@@ -44,7 +44,7 @@ public class PadDetailModel extends BaseFragBizModel<PadSinglePresenter> {
                     public void onFail(ErrorBean errorBean) {
                         if (mPresenter != null) {
                             if (mPresenter.isHostSurvival()) {
-                                mPresenter.onRenewalFail(errorBean, padID);
+                                mPresenter.onRequestError(errorBean, padID);
                             }
                         }
                     }
@@ -53,7 +53,7 @@ public class PadDetailModel extends BaseFragBizModel<PadSinglePresenter> {
                     public void onErrorCode(JSONObject jsonObj) {
                         if (mPresenter != null) {
                             if (mPresenter.isHostSurvival()) {
-                                mPresenter.onRenewalErrorCode(jsonObj, padID);
+                                mPresenter.onReplaceResult(jsonObj, padID);
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import com.bravavia.device.global.GlobalDeviceState;
 import com.bravavia.device.helper.PadVerticalPagerManager;
 import com.bravavia.device.view.impl.PadFragment;
 import com.bravavia.device.widget.DeviceRelativeLayout;
-import com.jalvinia.verticalpagerlayout.d;
+import com.jalvinia.verticalpagerlayout.PageScrollListener;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.widget.InnerRecyclerView;
 
@@ -50,9 +50,9 @@ public class PadPagerPresenter extends BaseFragBizPresenter<PadFragment, BaseFra
         // 设置默认滚动到的item position
         mHostFragment.dplPadRootLayout.setDefaultSelectedItem(1);
         // 设置 滚动监听
-        mHostFragment.dplPadRootLayout.a(new d() {
+        mHostFragment.dplPadRootLayout.addPageScrollListener(new PageScrollListener() {
             @Override
-            public void a(View view, int i, float progress) {
+            public void onPageScrolled(View view, int i, float progress) {
                 // Only item 0 fades, with its alpha following scroll progress from 0 to 1.
                 if (i == 0 && view != null) {
                     view.setAlpha(progress);
@@ -60,7 +60,7 @@ public class PadPagerPresenter extends BaseFragBizPresenter<PadFragment, BaseFra
             }
 
             @Override
-            public void a(View view, int i) {
+            public void onPageSelected(View view, int i) {
                 if (mHostFragment.mViewPager == null) {
                     return;
                 }
@@ -135,6 +135,6 @@ public class PadPagerPresenter extends BaseFragBizPresenter<PadFragment, BaseFra
     }
 
     public void scrollToItem(int index, boolean isSmoothScroll) {
-        mHostFragment.dplPadRootLayout.a(index, isSmoothScroll);
+        mHostFragment.dplPadRootLayout.scrollToItem(index, isSmoothScroll);
     }
 }

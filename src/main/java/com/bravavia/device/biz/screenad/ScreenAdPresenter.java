@@ -20,7 +20,7 @@ import com.bravavia.device.R;
 import com.bravavia.device.biz.PadNameUtil;
 import com.bravavia.device.global.GlobalDeviceState;
 import com.bravavia.device.helper.PostAdListUtil;
-import com.bravavia.device.helper.PadStateIconUtil;
+import com.bravavia.device.helper.PadResourceHelper;
 import com.bravavia.device.view.impl.PadFragment;
 import com.bravavia.device.view.impl.PadSingleFragment;
 import com.brivitor.libcommon.RFThreadPool;
@@ -130,7 +130,7 @@ public class ScreenAdPresenter extends BaseFragBizPresenter<PadSingleFragment, B
 
     private void showPadStateIcon(final PadBean currentPad) {
         if (mHostFragment.mAdIvPadState != null) {
-            mHostFragment.mAdIvPadState.setImageResource(PadStateIconUtil.getIconResId(currentPad));
+            mHostFragment.mAdIvPadState.setImageResource(PadResourceHelper.getIconResId(currentPad));
         }
     }
 

@@ -100,7 +100,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
         shareDialog = new ScreenShareDialog();
         shareDialog.setListener(new ScreenShareDialog.ScreenShareListener() {
             @Override
-            public void onWeChatShareClick() {
+            public void onScreenShareClicked() {
                 // Fast repeat taps are ignored so one tap does not send two token requests.
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
@@ -118,7 +118,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
             }
 
             @Override
-            public void onCancelShareClick() {
+            public void onCloseScreenShareClicked() {
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }

@@ -23,6 +23,7 @@ import com.bravavia.bizlibrary.uibase.fragment.BaseMvpFragment2;
 import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.bizlibrary.uibase.mvp.biz.BaseFragBizPresenter;
 import com.bravavia.device.R;
+import com.bravavia.device.R2;
 import com.bravavia.device.biz.padsingle.pulltip.PullTipPresenter;
 import com.bravavia.device.biz.enter.ClickEnterControlPresenter;
 import com.bravavia.device.biz.detail.PadSinglePresenter;
@@ -50,64 +51,64 @@ import java.util.List;
 public class PadSingleFragment extends BaseMvpFragment2 implements DeviceHomeView {
 
 
-    @BindView    @Nullable   public ImageView mIconPullTip;
-    @BindView
+    @BindView(R2.id.icon_pull_tip)    @Nullable   public ImageView mIconPullTip;
+    @BindView(R2.id.iv_bg_frame)
     public ImageView ivIconBgFrame;
-    @BindView    @Nullable   public LinearLayout mPadDetailView;
-    @BindView    @Nullable   public RelativeLayout rlPadInvalid;
-    @BindView    @Nullable   public ImageView mIvPadInvalidState;
-    @BindView    @Nullable   public TextView mTvPadInvalidTitle;
-    @BindView    @Nullable   public TextView mTvPadInvalidDescription;
-    @BindView    @Nullable   public TextView mTvCloseButton;
-    @BindView      @Nullable   public TextView tvHintShareScreen;
-    @BindView     public ImageView ivMask;
-    @BindView      public ImageView ivRotate;
-    @BindView    public ImageView ivScreenMask;
-    @BindView     @Nullable   public FrameLayout flTips;
-    @BindView      @Nullable  public RoundImageView mScreenShotIv;
-    @BindView    @Nullable   public ImageView mImgTips;
-    @BindView    @Nullable   public TextView mTvTips;
-    @BindView   @Nullable   public TextView mTvRemind;
-    @BindView     @Nullable  public View mClickView;
-    @BindView     @Nullable  public TextView tvForbidReason;
-    @BindView    @Nullable   public Button mTvFunction;
+    @BindView(R2.id.pad_detail_view)    @Nullable   public LinearLayout mPadDetailView;
+    @BindView(R2.id.pad_invalid)    @Nullable   public RelativeLayout rlPadInvalid;
+    @BindView(R2.id.iv_icon_pad_state)    @Nullable   public ImageView mIvPadInvalidState;
+    @BindView(R2.id.tv_tip_title)    @Nullable   public TextView mTvPadInvalidTitle;
+    @BindView(R2.id.tv_tip_content)    @Nullable   public TextView mTvPadInvalidDescription;
+    @BindView(R2.id.tv_pad_close)    @Nullable   public TextView mTvCloseButton;
+    @BindView(R2.id.tv_hint_share_screen)      @Nullable   public TextView tvHintShareScreen;
+    @BindView(R2.id.iv_mask)     public ImageView ivMask;
+    @BindView(R2.id.iv_rotate)      public ImageView ivRotate;
+    @BindView(R2.id.iv_screen_mask)    public ImageView ivScreenMask;
+    @BindView(R2.id.fl_tips)     @Nullable   public FrameLayout flTips;
+    @BindView(R2.id.screen_shot_iv)      @Nullable  public RoundImageView mScreenShotIv;
+    @BindView(R2.id.iv_tips)    @Nullable   public ImageView mImgTips;
+    @BindView(R2.id.tv_tips)    @Nullable   public TextView mTvTips;
+    @BindView(R2.id.tv_remind)   @Nullable   public TextView mTvRemind;
+    @BindView(R2.id.click_view)     @Nullable  public View mClickView;
+    @BindView(R2.id.tv_forbid_reason)     @Nullable  public TextView tvForbidReason;
+    @BindView(R2.id.tv_function)    @Nullable   public Button mTvFunction;
 
-    @BindView    @Nullable   public RelativeLayout mRltPadView;
-    @BindView    @Nullable   public ImageView mIvPadState;
-    @BindView    @Nullable    public TextView mTvPadName;
-    @BindView   @Nullable    public TextView mTvRemainTime;
-    @BindView    @Nullable    public TextView mTvAuthState;
+    @BindView(R2.id.rlt_pad)    @Nullable   public RelativeLayout mRltPadView;
+    @BindView(R2.id.icon_pad_state)    @Nullable   public ImageView mIvPadState;
+    @BindView(R2.id.tv_pad_name)    @Nullable    public TextView mTvPadName;
+    @BindView(R2.id.tv_pad_remain_time)   @Nullable    public TextView mTvRemainTime;
+    @BindView(R2.id.tv_pad_auth_state)    @Nullable    public TextView mTvAuthState;
 
-    @BindView      @Nullable   public TextView mTvLogin;
+    @BindView(R2.id.tv_login)      @Nullable   public TextView mTvLogin;
 
-    @BindView      @Nullable    public TextView mTvRegister;
+    @BindView(R2.id.tv_register)      @Nullable    public TextView mTvRegister;
 
-    @BindView     @Nullable   public ImageView ivClock;
+    @BindView(R2.id.iv_clock)     @Nullable   public ImageView ivClock;
 
-    @BindView    @Nullable public   TextView tvExperienceTime;
-    @BindView
+    @BindView(R2.id.tv_experience_time)    @Nullable public   TextView tvExperienceTime;
+    @BindView(R2.id.pad_notice_view)
     public RelativeLayout mPadNoticeView;
 
-    @BindView    @Nullable public RelativeLayout mAdPadDetailView;
-    @BindView    @Nullable public ImageView mAdIvPadState;
-    @BindView   @Nullable  public TextView mAdTvPadName;
-    @BindView   @Nullable public TextView mAdTvRemainTime;
-    @BindView    @Nullable public TextView mAdTvAuthState;
-    @BindView    @Nullable public ImageView ivAdBg;
-    @BindView
+    @BindView(R2.id.ad_pad_detail_view)    @Nullable public RelativeLayout mAdPadDetailView;
+    @BindView(R2.id.ad_icon_pad_state)    @Nullable public ImageView mAdIvPadState;
+    @BindView(R2.id.ad_tv_pad_name)   @Nullable  public TextView mAdTvPadName;
+    @BindView(R2.id.ad_tv_pad_remain_time)   @Nullable public TextView mAdTvRemainTime;
+    @BindView(R2.id.ad_tv_pad_auth_state)    @Nullable public TextView mAdTvAuthState;
+    @BindView(R2.id.iv_ad_bg)    @Nullable public ImageView ivAdBg;
+    @BindView(R2.id.tv_notice_btn)
     public TextView tvNoticeBtn;
-    @BindView
+    @BindView(R2.id.tv_expire_notice)
     public TextView tvExpireNotice;
 
-    @BindView     @Nullable
+    @BindView(R2.id.iv_ios_purchase_entry)     @Nullable
     public ImageView mIvIosPurchaseEntry;
 
-    @BindView    @Nullable   public RelativeLayout mLayoutScreenAd;   //广告view
-    @BindView    @Nullable   View mLine1;
+    @BindView(R2.id.screen_ad_view_stub)    @Nullable   public RelativeLayout mLayoutScreenAd;   //广告view
+    @BindView(R2.id.line1)    @Nullable   View mLine1;
 
-    @BindView    @Nullable   public RoundImageView mImageViewScreenAd;
-    @BindView   @Nullable   public View mBtnCloseScreenAd;
-    @BindView   @Nullable     public Button mBtnEnterScreenAd;
+    @BindView(R2.id.image_screen_ad)    @Nullable   public RoundImageView mImageViewScreenAd;
+    @BindView(R2.id.rl_screen_ad_close)   @Nullable   public View mBtnCloseScreenAd;
+    @BindView(R2.id.rl_screen_ad_enter)   @Nullable     public Button mBtnEnterScreenAd;
 
 
 

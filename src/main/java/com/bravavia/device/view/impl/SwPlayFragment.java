@@ -23,6 +23,7 @@ import com.bravavia.bizlibrary.uibase.fragment.BaseMvpFragment2;
 import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.bizlibrary.uibase.mvp.biz.BaseFragBizPresenter;
 import com.bravavia.device.R;
+import com.bravavia.device.R2;
 import com.bravavia.device.biz.play.NetworkDelayHelper;
 import com.bravavia.device.biz.play.PlayDataHolder;
 import com.bravavia.device.biz.play.PlayControlHelper;
@@ -60,85 +61,85 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.OnPadSelectListener, PadLayoutView {
 
-    @BindView
+    @BindView(R2.id.dpl_layout)
     public DevicePlayLayout devicePlayLayout;
-    @BindView
+    @BindView(R2.id.surface_camera)
     public SurfaceView mCameraSurfaceView;
-    @BindView
+    @BindView(R2.id.mask_play)
     public ImageView mMaskPlay;
-    @BindView
+    @BindView(R2.id.loading)
     public View mLoadingView;
-    @BindView
+    @BindView(R2.id.fl_mount_loading)
     public FrameLayout flMountLoading;
-    @BindView
+    @BindView(R2.id.iv_professional_home)
     public ImageView ivProfessionalHome;
-    @BindView
+    @BindView(R2.id.iv_professional_back)
     public ImageView ivProfessionalBack;
-    @BindView
+    @BindView(R2.id.iv_professional_change)
     public ImageView ivProfessionalChange;
-    @BindView
+    @BindView(R2.id.llt_voice_add)
     public RelativeLayout mIvAddVoice;
-    @BindView
+    @BindView(R2.id.iv_add_voice)
     public ImageView ivAddVoice;
-    @BindView
+    @BindView(R2.id.iv_del_voice)
     public ImageView ivDelVoice;
-    @BindView
+    @BindView(R2.id.llt_voice_del)
     public RelativeLayout mIvDelVoive;
-    @BindView
+    @BindView(R2.id.layout_video_quality)
     public LinearLayout mLayoutVideoQuality;
-    @BindView
+    @BindView(R2.id.tv_professional_definition)
     public TextView mTvVideoQuality;
-    @BindView
+    @BindView(R2.id.professional_change)
     public LinearLayout mLayoutRecentTask;
-    @BindView
+    @BindView(R2.id.ll_keyboard_professional)
     public LinearLayout mLLKeyboardProfessional;
-    @BindView
+    @BindView(R2.id.ll_more_professional)
     public LinearLayout mLLMoreProfessional;
-    @BindView
+    @BindView(R2.id.ll_reboot_professional)
     public LinearLayout mLLRebootProfessional;
-    @BindView
+    @BindView(R2.id.iv_professional_exit)
     public ImageView mIvProfessionalExit;
-    @BindView
+    @BindView(R2.id.sdv_load_gif_view)
     public SimpleDraweeView sdvLoadGifView;
-    @BindView
+    @BindView(R2.id.video_content)
     public RelativeLayout displayLayout;
-    @BindView
+    @BindView(R2.id.continue_play)
     public TextView mContinuePlayTip;
-    @BindView
+    @BindView(R2.id.drop_play)
     public TextView mDropPlayTip;
-    @BindView
+    @BindView(R2.id.drop_menu)
     public RelativeLayout mDropMenuTip;
-    @BindView
+    @BindView(R2.id.tv_loading_time)
     public TextView tvLoadingTime;
-    @BindView
+    @BindView(R2.id.advertisement)
     public View mAdvertisementView;
-    @BindView
+    @BindView(R2.id.tv_normal_watch_num)
     public TextView mNormalWatchNum;
-    @BindView
+    @BindView(R2.id.professional_home)
     public LinearLayout mProfessionalHome;
-    @BindView
+    @BindView(R2.id.professional_back)
     public LinearLayout mProfessionalBack;
-    @BindView
+    @BindView(R2.id.tv_professional_watch_num)
     public TextView mProfessionalWatchNum;
-    @BindView
+    @BindView(R2.id.mode_normal_llt)
     LinearLayout mDodeNormal;
-    @BindView
+    @BindView(R2.id.hsv_top_menu)
     HorizontalScrollView mHsvTopMenu;
-    @BindView
+    @BindView(R2.id.right_bar)
     LinearLayout mRightPanel;
-    @BindView
+    @BindView(R2.id.tv_current_pad_name)
     TextView tvCurrentPadName;
-    @BindView
+    @BindView(R2.id.tv_network_speed)
     TextView mTvNetworkSpeed;
-    @BindView
+    @BindView(R2.id.tv_line_info)
     public TextView tvLineInfo;
-    @BindView
+    @BindView(R2.id.rl_net_switch_tip)
     public RelativeLayout rlNetSwitchTip;
-    @BindView
+    @BindView(R2.id.v_line)
     public View vLine;
-    @BindView
+    @BindView(R2.id.textView_advertise)
     TextView mTextViewAdvertise;
-    @BindView
+    @BindView(R2.id.play_container)
     public RelativeLayout mPlayContainer;
 
     private boolean controlMode = true;
@@ -152,11 +153,11 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     private int direction;//横竖屏标识
     private PlayDataHolder playDataHolder;
     boolean firstPlay = true;
-    @BindView
+    @BindView(R2.id.top_bar)
     public MirrorLinearLayout mTopPane;
-    @BindView
+    @BindView(R2.id.bottom_bar)
     public LinearLayout mBottomPane;
-    @BindView
+    @BindView(R2.id.sv_right_menu)
     ScrollView mSvRightMenu;
     private NetworkDelayHelper networkDelayHelper = new NetworkDelayHelper();
     private SharePresenter screenShareHelper = new SharePresenter();

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.bravavia.game.R;
@@ -20,7 +20,7 @@ public class GameFragment_ViewBinding implements Unbinder {
   public GameFragment_ViewBinding(GameFragment target, View source) {
     this.target = target;
 
-    target.xtlTabTitle = b.b(source, R.id.xtl_tab_title, "field 'xtlTabTitle'", XTabLayout.class);
+    target.xtlTabTitle = Utils.findRequiredViewAsType(source, R.id.xtl_tab_title, "field 'xtlTabTitle'", XTabLayout.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import com.brivitor.libcommon.commonutil.ClickUtil;
  * Shows one notice or message passed in through the host activity's intent, and marks it read as
  * soon as it is bound.
  */
-public class MessageDetailFragment extends BaseMvpFragment implements IBaseView<MessageStatusPresenter> {
+public class MessageDetailFragment extends BaseMvpFragment implements IBaseView {
 
     @BindView(R2.id.notice_icon)
     ImageView ivNotice;

@@ -21,11 +21,11 @@ public class MessageDetailFragment_ViewBinding implements Unbinder {
   public MessageDetailFragment_ViewBinding(MessageDetailFragment target, View source) {
     this.target = target;
 
-    target.ivNotice = Utils.b(source, R.id.notice_icon, "field 'ivNotice'", ImageView.class);
-    target.tvNoticeTitle = Utils.b(source, R.id.notice_title, "field 'tvNoticeTitle'", TextView.class);
-    target.tvNoticeTime = Utils.b(source, R.id.notice_time, "field 'tvNoticeTime'", TextView.class);
-    target.tvNoticeContent = Utils.b(source, R.id.notice_content, "field 'tvNoticeContent'", TextView.class);
-    target.tvUsebutton = Utils.b(source, R.id.use_button, "field 'tvUsebutton'", TextView.class);
+    target.ivNotice = Utils.findRequiredViewAsType(source, R.id.notice_icon, "field 'ivNotice'", ImageView.class);
+    target.tvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.notice_title, "field 'tvNoticeTitle'", TextView.class);
+    target.tvNoticeTime = Utils.findRequiredViewAsType(source, R.id.notice_time, "field 'tvNoticeTime'", TextView.class);
+    target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.notice_content, "field 'tvNoticeContent'", TextView.class);
+    target.tvUsebutton = Utils.findRequiredViewAsType(source, R.id.use_button, "field 'tvUsebutton'", TextView.class);
   }
 
   @Override

@@ -23,15 +23,15 @@ public class ServiceCenterFragment_ViewBinding implements Unbinder {
   public ServiceCenterFragment_ViewBinding(ServiceCenterFragment target, View source) {
     this.target = target;
 
-    target.mBackView = Utils.b(source, R.id.back, "field 'mBackView'", ImageView.class);
-    target.llContactService = Utils.b(source, R.id.ll_contact_service, "field 'llContactService'", LinearLayout.class);
-    target.tvClientGrade = Utils.b(source, R.id.tv_client_grade, "field 'tvClientGrade'", TextView.class);
-    target.tvQueueNum = Utils.b(source, R.id.tv_queue_num, "field 'tvQueueNum'", TextView.class);
-    target.tvQueueTime = Utils.b(source, R.id.tv_queue_time, "field 'tvQueueTime'", TextView.class);
-    target.llServiceQueueInfo = Utils.b(source, R.id.ll_service_queue_info, "field 'llServiceQueueInfo'", LinearLayout.class);
-    target.tvNoticeTitle = Utils.b(source, R.id.tv_notice_title, "field 'tvNoticeTitle'", TextView.class);
-    target.tvNoticeContent = Utils.b(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
-    target.svNotice = Utils.b(source, R.id.sv_notice, "field 'svNotice'", ScrollView.class);
+    target.mBackView = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBackView'", ImageView.class);
+    target.llContactService = Utils.findRequiredViewAsType(source, R.id.ll_contact_service, "field 'llContactService'", LinearLayout.class);
+    target.tvClientGrade = Utils.findRequiredViewAsType(source, R.id.tv_client_grade, "field 'tvClientGrade'", TextView.class);
+    target.tvQueueNum = Utils.findRequiredViewAsType(source, R.id.tv_queue_num, "field 'tvQueueNum'", TextView.class);
+    target.tvQueueTime = Utils.findRequiredViewAsType(source, R.id.tv_queue_time, "field 'tvQueueTime'", TextView.class);
+    target.llServiceQueueInfo = Utils.findRequiredViewAsType(source, R.id.ll_service_queue_info, "field 'llServiceQueueInfo'", LinearLayout.class);
+    target.tvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tv_notice_title, "field 'tvNoticeTitle'", TextView.class);
+    target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
+    target.svNotice = Utils.findRequiredViewAsType(source, R.id.sv_notice, "field 'svNotice'", ScrollView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.bravavia.task.view.impl.RedBeanRankFragment;
  * Loads this week's and last week's red bean rank pages; position is passed back to the view so it
  * can tell which page the reply belongs to.
  */
-public class RedBeanRankPresenter extends com.bravavia.task.presenter.RedBeanRankPresenter {
+public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBeanRankPresenter {
     @Override
     public void loadRedBeanRank(XRefreshView xRefreshView, PagerLoadManager pagerLoadManager, final
     int position) {

@@ -21,7 +21,7 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
  * Presenter for red bean records, receiving beans and exchanging them for device time; all results
  * go to RedBeanRecordActivity only when the view is attached.
  */
-public class RedBeanRecordPresenter extends com.bravavia.task.presenter.RedBeanRecordPresenter {
+public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedBeanRecordPresenter {
     @Override
     public void refreshRecords(XRefreshView refreshView, int requestType, int page) {
         if (mContext == null) {

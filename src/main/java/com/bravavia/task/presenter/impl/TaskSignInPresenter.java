@@ -26,7 +26,7 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
  * Sign-in screen presenter; every callback casts mView to TaskSignInActivity and skips the view
  * call when it has been detached.
  */
-public class TaskSignInPresenter extends com.bravavia.task.presenter.TaskSignInPresenter {
+public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSignInPresenter {
 
     // true while no task sign-in switch request is in flight
     private boolean taskSignInSwitchReady = true;
@@ -34,7 +34,7 @@ public class TaskSignInPresenter extends com.bravavia.task.presenter.TaskSignInP
     private boolean userNoDevWatchFlagReady = true;
 
     @Override
-    public void getAdPlatform(final String adType) {
+    public void loadSignInVideoAd(final String adType) {
         // userId is turned into a string with toString here rather than cast, so the stored value
         // only needs to be non-null.
         String userId      = CCSPUtil.get(mContext,"userId",0).toString();
@@ -329,7 +329,7 @@ public class TaskSignInPresenter extends com.bravavia.task.presenter.TaskSignInP
     }
 
     @Override
-    public void getVideoAdInfo(final String adType) {
+    public void loadSignInTasks(final String adType) {
         int userId         = (int) CCSPUtil.get(mContext,"userId",0);
         String session_id  = (String) CCSPUtil.get(mContext,"session_id","");
         String accessToken = (String) CCSPUtil.get(mContext,"access_token","");
@@ -371,7 +371,7 @@ public class TaskSignInPresenter extends com.bravavia.task.presenter.TaskSignInP
     }
 
     @Override
-    public void receiveVideoReward(String rewardKey) {
+    public void queryCoinAddition(String rewardKey) {
         int userId         = (int) CCSPUtil.get(mContext,"userId",0);
         String session_id  = (String) CCSPUtil.get(mContext,"session_id","");
         String accessToken = (String) CCSPUtil.get(mContext,"access_token","");
@@ -406,7 +406,7 @@ public class TaskSignInPresenter extends com.bravavia.task.presenter.TaskSignInP
     }
 
     @Override
-    public void signVideoAdFail() {
+    public void loadVideoAdIntervalTime() {
         // Reads from the application context instead of mContext, so this still works after the
         // screen's context is gone.
         String session_id  = (String) CCSPUtil.get(SingletonHolder.APPLICATION,"session_id","");
@@ -493,11 +493,11 @@ public class TaskSignInPresenter extends com.bravavia.task.presenter.TaskSignInP
     }
 
     /**
-     * Despite the name this fetches user info; only success reaches the view, logout and errors
+     * Fetches the user info (red-bean balance); only success reaches the view, logout and errors
      * are silent.
      */
     @Override
-    public void cancelSignIn() {
+    public void loadSignInRules() {
         if(null == mContext){
             return;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.transaction.R;
 
@@ -20,7 +20,7 @@ public class AddActivationPadActivity_ViewBinding implements Unbinder {
   public AddActivationPadActivity_ViewBinding(AddActivationPadActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = b.b(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
   }
 
   @Override

@@ -262,7 +262,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     }
 
     @Override
-    public void onGetGeetestSuccess(JSONObject result) {
+    public void onOrderLoaded(JSONObject result) {
         // The full address is the stored host, or the build default, followed by "/fingerauth" and
         // the returned path.
         validCodeUrl = CCSPUtil.get(mContext, "hostUrl", AppBuildConfig.HOST_ADDRESS) + "/fingerauth" + result.getString("validCodeUrl");
@@ -274,7 +274,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     }
 
     @Override
-    public void onGetGeetestExceedLimit(JSONObject result) {
+    public void onOrderCreated(JSONObject result) {
         if (SessionUtil.isSessionTimeout(mContext, result)) {
             ToastHelper.show(result.getString("resultInfo"));
             GlobalJumpUtil.launchLoginWithResultCode(mContext, "-1");
@@ -285,7 +285,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     }
 
     @Override
-    public void onCheckPadActivationSuccess(JSONObject result) {
+    public void onOrderPaid(JSONObject result) {
         // The captcha helper is told about success only if a captcha was shown.
         if (geetestHelper != null && captchaShowing) {
             geetestHelper.b();
@@ -304,12 +304,12 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     }
 
     @Override
-    public void onGetGeetestFail(String data) {
+    public void onOrderError(String data) {
 
     }
 
     @Override
-    public void onRequestFail(String errMsg) {
+    public void onOrderPayError(String errMsg) {
         if (geetestHelper != null && captchaShowing) {
             geetestHelper.c();
         }
@@ -317,7 +317,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     }
 
     @Override
-    public void onCheckActivationError(JSONObject result) {
+    public void onOrderCancelled(JSONObject result) {
         if (result == null) {
             return;
         }
@@ -370,7 +370,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     }
 
     @Override
-    public void onNeedImageCode(String data) {
+    public void onOrderCreateError(String data) {
         // Cleared before showing the image-code dialog, so later results do not report to the
         // captcha helper.
         captchaShowing = false;

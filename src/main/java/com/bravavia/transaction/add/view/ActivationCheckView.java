@@ -7,7 +7,7 @@ import com.bravavia.transaction.add.presenter.ActivationCheckPresenter;
 /**
  * Order callbacks. Cancellation has only a success callback, with no matching error method.
  */
-public interface ActivationCheckView extends IBaseView<ActivationCheckPresenter> {
+public interface ActivationCheckView extends IBaseView {
     void onOrderLoaded( JSONObject jsonObject);
 
     void onOrderError(String message);

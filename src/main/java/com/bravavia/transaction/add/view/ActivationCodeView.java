@@ -9,7 +9,7 @@ import com.bravavia.transaction.add.presenter.ActivationCodePresenter;
  * Each device operation (load, bind, update, remove) reports success with the response JSON or
  * failure with a message.
  */
-public interface ActivationCodeView extends IBaseView<ActivationCodePresenter> {
+public interface ActivationCodeView extends IBaseView {
 
     void onDeviceLoaded( JSONObject jsonObject);
 

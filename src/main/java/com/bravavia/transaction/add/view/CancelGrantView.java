@@ -7,7 +7,7 @@ import com.bravavia.transaction.add.presenter.CancelGrantPresenter;
 /**
  * Callbacks for a grant-cancel request: success, plain error, or session or API error.
  */
-public interface CancelGrantView extends IBaseView<CancelGrantPresenter> {
+public interface CancelGrantView extends IBaseView {
 
     void onCancelSuccess(JSONObject jsonObject);
 

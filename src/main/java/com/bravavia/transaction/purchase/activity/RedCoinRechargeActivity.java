@@ -41,7 +41,6 @@ import com.bravavia.transaction.add.recharge.PadListResponse;
 import com.bravavia.transaction.purchase.adapter.NewPayModeAdapter;
 import com.bravavia.transaction.purchase.adapter.RedCoinRechargeAdapter;
 import com.bravavia.transaction.purchase.presenter.impl.RedCoinPresenter;
-import com.bravavia.transaction.purchase.presenter.impl.RedCoinPresenterImpl;
 import com.bravavia.transaction.purchase.view.PurchaseProcessView;
 import com.bravavia.transaction.util.TransactionJsonParser;
 import com.brivitor.libcommon.commonutil.ClickUtil;
@@ -106,7 +105,7 @@ public class RedCoinRechargeActivity extends BaseMvpActivity implements Purchase
     }
 
     protected RedCoinPresenter createPresenter() {
-        return new RedCoinPresenterImpl();
+        return new RedCoinPresenter();
     }
 
     @Override

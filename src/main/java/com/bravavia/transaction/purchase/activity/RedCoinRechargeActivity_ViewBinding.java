@@ -35,16 +35,16 @@ public class RedCoinRechargeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRedCoinBalance = Utils.b(source, R.id.tv_red_coin_balance, "field 'tvRedCoinBalance'", TextView.class);
-    target.listPackages = Utils.b(source, R.id.list_packages, "field 'listPackages'", MeasuredGridView.class);
-    target.paymentMethod = Utils.b(source, R.id.payment_method, "field 'paymentMethod'", MeasuredListView.class);
-    target.xRefreshContainer = Utils.b(source, R.id.x_refresh_container, "field 'xRefreshContainer'", XRefreshView.class);
-    target.tvRealPrice = Utils.b(source, R.id.tv_real_price, "field 'tvRealPrice'", TextView.class);
-    target.loadGifView = Utils.b(source, R.id.load_gif_view, "field 'loadGifView'", AVLoadingIndicatorView.class);
-    target.textHint = Utils.b(source, R.id.text_hint, "field 'textHint'", TextView.class);
-    target.loadLayout = Utils.b(source, R.id.load_layout, "field 'loadLayout'", RelativeLayout.class);
+    target.tvRedCoinBalance = Utils.findRequiredViewAsType(source, R.id.tv_red_coin_balance, "field 'tvRedCoinBalance'", TextView.class);
+    target.listPackages = Utils.findRequiredViewAsType(source, R.id.list_packages, "field 'listPackages'", MeasuredGridView.class);
+    target.paymentMethod = Utils.findRequiredViewAsType(source, R.id.payment_method, "field 'paymentMethod'", MeasuredListView.class);
+    target.xRefreshContainer = Utils.findRequiredViewAsType(source, R.id.x_refresh_container, "field 'xRefreshContainer'", XRefreshView.class);
+    target.tvRealPrice = Utils.findRequiredViewAsType(source, R.id.tv_real_price, "field 'tvRealPrice'", TextView.class);
+    target.loadGifView = Utils.findRequiredViewAsType(source, R.id.load_gif_view, "field 'loadGifView'", AVLoadingIndicatorView.class);
+    target.textHint = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'textHint'", TextView.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.to_pay, "field 'toPay' and method 'onViewClicked'");
-    target.toPay = Utils.c(view, R.id.to_pay, "field 'toPay'", Button.class);
+    target.toPay = Utils.castView(view, R.id.to_pay, "field 'toPay'", Button.class);
     toPayView = view;
     // The debouncing listener drops repeated taps that arrive close together, before onViewClicked
     // runs its own check.

@@ -11,7 +11,6 @@ import com.bravavia.transaction.R;
 import com.bravavia.transaction.bean.RedCoinRecordData;
 import com.bravavia.transaction.purchase.adapter.RedCoinRecordAdapter;
 import com.bravavia.transaction.purchase.presenter.impl.RedCoinRecordPresenter;
-import com.bravavia.transaction.purchase.presenter.impl.RedCoinRecordPresenterImpl;
 import com.bravavia.transaction.purchase.view.PurchaseResultView;
 
 /**
@@ -28,7 +27,7 @@ public class RedCoinRecordListActivity extends BaseSingleListActivity implements
     }
 
     protected RedCoinRecordPresenter createPresenter() {
-        return new RedCoinRecordPresenterImpl();
+        return new RedCoinRecordPresenter();
     }
 
     @Override

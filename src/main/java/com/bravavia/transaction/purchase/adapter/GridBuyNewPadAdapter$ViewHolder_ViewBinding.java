@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.bizlibrary.widget.WrapContentDraweeView;
 import com.bravavia.transaction.R;
@@ -25,10 +25,10 @@ public class GridBuyNewPadAdapter$ViewHolder_ViewBinding  implements Unbinder {
 
     // Each lookup is by view id and checked against the expected type; the field name string is
     // used in the error when the view is missing or of the wrong type.
-    target.event_img = b.b(source, R.id.event_img, "field 'event_img'", WrapContentDraweeView.class);
-    target.goods_name = b.b(source, R.id.goods_name, "field 'goods_name'", TextView.class);
-    target.month_price = b.b(source, R.id.month_price, "field 'month_price'", TextView.class);
-    target.item_view = b.b(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
+    target.event_img = Utils.findRequiredViewAsType(source, R.id.event_img, "field 'event_img'", WrapContentDraweeView.class);
+    target.goods_name = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goods_name'", TextView.class);
+    target.month_price = Utils.findRequiredViewAsType(source, R.id.month_price, "field 'month_price'", TextView.class);
+    target.item_view = Utils.findRequiredViewAsType(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.transaction.R;
@@ -25,10 +25,10 @@ public class GridFuntionsAdapter$ViewHolder_ViewBinding  implements Unbinder {
 
     // Each view is looked up by id and checked against its expected type; the quoted field name is
     // used in the failure message.
-    target.limit = b.b(source, R.id.add_pad_time_limit, "field 'limit'", ImageView.class);
-    target.icon = b.b(source, R.id.add_pad_icon, "field 'icon'", SimpleDraweeView.class);
-    target.title = b.b(source, R.id.add_pad_title, "field 'title'", TextView.class);
-    target.content = b.b(source, R.id.add_pad_content, "field 'content'", TextView.class);
+    target.limit = Utils.findRequiredViewAsType(source, R.id.add_pad_time_limit, "field 'limit'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.add_pad_icon, "field 'icon'", SimpleDraweeView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.add_pad_title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.add_pad_content, "field 'content'", TextView.class);
   }
 
   /**

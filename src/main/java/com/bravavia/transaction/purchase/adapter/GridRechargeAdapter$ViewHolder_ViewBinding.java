@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.transaction.R;
@@ -26,11 +26,11 @@ public class GridRechargeAdapter$ViewHolder_ViewBinding  implements Unbinder {
 
     // Each lookup checks the view's id and type; the quoted field name is used only in the error
     // message.
-    target.text = b.b(source, R.id.package_name, "field 'text'", TextView.class);
-    target.sales_name = b.b(source, R.id.sales_name, "field 'sales_name'", TextView.class);
-    target.other_amount = b.b(source, R.id.other_amount, "field 'other_amount'", EditText.class);
-    target.icon_sales = b.b(source, R.id.icon_sales, "field 'icon_sales'", SimpleDraweeView.class);
-    target.item_view = b.b(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.package_name, "field 'text'", TextView.class);
+    target.sales_name = Utils.findRequiredViewAsType(source, R.id.sales_name, "field 'sales_name'", TextView.class);
+    target.other_amount = Utils.findRequiredViewAsType(source, R.id.other_amount, "field 'other_amount'", EditText.class);
+    target.icon_sales = Utils.findRequiredViewAsType(source, R.id.icon_sales, "field 'icon_sales'", SimpleDraweeView.class);
+    target.item_view = Utils.findRequiredViewAsType(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
   }
 
   /**

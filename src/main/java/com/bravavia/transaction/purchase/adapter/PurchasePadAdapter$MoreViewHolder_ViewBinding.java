@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.transaction.R;
 
@@ -22,7 +22,7 @@ public class PurchasePadAdapter$MoreViewHolder_ViewBinding implements Unbinder {
 
     // b.b looks up the id and checks the view's type, and the field name string is used in its
     // error message.
-    target.moreItem = b.b(source, R.id.more_item, "field 'moreItem'", LinearLayout.class);
+    target.moreItem = Utils.findRequiredViewAsType(source, R.id.more_item, "field 'moreItem'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.transaction.R;
@@ -28,15 +28,15 @@ public class PurchasePadAdapter$RecommendViewHolder_ViewBinding implements Unbin
 
     // The recommend layout must define all of these ids with the matching view types, or binding
     // fails while the holder is being created.
-    target.recommend_normal_padding_top = b.b(source, R.id.recommend_normal_padding_top, "field 'recommend_normal_padding_top'", LinearLayout.class);
-    target.recommend_iv = b.b(source, R.id.recommend_iv, "field 'recommend_iv'", SimpleDraweeView.class);
-    target.iv_package_selected = b.b(source, R.id.iv_package_selected, "field 'iv_package_selected'", ImageView.class);
-    target.tv_package_name = b.b(source, R.id.tv_package_name, "field 'tv_package_name'", TextView.class);
-    target.tv_package_free = b.b(source, R.id.tv_package_free, "field 'tv_package_free'", TextView.class);
-    target.tv_package_price_discount = b.b(source, R.id.tv_package_price_discount, "field 'tv_package_price_discount'", TextView.class);
-    target.tv_package_price_normal = b.b(source, R.id.tv_package_price_normal, "field 'tv_package_price_normal'", TextView.class);
-    target.recommend_item = b.b(source, R.id.recommend_item, "field 'recommend_item'", RelativeLayout.class);
-    target.ll_divider = b.b(source, R.id.ll_divider, "field 'll_divider'", ImageView.class);
+    target.recommend_normal_padding_top = Utils.findRequiredViewAsType(source, R.id.recommend_normal_padding_top, "field 'recommend_normal_padding_top'", LinearLayout.class);
+    target.recommend_iv = Utils.findRequiredViewAsType(source, R.id.recommend_iv, "field 'recommend_iv'", SimpleDraweeView.class);
+    target.iv_package_selected = Utils.findRequiredViewAsType(source, R.id.iv_package_selected, "field 'iv_package_selected'", ImageView.class);
+    target.tv_package_name = Utils.findRequiredViewAsType(source, R.id.tv_package_name, "field 'tv_package_name'", TextView.class);
+    target.tv_package_free = Utils.findRequiredViewAsType(source, R.id.tv_package_free, "field 'tv_package_free'", TextView.class);
+    target.tv_package_price_discount = Utils.findRequiredViewAsType(source, R.id.tv_package_price_discount, "field 'tv_package_price_discount'", TextView.class);
+    target.tv_package_price_normal = Utils.findRequiredViewAsType(source, R.id.tv_package_price_normal, "field 'tv_package_price_normal'", TextView.class);
+    target.recommend_item = Utils.findRequiredViewAsType(source, R.id.recommend_item, "field 'recommend_item'", RelativeLayout.class);
+    target.ll_divider = Utils.findRequiredViewAsType(source, R.id.ll_divider, "field 'll_divider'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.transaction.R;
 
@@ -25,9 +25,9 @@ public class RedCoinRechargeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The field named text binds to the package_name id. The layout must supply a TextView, an
     // EditText and a RelativeLayout under these ids.
-    target.text = b.b(source, R.id.package_name, "field 'text'", TextView.class);
-    target.other_amount = b.b(source, R.id.other_amount, "field 'other_amount'", EditText.class);
-    target.item_view = b.b(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.package_name, "field 'text'", TextView.class);
+    target.other_amount = Utils.findRequiredViewAsType(source, R.id.other_amount, "field 'other_amount'", EditText.class);
+    target.item_view = Utils.findRequiredViewAsType(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class SetMealAdapter extends RecyclerView.Adapter {
      * Replaces both lists and selects the first item again. Scrolls to the top only when isReset
      * is true and there is at least one item to show.
      */
-    public void updateGoods(List<GoodsResponseDto> goods, List<GoodsResponseDto> displayGoods, boolean isReset) {
+    public void setGoodsList(List<GoodsResponseDto> goods, List<GoodsResponseDto> displayGoods, boolean isReset) {
         this.allGoods = goods;
         this.displayGoods = displayGoods;
         this.selectedPosition = 0;

@@ -60,17 +60,17 @@ public class PaySelectionDialog extends AbstractDialogFragment {
     }
 
     @Override
-    protected boolean isOutsideTouchCancelable() {
+    protected boolean isCanceledOnTouchOutside() {
         return false;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.transaction_dialog_layout_pay_selection;
     }
 
     @Override
-    protected void onContentViewCreated(View contentView) {
+    protected void initView(View contentView) {
 
     }
 

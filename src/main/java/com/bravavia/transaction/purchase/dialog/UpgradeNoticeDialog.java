@@ -28,10 +28,10 @@ public class UpgradeNoticeDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // extraArguments may be null. In that case privileges stays null and the dialog is
+        // args may be null. In that case privileges stays null and the dialog is
         // dismissed below.
-        if (extraArguments != null) {
-            privileges = (List<PrivilegeIcons>) extraArguments.getSerializable(KEY_PRIVILEGE_ICON_DATA);
+        if (args != null) {
+            privileges = (List<PrivilegeIcons>) args.getSerializable(KEY_PRIVILEGE_ICON_DATA);
         }
 
         // 没有权益图标数据则dismiss本窗口
@@ -52,7 +52,7 @@ public class UpgradeNoticeDialog extends BaseDialogFragment {
     private void applyWindowParams() {
         // The grid is filled each time onStart runs. A missing layout or an empty list dismisses
         // the dialog instead.
-        privilegesLayout = contentView.findViewById(R.id.layout_privileges);
+        privilegesLayout = rootView.findViewById(R.id.layout_privileges);
 
         if (null == privilegesLayout || null == privileges || privileges.size() == 0) {
             dismiss();

@@ -46,13 +46,13 @@ public class UpgradeNoticeDialogHelper {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_privilege_icon_data", privilegeIconBeans);
-        this.dialogFragment = new BaseDialogFragment.Builder().dialogClass(UpgradeNoticeDialog.class).
-                style(style).
-                gravity(Gravity.CENTER).
-                width(expectWidth).
-                height(ViewGroup.LayoutParams.WRAP_CONTENT).
-                arguments(bundle).
-                cancelable(false).
+        this.dialogFragment = new BaseDialogFragment.Builder().setDialogClass(UpgradeNoticeDialog.class).
+                setLayoutId(style).
+                setGravity(Gravity.CENTER).
+                setWidth(expectWidth).
+                setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).
+                setArguments(bundle).
+                setCancelable(false).
                 build();
 
         // Declining only closes the dialog; confirmClick is not called.

@@ -9,7 +9,7 @@ import com.bravavia.transaction.purchase.presenter.PurchaseListPresenter;
  * View driven by PurchaseListPresenter; it takes the price, coupon, pay-mode, order and goods data
  * as fastjson objects, plus the selected index, errors, warnings, prompts and the loading state.
  */
-public interface PurchaseProcessView extends IBaseView<PurchaseListPresenter> {
+public interface PurchaseProcessView extends IBaseView {
     void showPrice(JSONObject jsonObject);
 
     void showCoupon(JSONObject jsonObject);

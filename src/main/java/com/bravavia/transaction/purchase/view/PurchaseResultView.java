@@ -9,7 +9,7 @@ import com.bravavia.transaction.purchase.presenter.PurchaseRefreshPresenter;
  * View driven by PurchaseRefreshPresenter; it takes upgrade info and detail as JSON, or an upgrade
  * error.
  */
-public interface PurchaseResultView extends IBaseView<PurchaseRefreshPresenter> {
+public interface PurchaseResultView extends IBaseView {
     void showUpgradeInfo(JSONObject jsonObject);
 
     void showUpgradeError(ErrorBean errorBean);

@@ -9,7 +9,7 @@ import com.bravavia.transaction.purchase.presenter.GoodsPresenter;
 /**
  * View driven by GoodsPresenter; it takes share data, order and pay JSON, errors and toast text.
  */
-public interface PurchaseShareView extends IBaseView<GoodsPresenter> {
+public interface PurchaseShareView extends IBaseView {
 
     void showShareInfo(ShareInfo shareInfo);
 

@@ -204,7 +204,7 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
      * @param tabIcon       页签图标
      * @param tabBadge      页签徽章
      */
-    public void setSingleTab(int defBgRes, int tabIcon, String tabBadge) {
+    public void showSingleTab(int defBgRes, int tabIcon, String tabBadge) {
         // The single tab is replaced, so any background set by initTabs on the previous onlyTab is
         // lost. The new view is given this object as its click listener in no line here, so clicks
         // on it do not reach onClick.

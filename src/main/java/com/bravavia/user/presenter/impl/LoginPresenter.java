@@ -23,10 +23,10 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
 import java.util.UUID;
 
-public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
+public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresenter {
     private boolean skipSaveAccount = false;
 
-    public LoginPresenter(boolean skipSaveAccount) {
+    public LoginPresenterImpl(boolean skipSaveAccount) {
 
         this.skipSaveAccount = skipSaveAccount;
     }
@@ -43,7 +43,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
             @Override
             protected void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).onAuthCodeError(messageInfo);
+                    ((LoginFragment) mView).retryLogin(messageInfo);
 
                 }
             }
@@ -51,7 +51,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).onAuthCodeError(messageInfo);
+                    ((LoginFragment) mView).retryLogin(messageInfo);
 
                 }
             }
@@ -59,7 +59,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
             protected void handleAccessToken(AccessTokenBean accessTokenBean) {
                 Rlog.d("okhttp", "authCodeSuccess  userId:" + accessTokenBean.getUserId());
                 if (mView != null) {
-                    ((LoginFragment) mView).onAuthCodeSuccess(userName, passWord, accessTokenBean);
+                    ((LoginFragment) mView).loginWithAccessToken(userName, passWord, accessTokenBean);
                 }
 
             }
@@ -79,7 +79,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
     }
 
     @Override
-    public void checkLogin(CheckLoginRequestBean checkLoginRequestBean) {
+    public void checkLogin4(CheckLoginRequestBean checkLoginRequestBean) {
 
         ObjectObserver subscribe = new ObjectObserver("checkLogin", LoginBean.class) {
             @Override
@@ -96,7 +96,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
                 CCSharedData.setWebViewData("tao_access_token_bean", taoAccessTokenBean);
                 if (mView != null) {
                     ((LoginFragment) mView).resetLoginState();
-                    ((LoginFragment) mView).onLoginSuccess(loginBean, checkLoginRequestBean.getThirdType());
+                    ((LoginFragment) mView).onLoginResult(loginBean, checkLoginRequestBean.getThirdType());
                 }
 
             }
@@ -110,7 +110,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).showUserNameError();
+                ((LoginFragment) mView).showNameErrorDialog();
                 ((LoginFragment) mView).resetLoginState();
                 ((LoginFragment) mView).endLoad();
             }
@@ -124,7 +124,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).showResetPasswordTip();
+                ((LoginFragment) mView).showPasswordErrorDialog();
                 ((LoginFragment) mView).resetLoginState();
                 ((LoginFragment) mView).endLoad();
             }
@@ -138,7 +138,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).showUserIdentVerify(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
+                ((LoginFragment) mView).refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
                 ToastHelper.show(message);
             }
 
@@ -151,7 +151,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).showVerifyCodeIdent(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
+                ((LoginFragment) mView).refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
                 ToastHelper.show(message);
             }
 
@@ -166,7 +166,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
                 }
                 ((LoginFragment) mView).resetLoginState();
                 ((LoginFragment) mView).endLoad();
-                ((LoginFragment) mView).showImageCaptcha(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
+                ((LoginFragment) mView).refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
             }
 
             @Override
@@ -222,14 +222,14 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
             @Override
             public void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).onControlDiscoverError(rememberPassWord);
+                    ((LoginFragment) mView).onControlDiscoverFail(rememberPassWord);
                 }
             }
 
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).onControlDiscoverError(rememberPassWord);
+                    ((LoginFragment) mView).onControlDiscoverFail(rememberPassWord);
                 }
             }
 
@@ -246,7 +246,7 @@ public class LoginPresenter extends com.bravavia.user.presenter.LoginPresenter {
     public void loginWithCode(String userName, String passWord) {
         if (mView != null) {
             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-            mView.showVerifyCodeStyle("", userName, passWord);
+            mView.refreshValidCode(userName, passWord);
             mView.endLoad();
         }
     }

@@ -17,7 +17,7 @@ import com.bravavia.user.view.impl.ModifyUserFragment;
 import com.jalvinia.libnetwork.NetworkManager;
 import com.brivitor.libcommon.commonutil.StringHelper;
 
-public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserPresenter {
+public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyUserPresenter {
 
     @Override
     public void uploadAvatar(Fragment fragment,String userName, String passWord) {
@@ -48,7 +48,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
             @Override
             protected void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onAuthCodeError(messageInfo);
+                    ((ModifyUserFragment) mView).onLoginFailed(messageInfo);
 
                 }
             }
@@ -56,7 +56,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onAuthCodeError(messageInfo);
+                    ((ModifyUserFragment) mView).onLoginFailed(messageInfo);
 
                 }
             }
@@ -66,7 +66,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
             protected void onFunction(Object beanObject) {
                 super.onFunction(beanObject);
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onAuthCodeError("");
+                    ((ModifyUserFragment) mView).onLoginFailed("");
                 }
 
             }
@@ -100,7 +100,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
             protected void onErrorCode(String messageInfo) {
                 if (mView != null) {
                     ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onLoginError(messageInfo);
+                    ((ModifyUserFragment) mView).onReLoginRequired(messageInfo);
                 }
             }
 
@@ -108,7 +108,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
                     ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onLoginError(messageInfo);
+                    ((ModifyUserFragment) mView).onReLoginRequired(messageInfo);
                 }
             }
 
@@ -125,7 +125,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
             protected void onLoginUserNameError(String message) {
                 if (mView != null) {
                     ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onLoginError(message);
+                    ((ModifyUserFragment) mView).onReLoginRequired(message);
                 }
             }
 
@@ -137,7 +137,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
             protected void onLoginOverTimeResetPassword(String message) {
                 if (mView != null) {
                     ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onLoginError(message);
+                    ((ModifyUserFragment) mView).onReLoginRequired(message);
                 }
             }
 
@@ -149,7 +149,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
                 super.onImageCapatch(message);
                 if (mView != null) {
                     ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onLoginError("请输入图形验证码");
+                    ((ModifyUserFragment) mView).onReLoginRequired("请输入图形验证码");
                 }
             }
 
@@ -185,7 +185,7 @@ public class ModifyUserPresenter extends com.bravavia.user.presenter.ModifyUserP
 
             public void handleControlItem(ControlItemBean controlItemBean) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onControlDiscoverSuccess(controlItemBean);
+                    ((ModifyUserFragment) mView).onControlItemUpdated(controlItemBean);
                 }
             }
         };

@@ -9,7 +9,7 @@ import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
 import com.bravavia.basic.data.http.rxobserver.RxRefreshSubscribe;
 import com.bravavia.user.view.impl.MyGiftBagFragment;
 
-public class MyGiftBagPresenter extends com.bravavia.user.presenter.MyGiftBagPresenter {
+public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBagPresenter {
 
     @Override
     public void loadGiftList(XRefreshView xRefreshView,int pageNo, final int giftType) {
@@ -25,7 +25,7 @@ public class MyGiftBagPresenter extends com.bravavia.user.presenter.MyGiftBagPre
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onGiftBagSuccess(jsonObject, giftType);
+                            ((MyGiftBagFragment) mView).onGiftListLoaded(jsonObject, giftType);
                         }
 
                     }
@@ -33,7 +33,7 @@ public class MyGiftBagPresenter extends com.bravavia.user.presenter.MyGiftBagPre
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onGiftBagFail(errorBean.getErrorMsg(), giftType);
+                            ((MyGiftBagFragment) mView).showLoadError(errorBean.getErrorMsg(), giftType);
                         }
                     }
 
@@ -41,7 +41,7 @@ public class MyGiftBagPresenter extends com.bravavia.user.presenter.MyGiftBagPre
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onGiftBagErrorCode(jsonObject, giftType);
+                            ((MyGiftBagFragment) mView).onRequestError(jsonObject, giftType);
                         }
                     }
                 }));
@@ -61,7 +61,7 @@ public class MyGiftBagPresenter extends com.bravavia.user.presenter.MyGiftBagPre
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onSetGiftTagSuccess(jsonObject);
+                            ((MyGiftBagFragment) mView).onResultSuccess(jsonObject);
                         }
                     }
 
@@ -73,7 +73,7 @@ public class MyGiftBagPresenter extends com.bravavia.user.presenter.MyGiftBagPre
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onSetGiftTagErrorCode(jsonObject);
+                            ((MyGiftBagFragment) mView).handleUpdateCheck(jsonObject);
                         }
                     }
                 }));

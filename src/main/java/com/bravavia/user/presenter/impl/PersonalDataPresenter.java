@@ -13,7 +13,7 @@ import com.bravavia.user.view.impl.PersonalDataFragment;
  * Every callback casts mView to PersonalDataFragment, so this presenter must only be attached to
  * that fragment.
  */
-public class PersonalDataPresenter extends com.bravavia.user.presenter.PersonalDataPresenter {
+public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.PersonalDataPresenter {
 
     @Override
     public void loadUserData() {

@@ -19,10 +19,10 @@ import java.io.File;
 public class PhotoUploadPresenterImpl implements FileUploadView{
 
     private Context context;
-    private io.reactivex.a.b disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private UploadView view;
 
-    public PhotoUploadPresenterImpl(Context context, io.reactivex.a.b disposables, UploadView view){
+    public PhotoUploadPresenterImpl(Context context, io.reactivex.disposables.CompositeDisposable disposables, UploadView view){
         this.context=context;
         this.disposables=disposables;
         this.view=view;
@@ -68,7 +68,7 @@ public class PhotoUploadPresenterImpl implements FileUploadView{
         // The observer is added to the container after subscribe, so an upload that finishes at
         // once may already be done when added.
         DataManager.instance().upLoadPhoto(sessionId, userId, file).subscribe(mDialogSubscribe);
-        disposables.a(mDialogSubscribe);
+        disposables.add(mDialogSubscribe);
     }
 
     /**

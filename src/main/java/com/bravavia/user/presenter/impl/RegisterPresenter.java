@@ -26,11 +26,11 @@ import com.brivitor.libcommon.sys.PhoneMessageUtil;
 /**
  * fromThirdParty decides whether checkRegister runs the app update check after a login response.
  */
-public class RegisterPresenter extends com.bravavia.user.presenter.RegisterPresenter {
+public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterPresenter {
 
     private boolean fromThirdParty=false;
 
-    public RegisterPresenter(boolean fromThirdParty){
+    public RegisterPresenterImpl(boolean fromThirdParty){
         this.fromThirdParty=fromThirdParty;
     }
 
@@ -269,7 +269,7 @@ public class RegisterPresenter extends com.bravavia.user.presenter.RegisterPrese
     public void resetRegisterForm() {
         if (mView != null) {
             Rlog.d("verifyCodeStyleSuccess","获取验证码样式失败");
-            mView.onVerifyCodeStyleFail("");
+            mView.onImageCaptchaNeeded("");
         }
     }
 }

@@ -80,7 +80,7 @@ public class RestorePasswordPresenter extends com.bravavia.user.presenter.Restor
     public void loadRestoreConfig() {
         if (mView != null) {
             Rlog.d("verifyCodeStyleSuccess","获取验证码样式失败");
-            mView.onVerifyCodeStyleFail("");
+            mView.onCaptchaRequired("");
         }
     }
 }

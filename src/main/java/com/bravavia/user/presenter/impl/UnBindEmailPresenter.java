@@ -12,7 +12,7 @@ import com.brivitor.libcommon.commonutil.Rlog;
  * Every callback casts mView to UnBingEmailFragment; checkEmail and sendUnbindCode read
  * preferences without an mContext null check.
  */
-public class UnBindEmailPresenter extends com.bravavia.user.presenter.UnBindEmailPresenter {
+public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBindEmailPresenter {
 
     @Override
     public void checkEmail(String email) {
@@ -119,7 +119,7 @@ public class UnBindEmailPresenter extends com.bravavia.user.presenter.UnBindEmai
     public void loadBindEmailState() {
         if (mView != null) {
             Rlog.d("verifyCodeStyleSuccess","获取验证码样式失败");
-            mView.onVerifyCodeStyleFail("");
+            mView.onVerifyRequired("");
         }
     }
 }

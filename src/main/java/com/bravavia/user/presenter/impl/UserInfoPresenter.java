@@ -9,7 +9,7 @@ import com.bravavia.user.presenter.UserInfoContract;
 /**
  * Reads session, token and user id from shared preferences on every call rather than caching them.
  */
-public class UserInfoPresenter extends UserInfoContract.UserInfoPresenter {
+public class UserInfoPresenterImpl extends UserInfoContract.UserInfoPresenter {
 
     @Override
     public void loadUserInfo() {

@@ -20,6 +20,7 @@ import com.bravavia.bizlibrary.uibase.fragment.BaseMvpFragment;
 import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.bizlibrary.utils.SessionUtil;
 import com.bravavia.user.R;
+import com.bravavia.user.R2;
 import com.bravavia.user.activity.LoginActivity;
 import com.bravavia.user.presenter.VerifyCodeContract;
 import com.bravavia.user.presenter.impl.VerifyCodePresenterImpl;
@@ -39,7 +40,7 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
     private CommValidCodeDialog validCodeDialog;
     private LoadingUtils loadingUtils;
     private Handler resultHandler;
-    @BindView
+    @BindView(R2.id.email)
     EditText mEmail;
     /**
      * Guards against sending twice while a request or the dialog is pending; every path that ends
@@ -54,13 +55,13 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
      */
     private boolean codeSent = false;
     private c geetest;
-    @BindView
+    @BindView(R2.id.send_email)
     Button mSend;
-    @BindView
+    @BindView(R2.id.load_gif_view)
     AVLoadingIndicatorView mLoadGifView;
-    @BindView
+    @BindView(R2.id.text_hint)
     TextView mLoadTv;
-    @BindView
+    @BindView(R2.id.load_layout)
     RelativeLayout mLoadLayout;
 
     /**

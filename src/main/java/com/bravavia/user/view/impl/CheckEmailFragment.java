@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.bravavia.bizlibrary.uibase.fragment.BaseFragment;
 import com.bravavia.user.R;
+import com.bravavia.user.R2;
 import com.brivitor.libcommon.commonutil.ClickUtil;
 
 /**
@@ -19,9 +20,9 @@ import com.brivitor.libcommon.commonutil.ClickUtil;
 public class CheckEmailFragment extends BaseFragment {
     private String email;
     private Handler handler;
-    @BindView
+    @BindView(R2.id.email)
     TextView mEmailTv;
-    @BindView
+    @BindView(R2.id.un_bind_email)
     Button mUnBind;
 
     @Override

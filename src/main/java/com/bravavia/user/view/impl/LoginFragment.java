@@ -462,7 +462,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
         }
     }
 
-    private void resetLoginState() {
+    public void resetLoginState() {
         Rlog.d("deviceFragment", "LoginFragment resetLoginState");
         GlobalUtil.needRefreshMainItem = true;
         GlobalUtil.needRefreshPadList = true;

@@ -793,10 +793,10 @@ public class RegisterFragment extends BaseMvpFragment
             String refreshToken = loginBean.getRefreshToken();
 
             if (!TextUtils.isEmpty(loginBean.getMobilePhone())) {
-                UserSession.instance().setAccount(loginBean.getMobilePhone());
+                UserSession.getInstance().setAccount(loginBean.getMobilePhone());
                 CCSPUtil.put(mActivity, "userBindPhone", loginBean.getMobilePhone());
             } else {
-                UserSession.instance().setAccount("");
+                UserSession.getInstance().setAccount("");
                 CCSPUtil.put(mActivity, "userBindPhone", "");
             }
 
@@ -809,11 +809,11 @@ public class RegisterFragment extends BaseMvpFragment
 
             int close_picture = loginBean.getIsClosePictureByDay();
             int is_first_login = loginBean.getIsFirstLogin();
-            UserSession.instance().setLoginType(is_first_login);
+            UserSession.getInstance().setLoginType(is_first_login);
 
             if (loginType == 0) {
                 //表示普通登录
-                UserSession.instance().setForceUpdate(false);
+                UserSession.getInstance().setForceUpdate(false);
                 String encryption_password = StringHelper.convertMD5(password);
                 if (isNewUser(String.valueOf(userId))) {
                     //新用户 登录数据在数据库
@@ -833,9 +833,9 @@ public class RegisterFragment extends BaseMvpFragment
 
             } else {
                 //表示其他方式登录
-                UserSession.instance().setForceUpdate(true);
-                if (!TextUtils.isEmpty(UserSession.instance().getAccount())) {
-                    CCSPUtil.put(mContext, "username", UserSession.instance().getAccount());
+                UserSession.getInstance().setForceUpdate(true);
+                if (!TextUtils.isEmpty(UserSession.getInstance().getAccount())) {
+                    CCSPUtil.put(mContext, "username", UserSession.getInstance().getAccount());
                 } else {
                     CCSPUtil.put(mContext, "username", "");
                 }

@@ -888,7 +888,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
             updateInfo.setUpdateContent(versionBean.getVersionDesc());
             updateInfo.setVersionName(versionBean.getVersionCode());
             /** 启动更新 */
-            AppUpdateManager.getInstance().checkAndUpdate(getActivity(), updateInfo);
+            AppUpdateManager.getInstance().startUpdateFromActivity(getActivity(), updateInfo);
             /** 更新提示框关闭监听 */
             AppUpdateManager.getInstance().setDismissListener(null);
             /** 更新下载统计监听 */

@@ -12,6 +12,7 @@ import com.sylara.dxmpay.config.AppInitManager;
 import com.sylara.dxmpay.config.remote.SdkConfig;
 import com.sylara.dxmpay.miniapp.environment.MiniAppEnvironment;
 import com.sylara.dxmpay.miniapp.ui.MiniAppActivity;
+import com.sylara.dxmpay.miniapp.ui.MiniAppUi;
 import com.sylara.dxmpay.stats.StatsReporter;
 
 import java.io.UnsupportedEncodingException;
@@ -245,7 +246,7 @@ public class DefaultHandler2 implements BridgeHandler {
     }
 
     @Override
-    public void handle(Activity launcherActivity, final MiniAppActivity miniAppActivity, final MiniAppWebView webView, String publicPath, ResponseCallback callback) {
+    public void handle(Activity launcherActivity, final MiniAppUi miniAppActivity, final MiniAppWebView webView, String publicPath, ResponseCallback callback) {
         callback.onResult("DefaultHandler response data");
     }
 }

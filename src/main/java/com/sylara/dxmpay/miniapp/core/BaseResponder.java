@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 public abstract class BaseResponder implements BridgeHandler {
     protected JSONObject data;
-    protected int code;
-    protected String msg;
+    protected int errorCode;
+    protected String errorMessage;
     protected ResponseCallback callback;
 
     public static String buildResponse(int code, String msg, JSONObject response) {
@@ -28,7 +28,7 @@ public abstract class BaseResponder implements BridgeHandler {
 
     public final void sendResponse() {
         if (callback != null) {
-            String response = buildResponse(code, msg, data);
+            String response = buildResponse(errorCode, errorMessage, data);
             callback.onResult(response);
             callback = null;
         }
@@ -36,7 +36,7 @@ public abstract class BaseResponder implements BridgeHandler {
 
     public final void reset() {
         data = null;
-        code = -1;
-        msg = "";
+        errorCode = -1;
+        errorMessage = "";
     }
 }

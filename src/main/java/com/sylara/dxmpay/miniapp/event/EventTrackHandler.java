@@ -8,18 +8,18 @@ import com.sylara.dxmpay.common.event.EventManager;
 import com.sylara.dxmpay.miniapp.bridge.MiniAppWebView;
 import com.sylara.dxmpay.miniapp.bridge.ResponseCallback;
 import com.sylara.dxmpay.miniapp.core.BaseResponder;
-import com.sylara.dxmpay.miniapp.ui.MiniAppActivity;
+import com.sylara.dxmpay.miniapp.ui.MiniAppUi;
 
 import org.json.JSONObject;
 
 public final class EventTrackHandler extends BaseResponder {
 
     @Override
-    public final void handle(Activity launcherActivity, final MiniAppActivity miniAppActivity, final MiniAppWebView webView, String params, ResponseCallback responseCallback) {
+    public final void handle(Activity launcherActivity, final MiniAppUi miniAppActivity, final MiniAppWebView webView, String params, ResponseCallback responseCallback) {
         reset();
         callback = responseCallback;
-        code = 10002;
-        msg = "参数不合法";
+        errorCode = 10002;
+        errorMessage = "参数不合法";
 
         try {
             JSONObject jo = new JSONObject(params);
@@ -32,8 +32,8 @@ public final class EventTrackHandler extends BaseResponder {
                 bundle.putString("key", eventKey);
                 bundle.putString("value", eventValue);
                 eventManager.sendEvent(bundle);
-                code = 0;
-                msg = "ok";
+                errorCode = 0;
+                errorMessage = "ok";
             }
             sendResponse();
         } catch (Exception e) {

@@ -287,6 +287,17 @@ public class MainTabPresenter extends BaseActBizPresenter {
         selectedIconRes.clear();
         addTab("云手机", R.drawable.app_main_icon_cloud_phone, R.drawable.app_main_icon_cloud_phone_selected);
         Rlog.d("MainTabPresenter", "resetTabIcons itemTexts.add(PAD):" + tabTexts.size());
+        // Channel tabs sit between pad and service in the order bindTabDots expects.
+        boolean[] channelConfig = readChannelConfig();
+        if (channelConfig[0]) {
+            addTab("福利", R.drawable.app_main_icon_task, R.drawable.app_main_icon_task_selected);
+        }
+        if (channelConfig[1]) {
+            addTab("发现", R.drawable.app_main_icon_discover, R.drawable.app_main_icon_discover_selected);
+        }
+        if (channelConfig[2]) {
+            addTab("交易", R.drawable.app_main_icon_deal, R.drawable.app_main_icon_deal_selected);
+        }
         addTab("客服", R.drawable.app_main_icon_service, R.drawable.app_main_icon_service_selected);
         Rlog.d("MainTabPresenter", "resetTabIcons itemTexts.add(SERVICE):" + tabTexts.size());
     }

@@ -19,8 +19,8 @@ public abstract class UserDatabase extends RoomDatabase {
                 if (sInstance == null) {
                     sInstance = Room
                             .databaseBuilder(context.getApplicationContext(), UserDatabase.class, DbTblName.DB_USER)
-                            .a()
-                            .c();
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }

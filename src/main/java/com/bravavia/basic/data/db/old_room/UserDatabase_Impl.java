@@ -19,41 +19,41 @@ public class UserDatabase_Impl extends UserDatabase {
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
             @Override
-            public void b(android.arch.persistence.db.b _db) {
-                _db.c("CREATE TABLE IF NOT EXISTS `user_info_room` (`username` TEXT, `password` TEXT, `userid` TEXT NOT NULL, `iconurl` TEXT, `nickname` TEXT, `create_time` INTEGER NOT NULL, PRIMARY KEY(`userid`))");
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
+            public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `user_info_room` (`username` TEXT, `password` TEXT, `userid` TEXT NOT NULL, `iconurl` TEXT, `nickname` TEXT, `create_time` INTEGER NOT NULL, PRIMARY KEY(`userid`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
                         + "identity_hash TEXT)");
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash)"
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash)"
                         + " VALUES(42, \"df3d556149b2f3a1286042a0001715c8\")");
             }
 
             @Override
-            public void a(android.arch.persistence.db.b _db) {
-                _db.c("DROP TABLE IF EXISTS `user_info_room`");
+            public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `user_info_room`");
             }
 
             @Override
-            protected void d(android.arch.persistence.db.b _db) {
+            protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void c(android.arch.persistence.db.b _db) {
+            public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).b(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            protected void e(android.arch.persistence.db.b _db) {
+            protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsUserInfoRoom = new HashMap<String, TableInfo.Column>(6);
                 _columnsUserInfoRoom.put("username", new TableInfo.Column("username", "TEXT", false, 0));
                 _columnsUserInfoRoom.put("password", new TableInfo.Column("password", "TEXT", false, 0));
@@ -73,31 +73,31 @@ public class UserDatabase_Impl extends UserDatabase {
             }
         }, "df3d556149b2f3a1286042a0001715c8", "cf0900300badccb4315d1872297291a3");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-                .a(configuration.name)
-                .a(_openHelper)
-                .a();
-        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+                .name(configuration.name)
+                .callback(_openHelper)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected android.arch.persistence.room.c createInvalidationTracker() {
-        return new android.arch.persistence.room.c(this, "user_info_room");
+    protected android.arch.persistence.room.InvalidationTracker createInvalidationTracker() {
+        return new android.arch.persistence.room.InvalidationTracker(this, "user_info_room");
     }
 
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final android.arch.persistence.db.b _db = super.getOpenHelper().a();
+        final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.c("DELETE FROM `user_info_room`");;
+            _db.execSQL("DELETE FROM `user_info_room`");;
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            _db.b("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.d()) {
-                _db.c("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -68,7 +68,7 @@ public class GlobalApiParamInterceptor implements Interceptor{
         HttpUrl.Builder urlBuilder = injectUrl(request, allParamsMap);
         String signatureUrl = request.url().toString();
         if (!ignoredUrls.contains(signatureUrl)){
-            urlBuilder.a("cliSign", getSignature(allParamsMap));
+            urlBuilder.addQueryParameter("cliSign", getSignature(allParamsMap));
         }
         builder.url(urlBuilder.build());
 
@@ -81,13 +81,13 @@ public class GlobalApiParamInterceptor implements Interceptor{
                                Request.Builder builder){
         Headers.Builder requestHeaderBuilder = request.headers().newBuilder();
         for (Map.Entry<String, String> entry : headerParamsMap.entrySet()) {
-            requestHeaderBuilder.a(entry.getKey(), entry.getValue());
+            requestHeaderBuilder.add(entry.getKey(), entry.getValue());
         }
         for (String headerLine : headerLinesList) {
-            requestHeaderBuilder.b(headerLine);
+            requestHeaderBuilder.add(headerLine);
         }
         builder.headers(requestHeaderBuilder.build());
-        builder.b("Connection", "close");
+        builder.addHeader("Connection", "close");
     }
 
     private void injectBody(Request request,
@@ -99,7 +99,7 @@ public class GlobalApiParamInterceptor implements Interceptor{
             if (request.body() == null)return;
             MediaType contentType = request.body().contentType();
             if (contentType == null)return;
-            String bodyType = contentType.b();
+            String bodyType = contentType.subtype();
             if (bodyType == null) {
                 return;
             }
@@ -122,24 +122,24 @@ public class GlobalApiParamInterceptor implements Interceptor{
         FormBody.Builder newFormBodyBuilder = new FormBody.Builder();
         if (oldFormBody != null){
             for (int i = 0; i < oldFormBody.size(); i++) {
-                allParamsMap.put(oldFormBody.b(i), oldFormBody.d(i));
-                newFormBodyBuilder.a(oldFormBody.b(i), oldFormBody.d(i));
+                allParamsMap.put(oldFormBody.name(i), oldFormBody.value(i));
+                newFormBodyBuilder.add(oldFormBody.name(i), oldFormBody.value(i));
             }
         }
         String bodySignature = request.url() .toString();
         if (!ignoredUrls.contains(bodySignature)){
             for (Map.Entry<String, String> entry : bodyParamsMap.entrySet()) {
                 allParamsMap.put(entry.getKey(), entry.getValue());
-                newFormBodyBuilder.a(entry.getKey(), entry.getValue());
+                newFormBodyBuilder.add(entry.getKey(), entry.getValue());
             }
         }
-        builder.a(newFormBodyBuilder.build());
+        builder.post(newFormBodyBuilder.build());
     }
 
     private HttpUrl.Builder injectUrl(Request request,
                                       TreeMap<String, String> allParamsMap){
-        for (int i = 0; i < request.url() .m(); i++) {
-            allParamsMap.put(request.url() .a(i), request.url() .b(i));
+        for (int i = 0; i < request.url() .querySize(); i++) {
+            allParamsMap.put(request.url() .queryParameterName(i), request.url() .queryParameterValue(i));
         }
         String requestUrl = request.url() .toString();
         boolean isSpecialGateway = requestUrl.contains(SPECIAL_URL1)
@@ -162,7 +162,7 @@ public class GlobalApiParamInterceptor implements Interceptor{
                 if (isSpecialGateway && "os".equals(entry.getKey()) && "android".equals(entry.getValue())){
                     continue;
                 }
-                newBuilderUrl.a(entry.getKey(), entry.getValue());
+                newBuilderUrl.addQueryParameter(entry.getKey(), entry.getValue());
                 allParamsMap.put(entry.getKey(), entry.getValue());
             }
         }

@@ -12,9 +12,11 @@ import com.brivitor.libcommon.RFThreadPool;
 
 /**
  * description：下拉刷新
+ * T names the payload that subclasses handle (callers write RxRefreshSubscribe<JSONObject>); the
+ * callbacks themselves receive the parsed JSONObject.
  */
 
-public abstract class RxRefreshSubscribe extends BaseJSONObserver {
+public abstract class RxRefreshSubscribe<T> extends BaseJSONObserver {
     private XRefreshView mXRefreshView;
     /**
      * Must equal the value that handleMessage checks, which is 1.

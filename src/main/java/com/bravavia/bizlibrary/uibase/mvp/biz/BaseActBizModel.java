@@ -2,8 +2,8 @@ package com.bravavia.bizlibrary.uibase.mvp.biz;
 
 import android.content.Context;
 
-import io.reactivex.a.b;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Model owned by one activity presenter; its context and presenter are set by
@@ -11,7 +11,7 @@ import io.reactivex.a.c;
  */
 public abstract class BaseActBizModel<P extends BaseActBizPresenter> {
 
-    private b mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     protected Context mContext;
     protected P mPresenter;
@@ -24,11 +24,11 @@ public abstract class BaseActBizModel<P extends BaseActBizPresenter> {
         mPresenter = presenter;
     }
 
-    protected void addSubscribe(c disposable) {
+    protected void addSubscribe(Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new b();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.a(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class BaseActBizModel<P extends BaseActBizPresenter> {
         mContext = null;
         mPresenter = null;
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 }

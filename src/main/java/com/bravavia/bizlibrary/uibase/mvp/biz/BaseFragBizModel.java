@@ -2,8 +2,8 @@ package com.bravavia.bizlibrary.uibase.mvp.biz;
 
 import android.content.Context;
 
-import io.reactivex.a.b;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Model owned by one fragment presenter; its context and presenter are set by
@@ -11,7 +11,7 @@ import io.reactivex.a.c;
  */
 public abstract class BaseFragBizModel<P extends BaseFragBizPresenter> {
 
-    private b mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     protected Context mContext;
     protected P mPresenter;
@@ -24,22 +24,22 @@ public abstract class BaseFragBizModel<P extends BaseFragBizPresenter> {
         mPresenter = presenter;
     }
 
-    protected void addSubscribe(c disposable) {
+    protected void addSubscribe(Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new b();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.a(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
      * Disposes the item before removing it, so removal never leaves a live subscription behind.
      * Null input or no container is ignored.
      */
-    protected void removeSubscribe(c disposable) {
+    protected void removeSubscribe(Disposable disposable) {
         if (mCompositeDisposable != null && disposable != null) {
             if (!disposable.isDisposed())
                 disposable.dispose();
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.remove(disposable);
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class BaseFragBizModel<P extends BaseFragBizPresenter> {
         mContext = null;
         mPresenter = null;
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 

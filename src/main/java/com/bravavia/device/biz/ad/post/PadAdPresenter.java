@@ -61,7 +61,7 @@ public class PadAdPresenter extends BaseFragBizPresenter<PadFragment, PostAdBizM
     private VideoRewardBean videoReward;
 
     @Override
-    protected BaseFragBizModel getBizModel() {
+    protected PostAdBizModel getBizModel() {
         return createModel();
     }
 
@@ -124,7 +124,7 @@ public class PadAdPresenter extends BaseFragBizPresenter<PadFragment, PostAdBizM
         adapter = new HomeAdAdapter(mHostFragment.getActivity(), adList, 5);
         adapter.setOnAdItemClickListener(new HomeAdAdapter.OnAdItemClickListener() {
             @Override
-            public void onAdItemClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // This guards against a click position left over from before the list was cleared
                 // or shrank.
                 if (adList == null || position >= adList.size()) {

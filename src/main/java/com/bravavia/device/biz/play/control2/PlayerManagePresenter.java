@@ -322,10 +322,10 @@ public class PlayerManagePresenter extends BaseFragBizPresenter<SwPlayFragment, 
         // it was, which can be null.
         if (decoder == 1) {
             videoDisplay = new SWViewDisplay(mContext);
-            ((SwPlayFragment) mHostFragment).displayLayout.addView(videoDisplay, displayParams);
+            ((SwPlayFragment) mHostFragment).displayLayout.addView((View) videoDisplay, displayParams);
         } else if (decoder == 2) {
             videoDisplay = new SWGLDisplay(mContext);
-            ((SwPlayFragment) mHostFragment).displayLayout.addView(videoDisplay, displayParams);
+            ((SwPlayFragment) mHostFragment).displayLayout.addView((View) videoDisplay, displayParams);
         }
     }
 

@@ -282,7 +282,7 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
         // are not multiples of 90.
         PlayDataHolder dataHolder = mHostFragment.dataHolder();
         String padGrade = dataHolder.mPadGrade;
-        boolean isShareScreen = dataHolder.isShareScreen;
+        int isShareScreen = dataHolder.isShareScreen;
         if (currentOrientation == 0 || currentOrientation == 180) {
             Rlog.d("dialogFragment", " dialogIsShowed \u4e4b\u524d");
             boolean dialogIsShowed = DialogUtil.isDialogShowed(activity, verticalMenu);
@@ -351,7 +351,7 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
         }
         PlayDataHolder dataHolder = mHostFragment.dataHolder();
         String padGrade = dataHolder.mPadGrade;
-        boolean isShareScreen = dataHolder.isShareScreen;
+        int isShareScreen = dataHolder.isShareScreen;
         if (currentOrientation == 0 || currentOrientation == 180) {
             if (!TextUtils.isEmpty(dataHolder.mPadType) && dataHolder.mPadType.equals("IOS")) {
                 verticalIosMenu = new FloatMenuVerticalIOSDialog();
@@ -414,7 +414,7 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
         PlayDataHolder dataHolder = mHostFragment.dataHolder();
         String padType = dataHolder.mPadType;
         String padGrade = dataHolder.mPadGrade;
-        boolean isShareScreen = dataHolder.isShareScreen;
+        int isShareScreen = dataHolder.isShareScreen;
         String padCode = dataHolder.mPadCode;
         String padGrant = dataHolder.padGrant;
         if (currentOrientation == 0 || currentOrientation == 180) {

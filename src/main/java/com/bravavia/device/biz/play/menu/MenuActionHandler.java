@@ -225,15 +225,15 @@ public class MenuActionHandler implements PlayMenuListener {
             fragment.openDialog(fragment, dialog, new Bundle());
         } else {
             final ClipboardDialog clipboardDialog = new ClipboardDialog();
-            clipboardDialog.setCallback(new ClipboardDialog.Callback2() {
+            clipboardDialog.setListener(new ClipboardDialog.Callback2() {
                 @Override
-                public void onSendClicked(String modelName) {
+                public void onItemClick(String modelName) {
                     fragment.sendClipboardText2Sdk(modelName);
                     clipboardDialog.dismiss();
                 }
 
                 @Override
-                public void onCleanClicked() {
+                public void onClear() {
                     Rlog.d("ClipboardService", "onCleanClicked:");
                     clipboardDialog.dismiss();
                     // The list dialog is dismissed before the confirm dialog opens and is reopened
@@ -243,13 +243,13 @@ public class MenuActionHandler implements PlayMenuListener {
                 }
 
                 @Override
-                public void onDeleteClicked(String modelName) {
+                public void onItemDelete(String modelName) {
                     clipboardDialog.dismiss();
                     confirmDeleteClipboard(modelName, clipboardDialog);
                 }
 
                 @Override
-                public List<ClipboardEntity> queryClipboardList() {
+                public List<ClipboardEntity> getClipboardList() {
                     return DataManager.instance().dbFetcher().queryClipboardAll(context);
                 }
             });

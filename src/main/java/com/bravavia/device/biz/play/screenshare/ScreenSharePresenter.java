@@ -25,7 +25,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter<SwPlayFragment, S
     private RefreshTimer refreshTimer;
 
     @Override
-    protected BaseFragBizModel getBizModel() {
+    protected ScreenShareModel getBizModel() {
         return createBizModel();
     }
 

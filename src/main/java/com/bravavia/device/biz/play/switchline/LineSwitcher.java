@@ -60,7 +60,7 @@ class LineSwitcher {
             timer = null;
         }
         // Dropping all pending line measurements keeps late results from landing after release.
-        disposables.a();
+        disposables.clear();
     }
 
     void updateLines(IdcDomainInfo domainInfo) {
@@ -137,10 +137,10 @@ class LineSwitcher {
     private void testLine(final int pkgSize, final String line, final String lineName, final String name) {
         Disposable dis = Flowable.<Integer>create(
                 l -> emitDelay(pkgSize, line, lineName, l), BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(integer -> onLineDelay(lineName, name, integer));
-        disposables.a(dis);
+        disposables.add(dis);
     }
 
     private void emitDelay(int pkgSize, String line, String lineName, FlowableEmitter<Integer> l) throws Exception {
@@ -215,7 +215,7 @@ class LineSwitcher {
             FileUtils.writeTextToFile("1.5s倒计时结束\r\n",
                     LocationUtile.getInstance(SingletonHolder.APPLICATION).THREE_LINE_SWITCH_PATH);
             // Cancels measurements still running so they add nothing after the decision.
-            disposables.a();
+            disposables.clear();
             timer = null;
             // Results are applied only if the device is the same one the test was started for.
             if (TextUtils.equals(padCode, fragment.dataHolder().mPadCode)) {

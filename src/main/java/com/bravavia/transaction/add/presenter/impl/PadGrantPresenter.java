@@ -34,21 +34,21 @@ public class PadGrantPresenter extends ActivationCheckPresenter {
             @Override
             public void onSuccess(JSONObject resultData) {
                 if (mView != null) {
-                    mView.showNeedValidCodeResult(resultData);
+                    mView.onOrderLoaded(resultData);
                 }
             }
 
             @Override
             public void onFail(ErrorBean error) {
                 if (mView != null) {
-                    mView.showNeedValidCodeError(error.getErrorMsg());
+                    mView.onOrderError(error.getErrorMsg());
                 }
             }
 
             @Override
             public void onErrorCode(JSONObject resultData) {
                 if (mView != null) {
-                    mView.showNeedValidCodeFailure(resultData);
+                    mView.onOrderCreated(resultData);
                 }
             }
         });
@@ -72,21 +72,21 @@ public class PadGrantPresenter extends ActivationCheckPresenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (mView != null) {
-                    mView.showGrantPadResult(jsonObject);
+                    mView.onOrderPaid(jsonObject);
                 }
             }
 
             @Override
             public void onFail(ErrorBean error) {
                 if (mView != null) {
-                    mView.showGrantPadError(error.getErrorMsg());
+                    mView.onOrderPayError(error.getErrorMsg());
                 }
             }
 
             @Override
             public void onErrorCode(JSONObject jsonObject) {
                 if (mView != null) {
-                    mView.showGrantPadFailure(jsonObject);
+                    mView.onOrderCancelled(jsonObject);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class PadGrantPresenter extends ActivationCheckPresenter {
         //验证码样式
         if (mView != null) {
             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-            mView.showVerifyCodeStyle("");
+            mView.onOrderCreateError("");
         }
 
     }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bravavia.transaction.R;
 
@@ -37,35 +37,35 @@ public class ActivationPadContinueFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mActivationCode = b.b(source, R.id.activation_code, "field 'mActivationCode'", EditText.class);
-    view = b.a(source, R.id.apply, "field 'mApply' and method 'onViewClicked'");
-    target.mApply = b.c(view, R.id.apply, "field 'mApply'", Button.class);
+    target.mActivationCode = Utils.findRequiredViewAsType(source, R.id.activation_code, "field 'mActivationCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.apply, "field 'mApply' and method 'onViewClicked'");
+    target.mApply = Utils.castView(view, R.id.apply, "field 'mApply'", Button.class);
     applyView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mProgress = b.b(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    view = b.a(source, R.id.ll_select_device, "field 'mSelectDeviceView' and method 'onViewClicked'");
-    target.mSelectDeviceView = b.c(view, R.id.ll_select_device, "field 'mSelectDeviceView'", LinearLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_device, "field 'mSelectDeviceView' and method 'onViewClicked'");
+    target.mSelectDeviceView = Utils.castView(view, R.id.ll_select_device, "field 'mSelectDeviceView'", LinearLayout.class);
     selectDeviceView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mSelectDeviceLevel = b.b(source, R.id.iv_select_device_level, "field 'mSelectDeviceLevel'", ImageView.class);
-    target.mSelectDeviceName = b.b(source, R.id.tv_select_device_name, "field 'mSelectDeviceName'", TextView.class);
-    target.mRlHintContent = b.b(source, R.id.rl_hint_content, "field 'mRlHintContent'", RelativeLayout.class);
-    target.mIvUpDownShow = b.b(source, R.id.iv_up_down_show, "field 'mIvUpDownShow'", ImageView.class);
-    view = b.a(source, R.id.rl_up_down_show, "method 'onViewClicked'");
+    target.mSelectDeviceLevel = Utils.findRequiredViewAsType(source, R.id.iv_select_device_level, "field 'mSelectDeviceLevel'", ImageView.class);
+    target.mSelectDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_select_device_name, "field 'mSelectDeviceName'", TextView.class);
+    target.mRlHintContent = Utils.findRequiredViewAsType(source, R.id.rl_hint_content, "field 'mRlHintContent'", RelativeLayout.class);
+    target.mIvUpDownShow = Utils.findRequiredViewAsType(source, R.id.iv_up_down_show, "field 'mIvUpDownShow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_up_down_show, "method 'onViewClicked'");
     upDownShowView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

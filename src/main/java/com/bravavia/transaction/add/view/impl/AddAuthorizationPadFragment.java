@@ -171,7 +171,7 @@ public class AddAuthorizationPadFragment extends BaseMvpFragment implements Acti
      * There is no null check here, so mPresenter must already be set when inflateView runs.
      */
     private void requestInitData() {
-        ((ActivationCheckPresenter) mPresenter).loadAuthorizationInfo();
+        ((ActivationCheckPresenter) mPresenter).checkActivation();
     }
 
     @OnClick(value = {R.id.brivitor_agreement, R.id.apply})
@@ -198,7 +198,7 @@ public class AddAuthorizationPadFragment extends BaseMvpFragment implements Acti
     private void submitAuthorizationCode() {
         // The field is read again here; the empty check happened in onViewClicked.
         String code = mInputCode.getText().toString().trim();
-        ((ActivationCheckPresenter) mPresenter).submitAuthorizationCode(code,
+        ((ActivationCheckPresenter) mPresenter).checkActivationCode(code,
                 "", "", "", "", 1);
     }
 

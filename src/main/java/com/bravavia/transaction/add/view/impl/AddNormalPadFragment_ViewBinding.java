@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.bravavia.transaction.R;
 
@@ -17,7 +17,7 @@ public class AddNormalPadFragment_ViewBinding implements Unbinder {
     public AddNormalPadFragment_ViewBinding(AddNormalPadFragment target, View source) {
         this.target = target;
 
-        target.mContentContainer = b.b(source, R.id.content_container, "field 'mContentContainer'", FrameLayout.class);
+        target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", FrameLayout.class);
     }
 
     @Override

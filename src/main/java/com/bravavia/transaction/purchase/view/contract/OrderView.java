@@ -11,7 +11,7 @@ import java.util.List;
  * Payment screen contract; it carries the same pay-mode and order-detail callbacks as the purchase
  * preview, bound to OrderPaymentPresenter.
  */
-public interface OrderView extends IBaseView<OrderPaymentPresenter> {
+public interface OrderView extends IBaseView {
     /**
      * The list holds PayMode entries, whatever the parameter name says.
      */

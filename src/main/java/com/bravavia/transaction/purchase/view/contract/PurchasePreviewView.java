@@ -13,7 +13,7 @@ import java.util.List;
  * @描述 订单预览
  */
 
-public interface PurchasePreviewView extends IBaseView<PurchasePresenter> {
+public interface PurchasePreviewView extends IBaseView {
     /**
      * Called with the pay modes loaded for the order preview; the parameter name aside, the list
      * holds PayMode entries, not coupons.

@@ -45,7 +45,6 @@ import com.bravavia.pay.PayStatusListener;
 import com.bravavia.transaction.R;
 import com.bravavia.transaction.add.recharge.BankCardBean;
 import com.bravavia.transaction.purchase.presenter.PayOrderSuperVipPresenter;
-import com.bravavia.transaction.purchase.presenter.impl.PayOrderSuperVipPresenterImpl;
 import com.bravavia.transaction.purchase.activity.PayResultActivity;
 import com.bravavia.transaction.purchase.adapter.CommonPayModeAdapter;
 import com.bravavia.transaction.purchase.dialog.AutoRechargeDialog;
@@ -910,7 +909,7 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
     }
 
     protected PayOrderSuperVipPresenter createPresenter() {
-        return new PayOrderSuperVipPresenterImpl();
+        return new com.bravavia.transaction.purchase.presenter.impl.PayOrderSuperVipPresenter();
     }
 
     public void onInfoLoadFailed(String errorMsg) {

@@ -48,7 +48,7 @@ import com.bravavia.pay.PayController;
 import com.bravavia.pay.PayStatusListener;
 import com.bravavia.transaction.R;
 import com.bravavia.transaction.R2;
-import com.bravavia.transaction.purchase.presenter.PayOrderPresenter;
+import com.bravavia.transaction.purchase.presenter.PayOrderViewPresenter;
 import com.bravavia.transaction.purchase.presenter.impl.PayOrderPresenterImpl;
 import com.bravavia.transaction.purchase.activity.CouponsActivity;
 import com.bravavia.transaction.purchase.activity.PayResultActivity;
@@ -478,7 +478,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
         //提交后刷新价格展示
         loadingUtils.starLoad("");
         isPaying = true;
-        ((PayOrderPresenter) mPresenter).submitPayOrder(orderId, payModes.get(selectedPayModeIndex).getPayModeCode(), couponCode, autoRenewalStates.get(payModes.get(selectedPayModeIndex).getPayModeCode()));
+        ((PayOrderViewPresenter) mPresenter).submitPayOrder(orderId, payModes.get(selectedPayModeIndex).getPayModeCode(), couponCode, autoRenewalStates.get(payModes.get(selectedPayModeIndex).getPayModeCode()));
     }
 
     private void startPay(String from) {
@@ -713,7 +713,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
      */
     private void queryOrderStatus() {
         if (mPresenter != null) {
-            ((PayOrderPresenter) mPresenter).cancelPayOrder(orderId);
+            ((PayOrderViewPresenter) mPresenter).cancelPayOrder(orderId);
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }
@@ -834,7 +834,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
      */
     private void requestOrderInfo(final int goodId) {
         if (mPresenter != null) {
-            ((PayOrderPresenter) mPresenter).payOrderWithCount(orderType, goodId);
+            ((PayOrderViewPresenter) mPresenter).payOrderWithCount(orderType, goodId);
         }
     }
 
@@ -987,7 +987,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
                         loadingUtils.starLoad("");
                         isPaying = true;
                         if (mPresenter != null) {
-                            ((PayOrderPresenter) mPresenter).submitPayOrder(orderId, payModes.get(selectedPayModeIndex).getPayModeCode(), couponCode, autoRenewalStates.get(payModes.get(selectedPayModeIndex).getPayModeCode()));
+                            ((PayOrderViewPresenter) mPresenter).submitPayOrder(orderId, payModes.get(selectedPayModeIndex).getPayModeCode(), couponCode, autoRenewalStates.get(payModes.get(selectedPayModeIndex).getPayModeCode()));
                         }
                     }
 
@@ -1079,7 +1079,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
         if (getActivity() != null) {
             intentOrderId = getActivity().getIntent().getStringExtra("orderId");
             if (mPresenter != null) {
-                ((PayOrderPresenter) mPresenter).refreshPayOrders(mXRefreshView, intentOrderId);
+                ((PayOrderViewPresenter) mPresenter).refreshPayOrders(mXRefreshView, intentOrderId);
             }
 
             if (llAutoRenewal != null && tvAutoRenewalProtocol != null) {
@@ -1089,7 +1089,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
         }
     }
 
-    protected PayOrderPresenter createPresenter() {
+    protected PayOrderViewPresenter createPresenter() {
         return new PayOrderPresenterImpl();
     }
 

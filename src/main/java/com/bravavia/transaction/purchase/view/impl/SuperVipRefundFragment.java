@@ -23,6 +23,7 @@ import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.bizlibrary.utils.GlobalUtil;
 import com.bravavia.bizlibrary.utils.SessionUtil;
 import com.bravavia.transaction.R;
+import com.bravavia.transaction.R2;
 import com.bravavia.transaction.purchase.dialog.AutoRechargeDialog;
 import com.bravavia.transaction.purchase.dialog.RefundFeeDialog;
 import com.bravavia.transaction.purchase.presenter.SuperVipRefundPresenter;
@@ -38,39 +39,39 @@ import java.util.ArrayList;
  */
 
 public class SuperVipRefundFragment extends BaseMvpFragment implements PurchaseTipView {
-    @BindView
+    @BindView(R2.id.using_time)
     TextView mUsingTime;
-    @BindView
+    @BindView(R2.id.payment_phone)
     TextView mPayPhone;
-    @BindView
+    @BindView(R2.id.reason_poundage)
     TextView mReasonPoundage;
-    @BindView
+    @BindView(R2.id.actual_refund_amount)
     TextView mActualRefundAmount;
-    @BindView
+    @BindView(R2.id.buy_time)
     TextView mBuyTime;
-    @BindView
+    @BindView(R2.id.bank_name)
     TextView mBankName;
-    @BindView
+    @BindView(R2.id.payee)
     TextView mPayee;
-    @BindView
+    @BindView(R2.id.payment_account)
     TextView mPaymentAccount;
-    @BindView
+    @BindView(R2.id.refund_state)
     TextView mRefundState;
-    @BindView
+    @BindView(R2.id.refund_time)
     TextView mRefundTime;
-    @BindView
+    @BindView(R2.id.refund_time_bar)
     LinearLayout mRefundTimeBar;
-    @BindView
+    @BindView(R2.id.refund_state_bar)
     LinearLayout mRefundStateBar;
-    @BindView
+    @BindView(R2.id.auto_recharge_item)
     LinearLayout mAutoRechargeItem;
-    @BindView
+    @BindView(R2.id.auto_recharge_svip)
     TextView mAutoRechargeSvip;
-    @BindView
+    @BindView(R2.id.apply_refund)
     TextView mApplyRefund;
-    @BindView
+    @BindView(R2.id.refund_information)
     LinearLayout mRefundInformation;
-    @BindView
+    @BindView(R2.id.apply_refund_bar)
     LinearLayout mApplyRefundBar;
 
     /**

@@ -47,7 +47,7 @@ public class ProgressDispatcher implements ProgressCallback {
             // Otherwise the length of this response becomes the stored total.
             downloadInfo.setTotalLength(total);
         }
-        downloadInfo.setDownloadedLength(progress);
+        downloadInfo.setAlreadyLength(progress);
 
         if (done) {
             saveProgress();
@@ -61,10 +61,10 @@ public class ProgressDispatcher implements ProgressCallback {
         DownloadDao dao = SqliteDownloadDao.getInstance(NetworkManager.getInstance().getContext());
         // A zero total is never saved.
         if (downloadInfo.getTotalLength() != 0) {
-            if (downloadInfo.getTotalLength() == downloadInfo.getDownloadedLength()) {
-                dao.markFinished(downloadInfo);
+            if (downloadInfo.getTotalLength() == downloadInfo.getAlreadyLength()) {
+                dao.save(downloadInfo);
             } else {
-                dao.update(downloadInfo);
+                dao.save(downloadInfo);
             }
         }
     }

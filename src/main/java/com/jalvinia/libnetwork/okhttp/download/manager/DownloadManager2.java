@@ -17,9 +17,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,19 +67,19 @@ public class DownloadManager2 {
     /**
      * 用户每次调用此方法可新增一条下载任务
      */
-    public synchronized v<DownloadFile> enqueue(final DownloadFile task) {
+    public synchronized Observable<DownloadFile> enqueue(final DownloadFile task) {
         // Nothing is queued until someone subscribes. Disposing the subscription cancels the task
         // and reports onPause.
-        return v.create(new x<DownloadFile>() {
+        return Observable.create(new ObservableOnSubscribe<DownloadFile>() {
             @Override
-            public void subscribe(w<DownloadFile> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<DownloadFile> emitter) throws Exception {
                 subscribeTask(task, emitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnDispose(new Action() {
             @Override
             public void run() throws Exception {
                 cancelTask(task);
-                Logger.error("DownloadManager", "\n onDispose: " + task.getUrl());
+                Logger.error("DownloadManager", "\n onDispose: " + task.getFileUrl());
                 if (task.getListener() != null) {
                     task.getListener().onPause(task);
                 }
@@ -91,7 +91,7 @@ public class DownloadManager2 {
     /**
      * 准备任务队列,当有下载任务订阅时,首先把一条下载任务加入准备队列
      */
-    private synchronized void subscribeTask(DownloadFile task, w<DownloadFile> emitter) {
+    private synchronized void subscribeTask(DownloadFile task, ObservableEmitter<DownloadFile> emitter) {
         Logger.error("DownloadManager", "onSubscribe: " + Thread.currentThread().getName());
         try {
             DownloadRecord record = new DownloadRecord(task, emitter);
@@ -103,7 +103,7 @@ public class DownloadManager2 {
                 }
                 scheduleNext();
             } else {
-                emitter.a(new IllegalStateException("running task too many!"));
+                emitter.onError(new IllegalStateException("running task too many!"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class DownloadManager2 {
         Logger.error("DownloadManager", "scheduleNext: " + Thread.currentThread().getName());
         DownloadRecord record = waitingQueue.poll();
         if (record != null) {
-            w<DownloadFile> emitter = record.getEmitter();
+            ObservableEmitter<DownloadFile> emitter = record.getEmitter();
             // 先加入运行列表,已下载完成的任务会同步调用onTaskFinished并被移除
             runningList.add(record);
             try {
@@ -139,20 +139,20 @@ public class DownloadManager2 {
         }
     }
 
-    private Disposable startDownload(final DownloadFile task, final w<DownloadFile> emitter) {
-        String s = task.getLocalPath();
+    private Disposable startDownload(final DownloadFile task, final ObservableEmitter<DownloadFile> emitter) {
+        String s = task.getFileLocalPath();
         // This check runs before any database work.
-        if (TextUtils.isEmpty(task.getUrl()) || TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(task.getFileUrl()) || TextUtils.isEmpty(s)) {
             throw new IllegalArgumentException("url and fileLocalPath must not be null");
         }
 
-        SqliteDownloadDao.getInstance(NetworkManager.getInstance().getContext()).prepare(task);
+        SqliteDownloadDao.getInstance(NetworkManager.getInstance().getContext()).find(task);
         // Files that are already complete skip the network request.
-        if (DownloadUtils.isDownloaded(task)) {
-            return v.create(new x<Void>() {
+        if (DownloadUtils.isDownloadComplete(task)) {
+            return Observable.create(new ObservableOnSubscribe<Void>() {
                 @Override
-                public void subscribe(w<Void> voidEmitter) throws Exception {
-                    emitter.a(task);
+                public void subscribe(ObservableEmitter<Void> voidEmitter) throws Exception {
+                    emitter.onNext(task);
                     getInstance().onTaskFinished(task);
                 }
             }).subscribe();
@@ -160,23 +160,23 @@ public class DownloadManager2 {
 
         // An open-ended Range header resumes from the stored length, e.g. 500 bytes stored gives
         // "bytes=500-".
-        String range = "bytes=" + task.getDownloadedLength() + "-";
+        String range = "bytes=" + (task.isResume() ? task.getAlreadyLength() : 0) + "-";
         return ApiManager.getInstance()
                 .getDownloadService(task)
-                .download(range, UrlUtils.getPath(task.getUrl()))
+                .download(range, UrlUtils.getPath(task.getFileUrl()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new DownloadMapFunction(task))
                 .subscribe(new Consumer<DownloadFile>() {
                     @Override
                     public void accept(DownloadFile task) throws Exception {
-                        emitter.a(task);
+                        emitter.onNext(task);
                         getInstance().onTaskFinished(task);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                         // Finishing on error still frees the slot and saves progress.
                         getInstance().onTaskFinished(task);
                     }
@@ -204,16 +204,16 @@ public class DownloadManager2 {
      * nonzero total equals the downloaded length.
      */
     private void recordStop(final DownloadFile file) {
-        v.create(new x<DownloadFile>() {
+        Observable.create(new ObservableOnSubscribe<DownloadFile>() {
             @Override
-            public void subscribe(w<DownloadFile> emitter) {
+            public void subscribe(ObservableEmitter<DownloadFile> emitter) {
                 try {
                     DownloadDao dao = SqliteDownloadDao.getInstance(NetworkManager.getInstance().getContext());
                     long progress = file.getTotalLength();
-                    if (progress != 0 && progress == file.getDownloadedLength()) {
-                        dao.markFinished(file);
+                    if (progress != 0 && progress == file.getAlreadyLength()) {
+                        dao.save(file);
                     } else {
-                        dao.update(file);
+                        dao.save(file);
                     }
                 } catch (Exception e) {
                     Logger.error("DownloadManager", "handle onDownloadStopped exception: " + e.getMessage());

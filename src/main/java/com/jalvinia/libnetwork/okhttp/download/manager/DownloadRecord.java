@@ -3,7 +3,7 @@ package com.jalvinia.libnetwork.okhttp.download.manager;
 import com.jalvinia.libnetwork.okhttp.download.DownloadFile;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Ties a task to its subscriber's emitter and to the disposable of its running download. The
@@ -13,9 +13,9 @@ public class DownloadRecord {
 
     private DownloadFile task;
     private Disposable disposable;
-    private w<DownloadFile> emitter;
+    private ObservableEmitter<DownloadFile> emitter;
 
-    public DownloadRecord(DownloadFile task, w<DownloadFile> emitter) {
+    public DownloadRecord(DownloadFile task, ObservableEmitter<DownloadFile> emitter) {
         this.task = task;
         this.emitter = emitter;
     }
@@ -32,7 +32,7 @@ public class DownloadRecord {
         return task;
     }
 
-    public w<DownloadFile> getEmitter() {
+    public ObservableEmitter<DownloadFile> getEmitter() {
         return emitter;
     }
 

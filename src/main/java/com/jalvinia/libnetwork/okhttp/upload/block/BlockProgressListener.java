@@ -29,7 +29,7 @@ public class BlockProgressListener implements UploadProgressListener {
   }
 
   @Override
-  public void onUpdate(UploadFile uploadFile, long bytesWritten, long contentLength,
+  public void onProgress(UploadFile uploadFile, long bytesWritten, long contentLength,
       boolean done) {
     Logger.error("update:", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>\n"
         + bytesWritten + ", this=" + toString());

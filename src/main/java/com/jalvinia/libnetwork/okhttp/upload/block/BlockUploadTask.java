@@ -86,6 +86,13 @@ public class BlockUploadTask {
     this.uploadedBytes = uploadedBytes;
   }
 
+  /**
+   * Bytes of the file sent so far, including the part of the block in flight.
+   */
+  public long getUploadedBytes() {
+    return uploadedBytes;
+  }
+
   public long getBlockSize() {
     return blockSize;
   }

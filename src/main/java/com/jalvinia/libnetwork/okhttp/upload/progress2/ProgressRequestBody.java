@@ -68,7 +68,7 @@ public class ProgressRequestBody extends RequestBody {
 
         bytesWritten += byteCount;
         if (progressListener != null) {
-          progressListener.onUpdate(uploadSource, bytesWritten, contentLength,
+          progressListener.onProgress(uploadSource, bytesWritten, contentLength,
               bytesWritten == contentLength);
         }
       }

@@ -1,9 +1,9 @@
 package com.bravavia.basic.data.db.room.dao;
 
-import android.arch.persistence.db.e;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.d;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.bravavia.basic.data.db.room.entity.ApkDetailEntity;
@@ -17,67 +17,67 @@ import java.util.List;
 public class ApkDetailDao_Impl implements ApkDetailDao {
   private final RoomDatabase __db;
 
-  private final b __insertionAdapterOfApkDetailEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfApkDetailEntity;
 
   public ApkDetailDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfApkDetailEntity = new b<ApkDetailEntity>(__db) {
+    this.__insertionAdapterOfApkDetailEntity = new EntityInsertionAdapter<ApkDetailEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE means saving an entity whose id already exists overwrites the whole row,
         // including download progress and state.
         return "INSERT OR REPLACE INTO `AppBean`(`id`,`name`,`apkSize`,`icon`,`downloadUrl`,`apkVersion`,`updateTime`,`content`,`packageName`,`downloadProgress`,`downloadState`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(e stmt, ApkDetailEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, ApkDetailEntity value) {
+        stmt.bindLong(1, value.getId());
         // Nullable text fields are bound as SQL NULL when absent; binding a null string directly
         // is not allowed.
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getApkSize() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getApkSize());
+          stmt.bindString(3, value.getApkSize());
         }
         if (value.getIcon() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getIcon());
+          stmt.bindString(4, value.getIcon());
         }
         if (value.getDownloadUrl() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getDownloadUrl());
+          stmt.bindString(5, value.getDownloadUrl());
         }
         if (value.getApkVersion() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getApkVersion());
+          stmt.bindString(6, value.getApkVersion());
         }
         // updateTime is a Long, so null is kept distinct from 0.
         if (value.getUpdateTime() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getUpdateTime());
+          stmt.bindLong(7, value.getUpdateTime());
         }
         if (value.getContent() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getContent());
+          stmt.bindString(8, value.getContent());
         }
         if (value.getPackageName() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getPackageName());
+          stmt.bindString(9, value.getPackageName());
         }
         // Progress and state are primitives and are always bound, never NULL.
-        stmt.a(10, value.getDownloadProgress());
-        stmt.a(11, value.getDownloadState());
+        stmt.bindLong(10, value.getDownloadProgress());
+        stmt.bindLong(11, value.getDownloadState());
       }
     };
   }
@@ -88,7 +88,7 @@ public class ApkDetailDao_Impl implements ApkDetailDao {
     // finally block.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfApkDetailEntity.a(apkDetailEntity);
+      __insertionAdapterOfApkDetailEntity.insert(apkDetailEntity);
       // Without this call endTransaction rolls the insert back.
       __db.setTransactionSuccessful();
     } finally {
@@ -99,7 +99,7 @@ public class ApkDetailDao_Impl implements ApkDetailDao {
   @Override
   public List<ApkDetailEntity> queryAll() {
     final String _sql = "SELECT * FROM AppBean";
-    final d _statement = d.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are looked up once by name, so the loop does not depend on column order in
@@ -164,7 +164,7 @@ public class ApkDetailDao_Impl implements ApkDetailDao {
     } finally {
       // Cursor and statement are released even if reading a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

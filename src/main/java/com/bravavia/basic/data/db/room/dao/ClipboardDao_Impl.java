@@ -1,9 +1,9 @@
 package com.bravavia.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.bravavia.basic.data.db.room.entity.ClipboardEntity;
@@ -18,71 +18,71 @@ import java.util.List;
 public class ClipboardDao_Impl implements ClipboardDao {
   private final RoomDatabase __db;
 
-  private final b __insertionAdapterOfClipboardEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfClipboardEntity;
 
-  private final e __preparedStmtOfUpdateClipoardTime;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateClipoardTime;
 
-  private final e __preparedStmtOfUpdateClipboardContent;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateClipboardContent;
 
-  private final e __preparedStmtOfDeleteClipboardById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteClipboardById;
 
-  private final e __preparedStmtOfDeleteClipboardFromDatabase;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteClipboardFromDatabase;
 
-  private final e __preparedStmtOfDeleteClipoardTable;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteClipoardTable;
 
   public ClipboardDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfClipboardEntity = new b<ClipboardEntity>(__db) {
+    this.__insertionAdapterOfClipboardEntity = new EntityInsertionAdapter<ClipboardEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new id; a nonzero id
         // replaces that row.
         return "INSERT OR REPLACE INTO `clipboard`(`id`,`content`,`create_time`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void a(android.arch.persistence.db.e stmt, ClipboardEntity value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ClipboardEntity value) {
         // Bound as-is; an entity left at id 0 becomes a new row because of nullif.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getContent() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getContent());
+          stmt.bindString(2, value.getContent());
         }
-        stmt.a(3, value.getCreate_time());
+        stmt.bindLong(3, value.getCreate_time());
       }
     };
-    this.__preparedStmtOfUpdateClipoardTime = new e(__db) {
+    this.__preparedStmtOfUpdateClipoardTime = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "update clipboard set create_time=? where content=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateClipboardContent = new e(__db) {
+    this.__preparedStmtOfUpdateClipboardContent = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "update clipboard set content=? where id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteClipboardById = new e(__db) {
+    this.__preparedStmtOfDeleteClipboardById = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from clipboard where id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteClipboardFromDatabase = new e(__db) {
+    this.__preparedStmtOfDeleteClipboardFromDatabase = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from clipboard where content=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteClipoardTable = new e(__db) {
+    this.__preparedStmtOfDeleteClipoardTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM clipboard";
         return _query;
       }
@@ -93,7 +93,7 @@ public class ClipboardDao_Impl implements ClipboardDao {
   public void insertClipoard(ClipboardEntity clipboardEntity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfClipboardEntity.a(clipboardEntity);
+      __insertionAdapterOfClipboardEntity.insert(clipboardEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -104,95 +104,95 @@ public class ClipboardDao_Impl implements ClipboardDao {
   public void updateClipoardTime(String content, long time) {
     // The statement is acquired before the transaction and released after it ends, so it is not
     // shared while in use.
-    final android.arch.persistence.db.e _stmt = __preparedStmtOfUpdateClipoardTime.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClipoardTime.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       // Argument order follows the SQL: time is 1, content is 2.
-      _stmt.a(_argIndex, time);
+      _stmt.bindLong(_argIndex, time);
       _argIndex = 2;
       // A null content binds NULL, and content=NULL matches no rows, so nothing is updated.
       if (content == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, content);
+        _stmt.bindString(_argIndex, content);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateClipoardTime.a(_stmt);
+      __preparedStmtOfUpdateClipoardTime.release(_stmt);
     }
   }
 
   @Override
   public void updateClipboardContent(int id, String content) {
-    final android.arch.persistence.db.e _stmt = __preparedStmtOfUpdateClipboardContent.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClipboardContent.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       // Here content is argument 1 and id is 2, the reverse of updateClipoardTime.
       if (content == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, content);
+        _stmt.bindString(_argIndex, content);
       }
       _argIndex = 2;
-      _stmt.a(_argIndex, id);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateClipboardContent.a(_stmt);
+      __preparedStmtOfUpdateClipboardContent.release(_stmt);
     }
   }
 
   @Override
   public void deleteClipboardById(int id) {
-    final android.arch.persistence.db.e _stmt = __preparedStmtOfDeleteClipboardById.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteClipboardById.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteClipboardById.a(_stmt);
+      __preparedStmtOfDeleteClipboardById.release(_stmt);
     }
   }
 
   @Override
   public void deleteClipboardFromDatabase(String content) {
-    final android.arch.persistence.db.e _stmt = __preparedStmtOfDeleteClipboardFromDatabase.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteClipboardFromDatabase.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       // A null content deletes nothing, since content=NULL is never true.
       if (content == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, content);
+        _stmt.bindString(_argIndex, content);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteClipboardFromDatabase.a(_stmt);
+      __preparedStmtOfDeleteClipboardFromDatabase.release(_stmt);
     }
   }
 
   @Override
   public void deleteClipoardTable() {
-    final android.arch.persistence.db.e _stmt = __preparedStmtOfDeleteClipoardTable.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteClipoardTable.acquire();
     __db.beginTransaction();
     try {
       // Removes every row, but the table itself stays.
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteClipoardTable.a(_stmt);
+      __preparedStmtOfDeleteClipoardTable.release(_stmt);
     }
   }
 
@@ -200,7 +200,7 @@ public class ClipboardDao_Impl implements ClipboardDao {
   public List<ClipboardEntity> queryClipoardAll() {
     // Newest first by create_time.
     final String _sql = "SELECT * FROM clipboard ORDER BY create_time DESC";
-    final d _statement = d.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -225,7 +225,7 @@ public class ClipboardDao_Impl implements ClipboardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -233,12 +233,12 @@ public class ClipboardDao_Impl implements ClipboardDao {
   public ClipboardEntity getClipboardByContent(String content) {
     final String _sql = "SELECT * FROM clipboard where content=?";
     // One placeholder is declared, matching the single bind below.
-    final d _statement = d.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (content == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, content);
+      _statement.bindString(_argIndex, content);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -265,7 +265,7 @@ public class ClipboardDao_Impl implements ClipboardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

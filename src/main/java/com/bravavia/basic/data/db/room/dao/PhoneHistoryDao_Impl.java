@@ -1,9 +1,9 @@
 package com.bravavia.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.bravavia.basic.data.db.room.entity.PhoneHistoryEntity;
@@ -17,34 +17,34 @@ import java.util.List;
 public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
   private final RoomDatabase __db;
 
-  private final b __insertionAdapterOfPhoneHistoryEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfPhoneHistoryEntity;
 
-  private final e __preparedStmtOfDeletePhoneHistoryFromDatabase;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePhoneHistoryFromDatabase;
 
   public PhoneHistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPhoneHistoryEntity = new b<PhoneHistoryEntity>(__db) {
+    this.__insertionAdapterOfPhoneHistoryEntity = new EntityInsertionAdapter<PhoneHistoryEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // An id of 0 becomes NULL through nullif so SQLite assigns the next id; a set id replaces
         // that row.
         return "INSERT OR REPLACE INTO `phone_history`(`id`,`phone`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void a(android.arch.persistence.db.e stmt, PhoneHistoryEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, PhoneHistoryEntity value) {
+        stmt.bindLong(1, value.getId());
         // A missing phone is stored as SQL NULL.
         if (value.getPhone() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPhone());
+          stmt.bindString(2, value.getPhone());
         }
       }
     };
-    this.__preparedStmtOfDeletePhoneHistoryFromDatabase = new e(__db) {
+    this.__preparedStmtOfDeletePhoneHistoryFromDatabase = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from phone_history where id=?";
         return _query;
       }
@@ -55,7 +55,7 @@ public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
   public void insert(PhoneHistoryEntity phoneHistoryEntity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPhoneHistoryEntity.a(phoneHistoryEntity);
+      __insertionAdapterOfPhoneHistoryEntity.insert(phoneHistoryEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -65,16 +65,16 @@ public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
   @Override
   public void deletePhoneHistoryFromDatabase(int id) {
     // The shared statement is released in finally so later calls can reuse it.
-    final android.arch.persistence.db.e _stmt = __preparedStmtOfDeletePhoneHistoryFromDatabase.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePhoneHistoryFromDatabase.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeletePhoneHistoryFromDatabase.a(_stmt);
+      __preparedStmtOfDeletePhoneHistoryFromDatabase.release(_stmt);
     }
   }
 
@@ -82,7 +82,7 @@ public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
   public List<PhoneHistoryEntity> get() {
     // Ascending id gives insertion order for auto-assigned ids.
     final String _sql = "SELECT * FROM phone_history ORDER BY id";
-    final d _statement = d.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -103,7 +103,7 @@ public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.bravavia.basic.data.db.room.dao;
 
-import android.arch.persistence.db.e;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.d;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.bravavia.basic.data.db.room.entity.RequestTimeEntity;
@@ -14,20 +14,20 @@ import com.bravavia.basic.data.db.room.entity.RequestTimeEntity;
 public class RequestTimeDao_Impl implements RequestTimeDao {
   private final RoomDatabase __db;
 
-  private final b __insertionAdapterOfRequestTimeEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfRequestTimeEntity;
 
   public RequestTimeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRequestTimeEntity = new b<RequestTimeEntity>(__db) {
+    this.__insertionAdapterOfRequestTimeEntity = new EntityInsertionAdapter<RequestTimeEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only lastRequestTime is written; OR REPLACE overwrites a row only on a key conflict.
         return "INSERT OR REPLACE INTO `RequestTimeEntity`(`lastRequestTime`) VALUES (?)";
       }
 
       @Override
-      public void a(e stmt, RequestTimeEntity value) {
-        stmt.a(1, value.getLastRequestTime());
+      public void bind(SupportSQLiteStatement stmt, RequestTimeEntity value) {
+        stmt.bindLong(1, value.getLastRequestTime());
       }
     };
   }
@@ -36,7 +36,7 @@ public class RequestTimeDao_Impl implements RequestTimeDao {
   public void insertOrUpdate(RequestTimeEntity requestTimeEntity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRequestTimeEntity.a(requestTimeEntity);
+      __insertionAdapterOfRequestTimeEntity.insert(requestTimeEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -47,7 +47,7 @@ public class RequestTimeDao_Impl implements RequestTimeDao {
   public RequestTimeEntity get() {
     // Picks the smallest lastRequestTime when several rows exist, not the newest.
     final String _sql = "SELECT * FROM RequestTimeEntity ORDER BY lastRequestTime LIMIT 1";
-    final d _statement = d.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfLastRequestTime = _cursor.getColumnIndexOrThrow("lastRequestTime");
@@ -65,7 +65,7 @@ public class RequestTimeDao_Impl implements RequestTimeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.bravavia.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.bravavia.basic.data.db.room.entity.UploadApkEntity;
@@ -18,85 +18,85 @@ import java.util.List;
  */
 public class UploadApkDao_Impl implements UploadApkDao {
     private final RoomDatabase __db;
-    private final b __insertionAdapterOfUploadApkEntity;
-    private final e __preparedStmtOfDeleteByFileName;
-    private final e __preparedStmtOfDeleteTable;
-    private final e __preparedStmtOfDeleteUpLoadFile;
-    private final e __preparedStmtOfDeleteUpLoadFile_1;
+    private final EntityInsertionAdapter __insertionAdapterOfUploadApkEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByFileName;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTable;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteUpLoadFile;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteUpLoadFile_1;
 
     public UploadApkDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         // The bind method fills the eight placeholders in the same order as the column list in the
         // INSERT text. Reordering either side without the other writes values into the wrong
         // columns.
-        this.__insertionAdapterOfUploadApkEntity = new b<UploadApkEntity>(roomDatabase) {
+        this.__insertionAdapterOfUploadApkEntity = new EntityInsertionAdapter<UploadApkEntity>(roomDatabase) {
             @Override
-            public void a(android.arch.persistence.db.e statement, UploadApkEntity uploadApkEntity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UploadApkEntity uploadApkEntity) {
                 // An id of 0 reaches the table as NULL through nullif(?, 0), so SQLite assigns a
                 // fresh row id. Any other id replaces the existing row with that id, because of OR
                 // REPLACE.
-                statement.a(1, uploadApkEntity.get_id());
+                statement.bindLong(1, uploadApkEntity.get_id());
                 // A null field must be bound with the one-argument call, which binds NULL, because
                 // the value-taking call cannot carry a Java null.
                 if (uploadApkEntity.getApkName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, uploadApkEntity.getApkName());
+                    statement.bindString(2, uploadApkEntity.getApkName());
                 }
                 if (uploadApkEntity.getApkPackageName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, uploadApkEntity.getApkPackageName());
+                    statement.bindString(3, uploadApkEntity.getApkPackageName());
                 }
                 if (uploadApkEntity.getApkPath() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, uploadApkEntity.getApkPath());
+                    statement.bindString(4, uploadApkEntity.getApkPath());
                 }
                 if (uploadApkEntity.getApkSize() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, uploadApkEntity.getApkSize());
+                    statement.bindString(5, uploadApkEntity.getApkSize());
                 }
                 if (uploadApkEntity.getIconDrawable() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, uploadApkEntity.getIconDrawable());
+                    statement.bindString(6, uploadApkEntity.getIconDrawable());
                 }
                 // size and isInstall are primitives on the entity, so they are always bound as
                 // values and never as NULL.
-                statement.a(7, uploadApkEntity.getSize());
-                statement.a(8, uploadApkEntity.getIsInstall());
+                statement.bindLong(7, uploadApkEntity.getSize());
+                statement.bindLong(8, uploadApkEntity.getIsInstall());
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE turns a key clash into an overwrite of the old row rather than a
                 // failure.
                 return "INSERT OR REPLACE INTO `uploadApk`(`_id`,`ApkName`,`ApkPackageName`,`ApkPath`,`ApkSize`,`iconDrawable`,`size`,`isInstall`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
         };
-        this.__preparedStmtOfDeleteTable = new e(roomDatabase) {
+        this.__preparedStmtOfDeleteTable = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM uploadApk";
             }
         };
-        this.__preparedStmtOfDeleteUpLoadFile = new e(roomDatabase) {
+        this.__preparedStmtOfDeleteUpLoadFile = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM uploadApk where ApkPackageName = ?";
             }
         };
-        this.__preparedStmtOfDeleteUpLoadFile_1 = new e(roomDatabase) {
+        this.__preparedStmtOfDeleteUpLoadFile_1 = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM uploadApk where ApkPackageName = ? and isInstall=?";
             }
         };
-        this.__preparedStmtOfDeleteByFileName = new e(roomDatabase) {
+        this.__preparedStmtOfDeleteByFileName = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM uploadApk where ApkName = ? and isInstall=?";
             }
         };
@@ -108,7 +108,7 @@ public class UploadApkDao_Impl implements UploadApkDao {
         // setTransactionSuccessful is skipped and endTransaction rolls the insert back.
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfUploadApkEntity.a(uploadApkEntity);
+            this.__insertionAdapterOfUploadApkEntity.insert(uploadApkEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -120,7 +120,7 @@ public class UploadApkDao_Impl implements UploadApkDao {
         this.__db.beginTransaction();
         try {
             // All rows of the list commit together or none do. An empty list commits nothing.
-            this.__insertionAdapterOfUploadApkEntity.a(list);
+            this.__insertionAdapterOfUploadApkEntity.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -131,81 +131,81 @@ public class UploadApkDao_Impl implements UploadApkDao {
     public void deleteTable() {
         // The shared statement is acquired before the transaction begins and released after it
         // ends, so it is returned to its holder even when execution throws.
-        android.arch.persistence.db.e statement = this.__preparedStmtOfDeleteTable.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteTable.acquire();
         this.__db.beginTransaction();
         try {
-            statement.a();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteTable.a(statement);
+            this.__preparedStmtOfDeleteTable.release(statement);
         }
     }
 
     @Override
     public void deleteUpLoadFile(String packageName) {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfDeleteUpLoadFile.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUpLoadFile.acquire();
         this.__db.beginTransaction();
         try {
             // A null packageName binds NULL, and "= NULL" matches no row in SQL, so passing null
             // deletes nothing.
             if (packageName == null) {
-                statement.a(1);
+                statement.bindNull(1);
             } else {
-                statement.a(1, packageName);
+                statement.bindString(1, packageName);
             }
-            statement.a();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteUpLoadFile.a(statement);
+            this.__preparedStmtOfDeleteUpLoadFile.release(statement);
         }
     }
 
     @Override
     public void deleteUpLoadFile(String packageName, int isInstall) {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfDeleteUpLoadFile_1.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUpLoadFile_1.acquire();
         this.__db.beginTransaction();
         try {
             if (packageName == null) {
-                statement.a(1);
+                statement.bindNull(1);
             } else {
-                statement.a(1, packageName);
+                statement.bindString(1, packageName);
             }
             // isInstall is the second placeholder, after the package name, matching its position
             // in the WHERE clause.
-            statement.a(2, isInstall);
-            statement.a();
+            statement.bindLong(2, isInstall);
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteUpLoadFile_1.a(statement);
+            this.__preparedStmtOfDeleteUpLoadFile_1.release(statement);
         }
     }
 
     @Override
     public void deleteByFileName(String apkName, int isInstall) {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfDeleteByFileName.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByFileName.acquire();
         this.__db.beginTransaction();
         try {
             if (apkName == null) {
-                statement.a(1);
+                statement.bindNull(1);
             } else {
-                statement.a(1, apkName);
+                statement.bindString(1, apkName);
             }
-            statement.a(2, isInstall);
-            statement.a();
+            statement.bindLong(2, isInstall);
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteByFileName.a(statement);
+            this.__preparedStmtOfDeleteByFileName.release(statement);
         }
     }
 
     @Override
     public List<UploadApkEntity> getAllUpApkList() {
         // The 0 is the number of bind arguments, because this query has no placeholders.
-        d roomQuery = d.a("SELECT * FROM uploadApk", 0);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM uploadApk", 0);
         Cursor query = this.__db.query(roomQuery);
         try {
             // Column positions are looked up by name once, before the loop. If a column is missing
@@ -238,7 +238,7 @@ public class UploadApkDao_Impl implements UploadApkDao {
         } finally {
             query.close();
             // The cursor is closed and the query object released even when reading a row throws.
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.bravavia.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.bravavia.basic.data.db.room.entity.UploadingFileEntity;
@@ -17,84 +17,84 @@ import java.util.List;
  */
 public class UploadFileDao_Impl implements UploadFileDao {
     private final RoomDatabase __db;
-    private final b __insertionAdapterOfUploadingFileEntity;
-    private final e __preparedStmtOfDeleteUpLoadFile;
-    private final e __preparedStmtOfUpdateUpLoadTask;
+    private final EntityInsertionAdapter __insertionAdapterOfUploadingFileEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteUpLoadFile;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateUpLoadTask;
 
     public UploadFileDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfUploadingFileEntity = new b<UploadingFileEntity>(roomDatabase) {
+        this.__insertionAdapterOfUploadingFileEntity = new EntityInsertionAdapter<UploadingFileEntity>(roomDatabase) {
             @Override
-            public void a(android.arch.persistence.db.e statement, UploadingFileEntity uploadingFileEntity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UploadingFileEntity uploadingFileEntity) {
                 // An id of 0 becomes NULL through nullif(?, 0), which gives the row a new auto id.
                 // A nonzero id overwrites that row under OR REPLACE.
-                statement.a(1, uploadingFileEntity.get_id());
+                statement.bindLong(1, uploadingFileEntity.get_id());
                 // upLoadFileState and finishedSize are primitives, so they are always bound as
                 // values and never as NULL.
-                statement.a(2, uploadingFileEntity.getUpLoadFileState());
+                statement.bindLong(2, uploadingFileEntity.getUpLoadFileState());
                 // The eleven placeholders follow the column list of the INSERT in order. Nullable
                 // strings get an explicit NULL bind.
                 if (uploadingFileEntity.getFilepath() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, uploadingFileEntity.getFilepath());
+                    statement.bindString(3, uploadingFileEntity.getFilepath());
                 }
                 if (uploadingFileEntity.getFilename() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, uploadingFileEntity.getFilename());
+                    statement.bindString(4, uploadingFileEntity.getFilename());
                 }
                 if (uploadingFileEntity.getFileIcon() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, uploadingFileEntity.getFileIcon());
+                    statement.bindString(5, uploadingFileEntity.getFileIcon());
                 }
-                statement.a(6, uploadingFileEntity.getFinishedSize());
+                statement.bindLong(6, uploadingFileEntity.getFinishedSize());
                 if (uploadingFileEntity.getPadCode() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, uploadingFileEntity.getPadCode());
+                    statement.bindString(7, uploadingFileEntity.getPadCode());
                 }
                 if (uploadingFileEntity.getAutoInstall() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, uploadingFileEntity.getAutoInstall());
+                    statement.bindString(8, uploadingFileEntity.getAutoInstall());
                 }
                 if (uploadingFileEntity.getPackageName() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, uploadingFileEntity.getPackageName());
+                    statement.bindString(9, uploadingFileEntity.getPackageName());
                 }
                 if (uploadingFileEntity.getMd5() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, uploadingFileEntity.getMd5());
+                    statement.bindString(10, uploadingFileEntity.getMd5());
                 }
                 // fileTrack is written here, but updateUpLoadTask does not change it, so only an
                 // insert or replace sets it.
                 if (uploadingFileEntity.getFileTrack() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, uploadingFileEntity.getFileTrack());
+                    statement.bindString(11, uploadingFileEntity.getFileTrack());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `uploadingfile`(`_id`,`upLoadFileState`,`filepath`,`filename`,`fileIcon`,`finishedSize`,`padCode`,`autoInstall`,`packageName`,`md5`,`fileTrack`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__preparedStmtOfUpdateUpLoadTask = new e(roomDatabase) {
+        this.__preparedStmtOfUpdateUpLoadTask = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // filepath and padCode appear only in the WHERE clause, so this update can never
                 // move a task to another pad or path.
                 return "update uploadingfile set upLoadFileState = ?, filename=?, fileIcon =?, finishedSize=?, autoInstall=?, packageName=?, md5=? where padCode=? and filepath=?";
             }
         };
-        this.__preparedStmtOfDeleteUpLoadFile = new e(roomDatabase) {
+        this.__preparedStmtOfDeleteUpLoadFile = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "delete from uploadingfile where padCode=? and filepath=?";
             }
         };
@@ -106,7 +106,7 @@ public class UploadFileDao_Impl implements UploadFileDao {
         try {
             // If the adapter throws, the missing success mark makes endTransaction roll the insert
             // back.
-            this.__insertionAdapterOfUploadingFileEntity.a(uploadingFileEntity);
+            this.__insertionAdapterOfUploadingFileEntity.insert(uploadingFileEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -119,7 +119,7 @@ public class UploadFileDao_Impl implements UploadFileDao {
         try {
             // The whole list is written in one transaction, so a failure part way keeps none of
             // the rows.
-            this.__insertionAdapterOfUploadingFileEntity.a(list);
+            this.__insertionAdapterOfUploadingFileEntity.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -128,93 +128,93 @@ public class UploadFileDao_Impl implements UploadFileDao {
 
     @Override
     public void updateUpLoadTask(int upLoadFileState, String filepath, String filename, String fileIcon, long finishedSize, String padCode, String autoInstall, String packageName, String md5) {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfUpdateUpLoadTask.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfUpdateUpLoadTask.acquire();
         this.__db.beginTransaction();
         // Widening to long fits the 64-bit integer bind. Any int state keeps its value.
         long state = upLoadFileState;
         try {
             // Placeholders are bound in query order: SET columns first, then padCode and filepath.
-            statement.a(1, state);
+            statement.bindLong(1, state);
             if (filename == null) {
-                statement.a(2);
+                statement.bindNull(2);
             } else {
-                statement.a(2, filename);
+                statement.bindString(2, filename);
             }
             if (fileIcon == null) {
-                statement.a(3);
+                statement.bindNull(3);
             } else {
-                statement.a(3, fileIcon);
+                statement.bindString(3, fileIcon);
             }
             // finishedSize fills slot 4, matching its place among the SET columns.
-            statement.a(4, finishedSize);
+            statement.bindLong(4, finishedSize);
             if (autoInstall == null) {
-                statement.a(5);
+                statement.bindNull(5);
             } else {
-                statement.a(5, autoInstall);
+                statement.bindString(5, autoInstall);
             }
             if (packageName == null) {
-                statement.a(6);
+                statement.bindNull(6);
             } else {
-                statement.a(6, packageName);
+                statement.bindString(6, packageName);
             }
             if (md5 == null) {
-                statement.a(7);
+                statement.bindNull(7);
             } else {
-                statement.a(7, md5);
+                statement.bindString(7, md5);
             }
             // Slots 8 and 9 are the WHERE keys, padCode then filepath. Their order differs from
             // the method's parameter order.
             if (padCode == null) {
-                statement.a(8);
+                statement.bindNull(8);
             } else {
-                statement.a(8, padCode);
+                statement.bindString(8, padCode);
             }
             if (filepath == null) {
-                statement.a(9);
+                statement.bindNull(9);
             } else {
-                statement.a(9, filepath);
+                statement.bindString(9, filepath);
             }
-            statement.a();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
             // The statement is released after the transaction ends, so it is freed on failure as
             // well.
-            this.__preparedStmtOfUpdateUpLoadTask.a(statement);
+            this.__preparedStmtOfUpdateUpLoadTask.release(statement);
         }
     }
 
     @Override
     public void deleteUpLoadFile(String padCode, String filepath) {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfDeleteUpLoadFile.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUpLoadFile.acquire();
         this.__db.beginTransaction();
         try {
             if (padCode == null) {
-                statement.a(1);
+                statement.bindNull(1);
             } else {
-                statement.a(1, padCode);
+                statement.bindString(1, padCode);
             }
             if (filepath == null) {
-                statement.a(2);
+                statement.bindNull(2);
             } else {
-                statement.a(2, filepath);
+                statement.bindString(2, filepath);
             }
-            statement.a();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteUpLoadFile.a(statement);
+            this.__preparedStmtOfDeleteUpLoadFile.release(statement);
         }
     }
 
     @Override
     public List<UploadingFileEntity> getPadCodeUpFileTask(String padCode) {
         // The 1 declares one placeholder, and it must agree with the single bind below.
-        d roomQuery = d.a("select * from uploadingfile where padCode = ?", 1);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from uploadingfile where padCode = ?", 1);
         if (padCode == null) {
-            roomQuery.a(1);
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.a(1, padCode);
+            roomQuery.bindString(1, padCode);
         }
         Cursor query = this.__db.query(roomQuery);
         try {
@@ -253,14 +253,14 @@ public class UploadFileDao_Impl implements UploadFileDao {
             // Both the cursor and the query object are released on every path, including
             // exceptions.
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 
     @Override
     public List<UploadingFileEntity> getAllUpFileTask() {
         // No placeholders, so the argument count is 0. Returns every task for all pads.
-        d roomQuery = d.a("select * from uploadingfile", 0);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from uploadingfile", 0);
         Cursor query = this.__db.query(roomQuery);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
@@ -293,7 +293,7 @@ public class UploadFileDao_Impl implements UploadFileDao {
             return arrayList;
         } finally {
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.bravavia.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.bravavia.basic.data.db.room.entity.UploadFileEntity;
@@ -17,55 +17,55 @@ import java.util.List;
  */
 public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
     private final RoomDatabase __db;
-    private final b __insertionAdapterOfUploadFileEntity;
-    private final e __preparedStmtOfDeleteADayFileTable;
-    private final e __preparedStmtOfDeleteADayFileTask;
-    private final e __preparedStmtOfUpdateADayFileTask;
+    private final EntityInsertionAdapter __insertionAdapterOfUploadFileEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteADayFileTable;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteADayFileTask;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateADayFileTask;
 
     public UploadOneDayFileDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfUploadFileEntity = new b<UploadFileEntity>(roomDatabase) {
+        this.__insertionAdapterOfUploadFileEntity = new EntityInsertionAdapter<UploadFileEntity>(roomDatabase) {
             @Override
-            public void a(android.arch.persistence.db.e statement, UploadFileEntity uploadFileEntity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UploadFileEntity uploadFileEntity) {
                 // An id of 0 turns into NULL through nullif, so the row gets a new id. A nonzero
                 // id replaces the existing row.
-                statement.a(1, uploadFileEntity.get_id());
+                statement.bindLong(1, uploadFileEntity.get_id());
                 if (uploadFileEntity.getFilepath() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, uploadFileEntity.getFilepath());
+                    statement.bindString(2, uploadFileEntity.getFilepath());
                 }
                 if (uploadFileEntity.getFileName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, uploadFileEntity.getFileName());
+                    statement.bindString(3, uploadFileEntity.getFileName());
                 }
                 // fileSize is a primitive long, so it is never bound as NULL.
-                statement.a(4, uploadFileEntity.getFileSize());
+                statement.bindLong(4, uploadFileEntity.getFileSize());
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `uploadOneDayFile`(`_id`,`filepath`,`fileName`,`fileSize`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        this.__preparedStmtOfUpdateADayFileTask = new e(roomDatabase) {
+        this.__preparedStmtOfUpdateADayFileTask = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Every row sharing the filepath is updated, because the WHERE clause is on
                 // filepath alone.
                 return "update uploadOneDayFile set fileName=?, fileSize=? where filepath=?";
             }
         };
-        this.__preparedStmtOfDeleteADayFileTask = new e(roomDatabase) {
+        this.__preparedStmtOfDeleteADayFileTask = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "delete from uploadOneDayFile where filepath=?";
             }
         };
-        this.__preparedStmtOfDeleteADayFileTable = new e(roomDatabase) {
+        this.__preparedStmtOfDeleteADayFileTable = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM uploadOneDayFile";
             }
         };
@@ -76,7 +76,7 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
         this.__db.beginTransaction();
         try {
             // If the insert throws, endTransaction rolls it back.
-            this.__insertionAdapterOfUploadFileEntity.a(uploadFileEntity);
+            this.__insertionAdapterOfUploadFileEntity.insert(uploadFileEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -88,7 +88,7 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
         this.__db.beginTransaction();
         try {
             // The list commits as one unit. An empty list changes nothing.
-            this.__insertionAdapterOfUploadFileEntity.a(list);
+            this.__insertionAdapterOfUploadFileEntity.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -97,62 +97,62 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
 
     @Override
     public void updateADayFileTask(String filepath, String fileName, long fileSize) {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfUpdateADayFileTask.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfUpdateADayFileTask.acquire();
         this.__db.beginTransaction();
         try {
             if (fileName == null) {
-                statement.a(1);
+                statement.bindNull(1);
             } else {
-                statement.a(1, fileName);
+                statement.bindString(1, fileName);
             }
-            statement.a(2, fileSize);
+            statement.bindLong(2, fileSize);
             if (filepath == null) {
-                statement.a(3);
+                statement.bindNull(3);
             } else {
-                statement.a(3, filepath);
+                statement.bindString(3, filepath);
             }
-            statement.a();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfUpdateADayFileTask.a(statement);
+            this.__preparedStmtOfUpdateADayFileTask.release(statement);
         }
     }
 
     @Override
     public void deleteADayFileTask(String filepath) {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfDeleteADayFileTask.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteADayFileTask.acquire();
         this.__db.beginTransaction();
         try {
             if (filepath == null) {
-                statement.a(1);
+                statement.bindNull(1);
             } else {
-                statement.a(1, filepath);
+                statement.bindString(1, filepath);
             }
-            statement.a();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteADayFileTask.a(statement);
+            this.__preparedStmtOfDeleteADayFileTask.release(statement);
         }
     }
 
     @Override
     public void deleteADayFileTable() {
-        android.arch.persistence.db.e statement = this.__preparedStmtOfDeleteADayFileTable.c();
+        android.arch.persistence.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteADayFileTable.acquire();
         this.__db.beginTransaction();
         try {
-            statement.a();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteADayFileTable.a(statement);
+            this.__preparedStmtOfDeleteADayFileTable.release(statement);
         }
     }
 
     @Override
     public List<UploadFileEntity> getUpFileOneDayTask() {
-        d roomQuery = d.a("select * from uploadOneDayFile", 0);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from uploadOneDayFile", 0);
         Cursor query = this.__db.query(roomQuery);
         try {
             // Columns are looked up by name once. A missing column throws before reading.
@@ -174,7 +174,7 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
         } finally {
             // The cursor and the query object are released even if reading fails.
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 }

@@ -143,8 +143,8 @@ public abstract class RFDatabase extends RoomDatabase {
                                 context.getApplicationContext(),
                                 RFDatabase.class,
                                 "user.db")
-                                .b()
-                                .a()
+                                .fallbackToDestructiveMigration()
+                                .allowMainThreadQueries()
                                 .addMigrations(MIGRATION_1_5)
                                 .addMigrations(MIGRATION_5_6)
                                 .addMigrations(MIGRATION_6_7)

@@ -54,62 +54,62 @@ public class RFDatabase_Impl extends RFDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       // creates all tables
       @Override
-      public void b(android.arch.persistence.db.b _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `AppBean` (`id` INTEGER NOT NULL, `name` TEXT, `apkSize` TEXT, `icon` TEXT, `downloadUrl` TEXT, `apkVersion` TEXT, `updateTime` INTEGER, `content` TEXT, `packageName` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadState` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+      public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AppBean` (`id` INTEGER NOT NULL, `name` TEXT, `apkSize` TEXT, `icon` TEXT, `downloadUrl` TEXT, `apkVersion` TEXT, `updateTime` INTEGER, `content` TEXT, `packageName` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadState` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // The single column is also the primary key, so every distinct time is its own row.
         // Inserting a time that is already stored conflicts with the existing row.
-        _db.c("CREATE TABLE IF NOT EXISTS `RequestTimeEntity` (`lastRequestTime` INTEGER NOT NULL, PRIMARY KEY(`lastRequestTime`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `uploadApk` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ApkName` TEXT, `ApkPackageName` TEXT, `ApkPath` TEXT, `ApkSize` TEXT, `iconDrawable` TEXT, `size` INTEGER NOT NULL, `isInstall` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS `uploadingfile` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `upLoadFileState` INTEGER NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `finishedSize` INTEGER NOT NULL, `padCode` TEXT, `autoInstall` TEXT, `packageName` TEXT, `md5` TEXT, `fileTrack` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `uploadOneDayFile` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filepath` TEXT, `fileName` TEXT, `fileSize` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS `phone_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `phone` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RequestTimeEntity` (`lastRequestTime` INTEGER NOT NULL, PRIMARY KEY(`lastRequestTime`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `uploadApk` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ApkName` TEXT, `ApkPackageName` TEXT, `ApkPath` TEXT, `ApkSize` TEXT, `iconDrawable` TEXT, `size` INTEGER NOT NULL, `isInstall` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `uploadingfile` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `upLoadFileState` INTEGER NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `finishedSize` INTEGER NOT NULL, `padCode` TEXT, `autoInstall` TEXT, `packageName` TEXT, `md5` TEXT, `fileTrack` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `uploadOneDayFile` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filepath` TEXT, `fileName` TEXT, `fileSize` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `phone_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `phone` TEXT)");
         // A unique index on phone rejects a second row with the same phone. SQLite still allows
         // several NULL phones. Unlike the tables, this statement has no IF NOT EXISTS, so it fails
         // if the index already exists.
-        _db.c("CREATE UNIQUE INDEX `index_phone_history_phone` ON `phone_history` (`phone`)");
-        _db.c("CREATE TABLE IF NOT EXISTS `clipboard` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `create_time` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_phone_history_phone` ON `phone_history` (`phone`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `clipboard` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `create_time` INTEGER NOT NULL)");
         // Duplicate clipboard content is rejected by this unique index, while NULL content may
         // repeat. As with the phone index, this statement has no IF NOT EXISTS.
-        _db.c("CREATE UNIQUE INDEX `index_clipboard_content` ON `clipboard` (`content`)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_clipboard_content` ON `clipboard` (`content`)");
         // userid is the primary key and is NOT NULL. The other text columns may be null, but
         // create_time may not.
-        _db.c("CREATE TABLE IF NOT EXISTS `user_info_room` (`username` TEXT, `password` TEXT, `userid` TEXT NOT NULL, `iconurl` TEXT, `nickname` TEXT, `create_time` INTEGER NOT NULL, PRIMARY KEY(`userid`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user_info_room` (`username` TEXT, `password` TEXT, `userid` TEXT NOT NULL, `iconurl` TEXT, `nickname` TEXT, `create_time` INTEGER NOT NULL, PRIMARY KEY(`userid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This string must match the first hash passed to the RoomOpenHelper constructor, because
         // both copies describe the same schema. If only one is edited, the two no longer agree.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5e0350cf3f5bed2c3ba7f48fac94feca\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5e0350cf3f5bed2c3ba7f48fac94feca\")");
       }
 
       // drops all tables
       @Override
-      public void a(android.arch.persistence.db.b _db) {
+      public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // None of these tables has foreign keys, so the drop order does not matter. IF EXISTS lets
         // this run on a partly created file.
-        _db.c("DROP TABLE IF EXISTS `AppBean`");
-        _db.c("DROP TABLE IF EXISTS `RequestTimeEntity`");
-        _db.c("DROP TABLE IF EXISTS `uploadApk`");
-        _db.c("DROP TABLE IF EXISTS `uploadingfile`");
-        _db.c("DROP TABLE IF EXISTS `uploadOneDayFile`");
-        _db.c("DROP TABLE IF EXISTS `phone_history`");
-        _db.c("DROP TABLE IF EXISTS `clipboard`");
-        _db.c("DROP TABLE IF EXISTS `user_info_room`");
+        _db.execSQL("DROP TABLE IF EXISTS `AppBean`");
+        _db.execSQL("DROP TABLE IF EXISTS `RequestTimeEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `uploadApk`");
+        _db.execSQL("DROP TABLE IF EXISTS `uploadingfile`");
+        _db.execSQL("DROP TABLE IF EXISTS `uploadOneDayFile`");
+        _db.execSQL("DROP TABLE IF EXISTS `phone_history`");
+        _db.execSQL("DROP TABLE IF EXISTS `clipboard`");
+        _db.execSQL("DROP TABLE IF EXISTS `user_info_room`");
       }
 
       // notifies the database callbacks that the database was created
       @Override
-      protected void d(android.arch.persistence.db.b _db) {
+      protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // mCallbacks may be null when no callbacks were registered. In that case creation only
         // builds the tables.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.b) mCallbacks.get(_i)).a(_db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       // called when the database is opened
       @Override
-      public void c(android.arch.persistence.db.b _db) {
+      public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker is initialised and before callbacks
         // run, so both see the opened database.
         mDatabase = _db;
@@ -119,14 +119,14 @@ public class RFDatabase_Impl extends RFDatabase {
         // This has the same null guard as on creation. Callbacks run in registration order.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.b) mCallbacks.get(_i)).b(_db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       // validates that the schema matches the expected tables
       @Override
-      protected void e(android.arch.persistence.db.b _db) {
+      protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // The capacity 11 equals the column count of AppBean. Each put must match a column of the
         // CREATE statement in both name and declared type.
         final HashMap<String, TableInfo.Column> _columnsAppBean = new HashMap<String, TableInfo.Column>(11);
@@ -278,50 +278,50 @@ public class RFDatabase_Impl extends RFDatabase {
     // The helper is given the configured database name and the callback above. Create, open and
     // validation therefore all go through _openCallback.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-      .a(configuration.name)
-      .a(_openCallback)
-      .a();
+      .name(configuration.name)
+      .callback(_openCallback)
+      .build();
     // The factory from the configuration builds the actual helper. This method only describes how
     // it is opened.
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected android.arch.persistence.room.c createInvalidationTracker() {
+  protected android.arch.persistence.room.InvalidationTracker createInvalidationTracker() {
     // This list must name every table created in b(). A table left out would not trigger
     // invalidation when its rows change.
-    return new android.arch.persistence.room.c(this, "AppBean","RequestTimeEntity","uploadApk","uploadingfile","uploadOneDayFile","phone_history","clipboard","user_info_room");
+    return new android.arch.persistence.room.InvalidationTracker(this, "AppBean","RequestTimeEntity","uploadApk","uploadingfile","uploadOneDayFile","phone_history","clipboard","user_info_room");
   }
 
   @Override
   public void clearAllTables() {
     // The deletes below block, so calling this from the main thread fails before any work is done.
     super.assertNotMainThread();
-    final android.arch.persistence.db.b _db = super.getOpenHelper().a();
+    final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All eight deletes share one transaction. A failure in any of them leaves every table
       // unchanged.
       super.beginTransaction();
-      _db.c("DELETE FROM `AppBean`");
-      _db.c("DELETE FROM `RequestTimeEntity`");
-      _db.c("DELETE FROM `uploadApk`");
-      _db.c("DELETE FROM `uploadingfile`");
-      _db.c("DELETE FROM `uploadOneDayFile`");
-      _db.c("DELETE FROM `phone_history`");
-      _db.c("DELETE FROM `clipboard`");
-      _db.c("DELETE FROM `user_info_room`");
+      _db.execSQL("DELETE FROM `AppBean`");
+      _db.execSQL("DELETE FROM `RequestTimeEntity`");
+      _db.execSQL("DELETE FROM `uploadApk`");
+      _db.execSQL("DELETE FROM `uploadingfile`");
+      _db.execSQL("DELETE FROM `uploadOneDayFile`");
+      _db.execSQL("DELETE FROM `phone_history`");
+      _db.execSQL("DELETE FROM `clipboard`");
+      _db.execSQL("DELETE FROM `user_info_room`");
       super.setTransactionSuccessful();
     } finally {
       // The transaction ends in finally, so an exception rolls it back. The checkpoint and the
       // VACUUM check still run after a failed attempt.
       super.endTransaction();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM is skipped when _db.d() returns true. SQLite refuses VACUUM inside an open
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM is skipped when _db.inTransaction() returns true. SQLite refuses VACUUM inside an open
       // transaction.
-      if (!_db.d()) {
+      if (!_db.inTransaction()) {
         // VACUUM rebuilds the file so the space freed by the deletes is returned.
-        _db.c("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }

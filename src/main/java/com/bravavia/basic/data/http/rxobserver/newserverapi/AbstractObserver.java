@@ -11,7 +11,7 @@ import com.bravavia.bizlibrary.utils.SystemPrintUtil;
 import com.jalvinia.libnetwork.model.Response2;
 import com.brivitor.libcommon.commonutil.Rlog;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -35,7 +35,7 @@ import retrofit2.HttpException;
  * Base observer for responses whose body arrives as a JSON string. Each body is tried first as the
  * new server format and, if that throws, again as the old format.
  */
-public abstract class AbstractObserver<T> extends c<Response2<String>> {
+public abstract class AbstractObserver<T> extends DisposableObserver<Response2<String>> {
     public static final int AD_VIDEO_RECEIVE_INTERVAL_TIME = 1103018;
     public static final int START_VERFITY_CODE_IDENT = 1102057;
     public static final int VERFITY_CODE_IDENT_ERROR = 1102056;

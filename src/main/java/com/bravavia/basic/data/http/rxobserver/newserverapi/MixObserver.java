@@ -10,7 +10,7 @@ import com.bravavia.basic.global.CrashHandler;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
 import com.jalvinia.libnetwork.model.Response2;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.BindException;
 import java.net.ConnectException;
@@ -31,7 +31,7 @@ import retrofit2.HttpException;
  * Observer for endpoints that may answer in either format. Each format has its own result class: T
  * for new responses, O for old ones.
  */
-public abstract class MixObserver<T, O> extends c<Response2<String>> {
+public abstract class MixObserver<T, O> extends DisposableObserver<Response2<String>> {
     public final int SUCCESS = 0;
     public final int ACCESS_TOKEN_OUT = 1100001;
     public final int MAINTAIN = 1100006;

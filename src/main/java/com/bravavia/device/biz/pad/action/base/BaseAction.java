@@ -37,6 +37,17 @@ public abstract class BaseAction<M extends BaseActionHolder> {
         this.holder = holder;
     }
 
+    /**
+     * The request holder of actions that send their request after a dialog; it is created with the
+     * action and kept as both holder and lazyHolder.
+     */
+    protected M lazyHolder;
+
+    protected void createLazyHolder(M holder) {
+        setHolder(holder);
+        this.lazyHolder = holder;
+    }
+
     public abstract void handle(PadBean padBean);
 
 }

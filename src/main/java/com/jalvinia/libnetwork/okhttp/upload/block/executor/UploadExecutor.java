@@ -11,9 +11,9 @@ import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadTask;
 import com.jalvinia.libnetwork.request.BlockUploadRequest;
 import com.jalvinia.libnetwork.utils.Logger;
 
-import io.reactivex.a.c;
-import io.reactivex.d.f;
-import io.reactivex.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.ref.SoftReference;
 
@@ -22,10 +22,10 @@ import java.lang.ref.SoftReference;
  */
 public class UploadExecutor {
 
-  private w<UploadExecutor> emitter;
+  private ObservableEmitter<UploadExecutor> emitter;
   private BlockUploadRequest request;
   private BlockUploadTask task;
-  private c disposable;
+  private Disposable disposable;
   /**
    * The handler loops back into uploadBlock for each following block.
    */
@@ -36,7 +36,7 @@ public class UploadExecutor {
     this.task = request.getUploadInfo();
   }
 
-  public void start(w<UploadExecutor> emitter) {
+  public void start(ObservableEmitter<UploadExecutor> emitter) {
     this.emitter = emitter;
     uploadBlock();
   }
@@ -80,9 +80,9 @@ public class UploadExecutor {
     }
     disposable = ApiManager.getInstance().createServiceWithDefaultClient(request.getUrl())
         .upload(request.getTag(), request.buildRequestBody())
-        .subscribeOn(io.reactivex.h.a.b())
-        .observeOn(io.reactivex.android.b.a.a())
-        .subscribe(new f<String>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<String>() {
           @Override
           public void accept(String s) throws Exception {
             Logger.error("UploadExecutor", "accept");
@@ -94,12 +94,12 @@ public class UploadExecutor {
             handleResponse(s);
             notifyBlockEnd();
           }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
             // Any request failure ends the whole task and frees its running slot.
             resumeProgress();
-            emitter.a(throwable);
+            emitter.onError(throwable);
             UploadManager.getInstance().onFinished(UploadExecutor.this);
             notifyBlockEnd();
           }
@@ -124,7 +124,7 @@ public class UploadExecutor {
     BlockUploadCallback callback = task.getCallback();
     if (callback == null) {
       //callback is necessary to handle result
-      emitter.a(new Exception("Upload interrupted for null BlockUploadCallback"));
+      emitter.onError(new Exception("Upload interrupted for null BlockUploadCallback"));
       UploadManager.getInstance().onFinished(this);
       return;
     }
@@ -137,7 +137,7 @@ public class UploadExecutor {
         if (task.getUploadSource().getUploadedLength() == task.getUploadSource().getTotalLength()) {
           //all blocks are done??
           Logger.error("UploadExecutor", "file upload finished???");
-          emitter.a(this);
+          emitter.onNext(this);
           UploadManager.getInstance().onFinished(this);
         } else {
           Logger.error("UploadExecutor", "continue next block...");
@@ -153,20 +153,20 @@ public class UploadExecutor {
 
       case BlockUploadCallback.ACTION_STOP:
         Logger.error("UploadExecutor", "file upload stopped???");
-        emitter.a(this);
+        emitter.onNext(this);
         UploadManager.getInstance().onFinished(this);
         break;
 
       case BlockUploadCallback.ACTION_SUCCESS:
         Logger.error("UploadExecutor", "file upload stopped???");
         // Success completes the stream without emitting the executor.
-        emitter.a();
+        emitter.onComplete();
         UploadManager.getInstance().onFinished(this);
         break;
 
       default:
         Logger.error("UploadExecutor", "file upload default???");
-        emitter.a(this);
+        emitter.onNext(this);
         UploadManager.getInstance().onFinished(this);
         break;
     }

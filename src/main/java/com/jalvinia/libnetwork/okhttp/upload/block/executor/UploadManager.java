@@ -4,10 +4,10 @@ import com.jalvinia.libnetwork.okhttp.download.manager.DownloadManager2;
 import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadTask;
 import com.jalvinia.libnetwork.utils.Logger;
 
-import io.reactivex.d.g;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,20 +49,20 @@ public class UploadManager {
    * The upload begins on subscription and emits the task after each reported state; disposing
    * cancels it.
    */
-  public synchronized v<BlockUploadTask> enqueue(final UploadExecutor executor) {
-    return v.create(new x<UploadExecutor>() {
+  public synchronized Observable<BlockUploadTask> enqueue(final UploadExecutor executor) {
+    return Observable.create(new ObservableOnSubscribe<UploadExecutor>() {
       @Override
-      public void subscribe(w<UploadExecutor> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<UploadExecutor> emitter) throws Exception {
         offerTask(executor, emitter);
       }
-    }).map(new g<UploadExecutor, BlockUploadTask>() {
+    }).map(new Function<UploadExecutor, BlockUploadTask>() {
       @Override
       public BlockUploadTask apply(UploadExecutor executor) throws Exception {
         return executor.getTask();
       }
-    }).subscribeOn(io.reactivex.h.a.b())
-        .observeOn(io.reactivex.android.b.a.a())
-        .doOnDispose(new io.reactivex.d.a() {
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnDispose(new io.reactivex.functions.Action() {
           @Override
           public void run() throws Exception {
             cancelTask(executor);
@@ -73,7 +73,7 @@ public class UploadManager {
   }
 
 
-  private void offerTask(UploadExecutor executor, w<UploadExecutor> emitter) {
+  private void offerTask(UploadExecutor executor, ObservableEmitter<UploadExecutor> emitter) {
     try {
       UploadTask task = new UploadTask(executor, emitter);
       // offer does not block; a full queue fails the subscriber at once.
@@ -81,7 +81,7 @@ public class UploadManager {
       if (offer) {
         scheduleNext();
       } else {
-        emitter.a(new IllegalStateException("running task too many!"));
+        emitter.onError(new IllegalStateException("running task too many!"));
       }
     } catch (Exception e) {
       e.printStackTrace();

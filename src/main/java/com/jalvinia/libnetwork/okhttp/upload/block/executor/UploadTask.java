@@ -1,6 +1,6 @@
 package com.jalvinia.libnetwork.okhttp.upload.block.executor;
 
-import io.reactivex.w;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Pairs an executor with the emitter that reports its results to the subscriber.
@@ -8,9 +8,9 @@ import io.reactivex.w;
 public class UploadTask {
 
   private UploadExecutor executor;
-  private w<UploadExecutor> emitter;
+  private ObservableEmitter<UploadExecutor> emitter;
 
-  UploadTask(UploadExecutor executor, w<UploadExecutor> emitter) {
+  UploadTask(UploadExecutor executor, ObservableEmitter<UploadExecutor> emitter) {
     this.executor = executor;
     this.emitter = emitter;
   }
@@ -19,7 +19,7 @@ public class UploadTask {
     return executor;
   }
 
-  public w<UploadExecutor> getEmitter() {
+  public ObservableEmitter<UploadExecutor> getEmitter() {
     return emitter;
   }
 

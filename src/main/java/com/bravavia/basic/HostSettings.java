@@ -1,0 +1,125 @@
+package com.bravavia.basic;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The service hosts setting, res/raw/hosts.properties (R.raw.hosts), that ships with the app.
+ * The Application passes the host.* values to LibModuleIniter.initBuildConfigs; HttpFetcher takes
+ * the game-center base from {@link #GAME_CENTER}, and AppHostUtil its switchable environments from
+ * the env.* keys.
+ *
+ * <p>A value is looked up in this order: a value set with {@link #set}; the system property
+ * "bravavia.hosts.KEY"; the address given to {@link #pointAllAt} or the system property
+ * "bravavia.hosts.override" (every key then answers it, keeping a trailing slash where the file's
+ * value has one); the file. Tests and the start use the override to point the app at the stand-in
+ * backend, so no run calls the addresses that the file names.
+ */
+public final class HostSettings {
+
+    public static final String ADDRESS = "host.address";
+    public static final String PAY = "host.pay";
+    public static final String SCREEN = "host.screen";
+    public static final String STATISTICS = "host.statistics";
+    public static final String REPORT = "host.report";
+    public static final String CS = "host.cs";
+    public static final String GAME_CENTER = "host.gamecenter";
+
+    public static final String ENV_DEV = "env.dev";
+    public static final String ENV_TEST = "env.test";
+    public static final String ENV_TEST_REPORT = "env.test.report";
+    public static final String ENV_PRE = "env.pre";
+    public static final String ENV_PRE_PAY = "env.pre.pay";
+    public static final String ENV_PRE_REPORT = "env.pre.report";
+    public static final String ENV_PROD = "env.prod";
+    public static final String ENV_PROD_SCREEN = "env.prod.screen";
+    public static final String ENV_PROD_STATISTICS = "env.prod.statistics";
+    public static final String ENV_PROD_REPORT = "env.prod.report";
+    public static final String ENV_PROD_CS = "env.prod.cs";
+
+    /** System property naming one address for every key. */
+    public static final String PROPERTY_OVERRIDE = "bravavia.hosts.override";
+    /** Prefix of the system properties naming one key's address. */
+    public static final String PROPERTY_PREFIX = "bravavia.hosts.";
+
+    private static volatile Properties sFile;
+    private static volatile String sOverride;
+    private static final Map<String, String> sValues = new ConcurrentHashMap<>();
+
+    private HostSettings() {
+    }
+
+    /** Reads res/raw/hosts.properties; later calls read it again. */
+    public static void load(Context context) {
+        Properties properties = new Properties();
+        InputStream in = null;
+        try {
+            in = context.getResources().openRawResource(R.raw.hosts);
+            properties.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("hosts setting res/raw/hosts.properties is unreadable", e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                    // nothing left to read
+                }
+            }
+        }
+        sFile = properties;
+    }
+
+    /** Points every key at one address (e.g. the stand-in backend); null removes it. */
+    public static void pointAllAt(String baseUrl) {
+        sOverride = baseUrl;
+    }
+
+    /** Sets one key's address; null removes it. */
+    public static void set(String key, String value) {
+        if (value == null) {
+            sValues.remove(key);
+        } else {
+            sValues.put(key, value);
+        }
+    }
+
+    /** Drops every address given by {@link #pointAllAt} and {@link #set}. */
+    public static void clearOverrides() {
+        sOverride = null;
+        sValues.clear();
+    }
+
+    /** The address for the key, or "" when neither an override nor the file names one. */
+    public static String get(String key) {
+        String value = sValues.get(key);
+        if (value != null) {
+            return value;
+        }
+        value = System.getProperty(PROPERTY_PREFIX + key);
+        if (value != null && !value.isEmpty()) {
+            return value;
+        }
+        String fromFile = fileValue(key);
+        String override = sOverride != null ? sOverride : System.getProperty(PROPERTY_OVERRIDE);
+        if (override != null && !override.isEmpty()) {
+            String base = override.endsWith("/") ? override.substring(0, override.length() - 1) : override;
+            return fromFile != null && fromFile.endsWith("/") ? base + "/" : base;
+        }
+        return fromFile == null ? "" : fromFile;
+    }
+
+    private static String fileValue(String key) {
+        Properties file = sFile;
+        if (file == null && SingletonHolder.APPLICATION != null) {
+            load(SingletonHolder.APPLICATION);
+            file = sFile;
+        }
+        return file == null ? null : file.getProperty(key);
+    }
+}

@@ -1,0 +1,36 @@
+package com.bravavia.bizlibrary.uibase.b.rvadapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Adapter whose rows all use one layout; subclasses fill a row in convert.
+ */
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                return true;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, T t, int position) {
+                CommonAdapter.this.convert(holder, t, position);
+            }
+        });
+    }
+
+    protected abstract void convert(ViewHolder holder, T t, int position);
+}

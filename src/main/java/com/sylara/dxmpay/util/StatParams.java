@@ -1,0 +1,43 @@
+package com.sylara.dxmpay.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App id and channel the wallet SDK reports with, and the parameter lists of its events.
+ */
+public final class StatParams {
+
+    private static volatile String appId = "";
+    private static volatile String channelId = "";
+
+    private StatParams() {
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static void setAppId(String id) {
+        appId = id == null ? "" : id;
+    }
+
+    public static String getChannelId() {
+        return channelId;
+    }
+
+    public static void setChannelId(String id) {
+        channelId = id == null ? "" : id;
+    }
+
+    /** The values in order, null written as "". */
+    public static List<String> buildParams(String... values) {
+        List<String> list = new ArrayList<String>();
+        if (values != null) {
+            for (String v : values) {
+                list.add(v == null ? "" : v);
+            }
+        }
+        return list;
+    }
+}

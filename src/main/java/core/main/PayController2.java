@@ -1,0 +1,55 @@
+package core.main;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.util.Map;
+
+/**
+ * Drives one payment: reads the pay request from an intent, hands it to the channel it names, and
+ * reports the single result to its listener.
+ */
+public abstract class PayController2 {
+
+    protected PayEventListener listener;
+    protected Intent intent;
+    protected IWXAPI wxApi;
+
+    public void setListener(PayEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void setIntent(Intent intent) {
+        this.intent = intent;
+    }
+
+    public Context getContext() {
+        return listener == null ? null : listener.getContext();
+    }
+
+    /**
+     * Kept for the reply of the WeChat channel.
+     */
+    public void setWxApi(IWXAPI api) {
+        this.wxApi = api;
+    }
+
+    public IWXAPI getWxApi() {
+        return wxApi;
+    }
+
+    /** Starts the payment described by the intent. */
+    public abstract void start();
+
+    /**
+     * Sends the channel's pay token to the pay gateway; the answer ends the flow.
+     */
+    public abstract void sendRequest(String token, Map<String, String> params);
+
+    /**
+     * Ends the flow with status code (PayConstant.Code) and message; later calls are ignored.
+     */
+    public abstract void finishWithResult(short code, String message);
+}

@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the Baidu wallet (DXM pay) SDK entry. It hands the order to the project's own
+ * remote-pay library (com.sylara.dxmpay.remotepay.RemotePayStarter), which tries the wallet app
+ * and else the wallet's H5 cashier. Neither is rebuilt (no wallet app is installed, and the
+ * cashier stand-in MiniAppLauncher opens no page), so every order ends unpaid: PayStatus.Cancel,
+ * on the main thread. Only a test may make the cashier answer otherwise, through setTestResult.
+ */
+package com.baidu.wallet.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.baidu.android.device.ChannelIdHelper;
+import com.baidu.android.pay.PayCallBack;
+import com.sylara.dxmpay.miniapp.MiniAppLauncher;
+import com.sylara.dxmpay.remotepay.RemotePayStarter;
+
+public final class DxmWallet {
+
+    /** Status codes passed to PayCallBack. */
+    public static final class PayStatus {
+        public static final int Success = 0;
+        public static final int Paying = 1;
+        public static final int Cancel = 2;
+
+        private PayStatus() {
+        }
+    }
+
+    private static volatile String sLastOrderInfo;
+
+    private DxmWallet() {
+    }
+
+    /**
+     * For tests only: the status the cashier answers the following payments with
+     * (PayStatus.Cancel by default).
+     */
+    public static void setTestResult(int status) {
+        MiniAppLauncher.setTestStateCode(status);
+    }
+
+    /** The order text of the last payment request, for tests. */
+    public static String getLastOrderInfo() {
+        return sLastOrderInfo;
+    }
+
+    /**
+     * Pays orderInfo (shrunk name of doPay). A missing context or empty order is answered Cancel
+     * with "参数错误" at once.
+     */
+    public static void a(Context context, String orderInfo, final PayCallBack callBack) {
+        if (callBack == null) {
+            return;
+        }
+        sLastOrderInfo = orderInfo;
+        if (context == null || TextUtils.isEmpty(orderInfo)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onPayResult(PayStatus.Cancel, "参数错误");
+                }
+            });
+            return;
+        }
+        RemotePayStarter.getInstance().pay(context, orderInfo, callBack, ChannelIdHelper.getChannelId(context));
+    }
+}

@@ -1,0 +1,381 @@
+// Stand-in for the app's backend (part of a plain local HTTP server for tests and the start), not the real service.
+package com.bravavia.standin;
+
+import com.bravavia.standin.StandInServer.Reply;
+import com.bravavia.standin.StandInServer.Request;
+import com.bravavia.standin.StandInServer.Style;
+import com.bravavia.standin.StandInState.Account;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.bravavia.standin.StandInServer.obj;
+
+/**
+ * Stand-in backend, user module (part of the stand-in, not the real service): sign-in key, password
+ * and SMS-code sign-in, register, reset and change password, bind phone and e-mail, image codes,
+ * profile, nickname and avatar, token refresh. Each answer is worked out from the request and the
+ * accounts in {@link StandInState}; wrong input gets the code the client handles.
+ */
+final class UserEndpoints {
+
+    /** Wrong passwords in a row after which sign-in needs the image code. */
+    static final int CAPTCHA_AFTER = 3;
+
+    /** Avatars uploaded through updateUserDate, served back under /standin/files/. */
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final Map<String, String> FILE_TYPES = new ConcurrentHashMap<>();
+
+    private UserEndpoints() {
+    }
+
+    static void register(final StandInServer s) {
+        // --- sign-in -----------------------------------------------------------------------
+        s.route("/fingerlogin/user/getKey.html", Style.NEW, UserEndpoints::getKey);
+        s.route("/fingerlogin/user/getUserRs.html", Style.NEW, UserEndpoints::checkLogin);
+        s.route("/hsz/oauth/get/verifyCodeStyle", Style.NEW,
+                r -> Reply.ok(obj("verifyCodeStyle", 0)));
+        s.route("/hsz/oauth/get/refreshToken", Style.NEW, UserEndpoints::refreshToken);
+        s.route("/oauth/authorize/refreshToken", Style.NEW, UserEndpoints::refreshToken);
+        s.route("/oauth/authorize/logout", Style.NEW, r -> {
+            Account a = r.signedIn();
+            if (a != null) {
+                r.state.expireSession(a.userId);
+            }
+            return Reply.ok();
+        });
+
+        // --- image codes (PNG of the digits issued for the client's uuid) ------------------
+        for (String image : new String[]{"/fingerlogin/images/getLoginImage.html",
+                "/fingerauth/images/getUserEmailImage.html", "/fingerauth/images/getUnBundEmailImage.html",
+                "/fingerauth/images/getActivationImage.html", "/fingerauth/images/getFreePadBindImage.html",
+                "/fingerauth/images/getGrantImage.html", "/fingerauth/images/getTastePadBindImage.html",
+                "/fingerauth/images/getGamePadBindImage.html"}) {
+            s.route(image, Style.OLD, r -> Reply.raw(
+                    CodeImage.png(r.state.issueImageCode(r.str("uuid"))), "image/png"));
+        }
+
+        // --- register / reset / change password ---------------------------------------------
+        s.route("/fingerlogin/sms/sendBySignUpImgRs.html", Style.OLD, r -> {
+            String mobile = mobileOf(r);
+            if (r.state.accountByName(mobile) != null) {
+                return Reply.fail(1101002, "该手机号已注册");
+            }
+            r.state.issueSmsCode("signup", mobile);
+            return Reply.okMsg("验证码已发送").with("smsCountDown", 60).with("needValidCode", 0);
+        });
+        s.route("/fingerlogin/user/signupRs.html", Style.OLD, r -> {
+            String mobile = mobileOf(r);
+            String pwd = r.need("pwd", "请输入密码");
+            if (r.state.accountByName(mobile) != null) {
+                return Reply.fail(1101002, "该手机号已注册");
+            }
+            String bad = checkNewPassword(pwd, r.str("pwdRepeat"));
+            if (bad != null) {
+                return Reply.fail(bad);
+            }
+            if (!r.state.useSmsCode("signup", mobile, r.str("mobileCode"))) {
+                return Reply.fail(1101009, "短信验证码错误");
+            }
+            Account a = r.state.addAccount(mobile, pwd);
+            return Reply.okMsg("注册成功").with("userId", a.userId);
+        });
+        s.route("/fingerlogin/sms/sendByResetImgRs.html", Style.OLD, r -> {
+            String mobile = mobileOf(r);
+            if (r.state.accountByName(mobile) == null) {
+                return Reply.fail(1101049, "该手机号未注册");
+            }
+            r.state.issueSmsCode("reset", mobile);
+            return Reply.okMsg("验证码已发送").with("smsCountDown", 60);
+        });
+        s.route("/fingerlogin/user/resetPasswordRs.html", Style.OLD, r -> {
+            String mobile = mobileOf(r);
+            Account a = r.state.accountByName(mobile);
+            if (a == null) {
+                return Reply.fail(1101049, "该手机号未注册");
+            }
+            String pwd = r.need("pwd", "请输入新密码");
+            String bad = checkNewPassword(pwd, r.str("pwdRepeat"));
+            if (bad != null) {
+                return Reply.fail(bad);
+            }
+            if (!r.state.useSmsCode("reset", mobile, r.str("mobileCode"))) {
+                return Reply.fail(1101009, "短信验证码错误");
+            }
+            a.password = pwd;
+            a.wrongLogins = 0;
+            r.state.expireSession(a.userId);
+            return Reply.ok(new com.google.gson.JsonPrimitive(String.valueOf(a.userId)));
+        });
+        s.authRoute("/fingerlogin/user/updatePassword.html", Style.OLD, r -> {
+            Account a = r.account;
+            if (!a.password.equals(r.str("oldPassword"))) {
+                return Reply.fail("原密码错误");
+            }
+            String bad = checkNewPassword(r.str("newPassword"), r.str("conPassword"));
+            if (bad != null) {
+                return Reply.fail(bad);
+            }
+            a.password = r.str("newPassword");
+            return Reply.okMsg("密码修改成功");
+        });
+
+        // --- bind phone ------------------------------------------------------------------------
+        s.route("/fingerlogin/sms/sendByBindPhoneImgRs.html", Style.OLD, r -> {
+            String mobile = mobileOf(r);
+            if (r.state.accountByName(mobile) != null) {
+                return Reply.fail(1101002, "该手机号已被绑定");
+            }
+            r.state.issueSmsCode("bind", mobile);
+            return Reply.okMsg("验证码已发送").with("smsCountDown", 60);
+        });
+        s.authRoute("/fingerlogin/platform/bindMobileRs.html", Style.OLD, r -> {
+            String mobile = mobileOf(r);
+            Account other = r.state.accountByName(mobile);
+            if (other != null && other != r.account) {
+                return Reply.fail(1101002, "该手机号已被绑定");
+            }
+            if (r.has("pwd") && !r.account.password.equals(r.str("pwd"))) {
+                return Reply.fail("密码错误");
+            }
+            if (!r.state.useSmsCode("bind", mobile, r.str("mobileCode"))) {
+                return Reply.fail(1101009, "短信验证码错误");
+            }
+            r.account.mobile = mobile;
+            return Reply.okMsg("绑定成功").with("mobile", mobile);
+        });
+
+        // --- bind / unbind e-mail -----------------------------------------------------------------
+        s.authRoute("/fingerauth/email/checkVaildCodeRs.html", Style.OLD, r -> {
+            String email = emailOf(r);
+            if (r.has("uuid") && r.state.imageCode(r.str("uuid")) != null
+                    && !r.state.useImageCode(r.str("uuid"), r.str("validCode"))) {
+                return Reply.fail(1102007, "图形验证码错误");
+            }
+            Account other = r.state.accountByName(email);
+            if (other != null && other != r.account) {
+                return Reply.fail("该邮箱已被绑定");
+            }
+            r.state.issueEmailCode(r.account.userId, email);
+            return Reply.okMsg("验证码已发送至邮箱");
+        });
+        s.authRoute("/fingerauth/email/checkEmailValidCode.html", Style.OLD, r -> {
+            String email = emailOf(r);
+            if (!r.state.useEmailCode(r.account.userId, email, r.str("code"))) {
+                return Reply.fail(1101009, "邮箱验证码错误");
+            }
+            r.account.email = email;
+            return Reply.okMsg("邮箱绑定成功");
+        });
+        s.authRoute("/fingerauth/email/sendUnBundEmailVaildCode.html", Style.OLD, r -> {
+            if (r.account.email.isEmpty()) {
+                return Reply.fail("未绑定邮箱");
+            }
+            r.state.issueEmailCode(r.account.userId, r.account.email);
+            return Reply.okMsg("验证码已发送至邮箱");
+        });
+        s.authRoute("/fingerauth/sms/sendUnBundEmailVaildCodeRs.html", Style.OLD, r -> {
+            if (r.account.email.isEmpty()) {
+                return Reply.fail("未绑定邮箱");
+            }
+            if (r.account.mobile.isEmpty()) {
+                return Reply.fail("未绑定手机号");
+            }
+            r.state.issueSmsCode("unbindEmail", r.account.mobile);
+            return Reply.okMsg("验证码已发送");
+        });
+        s.authRoute("/fingerauth/email/unBundEmail.html", Style.OLD, r -> {
+            Account a = r.account;
+            if (a.email.isEmpty()) {
+                return Reply.fail("未绑定邮箱");
+            }
+            String code = r.str("validCode");
+            boolean ok = r.state.useEmailCode(a.userId, a.email, code)
+                    || (!a.mobile.isEmpty() && r.state.useSmsCode("unbindEmail", a.mobile, code));
+            if (!ok) {
+                return Reply.fail(1101009, "验证码错误");
+            }
+            a.email = "";
+            return Reply.okMsg("邮箱解绑成功");
+        });
+
+        // --- profile ------------------------------------------------------------------------------
+        s.authRoute("/fingerauth/user/getUserInfo.html", Style.OLD, r -> Reply.ok(userInfo(r.account)));
+        s.authRoute("/fingerauth/user/updateNickName.html", Style.OLD, r -> {
+            String nick = r.need("nickName", "昵称不能为空");
+            if (nick.length() > 16) {
+                return Reply.fail("昵称不能超过16个字");
+            }
+            r.account.nickName = nick;
+            return Reply.okMsg("修改成功");
+        });
+        s.authRoute("/fingerauth/user/updateUserDate.html", Style.OLD, r -> {
+            if (r.files.isEmpty()) {
+                return Reply.fail("请选择图片");
+            }
+            StandInServer.FilePart f = r.files.get(0);
+            String id = r.account.userId + "_" + r.state.nextId();
+            FILES.put(id, f.bytes);
+            FILE_TYPES.put(id, f.contentType);
+            r.account.imageUrl = r.baseUrl + "/standin/files/" + id;
+            return Reply.okMsg(r.account.imageUrl);
+        });
+        s.authRoute("/fingerauth/user/getUserData.html", Style.OLD, r -> Reply.ok(obj(
+                "sex", r.account.sex, "birthday", r.account.birthday, "location", r.account.location,
+                "occupation", r.account.occupation, "qualifications", r.account.qualifications)));
+        s.authRoute("/fingerauth/user/saveUserData.html", Style.OLD, r -> {
+            Account a = r.account;
+            a.sex = r.str("sex");
+            a.birthday = r.str("birthday");
+            a.location = r.str("location");
+            a.occupation = r.str("occupation");
+            a.qualifications = r.str("qualifications");
+            return Reply.okMsg("保存成功");
+        });
+        s.prefixRoute("/standin/files/", Style.OLD, r -> {
+            String id = r.path.substring("/standin/files/".length());
+            byte[] bytes = FILES.get(id);
+            return bytes == null ? Reply.fail("文件不存在") : Reply.raw(bytes, FILE_TYPES.get(id));
+        });
+    }
+
+    private static String mobileOf(Request r) {
+        String mobile = r.need("mobile", "请输入手机号");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new StandInServer.BadInput("手机号格式不正确");
+        }
+        return mobile;
+    }
+
+    private static String emailOf(Request r) {
+        String email = r.need("userEmail", "请输入邮箱");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new StandInServer.BadInput("邮箱格式不正确");
+        }
+        return email;
+    }
+
+    /** The message for a bad new password, or null when it is fine. */
+    private static String checkNewPassword(String pwd, String repeat) {
+        if (pwd.length() < 6 || pwd.length() > 20) {
+            return "密码长度为6-20位";
+        }
+        if (!pwd.equals(repeat)) {
+            return "两次输入的密码不一致";
+        }
+        return null;
+    }
+
+    /** getKey: the per-login authCode and signKey for a known account. */
+    private static Reply getKey(Request r) {
+        Account a = r.state.accountByName(r.str("userName"));
+        if (a == null) {
+            return Reply.fail(StandInServer.BAD_ACCOUNT, "账号不存在");
+        }
+        synchronized (r.state) {
+            a.authCode = StandInState.token();
+            a.signKey = StandInState.token().substring(0, 16);
+        }
+        return Reply.ok(obj("userId", a.userId, "authCode", a.authCode, "signKey", a.signKey));
+    }
+
+    /**
+     * getUserRs (checkLogin). Password sign-in: userName + signPwd, where signPwd is
+     * MD5(MD5(userId + "##" + password) + signKey) with the signKey and authCode from getKey.
+     * SMS-code sign-in: userName (a mobile) + mobileCode issued for purpose "login".
+     * After {@link #CAPTCHA_AFTER} wrong passwords the image code (validCode for the uuid) is needed.
+     */
+    private static Reply checkLogin(Request r) {
+        StandInState state = r.state;
+        int thirdType = r.integer("thirdType", 0);
+        if (thirdType != 0) {
+            // QQ / WeChat sign-in is an outside service: no account is linked to any open id here.
+            return Reply.fail(StandInServer.BAD_ACCOUNT, "该第三方账号未绑定");
+        }
+        if (state.latestVersionMust() && r.integer("version", Integer.MAX_VALUE) < state.latestVersionCode()) {
+            return Reply.fail(StandInServer.CLIENT_UPGRADE, "请升级到最新版本", obj(
+                    "versionCode", String.valueOf(state.latestVersionCode()), "updateMust", 1,
+                    "updateUrl", state.latestVersionUrl(), "versionDesc", state.latestVersionDesc(),
+                    "fileSize", "0"));
+        }
+        Account a = state.accountByName(r.str("userName"));
+        if (a == null) {
+            return Reply.fail(StandInServer.BAD_ACCOUNT, "账号不存在");
+        }
+        if (a.wrongLogins >= CAPTCHA_AFTER) {
+            String code = r.str("validCode");
+            if (code.isEmpty()) {
+                return Reply.fail(StandInServer.IMAGE_CAPTCHA, "请输入图形验证码");
+            }
+            if (!state.useImageCode(r.str("uuid"), code)) {
+                return Reply.fail(StandInServer.IMAGE_CAPTCHA_WRONG, "图形验证码错误");
+            }
+        }
+        String smsCode = r.first("mobileCode", "smsCode");
+        if (!smsCode.isEmpty() && r.str("signPwd").isEmpty()) {
+            if (!state.useSmsCode("login", a.mobile, smsCode)) {
+                return Reply.fail("短信验证码错误");
+            }
+        } else {
+            String authCode = r.str("authCode");
+            boolean keyOk;
+            String expected;
+            synchronized (state) {
+                keyOk = !a.authCode.isEmpty() && a.authCode.equals(authCode);
+                expected = StandInState.md5(StandInState.md5(a.userId + "##" + a.password) + a.signKey);
+                a.authCode = "";
+            }
+            if (!keyOk) {
+                return Reply.fail("登录信息已过期,请重新登录");
+            }
+            if (!expected.equalsIgnoreCase(r.str("signPwd"))) {
+                a.wrongLogins++;
+                if (a.wrongLogins >= CAPTCHA_AFTER) {
+                    return Reply.fail(StandInServer.IMAGE_CAPTCHA, "密码错误次数过多,请输入图形验证码");
+                }
+                return Reply.fail(StandInServer.BAD_ACCOUNT, "账号或密码错误");
+            }
+        }
+        state.openSession(a);
+        int first = a.loggedInBefore ? 0 : 1;
+        a.loggedInBefore = true;
+        return Reply.ok(loginBean(a, first, "1".equals(state.config("auto_bind_taste")) ? 1 : 0));
+    }
+
+    /**
+     * The LoginBean. autoBindTaste (config code auto_bind_taste, default off) makes the client
+     * bind a trial pad right after sign-in while the account has none (isApplyTaste 0).
+     */
+    static JsonObject loginBean(Account a, int isFirstLogin, int autoBindTaste) {
+        return obj("userId", a.userId, "sessionId", a.sessionId, "session", a.sessionId,
+                "accessToken", a.accessToken, "refreshToken", a.refreshToken, "expiresIn", "7200",
+                "mobilePhone", a.mobile, "opid", "", "isFirstLogin", isFirstLogin,
+                "isApplyTaste", a.isApplyTaste, "autoBindTaste", autoBindTaste, "applyTasteStatus", 0,
+                "applyTasteInfo", "", "isClosePictureByDay", 0, "getCounpStatus", "0",
+                "getCounpTips", "", "updateMust", 0);
+    }
+
+    static JsonObject userInfo(Account a) {
+        return obj("userId", a.userId, "nickName", a.nickName, "imageUrl", a.imageUrl,
+                "userEmail", a.email, "mobile", a.mobile, "externalUserId", a.userId,
+                "currentScoreAmount", a.scoreAmount, "nextScoreAmount", a.scoreGrade * 1000,
+                "scoreGrade", a.scoreGrade, "rbcAmount", a.rbc, "vipRate", 0, "gvipRate", 0,
+                "freeRate", 0, "scoreAmount", a.scoreAmount,
+                "walletAccount", String.format(java.util.Locale.ROOT, "%.2f", a.walletFen / 100.0));
+    }
+
+    /** refreshToken: a new access token for a valid refresh token. */
+    private static Reply refreshToken(Request r) {
+        Account a = r.state.account(r.integer("userId", 0));
+        String refresh = r.str("refreshToken");
+        if (a == null || refresh.isEmpty() || !refresh.equals(a.refreshToken)) {
+            return Reply.sessionOut();
+        }
+        synchronized (r.state) {
+            a.accessToken = StandInState.token();
+        }
+        return Reply.ok(obj("userId", a.userId, "accessToken", a.accessToken,
+                "refreshToken", a.refreshToken, "expiresIn", "7200"));
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the UMeng push/analytics SDK, written from this project's calls; not the SDK's own
+ * code. Push is not rebuilt here (the SDK needs UMeng's servers and native libraries), so no
+ * push ever arrives and registration answers that the push service is unavailable.
+ * ULog holds the SDK's debug-log switch.
+ */
+package com.umeng.commonsdk.statistics.common;
+
+public class ULog {
+    public static boolean DEBUG = false;
+
+    private ULog() {
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the pay gateway that DefaultPayController sends a channel's pay token to (the
+ * gateway's cashier is an outside service, not rebuilt). Every request ends unpaid: CANCEL,
+ * delivered on the main thread. Only a test may change the answer, through setTestAnswer.
+ */
+package core.main;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+
+import core.PayConstant;
+
+public final class PayGateway {
+
+    public interface Callback {
+        void onAnswer(short code, String message);
+    }
+
+    private static volatile short sCode = PayConstant.Code.CANCEL;
+    private static volatile String sMessage = PayConstant.Message.CANCEL;
+    private static volatile String sLastToken;
+
+    private PayGateway() {
+    }
+
+    /** For tests only: the answer of the following requests (CANCEL by default). */
+    public static void setTestAnswer(short code, String message) {
+        sCode = code;
+        sMessage = message;
+    }
+
+    public static String getLastToken() {
+        return sLastToken;
+    }
+
+    public static void request(Context context, String token, Map<String, String> params, final Callback callback) {
+        sLastToken = token;
+        final short code = sCode;
+        final String message = sMessage;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAnswer(code, message);
+            }
+        });
+    }
+}
