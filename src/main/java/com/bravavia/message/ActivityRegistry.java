@@ -15,7 +15,7 @@ public final class ActivityRegistry {
     private static Map<String, Class> activities = new HashMap<>();
 
     /**
-     * Not idempotent-guarded; calling it again only re-puts the same five entries.
+     * Not idempotent-guarded; calling it again only re-puts the same entries.
      */
     public final static void registerActivities() {
         activities.put("MessageListActivity", com.bravavia.message.activity.MessageListActivity.class);
@@ -23,6 +23,9 @@ public final class ActivityRegistry {
         activities.put("MyMessageActivity", MyMessageActivity.class);
         activities.put("ServiceCenterActivity", com.bravavia.message.activity.ServiceCenterActivity.class);
         activities.put("XiaoNengTransitionActivity", com.bravavia.message.activity.XiaoNengTransitionActivity.class);
+        // GlobalJumpUtil.launchCustomService (play screen) asks for "CustomerServiceActivity": the
+        // customer-service centre, whose contact panel opens the chat.
+        activities.put("CustomerServiceActivity", com.bravavia.message.activity.ServiceCenterActivity.class);
     }
 
     /**

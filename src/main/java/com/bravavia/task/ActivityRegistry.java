@@ -29,6 +29,9 @@ public final class ActivityRegistry {
         activityClasses.put("NewTaskActivity", NewTaskActivity.class);
         activityClasses.put("TaskDetailActivity", TaskDetailActivity.class);
         activityClasses.put("TaskSignInActivity", TaskSignInActivity.class);
+        // GlobalJumpUtil.launchDailyTaskResultBeanForResult asks for "DailyTaskActivity" with a
+        // "taskBean" extra: that is the task detail screen (layout task_activity_daily).
+        activityClasses.put("DailyTaskActivity", TaskDetailActivity.class);
 
     }
 

@@ -26,6 +26,12 @@ public class CustomGifHeader extends LinearLayout {
         this(context, null);
     }
 
+    /** A header drawn on the given background colour (the purchase page's window colour). */
+    public CustomGifHeader(Context context, int backgroundColor) {
+        this(context, null);
+        setBackgroundColor(backgroundColor);
+    }
+
     public CustomGifHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

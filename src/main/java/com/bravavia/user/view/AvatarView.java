@@ -1,12 +1,13 @@
 package com.bravavia.user.view;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
 
 /**
  * Description：<上传头像的界面> <br>
  */
-public interface AvatarView extends IBaseView {
+public interface AvatarView extends IBaseView<AbsPresenter> {
 
     /** One tab's gift list arrived (index = tab). */
     void onGiftListLoaded(JSONObject data, int index);

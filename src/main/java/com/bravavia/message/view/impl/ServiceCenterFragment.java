@@ -1,5 +1,6 @@
 package com.bravavia.message.view.impl;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import com.bravavia.bizlibrary.uibase.fragment.BaseMvpFragment;
 import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.message.R;
 import com.bravavia.message.R2;
+import com.bravavia.message.activity.XiaoNengTransitionActivity;
 import com.bravavia.message.presenter.UnreadMessagePresenter;
 import com.bravavia.message.presenter.impl.UnreadMessagePresenterImpl;
 import com.bravavia.message.view.ServiceCenterView;
@@ -88,6 +90,16 @@ public class ServiceCenterFragment extends BaseMvpFragment implements ServiceCen
         showingQueue = false;
         llContactService.setVisibility(View.VISIBLE);
         llServiceQueueInfo.setVisibility(View.GONE);
+        // The contact panel opens the online customer-service chat.
+        llContactService.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickUtil.isFastDoubleClick() || getActivity() == null) {
+                    return;
+                }
+                startActivity(new Intent(getActivity(), XiaoNengTransitionActivity.class));
+            }
+        });
         if (showBack) {
             mBackView.setVisibility(View.VISIBLE);
             mBackView.setOnClickListener(new View.OnClickListener() {
@@ -113,6 +125,14 @@ public class ServiceCenterFragment extends BaseMvpFragment implements ServiceCen
      */
     public void enableBackButton() {
         showBack = true;
+    }
+
+    /**
+     * Leaves the customer-service queue (component action "service_cancel_queue"): the queue
+     * state is dropped and the contact panel shows again.
+     */
+    public void cancelQueue() {
+        resetView();
     }
 
     public void resetView() {

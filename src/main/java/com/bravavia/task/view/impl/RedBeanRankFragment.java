@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 红豆周收入排行
  */
-public class RedBeanRankFragment extends BaseTabListFragment implements TaskCenterView, BaseOuterHandler.IMsgCallback {
+public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> implements TaskCenterView, BaseOuterHandler.IMsgCallback {
 
     /**
      * Filled on a pool thread by getRankSuccess and read on the main thread once

@@ -36,7 +36,7 @@ import java.util.List;
  *
  */
 
-public class MyGiftBagFragment extends BaseTabListFragment implements AvatarView {
+public class MyGiftBagFragment extends BaseTabListFragment<AbsPresenter> implements AvatarView {
 
     MyGiftBagAdapter unusedAdapter, usedAdapter, expiredAdapter;
     List<GiftBean> unusedGifts = new ArrayList<>();
@@ -95,7 +95,7 @@ public class MyGiftBagFragment extends BaseTabListFragment implements AvatarView
         for (int i = 0; i < views.length; i++) {
             final TextView indicatorText = (TextView) views[i].findViewById(R.id.indicator_text);
             final ImageView tabUnderline = (ImageView) views[i].findViewById(R.id.tab_underline);
-            indicatorText.setText((String) mTitles.get(i));
+            indicatorText.setText(mTitles.get(i));
             // The first tab starts out selected, matching the pager's initial page 0.
             if (i == 0) {
                 indicatorText.setSelected(true);

@@ -834,6 +834,15 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
         });
     }
 
+    /** The DXM wallet order could not be asked for (no answer from the pay host). */
+    public void onNetworkError5(String errorMsg) {
+        mProgressBar.setVisibility(View.GONE);
+        ToastHelper.show(getResources().getString(R.string.basic_connect_to_server_fail));
+        if (confirmDialog != null) {
+            confirmDialog.requestComplete();
+        }
+    }
+
     public void onServerError3(JSONObject result) {
         mProgressBar.setVisibility(View.GONE);
         ToastHelper.show(result.getString("resultInfo"));
