@@ -6,6 +6,7 @@ import com.bravavia.standin.StandInServer.Request;
 import com.bravavia.standin.StandInServer.Style;
 import com.bravavia.standin.StandInState.Account;
 import com.bravavia.standin.StandInState.Game;
+import com.bravavia.standin.StandInState.Message;
 import com.bravavia.standin.StandInState.Pad;
 import com.bravavia.standin.StandInState.Task;
 import com.google.gson.JsonArray;
@@ -117,6 +118,20 @@ final class AppEndpoints {
                 status = "0".equals(r.state.config("offline_remind_open")) ? "1" : "0";
             }
             return Reply.ok(obj("checkStatus", status)).with("checkInfo", "");
+        });
+
+        // The user's notices for the announcement popup (main screen) and the pad tab's unread
+        // count: every notice the account sees, unread ones with userNoticeStatus 0 (read once
+        // updateUserNotice.html has marked them).
+        s.authRoute("/hsz/resource/post/findUserNoticePage", Style.NEW, r -> {
+            JsonArray rows = new JsonArray();
+            for (Message m : r.state.messagesOf(r.account.userId, "notice")) {
+                rows.add(obj("noticeId", m.id, "userNoticeId", m.id, "noticeTitle", m.title,
+                        "noticeContent", m.content,
+                        "userNoticeStatus", r.account.readMessages.contains(m.id) ? 1 : 0,
+                        "createTime", m.time));
+            }
+            return Reply.ok(obj("resultInfo", rows));
         });
 
         // Hot patches: none is published here.

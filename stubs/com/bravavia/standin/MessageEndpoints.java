@@ -88,12 +88,21 @@ final class MessageEndpoints {
             }
             return Reply.ok(rows);
         });
-        // Mark read: JSON body {"msgIds":[...],"type":"2"} (UnReadBean) or informationIds "1,2".
+        // Mark read: JSON body (UnReadBean) {"type":"2","msgIds":[...]} for system messages or
+        // {"type":"1","noticeIdDtos":[{"noticeId":..,"userNoticeId":..}]} for announcements.
         s.authRoute("/fingerauth/notice/updateNoticeMsg.html", Style.OLD, r -> {
             int n = 0;
             if (r.json != null && r.json.has("msgIds") && r.json.get("msgIds").isJsonArray()) {
                 for (JsonElement e : r.json.getAsJsonArray("msgIds")) {
                     n += markRead(r, e.getAsInt()) ? 1 : 0;
+                }
+            }
+            if (r.json != null && r.json.has("noticeIdDtos") && r.json.get("noticeIdDtos").isJsonArray()) {
+                for (JsonElement e : r.json.getAsJsonArray("noticeIdDtos")) {
+                    JsonObject dto = e.getAsJsonObject();
+                    int id = dto.has("noticeId") ? dto.get("noticeId").getAsInt()
+                            : dto.has("userNoticeId") ? dto.get("userNoticeId").getAsInt() : -1;
+                    n += markRead(r, id) ? 1 : 0;
                 }
             }
             return n == 0 ? Reply.fail("消息不存在") : Reply.okMsg("ok");
@@ -148,7 +157,7 @@ final class MessageEndpoints {
 
     private static JsonObject listItem(Account a, Message m) {
         return obj("id", m.id, "userNoticeId", m.id, "title", m.title, "content", m.content,
-                "msgType", "notice".equals(m.kind) ? "1" : "2", "notifyType", "1",
+                "msgType", "notice".equals(m.kind) ? "1" : "2", "notifyType", m.link.isEmpty() ? "0" : "1",
                 "isRead", a.readMessages.contains(m.id) ? 1 : 0, "creatTimeStr", date(m.time));
     }
 

@@ -184,6 +184,9 @@ public final class StandInServer {
         MessageEndpoints.register(this);
         TaskEndpoints.register(this);
         TransactionEndpoints.register(this);
+        WebEndpoints.register(this);
+        GameEndpoints.register(this);
+        CommonEndpoints.register(this);
     }
 
     private static final class Route {
@@ -348,6 +351,8 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final List<FilePart> files = new ArrayList<>();
+        /** The raw bytes of each multipart part without a file name (binary blocks sent as fields). */
+        public final Map<String, byte[]> partBytes = new LinkedHashMap<>();
         public JsonObject json;
         /** The signed-in account, set for endpoints added with authRoute. */
         public StandInState.Account account;
@@ -445,6 +450,7 @@ public final class StandInServer {
                     files.add(new FilePart(name, URLDecoder.decode(fileName, "UTF-8"), partType, content));
                 } else if (name != null) {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
+                    partBytes.put(name, content);
                 }
                 pos = next;
             }

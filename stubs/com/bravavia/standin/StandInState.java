@@ -63,6 +63,8 @@ public final class StandInState {
         public int redCoin;
         /** Wallet balance in fen (1/100 yuan). */
         public long walletFen;
+        /** The bank account SVIP earnings go to (bankName, bankUsername, bankCard, contactPhone, securePwd). */
+        public final Map<String, String> bankInfo = new LinkedHashMap<>();
         public String sex = "";
         public String birthday = "";
         public String location = "";
@@ -72,6 +74,10 @@ public final class StandInState {
         public final Set<Integer> readMessages = new HashSet<>();
         /** Red-bean ledger, oldest first: each entry {id, type, amount, time}. */
         public final List<RbcRecord> rbcRecords = new ArrayList<>();
+        /** Task module: days signed in ("yyyy-MM-dd"), reward videos watched (epoch ms), score ledger. */
+        public final Set<String> signedDays = new HashSet<>();
+        public final List<Long> rewardVideoTimes = new ArrayList<>();
+        public final List<RbcRecord> scoreRecords = new ArrayList<>();
     }
 
     /** One change of an account's red beans. */

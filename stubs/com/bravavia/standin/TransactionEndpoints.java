@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,22 +51,40 @@ final class TransactionEndpoints {
             }
             return Reply.ok(rows);
         });
-        // couponStatus "0,1,2": usable, used, expired; goodsId narrows usable ones to that price.
+        // The coupons of the account for one goods (the new flow's coupon page), grouped by the
+        // asked couponStatus groups: "0" usable for that goods (with what it takes off),
+        // "1" valid but not usable for it (below the threshold), "2" used or expired.
         s.authRoute("/fingerauth/coupon/bf2/getCouponList.html", Style.OLD, r -> {
             Goods g = r.state.goods(r.integer("goodsId", -1));
             String wanted = r.str("couponStatus").isEmpty() ? "0,1,2" : r.str("couponStatus");
-            JsonArray rows = new JsonArray();
+            JsonArray usable = new JsonArray();
+            JsonArray unusable = new JsonArray();
+            JsonArray invalid = new JsonArray();
             for (Coupon c : r.state.couponsOf(r.account.userId)) {
-                String status = couponStatus(c);
-                if (!wanted.contains(status)) {
-                    continue;
+                JsonObject row = coupon(c);
+                if (!"0".equals(couponStatus(c))) {
+                    // The page's seal: 1 used, 0 expired.
+                    row.addProperty("couponStatus", c.used ? 1 : 0);
+                    invalid.add(row);
+                } else if (g != null && g.priceFen >= c.minFen) {
+                    row.addProperty("goodsDiscountMoney", discountOn(c, g.priceFen));
+                    usable.add(row);
+                } else {
+                    row.addProperty("cannotUseReason", g == null ? "商品不存在" : "未达到使用门槛");
+                    unusable.add(row);
                 }
-                if ("0".equals(status) && g != null && g.priceFen < c.minFen) {
-                    continue;
-                }
-                rows.add(coupon(c));
             }
-            return Reply.ok(rows);
+            JsonObject groups = new JsonObject();
+            if (wanted.contains("0")) {
+                groups.add("0", usable);
+            }
+            if (wanted.contains("1")) {
+                groups.add("1", unusable);
+            }
+            if (wanted.contains("2")) {
+                groups.add("2", invalid);
+            }
+            return Reply.ok(groups);
         });
 
         s.authRoute("/fingerauth/order/getPayModesV2.html", Style.OLD, r -> {
@@ -118,37 +137,59 @@ final class TransactionEndpoints {
             if (o == null) {
                 return Reply.fail("订单不存在");
             }
-            return Reply.ok(obj("orderId", o.orderId, "orderStatus", o.paid ? "1" : "0",
-                    "payStatus", o.paid ? "1" : "0", "amount", o.amountFen));
+            // orderStatus "10" paid, "0" waiting for payment (PayStateActivity, red-coin result).
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+            return Reply.ok(obj("orderId", o.orderId, "orderStatus", o.paid ? "10" : "0",
+                    "orderStatusStr", o.paid ? "支付成功" : "待支付", "payStatus", o.paid ? "1" : "0",
+                    "amount", o.amountFen, "orderPrice", o.amountFen,
+                    "createTime", time.format(new Date(o.createTime)),
+                    "finishTime", o.paid ? time.format(new Date(o.payTime)) : ""));
         });
+        // The order list (OrderListActivity): resultInfo.data, newest first, in OrderBean's names.
         s.authRoute("/fingerauth/order/bf2/getOrders.html", Style.OLD, r -> {
             JsonArray rows = new JsonArray();
             List<Order> orders = r.state.ordersOf(r.account.userId);
             for (int i = orders.size() - 1; i >= 0; i--) {
-                rows.add(orderConfirm(r, orders.get(i)));
+                rows.add(RestRoutes.orderBean(r, orders.get(i)));
             }
-            return Reply.ok(rows);
+            return Reply.ok(obj("data", rows, "total", rows.size()));
         });
 
         // Wallet: goods, top-up order (paid through a channel, so unpaid here), pay an order.
+        // WalletActivity reads the balance (fen) and activity count beside resultInfo, the packages in it.
         s.authRoute("/fingerauth/goods/getWalletGoods.html", Style.OLD, r -> {
             JsonArray rows = new JsonArray();
             for (Goods g : r.state.goods()) {
                 if ("wallet".equals(g.typeId)) {
-                    rows.add(goodsDto(g, r.account, r.state));
+                    rows.add(obj("goodsId", g.goodsId, "goodsName", g.goodsName, "goodsPrice", g.priceFen,
+                            "goodsPriceShow", g.priceFen / 100 + "元", "rbcAmount", 0, "couponName", "",
+                            "activityImg", "", "walletAccount", ""));
                 }
             }
-            return Reply.ok(obj("walletAmount", r.account.walletFen, "goodsList", rows));
+            return Reply.ok(rows).with("walletAmount", r.account.walletFen).with("walletActivityCount", 0);
         });
+        // A top-up order: payModeCode carries the package's goodsId (WalletPresenterImpl), amount its
+        // price in fen; goodsId 0 is a custom amount in whole yuan (1-5000). Paid through a channel.
         s.authRoute("/fingerauth/wallet/recharge.html", Style.OLD, r -> {
-            Goods g = r.state.goods(r.integer("goodsId", -1));
-            if (g == null || !"wallet".equals(g.typeId)) {
+            int goodsId = r.integer("payModeCode", -1);
+            long amount = Math.round(Double.parseDouble(r.need("amount", "请选择充值金额")));
+            Goods g = goodsId > 0 ? r.state.goods(goodsId) : null;
+            long fen;
+            if (goodsId == 0) {
+                if (amount < 1 || amount > 5000) {
+                    return Reply.fail("充值金额须在1-5000元之间");
+                }
+                fen = amount * 100;
+            } else if (g == null || !"wallet".equals(g.typeId)) {
                 return Reply.fail("充值商品不存在");
+            } else if (amount != g.priceFen) {
+                return Reply.fail(StandInServer.PRICE_MISMATCH, "充值金额有变化,请重新选择");
+            } else {
+                fen = g.priceFen;
             }
-            Order o = r.state.addOrder(r.account, "wallet", g.priceFen);
-            o.goodsId = g.goodsId;
-            o.goodsName = g.goodsName;
-            o.payMode = r.str("payModeCode");
+            Order o = r.state.addOrder(r.account, "wallet", fen);
+            o.goodsId = g == null ? 0 : g.goodsId;
+            o.goodsName = g == null ? "钱包充值" + amount + "元" : g.goodsName;
             return Reply.ok(obj("orderId", o.orderId, "amount", o.amountFen)).with("orderId", o.orderId);
         });
         s.authRoute("/fingerauth/wallet/orderPay.html", Style.OLD, r -> {
@@ -159,6 +200,9 @@ final class TransactionEndpoints {
             String bad = r.state.payFromWallet(o.orderId);
             return bad == null ? Reply.okMsg("支付成功").with("orderId", o.orderId) : Reply.fail(bad);
         });
+
+        PurchaseRoutes.register(s);
+        RestRoutes.register(s);
     }
 
     private static Order ownOrder(Request r) {
@@ -183,7 +227,7 @@ final class TransactionEndpoints {
         Order o;
         synchronized (r.state) {
             if ("3".equals(bizType)) {
-                return Reply.fail("该云手机暂不支持升级");
+                return PurchaseRoutes.upgradeGateway(r, a, payMode);
             }
             if (g == null || "wallet".equals(g.typeId)) {
                 return Reply.fail("商品不存在");
@@ -205,6 +249,12 @@ final class TransactionEndpoints {
                 padCode = p.padCode;
             } else {
                 kind = "buy";
+                if ("3".equals(g.typeId)) {
+                    String bad = PurchaseRoutes.keepBankInfo(r, a);
+                    if (bad != null) {
+                        return Reply.fail(bad);
+                    }
+                }
             }
             long price = g.priceFen;
             String couponCode = r.str("couponCode");
@@ -221,7 +271,7 @@ final class TransactionEndpoints {
                 if (price < c.minFen) {
                     return Reply.fail("未达到优惠券使用门槛");
                 }
-                price = Math.max(1, price - c.amountFen);
+                price = price - discountOn(c, price);
             }
             if (r.has("clientPrice") && r.number("clientPrice", -1) != price) {
                 return Reply.fail(StandInServer.PRICE_MISMATCH, "订单金额有变化,请重新确认");
@@ -235,6 +285,15 @@ final class TransactionEndpoints {
             o.couponCode = couponCode;
             o.payMode = payMode;
         }
+        return payAnswer(r, o, payMode, "1".equals(r.str("contractPay")));
+    }
+
+    /**
+     * What the gateway answers for an order and a pay mode: the channel's parameters (that lead
+     * nowhere here) beside orderId; RF_WALLET is settled at once from the balance. With a DXM
+     * auto-renew contract the answer is a signing page ("sign") instead of a payment.
+     */
+    static Reply payAnswer(Request r, Order o, String payMode, boolean contract) {
         String base = r.baseUrl;
         switch (payMode) {
             case "RF_WALLET": {
@@ -248,7 +307,8 @@ final class TransactionEndpoints {
                         "package", "Sign=WXPay", "sign", StandInState.md5(o.orderId)))
                         .with("orderId", o.orderId);
             case "BAIDU_PAY":
-                return Reply.ok(obj("submitUrl", base + "/standin/pay/dxm", "clientAction", "pay"))
+                return Reply.ok(obj("submitUrl", base + "/standin/pay/dxm" + (contract ? "/sign" : ""),
+                        "clientAction", contract ? "sign" : "pay"))
                         .with("orderId", o.orderId);
             case "ALIPAY":
                 if ("wap".equals(r.str("os"))) {
@@ -261,6 +321,15 @@ final class TransactionEndpoints {
             default:
                 return Reply.fail("不支持的支付方式").with("orderId", o.orderId);
         }
+    }
+
+    private static boolean sharable(Order o) {
+        return o.paid && ("buy".equals(o.kind) || "renew".equals(o.kind));
+    }
+
+    /** What coupon c takes off a price (the order never goes below 1 fen). */
+    static long discountOn(Coupon c, long priceFen) {
+        return Math.max(0, Math.min(c.amountFen, priceFen - 1));
     }
 
     /** "0" usable, "1" used, "2" expired. */
@@ -309,7 +378,8 @@ final class TransactionEndpoints {
             return null;
         }
         return obj("typeId", Integer.parseInt(type), "typeName", typeName, "typeDesc", typeName + "云手机",
-                "btnTitle", "立即支付", "isDefaultChoice", isDefault ? "1" : "0", "isCloudShow", "1",
+                // SVIP goes on to the order page that asks for the earnings account ("下一步").
+                "btnTitle", "3".equals(type) ? "下一步" : "立即支付", "isDefaultChoice", isDefault ? "1" : "0", "isCloudShow", "1",
                 "typeIconUrl", "", "privilegeIcons", new JsonArray(), "privilegeDesc", "",
                 "iconIndex", Integer.parseInt(type) - 1, "infos", new JsonArray(), "goodsResponseDtoList", goods);
     }
@@ -318,7 +388,9 @@ final class TransactionEndpoints {
         JsonArray usable = new JsonArray();
         for (Coupon c : state.couponsOf(a.userId)) {
             if ("0".equals(couponStatus(c)) && g.priceFen >= c.minFen) {
-                usable.add(coupon(c));
+                JsonObject row = coupon(c);
+                row.addProperty("goodsDiscountMoney", discountOn(c, g.priceFen));
+                usable.add(row);
             }
         }
         String daily = g.days > 0 ? String.format(Locale.ROOT, "%.2f", g.priceFen / 100.0 / g.days) : "";
@@ -349,9 +421,399 @@ final class TransactionEndpoints {
                 "realFee", o.amountFen, "favourableFee", 0, "favourableType", "",
                 "defaultCouponCode", o.couponCode, "couponNum", usableCoupons,
                 "walletAmount", a == null ? 0 : a.walletFen, "autoRenewal", 0, "renewalPrice", o.amountFen,
-                "shareStatus", 0, "shareCode", "", "expiredTime", o.days,
+                // A paid pad order can be shared (PayResultActivity's share button) with its code.
+                "shareStatus", sharable(o) ? 1 : 0, "shareCode", sharable(o) ? "SC" + o.orderId : "",
+                "expiredTime", o.days,
                 "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(o.createTime)),
                 "orderStatus", o.paid ? 1 : 0, "orderStatusStr", o.paid ? "已支付" : "待支付",
-                "payModeCode", o.payMode);
+                "payModeCode", o.payMode,
+                // the same values under the names the old flow's parser reads
+                "goodsName", o.goodsName, "goodsId", o.goodsId, "orderPrice", o.amountFen,
+                "orderCreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(o.createTime)));
+    }
+
+    /**
+     * The purchase paths' routes (issue 11, helper "purchase"): GVIP upgrade (new flow preview,
+     * gatewayV2 bizType 3), SVIP orders and their earnings account, the old (v1) flow — goods
+     * types, packages, order/buy, order/recharge, upgrade, price calculator, the v1 gateways — and
+     * red-coin recharge and records. Every order starts unpaid; only a wallet payment or a test's
+     * markOrderPaid settles it.
+     */
+    static final class PurchaseRoutes {
+
+        private PurchaseRoutes() {
+        }
+
+        /** Old-flow type ids and the pad grades they sell: 1 VIP, 5 GVIP, 3 SVIP. */
+        private static final String[][] OLD_TYPES = {{"1", "1", "VIP"}, {"5", "2", "GVIP"}, {"3", "3", "SVIP"}};
+
+        static void register(final StandInServer s) {
+            s.authRoute("/fingerauth/goods/bf2/previewUpdateGvip.html", Style.OLD, r -> {
+                Pad p = DeviceEndpoints.seenPad(r, r.need("padCode", "请选择云手机"));
+                String bad = upgradeRefusal(r.account, p);
+                if (bad != null) {
+                    return Reply.fail(bad);
+                }
+                JsonArray icons = new JsonArray();
+                for (String name : new String[]{"更高配置", "更多应用多开", "专属客服"}) {
+                    icons.add(obj("privilegeName", name, "privilegeUrl", ""));
+                }
+                JsonObject type = obj("typeId", 2, "typeName", "GVIP", "typeIconUrl", "",
+                        "privilegeDesc", "GVIP特权", "privilegeIcons", icons);
+                return Reply.ok(obj("goodsType", type, "iconIndex", 1, "padName", p.padName,
+                        "betweenPrice", upgradePrice(r, p)));
+            });
+
+            // ---- old (v1) flow ----
+            s.authRoute("/fingerauth/goodsInfo/getGoodsTypeInfosNew.html", Style.OLD, r -> {
+                JsonArray types = new JsonArray();
+                int reorder = 0;
+                for (String[] t : OLD_TYPES) {
+                    if (goodsOf(r, t[1]).isEmpty()) {
+                        continue;
+                    }
+                    JsonArray infos = new JsonArray();
+                    infos.add(obj("infoId", reorder + 1, "infoName", t[2] + "云手机", "infoContent",
+                            t[2] + "云手机，按套餐时长使用", "infoIcon", "", "infoColor", "#333333",
+                            "reorder", 0, "freeUseLimit", 0));
+                    types.add(obj("typeId", Integer.parseInt(t[0]), "typeName", t[2], "typeDesc", t[2] + "云手机",
+                            "btnTitle", "立即购买", "reorder", reorder++, "isDefaultChoice", types.size() == 0 ? "1" : "0",
+                            "infos", infos));
+                }
+                return Reply.ok(types);
+            });
+            // The client sends its page state and pad level in sessionId / padCodes here, so this
+            // catalogue needs no session; it lists every pad goods with its old-flow goodsType
+            // ("0" VIP, "4" GVIP, "2" SVIP).
+            s.route("/fingerauth/goods/getVipGoodsNewPage.html", Style.OLD, r -> {
+                JsonArray rows = new JsonArray();
+                for (Goods g : r.state.goods()) {
+                    String goodsType = "1".equals(g.typeId) ? "0" : "2".equals(g.typeId) ? "4" : "3".equals(g.typeId) ? "2" : null;
+                    if (goodsType == null) {
+                        continue;
+                    }
+                    String yuan = yuan(g.priceFen);
+                    rows.add(obj("goodsId", g.goodsId, "goodsName", g.goodsName, "goodsPriceShow", yuan + "元",
+                            "goodsPrice", g.priceFen, "originalGoodsPrice", g.orgPriceFen, "activityImg", "",
+                            "goodsDesc", g.goodsName, "goodsType", goodsType, "rbcAmount", 0, "goodsDetail", "",
+                            "goodsOriginalMonthFee", "", "goodsMonthFee", "", "activityPriceShow", "",
+                            "padTime", g.days + "天", "onlineTime", g.days + "天", "goodOriginalPrice", g.orgPriceFen,
+                            "goodIcon", "", "goodRecommend", "0"));
+                }
+                return Reply.ok(rows);
+            });
+            s.authRoute("/fingerauth/order/buy.html", Style.OLD, r -> {
+                Goods g = r.state.goods(r.integer("goodsId", -1));
+                if (g == null || !isPadGoods(g)) {
+                    return Reply.fail("商品不存在");
+                }
+                if ("3".equals(g.typeId) || r.has("bankCard")) {
+                    String bad = keepBankInfo(r, r.account);
+                    if (bad != null) {
+                        return Reply.fail(bad);
+                    }
+                }
+                Order o = r.state.addOrder(r.account, "buy", g.priceFen);
+                fill(o, g, "");
+                return Reply.ok(obj("orderId", o.orderId, "orderPrice", o.amountFen));
+            });
+            s.authRoute("/fingerauth/order/recharge.html", Style.OLD, r -> {
+                Pad p = DeviceEndpoints.seenPad(r, r.need("padCode", "请选择云手机"));
+                if (p == null) {
+                    return Reply.fail("云手机不存在");
+                }
+                if ("2".equals(DeviceEndpoints.grantStatus(r.account, p))) {
+                    return Reply.fail("授权的云手机不能续费");
+                }
+                Goods g = r.state.goods(r.integer("goodsId", -1));
+                if (g == null || !p.padGrade.equals(g.typeId)) {
+                    return Reply.fail("商品与云手机等级不符");
+                }
+                Order o = r.state.addOrder(r.account, "renew", g.priceFen);
+                fill(o, g, p.padCode);
+                return Reply.ok(obj("orderId", o.orderId, "orderPrice", o.amountFen));
+            });
+            s.authRoute("/fingerauth/order/toUpgradeGvip.html", Style.OLD, r -> {
+                Pad p = DeviceEndpoints.seenPad(r, r.need("packageCode", "请选择云手机"));
+                String bad = upgradeRefusal(r.account, p);
+                return bad != null ? Reply.fail(bad)
+                        : Reply.ok(obj("betweenPrice", upgradePrice(r, p), "pictures", new JsonArray()));
+            });
+            s.authRoute("/fingerauth/order/upgradeGvipBuy.html", Style.OLD, r -> {
+                Pad p = DeviceEndpoints.seenPad(r, r.need("packageCode", "请选择云手机"));
+                String bad = upgradeRefusal(r.account, p);
+                if (bad != null) {
+                    return Reply.fail(bad);
+                }
+                Order o = upgradeOrder(r, r.account, p);
+                return Reply.ok(obj("orderId", o.orderId, "orderPrice", o.amountFen));
+            });
+            // What the order costs with a coupon (and whether auto renewal applies); nothing is kept.
+            s.authRoute("/fingerauth/order/pricecalculator.html", Style.OLD, r -> {
+                Order o = ownUnpaid(r);
+                if (o == null) {
+                    return Reply.fail("订单不存在或已支付");
+                }
+                long off = 0;
+                String code = r.str("couponCode");
+                if (!code.isEmpty() && o.couponCode.isEmpty()) {
+                    Coupon c = usableCoupon(r, r.account, code, o.amountFen);
+                    if (c == null) {
+                        return Reply.fail("优惠券不可用");
+                    }
+                    off = discountOn(c, o.amountFen);
+                }
+                return Reply.ok(obj("orderId", o.orderId, "orderPrice", o.amountFen - off, "realFee", o.amountFen - off,
+                        "favourableFee", off, "favourableType", off > 0 ? "coupon" : ""));
+            });
+            // v1 gateways: pay an existing order (old flow, SVIP, red coins, flow orders). The
+            // session is optional (payBy sends none); when sent it must own the order.
+            for (String path : new String[]{"/fingerpay/gateway.html", "/fingerpaydl/gateway.html",
+                    "/fingerpay/flow/gateway.html"}) {
+                s.route(path, Style.OLD, PurchaseRoutes::gatewayV1);
+            }
+            s.authRoute("/fingerauth/flow/walletPay.html", Style.OLD, r -> {
+                Order o = ownUnpaid(r);
+                if (o == null || !"flow".equals(o.kind)) {
+                    return Reply.fail("订单不存在或已支付");
+                }
+                String bad = r.state.payFromWallet(o.orderId);
+                return bad == null ? Reply.okMsg("支付成功").with("orderId", o.orderId) : Reply.fail(bad);
+            });
+            s.authRoute("/fingerauth/user/getBankInfo.html", Style.OLD, r -> {
+                Map<String, String> bank;
+                synchronized (r.state) {
+                    bank = new LinkedHashMap<>(r.account.bankInfo);
+                }
+                JsonObject out = new JsonObject();
+                for (String key : new String[]{"bankName", "bankUsername", "bankCard", "contactPhone", "securePwd"}) {
+                    out.addProperty(key, bank.containsKey(key) ? bank.get(key) : "");
+                }
+                return Reply.ok(out);
+            });
+
+            // ---- red coins (new-style answers); 1 yuan buys 10 red coins ----
+            s.authRoute("/hsz/resource/post/redCurrencyGoods", Style.NEW, r -> {
+                JsonArray rows = new JsonArray();
+                for (Goods g : redCoinGoods(r)) {
+                    rows.add(obj("goodsId", g.goodsId, "goodsName", g.goodsName,
+                            "goodsPriceShow", yuan(g.priceFen) + "元", "goodsPrice", g.priceFen));
+                }
+                return Reply.ok(obj("redCurrencyAmount", r.account.redCoin, "redCurrencyGoods", rows));
+            });
+            s.authRoute("/hsz/assets/post/walletAmount", Style.NEW, r ->
+                    Reply.ok(obj("walletAmount", r.account.walletFen)));
+            // The client sends the amount in yuan as goodsId and the chosen package's id as
+            // payModeCode (-1 for an amount typed in).
+            s.authRoute("/hsz/order/post/redCoinRecharge", Style.NEW, r -> {
+                int yuan = r.integer("goodsId", 0);
+                int packageId = r.integer("payModeCode", -1);
+                if (yuan <= 0) {
+                    return Reply.fail("请选择充值金额");
+                }
+                Goods chosen = null;
+                for (Goods g : redCoinGoods(r)) {
+                    if (g.goodsId == packageId) {
+                        chosen = g;
+                    }
+                }
+                if (packageId != -1 && chosen == null) {
+                    return Reply.fail("充值套餐不存在");
+                }
+                if (chosen != null && chosen.priceFen != yuan * 100L) {
+                    return Reply.fail(StandInServer.PRICE_MISMATCH, "充值金额有变化,请重新选择");
+                }
+                Order o = r.state.addOrder(r.account, "redcoin", yuan * 100L);
+                o.goodsId = chosen == null ? 0 : chosen.goodsId;
+                o.goodsName = chosen == null ? "红钱币充值" + yuan + "元" : chosen.goodsName;
+                return Reply.ok(obj("orderId", o.orderId, "amount", o.amountFen));
+            });
+            s.authRoute("/hsz/assets/post/redCoinRecordList", Style.NEW, r -> {
+                int pageNum = Math.max(1, r.integer("pageNum", 1));
+                int pageSize = Math.max(1, r.integer("pageSize", 20));
+                List<Order> paid = new ArrayList<>();
+                for (Order o : r.state.ordersOf(r.account.userId)) {
+                    if ("redcoin".equals(o.kind) && o.paid) {
+                        paid.add(o);
+                    }
+                }
+                paid.sort((x, y) -> Long.compare(y.payTime, x.payTime));
+                JsonArray rows = new JsonArray();
+                for (int i = (pageNum - 1) * pageSize; i < Math.min(paid.size(), pageNum * pageSize); i++) {
+                    Order o = paid.get(i);
+                    rows.add(obj("tradeType", "1", "changeAmount", o.amountFen / 10, "tradeTime", o.payTime,
+                            "ptbCnt", o.amountFen / 10));
+                }
+                return Reply.ok(obj("tradeRecords", rows, "total", paid.size(), "pageSize", pageSize, "curPage", pageNum));
+            });
+        }
+
+        private static boolean isPadGoods(Goods g) {
+            return "1".equals(g.typeId) || "2".equals(g.typeId) || "3".equals(g.typeId);
+        }
+
+        private static List<Goods> goodsOf(Request r, String grade) {
+            List<Goods> out = new ArrayList<>();
+            for (Goods g : r.state.goods()) {
+                if (g.typeId.equals(grade)) {
+                    out.add(g);
+                }
+            }
+            return out;
+        }
+
+        /** The red-coin packages of the shop (added to the catalogue the first time they are asked for). */
+        private static List<Goods> redCoinGoods(Request r) {
+            synchronized (r.state) {
+                List<Goods> out = goodsOf(r, "redcoin");
+                if (out.isEmpty()) {
+                    for (int yuan : new int[]{6, 30, 68, 128}) {
+                        out.add(r.state.addGoods("redcoin", "红钱币", (yuan * 10) + "红钱币", yuan * 100L, 0));
+                    }
+                }
+                return out;
+            }
+        }
+
+        private static String yuan(long fen) {
+            return fen % 100 == 0 ? String.valueOf(fen / 100) : String.format(Locale.ROOT, "%.2f", fen / 100.0);
+        }
+
+        private static void fill(Order o, Goods g, String padCode) {
+            o.goodsId = g.goodsId;
+            o.goodsName = g.goodsName;
+            o.days = g.days;
+            o.padGrade = g.typeId;
+            o.padCode = padCode;
+        }
+
+        private static Order ownUnpaid(Request r) {
+            Order o = r.state.order(r.need("orderId", "订单号不能为空"));
+            return o != null && !o.paid && o.userId == r.account.userId ? o : null;
+        }
+
+        private static Coupon usableCoupon(Request r, Account a, String code, long priceFen) {
+            for (Coupon c : r.state.couponsOf(a.userId)) {
+                if (c.couponCode.equals(code) && "0".equals(couponStatus(c)) && priceFen >= c.minFen) {
+                    return c;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Keeps the SVIP earnings account sent with an order (all five fields are needed the first
+         * time; later orders may leave them out and keep the last one). Returns why it is refused.
+         */
+        static String keepBankInfo(Request r, Account a) {
+            String[] keys = {"bankName", "bankUsername", "bankCard", "contactPhone", "securePwd"};
+            Map<String, String> sent = new LinkedHashMap<>();
+            for (String key : keys) {
+                String v = "contactPhone".equals(key) ? r.first("contactPhone", "contractPhone") : r.str(key);
+                if (v != null && !v.trim().isEmpty()) {
+                    sent.put(key, v.trim());
+                }
+            }
+            synchronized (r.state) {
+                if (sent.isEmpty() && a.bankInfo.size() == keys.length) {
+                    return null;
+                }
+                if (sent.size() < keys.length) {
+                    return "请填写完整的收款信息";
+                }
+                if (!sent.get("bankCard").matches("[0-9]{12,19}")) {
+                    return "银行卡号格式不正确";
+                }
+                a.bankInfo.putAll(sent);
+            }
+            return null;
+        }
+
+        /** Why pad p cannot be upgraded to GVIP by account a, or null. */
+        private static String upgradeRefusal(Account a, Pad p) {
+            if (p == null) {
+                return "云手机不存在";
+            }
+            if ("2".equals(DeviceEndpoints.grantStatus(a, p))) {
+                return "授权的云手机不能升级";
+            }
+            if (p.expireTime <= System.currentTimeMillis()) {
+                return "云手机已过期,请先续费";
+            }
+            return "1".equals(p.padGrade) ? null : "该云手机不能升级";
+        }
+
+        /** Cheapest price per day of a grade's goods, in fen. */
+        private static double dailyFen(Request r, String grade) {
+            double best = -1;
+            for (Goods g : goodsOf(r, grade)) {
+                if (g.days > 0 && (best < 0 || g.priceFen / (double) g.days < best)) {
+                    best = g.priceFen / (double) g.days;
+                }
+            }
+            return Math.max(0, best);
+        }
+
+        /** The price difference for the pad's remaining days (whole days, at least 1 fen). */
+        private static long upgradePrice(Request r, Pad p) {
+            long days = Math.max(1, (p.expireTime - System.currentTimeMillis() + StandInState.DAY_MS - 1) / StandInState.DAY_MS);
+            return Math.max(1, Math.round(days * (dailyFen(r, "2") - dailyFen(r, "1"))));
+        }
+
+        private static Order upgradeOrder(Request r, Account a, Pad p) {
+            Order o = r.state.addOrder(a, "upgrade", upgradePrice(r, p));
+            o.goodsName = "升级GVIP";
+            o.padGrade = "2";
+            o.padCode = p.padCode;
+            return o;
+        }
+
+        /** gatewayV2 bizType 3: an upgrade order for padCode, checked against clientPrice. */
+        static Reply upgradeGateway(Request r, Account a, String payMode) {
+            Pad p = DeviceEndpoints.seenPad(r, r.need("padCode", "请选择云手机"));
+            String bad = upgradeRefusal(a, p);
+            if (bad != null) {
+                return Reply.fail(bad);
+            }
+            if (r.has("clientPrice") && r.number("clientPrice", -1) != upgradePrice(r, p)) {
+                return Reply.fail(StandInServer.PRICE_MISMATCH, "订单金额有变化,请重新确认");
+            }
+            Order o = upgradeOrder(r, a, p);
+            o.payMode = payMode;
+            return payAnswer(r, o, payMode, false);
+        }
+
+        /** v1 gateway: the channel parameters for an unpaid order; a coupon is applied once. */
+        private static Reply gatewayV1(Request r) {
+            Account a = r.signedIn();
+            if (a == null && (r.has("sessionId") || r.has("userId"))) {
+                return Reply.sessionOut();
+            }
+            Order o = r.state.order(r.need("orderId", "订单号不能为空"));
+            if (o == null || (a != null && o.userId != a.userId)) {
+                return Reply.fail("订单不存在");
+            }
+            if (o.paid) {
+                return Reply.fail("订单已支付");
+            }
+            String payMode = r.need("payModeCode", "请选择支付方式");
+            synchronized (r.state) {
+                String code = r.str("couponCode");
+                if (!code.isEmpty() && o.couponCode.isEmpty()) {
+                    Coupon c = usableCoupon(r, r.state.account(o.userId), code, o.amountFen);
+                    if (c == null) {
+                        return Reply.fail("优惠券不可用");
+                    }
+                    o.amountFen -= discountOn(c, o.amountFen);
+                    o.couponCode = code;
+                }
+                o.payMode = payMode;
+            }
+            if ("BAIDU_PAY".equals(payMode) && !"1".equals(r.str("autoRenewal"))) {
+                // A plain DXM payment takes the wallet's order string.
+                return Reply.okMsg("standin_order=" + o.orderId + "&total_fee=" + o.amountFen).with("orderId", o.orderId);
+            }
+            return payAnswer(r, o, payMode, "1".equals(r.str("autoRenewal")));
+        }
     }
 }

@@ -223,9 +223,19 @@ final class UserEndpoints {
         });
         s.authRoute("/fingerauth/user/getUserData.html", Style.OLD, r -> Reply.ok(obj(
                 "sex", r.account.sex, "birthday", r.account.birthday, "location", r.account.location,
-                "occupation", r.account.occupation, "qualifications", r.account.qualifications)));
+                "userLocation", r.account.location, "occupation", r.account.occupation,
+                "qualifications", r.account.qualifications)).with("md5", Regions.md5()));
         s.authRoute("/fingerauth/user/saveUserData.html", Style.OLD, r -> {
             Account a = r.account;
+            if (r.has("sex") && !r.str("sex").matches("[012]")) {
+                return Reply.fail("性别参数错误");
+            }
+            if (r.has("birthday") && !r.str("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) {
+                return Reply.fail("生日格式错误");
+            }
+            if (r.has("countyId") && Regions.path(r.str("countyId")) == null) {
+                return Reply.fail("地区不存在");
+            }
             a.sex = r.str("sex");
             a.birthday = r.str("birthday");
             a.location = r.str("location");
@@ -233,6 +243,26 @@ final class UserEndpoints {
             a.qualifications = r.str("qualifications");
             return Reply.okMsg("保存成功");
         });
+        s.authRoute("/fingerauth/user/getArea.html", Style.OLD, r -> Reply.ok(Regions.tree())
+                .with("md5", Regions.md5()));
+
+        // --- my gift bag: the account's coupons (gift type 2) and gift packages (gift type 1) ------
+        s.authRoute("/fingerauth/gift/myGiftList.html", Style.OLD, UserEndpoints::myGiftList);
+        s.authRoute("/fingerauth/reminded/saveGiftReminded.html", Style.OLD, r -> {
+            synchronized (r.state) {
+                for (StandInState.Coupon c : r.state.couponsOf(r.account.userId)) {
+                    c.read = true;
+                }
+                for (GiftPackage g : packagesOf(r.account)) {
+                    g.read = true;
+                }
+            }
+            return Reply.okMsg("已查看");
+        });
+
+        // --- "log in with this account" for another app (authorization code for clientId) ---------
+        s.route("/hsz/platform/post/authorize", Style.NEW, UserEndpoints::authorize);
+
         s.prefixRoute("/standin/files/", Style.OLD, r -> {
             String id = r.path.substring("/standin/files/".length());
             byte[] bytes = FILES.get(id);
@@ -324,7 +354,8 @@ final class UserEndpoints {
             synchronized (state) {
                 keyOk = !a.authCode.isEmpty() && a.authCode.equals(authCode);
                 expected = StandInState.md5(StandInState.md5(a.userId + "##" + a.password) + a.signKey);
-                a.authCode = "";
+                // The key stays valid until the sign-in succeeds (openSession clears it) or getKey
+                // issues a new one, so the image-code retry after a wrong password can reuse it.
             }
             if (!keyOk) {
                 return Reply.fail("登录信息已过期,请重新登录");
@@ -376,6 +407,217 @@ final class UserEndpoints {
             a.accessToken = StandInState.token();
         }
         return Reply.ok(obj("userId", a.userId, "accessToken", a.accessToken,
-                "refreshToken", a.refreshToken, "expiresIn", "7200"));
+                "refreshToken", a.refreshToken, "sessionId", a.sessionId, "expiresIn", "7200"));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Authorization for another app
+
+    /** Authorization codes handed out, by code: "clientId userId". */
+    private static final Map<String, String> AUTH_CODES = new ConcurrentHashMap<>();
+
+    /**
+     * authorize: clientId (the other app) and loginType with its credential: 1 QQ (openId,
+     * accessToken), 2 WeChat (code), 3 this service's account (account, sign = MD5(MD5(userId ##
+     * password) + signKey) with the signKey from getKey), 4 this client's own login (userId,
+     * accessToken, sessionId). Answers a one-time authorizationCode for the client.
+     */
+    private static Reply authorize(Request r) {
+        String clientId = r.need("clientId", "缺少clientId");
+        if (!"code".equals(r.str("responseType"))) {
+            return Reply.fail("不支持的responseType");
+        }
+        Account a;
+        switch (r.integer("loginType", 0)) {
+            case 1:
+            case 2:
+                // QQ / WeChat sign-in is an outside service: no open id is linked to an account here.
+                return Reply.fail(StandInServer.BAD_ACCOUNT, "该第三方账号未绑定");
+            case 3: {
+                a = r.state.accountByName(r.need("account", "请输入账号"));
+                if (a == null) {
+                    return Reply.fail(StandInServer.BAD_ACCOUNT, "账号不存在");
+                }
+                String expected;
+                synchronized (r.state) {
+                    expected = a.signKey.isEmpty() ? ""
+                            : StandInState.md5(StandInState.md5(a.userId + "##" + a.password) + a.signKey);
+                    a.signKey = "";
+                }
+                if (expected.isEmpty() || !expected.equalsIgnoreCase(r.str("sign"))) {
+                    return Reply.fail(StandInServer.BAD_ACCOUNT, "账号或密码错误");
+                }
+                break;
+            }
+            case 4: {
+                a = r.state.account(r.integer("userId", 0));
+                String token = r.str("accessToken");
+                String session = r.str("sessionId");
+                if (a == null || token.isEmpty() || !token.equals(a.accessToken)
+                        || (!session.isEmpty() && !session.equals(a.sessionId))) {
+                    return Reply.sessionOut();
+                }
+                break;
+            }
+            default:
+                return Reply.fail("不支持的登录方式");
+        }
+        String code = StandInState.token();
+        AUTH_CODES.put(code, clientId + " " + a.userId);
+        return Reply.ok(obj("authorizationCode", code, "userId", a.userId, "clientId", clientId));
+    }
+
+    /** The "clientId userId" an authorization code was issued for, or null. */
+    static String authorizationOf(String code) {
+        return code == null ? null : AUTH_CODES.get(code);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Gift bag
+
+    /** A gift package (e.g. a game gift code) held by an account. */
+    static final class GiftPackage {
+        String name;
+        String code;
+        long startTime;
+        long endTime;
+        boolean used;
+        boolean read;
+    }
+
+    private static final Map<Account, java.util.List<GiftPackage>> PACKAGES = new java.util.WeakHashMap<>();
+
+    static java.util.List<GiftPackage> packagesOf(Account a) {
+        synchronized (PACKAGES) {
+            java.util.List<GiftPackage> list = PACKAGES.get(a);
+            if (list == null) {
+                list = new java.util.ArrayList<>();
+                PACKAGES.put(a, list);
+            }
+            return list;
+        }
+    }
+
+    /** Gives the account a gift package with its code, valid for the given days from now. */
+    static GiftPackage addGiftPackage(Account a, String name, String code, double daysValid) {
+        GiftPackage g = new GiftPackage();
+        g.name = name;
+        g.code = code;
+        g.startTime = System.currentTimeMillis();
+        g.endTime = g.startTime + (long) (daysValid * 24 * 3600 * 1000L);
+        packagesOf(a).add(g);
+        return g;
+    }
+
+    /**
+     * myGiftList: giftStatus 2 not used yet, 1 used, 3 expired (the three tabs of the screen).
+     */
+    private static Reply myGiftList(Request r) {
+        int status = r.integer("giftStatus", 2);
+        if (status < 1 || status > 3) {
+            return Reply.fail("礼包状态参数错误");
+        }
+        long now = System.currentTimeMillis();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT);
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        synchronized (r.state) {
+            for (StandInState.Coupon c : r.state.couponsOf(r.account.userId)) {
+                boolean expired = !c.used && c.expireTime > 0 && c.expireTime < now;
+                if (giftStatusOf(c.used, expired) != status) {
+                    continue;
+                }
+                rows.add(obj("giftName", c.couponName, "giftCode", c.couponCode, "giftType", "2",
+                        "couponType", "1", "giftMoney", money(c.amountFen) + "元",
+                        "giftCondition", c.minFen > 0 ? "满" + money(c.minFen) + "元可用" : "无门槛",
+                        "startTime", day.format(new java.util.Date(c.startTime)),
+                        "endTime", day.format(new java.util.Date(c.expireTime)),
+                        "useFlag", c.used ? "1" : "0", "expiredFlag", expired ? "1" : "0"));
+            }
+            for (GiftPackage g : packagesOf(r.account)) {
+                boolean expired = !g.used && g.endTime < now;
+                if (giftStatusOf(g.used, expired) != status) {
+                    continue;
+                }
+                rows.add(obj("giftName", g.name, "giftCode", g.code, "giftType", "1", "couponType", "",
+                        "giftMoney", "", "giftCondition", "",
+                        "startTime", day.format(new java.util.Date(g.startTime)),
+                        "endTime", day.format(new java.util.Date(g.endTime)),
+                        "useFlag", g.used ? "1" : "0", "expiredFlag", expired ? "1" : "0"));
+            }
+        }
+        return Reply.ok(rows);
+    }
+
+    private static int giftStatusOf(boolean used, boolean expired) {
+        return used ? 1 : expired ? 3 : 2;
+    }
+
+    private static String money(long fen) {
+        return fen % 100 == 0 ? String.valueOf(fen / 100)
+                : String.format(java.util.Locale.ROOT, "%.2f", fen / 100.0);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Region data (province > city > district) for the personal-data picker
+
+    /** A small fixed region tree; ids are the district ids saved as countyId. */
+    static final class Regions {
+        private static final String[][] DATA = {
+                // province id, province, city id, city, then district id / name pairs
+                {"11", "北京市", "1101", "北京市", "110101", "东城区", "110102", "西城区", "110105", "朝阳区", "110108", "海淀区"},
+                {"31", "上海市", "3101", "上海市", "310101", "黄浦区", "310104", "徐汇区", "310115", "浦东新区"},
+                {"44", "广东省", "4401", "广州市", "440104", "越秀区", "440106", "天河区"},
+                {"44", "广东省", "4403", "深圳市", "440304", "福田区", "440305", "南山区"},
+                {"33", "浙江省", "3301", "杭州市", "330102", "上城区", "330106", "西湖区"},
+        };
+        private static com.google.gson.JsonArray tree;
+        private static String md5;
+
+        private Regions() {
+        }
+
+        /** [{id, name, children: [{id, name, children: [{id, name}]}]}] */
+        static synchronized com.google.gson.JsonArray tree() {
+            if (tree == null) {
+                java.util.Map<String, JsonObject> provinces = new java.util.LinkedHashMap<>();
+                for (String[] row : DATA) {
+                    JsonObject province = provinces.get(row[0]);
+                    if (province == null) {
+                        province = obj("id", Integer.parseInt(row[0]), "name", row[1], "children", new com.google.gson.JsonArray());
+                        provinces.put(row[0], province);
+                    }
+                    com.google.gson.JsonArray districts = new com.google.gson.JsonArray();
+                    for (int i = 4; i + 1 < row.length; i += 2) {
+                        districts.add(obj("id", Integer.parseInt(row[i]), "name", row[i + 1]));
+                    }
+                    province.getAsJsonArray("children").add(obj("id", Integer.parseInt(row[2]), "name", row[3],
+                            "children", districts));
+                }
+                tree = new com.google.gson.JsonArray();
+                for (JsonObject p : provinces.values()) {
+                    tree.add(p);
+                }
+                md5 = StandInState.md5(tree.toString());
+            }
+            return tree.deepCopy();
+        }
+
+        /** The md5 of the tree; the client re-downloads its cached copy when it changes. */
+        static synchronized String md5() {
+            tree();
+            return md5;
+        }
+
+        /** "province city district" of a district id, or null when unknown. */
+        static String path(String districtId) {
+            for (String[] row : DATA) {
+                for (int i = 4; i + 1 < row.length; i += 2) {
+                    if (row[i].equals(districtId)) {
+                        return row[1] + " " + row[3] + " " + row[i + 1];
+                    }
+                }
+            }
+            return null;
+        }
     }
 }

@@ -29,6 +29,12 @@ public final class HostSettings {
     public static final String REPORT = "host.report";
     public static final String CS = "host.cs";
     public static final String GAME_CENTER = "host.gamecenter";
+    /** Agreement and notice pages opened by WebActivity (www host of the agreements). */
+    public static final String WEB = "host.web";
+    /** The help page's host (HelpActivity). */
+    public static final String HELP = "host.help";
+    /** The game-trading H5 site (BriviTorURL.HOST_TAO_GAME). */
+    public static final String TAO_GAME = "host.taogame";
 
     public static final String ENV_DEV = "env.dev";
     public static final String ENV_TEST = "env.test";

@@ -242,7 +242,7 @@ public class DownloadController {
             downloaders.remove(packageName);
         }
         DownloadTask task =
-                DownloadDataBase.getDataBase(context).newDownloadDao().selectByPackageName(packageName);
+                DownloadDataBase.getDataBase(context).newDownloadDao().getTaskByFileName(packageName);
         // If the package has no database row, nothing is deleted and no message is posted.
         if (task != null) {
             File file = new File(task.getFilePath(), task.getPackageName() + ".apk");
@@ -302,7 +302,7 @@ public class DownloadController {
         if (!checkMemory()) {
             return null;
         }
-        return DownloadDataBase.getDataBase(context).newDownloadDao().selectByUrl(url);
+        return DownloadDataBase.getDataBase(context).newDownloadDao().getTaskByUrl(url);
     }
 
     /**
@@ -314,7 +314,7 @@ public class DownloadController {
     public synchronized DownloadTask queryById(int id) {
         DownloadTask task = null;
         try {
-            task = DownloadDataBase.getDataBase(context).newDownloadDao().selectById(id);
+            task = DownloadDataBase.getDataBase(context).newDownloadDao().getTaskById(id);
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
         }
@@ -331,7 +331,7 @@ public class DownloadController {
         // Any database error is swallowed and reported as null, the same as when no row matches.
         DownloadTask task = null;
         try {
-            task = DownloadDataBase.getDataBase(context).newDownloadDao().selectByPackageName(packageName);
+            task = DownloadDataBase.getDataBase(context).newDownloadDao().getTaskByFileName(packageName);
         } catch (Exception e) {
         }
         return task;
@@ -349,7 +349,7 @@ public class DownloadController {
             return list;
         }
         try {
-            list.addAll(DownloadDataBase.getDataBase(context).newDownloadDao().selectFinished());
+            list.addAll(DownloadDataBase.getDataBase(context).newDownloadDao().getActiveTasks());
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
         }
@@ -367,7 +367,7 @@ public class DownloadController {
             return list;
         }
         try {
-            list.addAll(DownloadDataBase.getDataBase(context).newDownloadDao().selectDownloading());
+            list.addAll(DownloadDataBase.getDataBase(context).newDownloadDao().getTaskList());
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
         }
@@ -386,7 +386,7 @@ public class DownloadController {
             return list;
         }
         try {
-            list.addAll(DownloadDataBase.getDataBase(context).newDownloadDao().selectAll());
+            list.addAll(DownloadDataBase.getDataBase(context).newDownloadDao().getAllTasks());
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
         }

@@ -2,6 +2,9 @@ package com.bravavia.transaction;
 
 import com.bravavia.transaction.add.activity.AddActivationPadActivity;
 import com.bravavia.transaction.add.activity.AddAuthorizationPadActivity;
+import com.bravavia.transaction.add.activity.AddSuperVipActivity;
+import com.bravavia.transaction.add.activity.AddNormalPadActivity;
+import com.bravavia.transaction.add.activity.ApplyTryPlayPadActivity;
 import com.bravavia.transaction.add.activity.AuthorizationActivity;
 import com.bravavia.transaction.add.activity.AuthorizationInfoActivity;
 import com.bravavia.transaction.add.activity.AuthorizationManageActivity;
@@ -56,6 +59,9 @@ public final class ActivityRouter {
         activities.put("WalletActivity", WalletActivity.class);
         activities.put("AddAuthorizationPadActivity", AddAuthorizationPadActivity.class);
         activities.put("PadAuthorGuideActivity", PadAuthorGuideActivity.class);
+        activities.put("AddSuperVipActivity", AddSuperVipActivity.class);
+        activities.put("AddNormalPadActivity", AddNormalPadActivity.class);
+        activities.put("ApplyTryPlayPadActivity", ApplyTryPlayPadActivity.class);
 
     }
 

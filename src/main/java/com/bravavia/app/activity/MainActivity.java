@@ -44,6 +44,7 @@ import com.bravavia.app.biz.presenter.config.ConfigPresenter;
 import com.bravavia.app.biz.pad.PadManagePresenter;
 import com.bravavia.app.biz.presenter.extra.TaskAwardPresenter;
 import com.bravavia.app.biz.networkdelay.NetworkDelayPresenter;
+import com.bravavia.app.biz.announcement.AnnouncementPresenter;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.data.DataManager;
@@ -182,7 +183,8 @@ public class MainActivity extends BaseMvpActivity2 implements MainView, PadFragm
                 new AppUploadPresenter(), videoRewardPresenter,
                 userInfoPresenter, new DeviceSelectPresenter(),
                 offlineRemindPresenter, webLinkPresenter,
-                configCodePresenter, renewalPresenter, extraPresenter);
+                configCodePresenter, renewalPresenter, extraPresenter,
+                new AnnouncementPresenter());
     }
 
     /**

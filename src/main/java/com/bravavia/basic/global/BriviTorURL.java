@@ -1,6 +1,7 @@
 package com.bravavia.basic.global;
 
 import com.bravavia.basic.AppBuildConfig;
+import com.bravavia.basic.HostSettings;
 
 public class BriviTorURL {
     /**
@@ -44,7 +45,7 @@ public class BriviTorURL {
 
 
     private static final String HOST_TAO_GAME_TEST = "http://cdt0-microh5.taoshouyou.com";  // 测试地址
-    private static final String HOST_TAO_GAME_DIST = "https://microh5.taoshouyou.com";  // 发布地址
+    private static final String HOST_TAO_GAME_DIST = HostSettings.get(HostSettings.TAO_GAME);  // 发布地址 (hosts setting host.taogame)
 
 
 

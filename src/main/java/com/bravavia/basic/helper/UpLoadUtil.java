@@ -322,13 +322,13 @@ public class UpLoadUtil {
             return;
         }
         BlockUploadTask blockUploadTask = new BlockUploadTask.Builder()
-                .uploadUrl(mResumeUploadUrl)
-                .fileKey("fileData")
+                .setUploadUrl(mResumeUploadUrl)
+                .setFileKey("fileData")
                 // 文件 绝对路径
-                .filePath(mUpFileBean.getFilepath())
-                .startOffset(uploadCount)  // 已上传的字节数，作为起始位置
-                .blockSize(BLOCK_SIZE)
-                .prepare()
+                .setFilePath(mUpFileBean.getFilepath())
+                .setUploadedBytes(uploadCount)  // 已上传的字节数，作为起始位置
+                // the upload library reads each block with the task's retry count as its size
+                .setRetryCount(BLOCK_SIZE)
                 .build();
 
         boolean hasMultiBlocks;
@@ -341,7 +341,7 @@ public class UpLoadUtil {
         Rlog.d("uploadLogic", mUpFileBean.getFileName() + "  hasMultiBlocks = " + hasMultiBlocks);
         Rlog.d("uploadLogic", "md5 = " + mUpFileBean.getMd5() + "  fileTrack = " + mUpFileBean.getFileTrack());
         NetworkManager.getInstance().newBlockUploadRequest().url(mResumeUploadUrl)
-                .blockTask(blockUploadTask)
+                .setUploadInfo(blockUploadTask)
                 .addParam("sessionId", mSessionId)
                 .addParam("userId", String.valueOf(mUserId))
                 .addParam("padCode", mPadCode)
@@ -352,14 +352,14 @@ public class UpLoadUtil {
                 .addParam("finish", hasMultiBlocks ? "0" : "1") // 如果不是多块就传进去1，若是多块就传进去0
                 .addParam("md5", mUpFileBean.getMd5())
                 .addParam("fileTrack", mUpFileBean.getFileTrack())
-                .callback(new BlockUploadCallback() {
+                .setCallback(new BlockUploadCallback() {
                     @Override
                     public void onUploadBlockStatus(BlockUploadTask task, int errorCode) {
                     }
 
                     @Override
                     public void onProgress(BlockUploadTask blockUploadTask) {
-                        Rlog.d("upFile", "onProgress：" + blockUploadTask.getProgress());
+                        Rlog.d("upFile", "onProgress：" + blockUploadTask.getUploadedBytes());
                     }
 
                     // The int returned by handleBlockResult tells the upload library whether to
@@ -371,7 +371,7 @@ public class UpLoadUtil {
                         return handleBlockResult(jsonObject, headerMap, task);
                     }
 
-                }).execute().subscribe(new Consumer<BlockUploadTask>() {
+                }).build().subscribe(new Consumer<BlockUploadTask>() {
             @Override
             public void accept(BlockUploadTask blockUploadTask) throws Exception {
                 onUploadTaskReceived(blockUploadTask);
@@ -423,8 +423,8 @@ public class UpLoadUtil {
         // Returned unchanged for stop and for unknown result codes; only "2" continues (0) and
         // only "0" completes (3).
         int flag = 2;
-        long uploadCount = task.getProgressInfo().getUploadedLength();
-        long totalCount = task.getProgressInfo().getTotalLength();
+        long uploadCount = task.getUploadSource().getUploadedLength();
+        long totalCount = task.getUploadSource().getTotalLength();
         // The finished size is saved after every block so a later okUpload resumes from this
         // offset.
         mUpFileBean.setFinishedSize(uploadCount);
@@ -447,10 +447,10 @@ public class UpLoadUtil {
                     listener.onProgress(mUpFileBean, uploadCount, totalCount);
                 }
                 // 设置下一块的起始位置
-                headerMap.put("start", String.valueOf(task.getProgressInfo().getUploadedLength()));
+                headerMap.put("start", String.valueOf(task.getUploadSource().getUploadedLength()));
                 // Uses the same rule as the first block: if at most BLOCK_SIZE bytes remain, the
                 // next block is the last one.
-                if (task.getProgressInfo().getTotalLength() - task.getProgressInfo().getUploadedLength() <= BLOCK_SIZE) {
+                if (task.getUploadSource().getTotalLength() - task.getUploadSource().getUploadedLength() <= BLOCK_SIZE) {
                     Rlog.d("uploadLogic", mUpFileBean.getFileName() + "   下一块是否为最后一块：是");
                     headerMap.put("finish", String.valueOf(1));
                 } else {

@@ -218,6 +218,16 @@ public class PermissionManagePadListActivity extends BaseMvpActivity implements 
         refreshListState();
     }
 
+    /**
+     * The pad list could not be loaded: the message (if any) is shown and the list stays empty.
+     */
+    public void onDeviceListFailed(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastHelper.show(msg);
+        }
+        setDeviceList(null);
+    }
+
     @Override
     public void closeOrOpenSuccess(String data) {
         refreshListState();

@@ -168,7 +168,7 @@ public class EnterDialog extends BaseDialog {
 
     @Override
     public int getContentLayoutId() {
-        return R.layout.basic_dialog_enter_pad;
+        return R.layout.device_dialog_enter;
     }
 
 

@@ -174,11 +174,13 @@ public class GlobalDeviceState {
   }
 
   /**
-   * A logged-in user who has not applied for a trial pad gets the apply page (INDEX -1) in front
-   * of the pad pages.
+   * A logged-in user without pads who has not applied for a trial pad gets the apply page
+   * (INDEX -1) in front of the add page. Pads never share the pager with it, so a page's position
+   * stays its pad's index in the list.
    */
   public boolean hasHeaderPage() {
-    return notApplied;
+    return notApplied && (deviceBean == null || deviceBean.getPadList() == null
+        || deviceBean.getPadList().isEmpty());
   }
 
   public boolean hasLeadingPage() {

@@ -212,7 +212,7 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
                 if (adapter == null) {
                     Rlog.d("gameSearch", "setOnAdapterItemClickListener");
                     adapter = new GameSearchListAdapter(mContext, gameList, getSupportFragmentManager());
-                    adapter.setOnItemClickListener(new GameSearchListAdapter.OnItemClickListener() {
+                    adapter.setItemClickListener(new GameSearchListAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             Rlog.d("gameSearch", "isLoadingData:" + isLoading);

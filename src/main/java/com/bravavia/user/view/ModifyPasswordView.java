@@ -2,7 +2,7 @@ package com.bravavia.user.view;
 
 import com.bravavia.basic.bean.ControlItemBean;
 import com.bravavia.bizlibrary.uibase.mvp.IBaseView;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 
 /**
  * Description：<修改密码的界面抽象出来的> <br>

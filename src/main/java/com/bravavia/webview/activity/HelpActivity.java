@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
+import com.bravavia.basic.HostSettings;
 import com.bravavia.basic.helper.StringUtil;
 import com.bravavia.bizlibrary.uibase.activity.BaseLayoutActivity;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
@@ -53,8 +54,8 @@ public class HelpActivity extends BaseLayoutActivity {
         super.onCreate(savedInstanceState);
         setUpToolBar(R.id.title, getResources().getString(R.string.webview_help));
 
-        // The URL is fixed, so the empty check below never throws.
-        String url = "https://www.gc.com.cn/phone/index1.html";
+        // The host comes from the hosts setting (host.help); the empty check below never throws.
+        String url = HostSettings.get(HostSettings.HELP) + "/phone/index1.html";
 
         if (StringUtil.isEmpty(url)) {
             throw new IllegalStateException("url get null in BriviTorApp help");

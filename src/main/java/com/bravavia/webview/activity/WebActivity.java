@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bravavia.basic.AppBuildConfig;
+import com.bravavia.basic.HostSettings;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.data.DataManager;
@@ -91,35 +92,35 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
         switch (type) {
             case "agreement":
                 webFragment = WebRfFragment.
-                        newInstance("https://www.cloudphone.example/agreement/service-agreement.html", false);
+                        newInstance(HostSettings.get(HostSettings.WEB) + "/agreement/service-agreement.html", false);
                 title = "云端手机平台用户许可协议";
                 setUpToolBar(R.id.title, title);
                 setUpFragment(webFragment);
                 break;
             case "statement":
                 webFragment = WebRfFragment.
-                        newInstance("https://www.cloudphone.example/agreement/disclaimer-asserts.html", false);
+                        newInstance(HostSettings.get(HostSettings.WEB) + "/agreement/disclaimer-asserts.html", false);
                 title = "云端手机平台免责声明";
                 setUpToolBar(R.id.title, title);
                 setUpFragment(webFragment);
                 break;
             case "vip_agreement":
                 webFragment = WebRfFragment.
-                        newInstance("https://www.cloudphone.example/agreement/svipAgreement.html", false);
+                        newInstance(HostSettings.get(HostSettings.WEB) + "/agreement/svipAgreement.html", false);
                 title = "云端超级VIP协议";
                 setUpToolBar(R.id.title, title);
                 setUpFragment(webFragment);
                 break;
             case "private_policy":
                 webFragment = WebRfFragment.
-                        newInstance("https://www.cloudphone.example/termofservice/ysxy.htm", false);
+                        newInstance(HostSettings.get(HostSettings.WEB) + "/termofservice/ysxy.htm", false);
                 title = "云端隐私政策";
                 setUpToolBar(R.id.title, title);
                 setUpFragment(webFragment);
                 break;
             case "offline_question":
                 webFragment = WebRfFragment.
-                        newInstance("https://www.cloudphone.example/app/abnormaltips.htm", false);
+                        newInstance(HostSettings.get(HostSettings.WEB) + "/app/abnormaltips.htm", false);
                 title = "常见问题";
                 setUpToolBar(R.id.title, title);
                 setUpFragment(webFragment);

@@ -6,7 +6,7 @@ import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.HostSettings;
 import com.bravavia.basic.global.BriviTorURL;
 import com.jalvinia.libnetwork.NetworkManager;
-import com.jalvinia.libnetwork.request.MultipartRequest;
+import com.jalvinia.libnetwork.okhttp.upload.progress.UploadTask;
 import com.jalvinia.libnetwork.model.Response2;
 import com.brivitor.libcommon.commonutil.Rlog;
 
@@ -328,13 +328,13 @@ public class HttpFetcher {
      * session fields.
      */
     public Observable<Response2<String>> upLoadPhoto(String sessionId, int userId, File file) {
-        MultipartRequest.Builder multipart = new MultipartRequest.Builder()
-                .guessMimeType("/fingerauth/user/updateUserDate.html")
+        UploadTask.UploadTaskBuilder multipart = new UploadTask.UploadTaskBuilder()
+                .setUrl("/fingerauth/user/updateUserDate.html")
                 .addFile(file.getAbsolutePath())
-                .setFieldName("imageFile");
-        // The inner builder's execute returns a MultipartRequest, not a network call. Nothing is
+                .setTag("imageFile");
+        // The upload task's build only describes the file part, not a network call. Nothing is
         // sent until the outer execute at the end runs.
-        MultipartRequest request = multipart.execute();
+        UploadTask request = multipart.build();
         return NetworkManager.getInstance().newMultipartRequest()
                 .setUrl("/fingerauth/user/updateUserDate.html")
                 .addField("sessionId", sessionId)
@@ -2278,7 +2278,7 @@ public class HttpFetcher {
      * The caller builds the multipart payload, which is attached together with the fact and body
      * fields. The request is marked with enabled(false) before it is executed.
      */
-    public Observable<Response2<String>> generalDomesticDataCollect(String fact, String body, MultipartRequest request) {
+    public Observable<Response2<String>> generalDomesticDataCollect(String fact, String body, UploadTask request) {
         return NetworkManager.getInstance().newMultipartRequest()
                 .setBaseUrl(BriviTorURL.URL_STATISTICS_HOST+"/")
                 .setUrl("/bd-collector/deme/collect.html")
@@ -2388,22 +2388,6 @@ public class HttpFetcher {
                 .addField("uuid", uuid)
                 .addField("couponCode", couponCode)
                 .addField("isWallet", String.valueOf(isWallet))
-                .execute();
-    }
-
-    /**
-     * Same report as the MultipartRequest variant, with the files given as an upload task (the
-     * task's tag is the part name of every file).
-     */
-    public Observable<Response2<String>> generalDomesticDataCollect(String fact, String body,
-                                                                    com.jalvinia.libnetwork.okhttp.upload.progress.UploadTask task) {
-        return NetworkManager.getInstance().newMultipartRequest()
-                .setBaseUrl(BriviTorURL.URL_STATISTICS_HOST+"/")
-                .setUrl("/bd-collector/deme/collect.html")
-                .addField("fact", fact)
-                .addField("body", body)
-                .setUploadParams(task)
-                .enabled(false)
                 .execute();
     }
 }

@@ -9,7 +9,7 @@ import com.github.anrwatchdog.ANRError;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.helper.statistics.StatisticsHelper;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
-import com.jalvinia.libblockmonitor.b;
+import com.jalvinia.libblockmonitor.AnrTimeoutResolver;
 import com.brivitor.libcommon.RFThreadPool;
 import com.brivitor.libcommon.uiutil.PermissionUtil;
 
@@ -174,9 +174,9 @@ public class ANRLogHelper {
      * @param anrError ANR错误
      */
     public void reportANRError(ANRError anrError) {
-        // Real-time errors send an empty path plus the text from b.a, whereas file reports send a
+        // Real-time errors send an empty path plus the error's stack trace, whereas file reports send a
         // path and empty text.
-        StatisticsHelper.statisticsAnrError("", b.a(anrError));
+        StatisticsHelper.statisticsAnrError("", AnrTimeoutResolver.getStackTraceString(anrError));
     }
 
 }

@@ -28,7 +28,7 @@ public class PermissionManagePadListPresenterImpl extends PermissionManagePadLis
 
                     protected void onDeviceListLoaded(DeviceBean bean) {
                         if (mView != null) {
-                            mView.onDeviceListLoaded(bean);
+                            mView.setDeviceList(bean);
                         }
                     }
 

@@ -41,9 +41,11 @@ import com.bravavia.device.biz.padmanage.PadManagePanelPresenter;
 import com.bravavia.device.biz.screenshot.ScreenshotPresenter;
 import com.bravavia.device.biz.share.ScreenSharePresenter;
 import com.bravavia.device.component.DeviceComponent;
+import com.bravavia.device.component.DeviceSharedData;
 import com.bravavia.device.component.PadFragmentProvider;
 import com.bravavia.device.contract.PadFragmentPresenter;
 import com.bravavia.device.global.GlobalDeviceState;
+import com.bravavia.device.helper.PadVerticalPagerManager;
 import com.bravavia.device.presenter.impl.PadFragmentPresenterImpl;
 import com.bravavia.device.widget.DeviceRelativeLayout;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -161,14 +163,21 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The presenters have their views now (onCreateView ran), so the first load can start.
+        // The presenters have their views now (onCreateView ran), so the first load can start;
+        // it also serves a login that happened before the page existed.
+        DeviceSharedData.put("pad_fragment_login", false);
         getData();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (GlobalUtil.needRefreshPadList || GlobalDeviceState.getInstance().isNeedRefresh()) {
+        // "pad_fragment_login" is set (through the component's data_access) after a login.
+        boolean loggedIn = DeviceSharedData.getBoolean("pad_fragment_login", false);
+        if (loggedIn) {
+            DeviceSharedData.put("pad_fragment_login", false);
+        }
+        if (loggedIn || GlobalUtil.needRefreshPadList || GlobalDeviceState.getInstance().isNeedRefresh()) {
             GlobalDeviceState.getInstance().setNeedRefresh(false);
             getData();
         }
@@ -424,9 +433,12 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
         return pagerPresenter.isExpandedLayout() && !adPresenter.isAdListEmpty();
     }
 
-    /** True when the ad list has loaded, i.e. the renew state may count the ad page. */
+    /**
+     * True while the ad bar has nothing to show; the renew state then leaves the ad page out
+     * (layout type manage-only instead of manage-and-ads).
+     */
     public boolean checkAdvertiseListEmpty() {
-        return !adPresenter.isAdListEmpty();
+        return adPresenter.isAdListEmpty();
     }
 
     public void clearPadListAdList() {
@@ -519,11 +531,9 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
         adPresenter.setupAdList();
     }
 
+    /** A reward video of the ad bar was watched to the end: tells the red beans earned. */
     public void showIncentiveVideoRewardTip(int rbcCount) {
         ToastHelper.show("获得" + rbcCount + "红豆奖励");
-        if (mainCallBack != null) {
-            mainCallBack.showVideoRewardTip(rbcCount);
-        }
     }
 
     // ----------------------------------------------------------------- actions
@@ -545,8 +555,15 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
 
     @Override
     public Fragment newPadFragment(MainUpdateBtnInfoCallback callBack) {
-        // One pad page per process: pad pages look their parent up through the same purpose,
-        // so the callback is only taken when given.
+        // A main screen asks with its callback. While this page still sits on another (live) main
+        // screen, the new one gets a page of its own, which then serves the component.
+        if (callBack != null && isAdded()) {
+            PadFragment page = new PadFragment();
+            page.setMainCallBack(callBack);
+            DeviceComponent.setPadFragmentProvider(page);
+            return page;
+        }
+        // Pad pages look their parent up without a callback, so it is only taken when given.
         if (callBack != null) {
             this.mainCallBack = callBack;
         }
@@ -562,6 +579,12 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
     @Override
     public void upgradeOrRenewalPad(Context context) {
         if (!LifeCycleChecker.isFragmentSurvival(this)) {
+            return;
+        }
+        // A pad granted to this user is renewed by its owner only.
+        PadBean pad = getCurrentPad();
+        if (pad != null && "2".equals(pad.getPadGrantStatus())) {
+            ToastHelper.show("被授权云手机不能充值");
             return;
         }
         renewalPresenter.refreshExchangeState();
@@ -601,8 +624,11 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
             return;
         }
         if (visible == View.VISIBLE) {
-            // Only a pad page has a panel; a guest has none.
-            if (DataManager.instance().getSpFetcher().isUserNotLogin() || getCurrentPad() == null) {
+            // Only a pad page whose layout has the panel (manage or manage-and-ads) opens it; a
+            // guest, an expired or faulty pad and the add page have none.
+            int type = pagerPresenter.getCurrentLayoutType();
+            boolean hasPanel = type == PadVerticalPagerManager.TYPE_MANAGE || type == PadVerticalPagerManager.TYPE_ALL;
+            if (DataManager.instance().getSpFetcher().isUserNotLogin() || getCurrentPad() == null || !hasPanel) {
                 return;
             }
             if (drlManage != null) {

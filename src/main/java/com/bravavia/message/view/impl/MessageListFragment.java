@@ -3,6 +3,7 @@ package com.bravavia.message.view.impl;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,7 +79,7 @@ public class MessageListFragment extends BaseSingleListFragment implements
 
     @Override
     protected void initWidgets(Boolean arg) {
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
         params.topMargin = DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 20);
         mRecyclerView.setLayoutParams(params);
         mRecyclerView.addItemDecoration(

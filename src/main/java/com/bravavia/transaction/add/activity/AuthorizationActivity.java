@@ -72,7 +72,7 @@ public class AuthorizationActivity extends BaseLayoutActivity {
         // A null pad is not checked here and is passed on to both the fragment and the guide page.
         pad = (PadBean) getIntent().getSerializableExtra(PAD_TAG);
 
-        setUpFragment(AuthorizationFragment.a(pad));
+        setUpFragment(AuthorizationFragment.newInstance(pad));
     }
 
     /**

@@ -47,6 +47,14 @@ public class AuthorizationInfoActivity extends BaseLayoutActivity {
         return intent;
     }
 
+    /**
+     * The shell with the toolbar's help icon (custom_service), as the other grant screens use.
+     */
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.base_activity_layout_a;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,9 +109,9 @@ public class AuthorizationInfoActivity extends BaseLayoutActivity {
 
         // 授权方式为"2"时显示授权详情，否则显示账号授权详情
         if (grantList.getGrantBean() != null && "2".equals(grantList.getGrantBean().getmGrantMode())) {
-            setUpFragment(AuthorizationDetailsFragment.a(grantList, cancelBack));
+            setUpFragment(AuthorizationDetailsFragment.newInstance(grantList, cancelBack));
         } else {
-            setUpFragment(AccountAuthorizationDetailsFragment.a(grantList, cancelBack));
+            setUpFragment(AccountAuthorizationDetailsFragment.newInstance(grantList, cancelBack));
         }
 
     }

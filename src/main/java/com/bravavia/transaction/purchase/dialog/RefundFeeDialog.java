@@ -33,7 +33,7 @@ public class RefundFeeDialog extends BaseDialog {
     RecyclerView mRefundFeeRecycle;
     private ArrayList<StandardDto> standardDtos;
 
-    public Bundle getArgumentsBundle(ArrayList<StandardDto> dtos) {
+    public Bundle buildArguments(ArrayList<StandardDto> dtos) {
 
         Bundle bundle = new Bundle();
         // This key must match the one read in initOrRestoreState.

@@ -120,8 +120,11 @@ public class PurchaseViewHelper {
         activity.tvPayButton.setText(TextUtils.isEmpty(bean.getBtnTitle()) ? "立即支付" : bean.getBtnTitle());
         List<GoodsResponseDto> goods = bean.getGoodsResponseDtoList();
         PurchaseListUtils.removeNullGoods(goods);
+        // The adapter holds the grade's goods first: changeMenuPage pages what the adapter holds.
+        activity.adapter.setGoodsList(goods, goods, true);
         activity.isMenuMorePage(goods != null && goods.size() > PAGE_SIZE);
-        activity.changeMenuPage(activity.isMenuToTowPage);
+        activity.isMenuToTowPage = false;
+        activity.changeMenuPage(false);
     }
 
     /**

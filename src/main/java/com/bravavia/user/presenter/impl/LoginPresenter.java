@@ -15,7 +15,7 @@ import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.http.NetworkInitor;
 import com.bravavia.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.bravavia.user.MaintainDialogHelper;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 import com.bravavia.user.login.AppUpdateHelper;
 import com.bravavia.user.view.impl.LoginFragment;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -95,7 +95,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 taoAccessTokenBean.setUserId(loginBean.getUserId());
                 CCSharedData.setWebViewData("tao_access_token_bean", taoAccessTokenBean);
                 if (mView != null) {
-                    ((LoginFragment) mView).resetLoginState();
+                    ((LoginFragment) mView).dismissValidCode();
                     ((LoginFragment) mView).onLoginResult(loginBean, checkLoginRequestBean.getThirdType());
                 }
 
@@ -111,7 +111,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                     return;
                 }
                 ((LoginFragment) mView).showNameErrorDialog();
-                ((LoginFragment) mView).resetLoginState();
+                ((LoginFragment) mView).dismissValidCode();
                 ((LoginFragment) mView).endLoad();
             }
 
@@ -125,7 +125,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                     return;
                 }
                 ((LoginFragment) mView).showPasswordErrorDialog();
-                ((LoginFragment) mView).resetLoginState();
+                ((LoginFragment) mView).dismissValidCode();
                 ((LoginFragment) mView).endLoad();
             }
 
@@ -164,7 +164,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).resetLoginState();
+                ((LoginFragment) mView).dismissValidCode();
                 ((LoginFragment) mView).endLoad();
                 ((LoginFragment) mView).refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
             }
@@ -175,7 +175,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).resetLoginState();
+                ((LoginFragment) mView).dismissValidCode();
                 ((LoginFragment) mView).endLoad();
                 ToastHelper.show(messageInfo);
             }
@@ -186,7 +186,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).resetLoginState();
+                ((LoginFragment) mView).dismissValidCode();
                 ((LoginFragment) mView).endLoad();
                 ToastHelper.show(messageInfo);
             }
@@ -200,7 +200,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (!skipSaveAccount) {
                     AppUpdateHelper.checkAppUpdate(mContext, checkLoginRequestBean, beanObject);
                 }
-                ((LoginFragment) mView).resetLoginState();
+                ((LoginFragment) mView).dismissValidCode();
                 ((LoginFragment) mView).endLoad();
             }
         };

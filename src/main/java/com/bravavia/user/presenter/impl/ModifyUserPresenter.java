@@ -11,7 +11,7 @@ import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.http.rxobserver.newserverapi.ObjectObserver;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 import com.bravavia.user.login.AppUpdateHelper;
 import com.bravavia.user.view.impl.ModifyUserFragment;
 import com.jalvinia.libnetwork.NetworkManager;

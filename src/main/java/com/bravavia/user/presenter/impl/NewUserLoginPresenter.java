@@ -10,7 +10,7 @@ import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.bravavia.bizlibrary.uibase.fragment.BaseFragment;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 import com.bravavia.user.login.AppUpdateHelper;
 import com.bravavia.user.presenter.LoginNewUserPresenter;
 import com.bravavia.user.view.impl.LoginNewUserFragment;

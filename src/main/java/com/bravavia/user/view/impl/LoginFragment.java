@@ -64,7 +64,7 @@ import com.bravavia.user.activity.LoginActivity;
 import com.bravavia.user.activity.RegisterActivity;
 import com.bravavia.user.activity.RestorePasswordActivity;
 import com.bravavia.user.adapter.SavedUserAdapter;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 import com.bravavia.user.config.UserSession;
 import com.bravavia.user.login.NumericChecker;
 import com.bravavia.user.presenter.LoginPresenter;

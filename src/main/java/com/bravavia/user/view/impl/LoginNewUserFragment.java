@@ -22,7 +22,7 @@ import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.bizlibrary.utils.GlobalUtil;
 import com.bravavia.user.R;
 import com.bravavia.user.activity.LoginNewUserActivity;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 import com.bravavia.user.config.UserSession;
 import com.bravavia.user.presenter.LoginNewUserPresenter;
 import com.bravavia.user.presenter.impl.NewUserLoginPresenter;

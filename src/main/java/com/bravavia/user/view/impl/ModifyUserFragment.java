@@ -29,7 +29,7 @@ import com.bravavia.bizlibrary.utils.GlobalUtil;
 import com.bravavia.user.R;
 import com.bravavia.user.component.LogoutNotifier;
 import com.bravavia.user.activity.LoginNewUserActivity;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 import com.bravavia.user.config.UserSession;
 import com.bravavia.user.dialog.LoadingDialog;
 import com.bravavia.user.presenter.ModifyUserPresenter;

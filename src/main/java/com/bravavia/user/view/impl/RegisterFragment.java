@@ -57,7 +57,7 @@ import com.bravavia.user.R;
 import com.bravavia.user.R2;
 import com.bravavia.user.UserJsonParser;
 import com.bravavia.user.activity.LoginActivity;
-import com.bravavia.user.bean.LoginBean;
+import com.bravavia.basic.bean.LoginBean;
 import com.bravavia.user.bean.SmsCaptchBean;
 import com.bravavia.user.config.UserSession;
 import com.bravavia.user.login.NumericChecker;

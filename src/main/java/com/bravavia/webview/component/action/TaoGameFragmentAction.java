@@ -7,6 +7,8 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.bravavia.basic.global.BriviTorURL;
 import com.bravavia.webview.helper.tsy.FileChooserChromeClient;
+import com.bravavia.webview.helper.tsy.TsyCookieManager;
+import com.bravavia.webview.session.TaoAccessTokenManager;
 import com.bravavia.webview.view.impl.WebTaoGameHomeFragment;
 
 /**
@@ -51,6 +53,9 @@ public class TaoGameFragmentAction implements ComponentAction {
                 }
                 break;
             case "tao_game_login_out":
+                // 退出登录：交易站的会话 cookie 和令牌随账号一起清除
+                TsyCookieManager.onLogout(cc.getContext());
+                TaoAccessTokenManager.getInstance().setAccessToken(null);
                 break;
             default:
                 break;

@@ -30,21 +30,21 @@ public class ActivationCodePresenterImpl extends ActivationCodePresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onNeedValidCodeSuccess(jsonObject);
+                            mView.onDeviceLoaded(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onNeedValidCodeFail(errorBean.getErrorMsg());
+                            mView.onDeviceError(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onNeedValidCodeErrorCode(jsonObject);
+                            mView.onDeviceBound(jsonObject);
                         }
                     }
                 }));
@@ -71,7 +71,7 @@ public class ActivationCodePresenterImpl extends ActivationCodePresenter {
                     @Override
                     protected void onErrorCode(String code) {
                         if (mView != null) {
-                            mView.onDeviceListError(code);
+                            mView.onDeviceUpdateError(code);
                         }
                     }
 
@@ -80,13 +80,13 @@ public class ActivationCodePresenterImpl extends ActivationCodePresenter {
                     @Override
                     protected void onLoginOut(String code) {
                         if (mView != null) {
-                            mView.onDeviceListError("");
+                            mView.onDeviceUpdateError("");
                         }
                     }
 
                     protected void bindDevice(DeviceBean deviceBean) {
                         if (mView != null) {
-                            mView.onDeviceBound(deviceBean);
+                            mView.onDeviceResolved(deviceBean);
                         }
                     }
                 }));
@@ -106,21 +106,21 @@ public class ActivationCodePresenterImpl extends ActivationCodePresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onCheckActivationCodeSuccess(jsonObject);
+                            mView.onDeviceUpdated(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onCheckActivationCodeFail(errorBean.getErrorMsg());
+                            mView.onDeviceBindError(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onCheckActivationCodeErrorCode(jsonObject);
+                            mView.onDeviceRemoved(jsonObject);
                         }
                     }
                 }));
@@ -140,21 +140,21 @@ public class ActivationCodePresenterImpl extends ActivationCodePresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onCheckActivationCodeSuccess(jsonObject);
+                            mView.onDeviceUpdated(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onCheckActivationCodeFail(errorBean.getErrorMsg());
+                            mView.onDeviceBindError(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onCheckActivationCodeErrorCode(jsonObject);
+                            mView.onDeviceRemoved(jsonObject);
                         }
                     }
                 }));
@@ -168,7 +168,7 @@ public class ActivationCodePresenterImpl extends ActivationCodePresenter {
     public void checkVerifyCodeStyle(boolean isCaptchaAlways) {
         if (mView != null) {
             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-            mView.onVerifyCodeStyleError("");
+            mView.onDeviceRemoveError("");
         }
     }
 

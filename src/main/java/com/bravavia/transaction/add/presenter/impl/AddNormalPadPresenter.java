@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 文件描述: 添加普通云机
  */
-public class AddNormalPadPresenter extends com.bravavia.transaction.add.presenter.AddNormalPadPresenter {
+public class AddNormalPadPresenterImpl extends com.bravavia.transaction.add.presenter.AddNormalPadPresenter {
 
     /**
      * Besides storing nothing, this starts the available-pad check and lets the load manager show
@@ -64,7 +64,7 @@ public class AddNormalPadPresenter extends com.bravavia.transaction.add.presente
     public void loadData() {
         if (mView != null) {
             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-            mView.showVerifyCodeStyle("");
+            mView.onImageCodeRequired("");
         }
 
     }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 文件描述: 申请试玩云机 ApplyTryPlayPadPresenter
  */
-public class ApplyTryPlayPadPresenter extends com.bravavia.transaction.add.presenter.ApplyTryPlayPadPresenter {
+public class ApplyTryPlayPadPresenterImpl extends com.bravavia.transaction.add.presenter.ApplyTryPlayPadPresenter {
     /**
      * Loads the try-play game list from the "demo_market" source; a server error code is passed on
      * as an empty result.
@@ -172,7 +172,7 @@ public class ApplyTryPlayPadPresenter extends com.bravavia.transaction.add.prese
     public void refresh() {
         if (mView != null) {
             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-            mView.showVerifyCodeStyle("");
+            mView.onImageCodeRequired("");
         }
     }
 }

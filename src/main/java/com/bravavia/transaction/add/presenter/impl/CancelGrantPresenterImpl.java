@@ -27,7 +27,7 @@ public class CancelGrantPresenterImpl extends CancelGrantPresenter {
                         // The view may be detached before the response arrives; the result is then
                         // dropped.
                         if (mView != null) {
-                            mView.onCancelGrantSuccess(jsonObject);
+                            mView.onCancelSuccess(jsonObject);
                         }
                     }
 
@@ -35,7 +35,7 @@ public class CancelGrantPresenterImpl extends CancelGrantPresenter {
                     public void onFail(ErrorBean errorBean) {
                         // Only the error message is passed on; the rest of the error bean is lost.
                         if (mView != null) {
-                            mView.onCancelGrantFail(errorBean.getErrorMsg());
+                            mView.onCancelError(errorBean.getErrorMsg());
                         }
                     }
 
@@ -44,7 +44,7 @@ public class CancelGrantPresenterImpl extends CancelGrantPresenter {
                         // Server error codes go to their own callback with the full JSON, apart
                         // from transport failures.
                         if (mView != null) {
-                            mView.onCancelGrantErrorCode(jsonObject);
+                            mView.onSessionOrApiError(jsonObject);
                         }
                     }
                 }));

@@ -224,7 +224,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
                             + data.getString("validCodeUrl");
                 }
                 if (mPresenter != null) {
-                    ((ActivationCodePresenter) mPresenter).startVerification(true);
+                    ((ActivationCodePresenter) mPresenter).checkVerifyCodeStyle(true);
                 }
                 // Returning skips the session check, the toast and the update check for this case.
                 return;
@@ -253,7 +253,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
      */
     private void requestInitData() {
         if (mPresenter != null) {
-            ((ActivationCodePresenter) mPresenter).loadValidCodeUrl();
+            ((ActivationCodePresenter) mPresenter).isActivationNeedValidCode();
         }
     }
 
@@ -286,7 +286,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
                         // Confirming takes the same path as the ARM branch below: verification
                         // when required, otherwise a submit without a captcha.
                         if (needValidCode && mPresenter != null) {
-                            ((ActivationCodePresenter) mPresenter).startVerification(true);
+                            ((ActivationCodePresenter) mPresenter).checkVerifyCodeStyle(true);
                         } else {
                             mProgress.setVisibility(View.VISIBLE);
                             submitActivation();
@@ -304,7 +304,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
                         null, "确定", "取消"));
             } else {
                 if (needValidCode && mPresenter != null) {
-                    ((ActivationCodePresenter) mPresenter).startVerification(true);
+                    ((ActivationCodePresenter) mPresenter).checkVerifyCodeStyle(true);
                 } else {
                     mProgress.setVisibility(View.VISIBLE);
                     submitActivation();
@@ -345,7 +345,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
                     validCodeDialog.dismiss();
 
                     if (mPresenter != null) {
-                        ((ActivationCodePresenter) mPresenter).submitActivationCode(inputActivationCode, code,
+                        ((ActivationCodePresenter) mPresenter).checkActivationCode(inputActivationCode, code,
                                 "", "", "", 1);
                     }
                 }
@@ -384,7 +384,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
      */
     private void submitActivation() {
         if (mPresenter != null) {
-            ((ActivationCodePresenter) mPresenter).submitActivationCode(inputActivationCode,
+            ((ActivationCodePresenter) mPresenter).checkActivationCode(inputActivationCode,
                     "", "", "", "", 0);
         }
     }

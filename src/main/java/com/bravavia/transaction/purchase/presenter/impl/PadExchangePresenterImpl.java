@@ -132,7 +132,7 @@ public class PadExchangePresenterImpl extends PadExchangePresenter{
                     @Override
                     protected void onLoginOut(String msg) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onUserLoggedOut(msg);
+                            ((PadExchangeFragment) mView).onSessionExpired(msg);
                         }
                     }
                 }));

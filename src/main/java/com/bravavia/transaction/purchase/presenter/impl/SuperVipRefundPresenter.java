@@ -10,7 +10,7 @@ import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
  *  退款
  */
 
-public class SuperVipRefundPresenter extends com.bravavia.transaction.purchase.presenter.SuperVipRefundPresenter {
+public class SuperVipRefundPresenterImpl extends com.bravavia.transaction.purchase.presenter.SuperVipRefundPresenter {
 
     /**
      * Requests the refund state of the given order and passes the outcome to the view's matching

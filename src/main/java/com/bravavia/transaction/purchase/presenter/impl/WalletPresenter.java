@@ -12,7 +12,7 @@ import com.bravavia.basic.data.http.rxobserver.RxRefreshSubscribe;
  *  钱包
  */
 
-public class WalletPresenter extends com.bravavia.transaction.purchase.presenter.WalletPresenter {
+public class WalletPresenterImpl extends com.bravavia.transaction.purchase.presenter.WalletPresenter {
 
     /**
      * Loads wallet goods; transport failures are ignored, and only server error codes reach the

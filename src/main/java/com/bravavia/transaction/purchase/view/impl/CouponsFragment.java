@@ -32,7 +32,7 @@ import java.util.List;
  * 优惠券页面
  */
 
-public class CouponsFragment extends BaseTabListFragment {
+public class CouponsFragment extends BaseTabListFragment<AbsPresenter> {
 
     /**
      * Backing lists for the two tabs; they are cleared and refilled in place, so the adapters

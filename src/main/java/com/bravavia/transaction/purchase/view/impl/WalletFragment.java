@@ -162,7 +162,7 @@ public class WalletFragment extends BaseTabListFragment implements PurchaseCartV
     @Override
     protected void initSingleTabWidget(int viewIndex) {
         if (viewIndex==0){
-            View pageView=mContentViews.get(viewIndex);
+            View pageView=(View) mContentViews.get(viewIndex);
             paymentMethodList=pageView.findViewById(R.id.payment_method);
             walletBalance=pageView.findViewById(R.id.wallet_balance);
             realityReward=pageView.findViewById(R.id.reality_reward);
@@ -335,6 +335,6 @@ public class WalletFragment extends BaseTabListFragment implements PurchaseCartV
      * Extracted from initPresenter so a subclass can supply a different WalletPresenter.
      */
     protected WalletPresenter createPresenter() {
-        return new com.bravavia.transaction.purchase.presenter.impl.WalletPresenter();
+        return new com.bravavia.transaction.purchase.presenter.impl.WalletPresenterImpl();
     }
 }

@@ -1,0 +1,157 @@
+package com.bravavia.game.presenter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravavia.basic.bean.ErrorBean;
+import com.bravavia.basic.bean.TaskBean;
+import com.bravavia.basic.cc.CCSPUtil;
+import com.bravavia.basic.data.DataManager;
+import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
+import com.bravavia.basic.data.http.rxobserver.newserverapi.ListObserver;
+import com.bravavia.basic.data.http.rxobserver.newserverapi.ObjectObserver;
+import com.bravavia.bizdownload.DownloadController;
+import com.bravavia.bizdownload.core.DownloadTask;
+import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
+import com.bravavia.game.bean.DownLoadUrlBean;
+import com.bravavia.game.view.TaskView;
+
+import java.util.List;
+
+/**
+ * Presenter of the welfare tab of the game center: the game tasks of the account
+ * (/hsz/activity/get/findGameTaskList), accepting a task, receiving its award, and the download
+ * of the task's game. Every result goes to the view only while it is attached.
+ */
+public class TaskPresenter extends AbsPresenter<TaskView> {
+
+    /** Loads the game tasks. */
+    public void loadTasks() {
+        if (mContext == null) {
+            return;
+        }
+        String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
+        int userId = (int) CCSPUtil.get(mContext, "userId", 0);
+        String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
+        addSubscribe(DataManager.instance().getGameTask(sessionId, String.valueOf(userId), accessToken)
+                .subscribeWith(new ListObserver<TaskBean>("getGameTask", TaskBean.class) {
+                    @Override
+                    protected void onSuccess(List<TaskBean> datumList) {
+                        if (mView != null) {
+                            mView.showTaskList(datumList);
+                        }
+                    }
+
+                    @Override
+                    protected void onErrorCode(String msg) {
+                        if (mView != null) {
+                            mView.showTaskError(msg);
+                        }
+                    }
+
+                    @Override
+                    protected void onLoginOut(String msg) {
+                        if (mView != null) {
+                            mView.showTaskError(msg);
+                        }
+                    }
+                }));
+    }
+
+    /** Accepts the task shown at pos. */
+    public void receiveTask(TaskBean task, final int pos) {
+        if (mContext == null || task == null) {
+            return;
+        }
+        String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
+        int userId = (int) CCSPUtil.get(mContext, "userId", 0);
+        addSubscribe(DataManager.instance().receiveTask(sessionId, userId, String.valueOf(task.getTaskId()))
+                .subscribeWith(new BaseJSONObserver("receiveTask") {
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        if (mView != null) {
+                            mView.showTaskStatus(result, pos);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorCode(JSONObject result) {
+                        if (mView != null) {
+                            mView.showTaskErrorCode(result.getString("resultInfo"), result.getIntValue("resultCode"));
+                        }
+                    }
+
+                    @Override
+                    public void onFail(ErrorBean bean) {
+                        if (mView != null) {
+                            mView.showTaskErrorCode(bean.getErrorMsg(), bean.getResultCode());
+                        }
+                    }
+                }));
+    }
+
+    /** Receives the award of the finished task shown at pos. */
+    public void receiveTaskAward(TaskBean task, final int pos) {
+        if (mContext == null || task == null) {
+            return;
+        }
+        String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
+        int userId = (int) CCSPUtil.get(mContext, "userId", 0);
+        String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
+        addSubscribe(DataManager.instance().gameDetailReceiveTaskAward(sessionId, userId, accessToken, task.getUserTaskId())
+                .subscribeWith(new ObjectObserver<JSONObject>("receiveTaskAward", JSONObject.class) {
+                    @Override
+                    protected void onSuccess(JSONObject responseData) {
+                        if (mView != null) {
+                            mView.showTaskAward(responseData, pos);
+                        }
+                    }
+
+                    @Override
+                    protected void onErrorCode(String msg) {
+                        if (mView != null) {
+                            mView.showTaskErrorCode(msg, -1);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Asks for the download address of the task's game and hands the view a download task for it
+     * (the stored one when the game was downloaded before).
+     */
+    public void downloadTaskGame(final TaskBean task) {
+        if (mContext == null || task == null) {
+            return;
+        }
+        addSubscribe(DataManager.instance().getDownLoadUrl(task.getGameId())
+                .subscribeWith(new ObjectObserver<DownLoadUrlBean>("gameDownReport", DownLoadUrlBean.class) {
+                    @Override
+                    protected void onSuccess(DownLoadUrlBean responseData) {
+                        if (mView == null || mContext == null || responseData == null) {
+                            return;
+                        }
+                        DownloadTask downloadTask = DownloadController.getInstance(mContext).queryById(task.getGameId());
+                        if (downloadTask == null) {
+                            downloadTask = new DownloadTask();
+                            downloadTask.setFilePath(DownloadController.FILE_PATH);
+                            downloadTask.setGameId(task.getGameId());
+                            downloadTask.setTitle(task.getGameName());
+                            downloadTask.setThumbnail(task.getGameIcon());
+                            downloadTask.setOneWord(task.getGameDesc());
+                            downloadTask.setDownloadState("none");
+                        }
+                        downloadTask.setUrl(responseData.getUrl());
+                        if (downloadTask.getFileName() == null) {
+                            downloadTask.setFileName("game_" + task.getGameId() + ".apk");
+                        }
+                        mView.showDownloadTask(downloadTask);
+                    }
+
+                    @Override
+                    protected void onErrorCode(String msg) {
+                        if (mView != null) {
+                            mView.showTaskErrorCode(msg, -1);
+                        }
+                    }
+                }));
+    }
+}
