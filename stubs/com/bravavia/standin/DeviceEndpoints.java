@@ -244,6 +244,7 @@ final class DeviceEndpoints {
                     for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : grantInfo(r, p).entrySet()) {
                         row.add(e.getKey(), e.getValue());
                     }
+                    row.add("grantInfo", grantInfo(r, p)); // TransactionJsonParser.parseGrantList reads it nested
                     rows.add(row);
                 }
             }
@@ -707,9 +708,13 @@ final class DeviceEndpoints {
                 "grantCodeExpireStatus", !p.grantCode.isEmpty() && p.grantCodeExpireTime <= now ? "1" : "0",
                 "grantCodeExpireTime", p.grantCode.isEmpty() ? "" : f.format(new java.util.Date(p.grantCodeExpireTime)),
                 "grantExpireTime", p.grantEndTime == 0 ? "" : f.format(new java.util.Date(p.grantEndTime)),
-                "grantCodeStatus", p.grantCodeUsed ? "1" : "0", "grantMode", p.grantMode,
+                // The client's grantMode is "1" to an account, "2" by code (the state's is the other
+                // way round); grantPadType "2" when the viewer is the grantee.
+                "grantCodeStatus", p.grantCodeUsed ? "1" : "0",
+                "grantMode", "1".equals(p.grantMode) ? "2" : "2".equals(p.grantMode) ? "1" : "",
                 "grantOperate", p.grantOperate, "grantStatus", p.grantedToUserId != 0 ? "1" : "0",
-                "grantPadType", p.padGrade, "grantDays", p.grantDays);
+                "grantPadType", r.account != null && p.grantedToUserId == r.account.userId
+                        && p.ownerUserId != r.account.userId ? "2" : "1", "grantDays", p.grantDays);
     }
 
     /** The pad with this code (or id) if the signed-in account sees it, else null. */

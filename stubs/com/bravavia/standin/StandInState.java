@@ -881,4 +881,28 @@ public final class StandInState {
     void collect(String entry) {
         collected.add(entry);
     }
+
+    // ------------------------------------------------------------------------------------------
+    // Transaction extras, kept by TransactionEndpoints.RestRoutes
+
+    /**
+     * Issues a one-time activation code for a pad of the grade with the days (a new pad, or days
+     * added to a pad of that grade). Only codes issued here are accepted.
+     */
+    public String issueActivationCode(String padGrade, int days) {
+        return TransactionEndpoints.RestRoutes.issueActivationCode(this, padGrade, days);
+    }
+
+    /** Signs an auto-renewal contract of the pad with the goods (what a paid DXM contract leaves). */
+    public void signRenewContract(Pad p, Goods g) {
+        TransactionEndpoints.RestRoutes.signRenewContract(this, p, g);
+    }
+
+    /**
+     * Settles a submitted SVIP refund: approved, the pad is taken back; else it is returned.
+     * False when the pad has no submitted refund.
+     */
+    public boolean settleSvipRefund(String padCode, boolean approve) {
+        return TransactionEndpoints.RestRoutes.settleSvipRefund(this, padCode, approve);
+    }
 }

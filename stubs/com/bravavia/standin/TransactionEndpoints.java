@@ -816,4 +816,506 @@ final class TransactionEndpoints {
             return payAnswer(r, o, payMode, "1".equals(r.str("autoRenewal")));
         }
     }
+
+    /**
+     * The rest of the transaction module's routes (issue 12, helper "txrest"): the wallet's
+     * records, the order list rows, the old coupon list, auto-renewal contracts, SVIP refunds,
+     * adding pads by activation code, and the free / trial-game pad application. Activation codes
+     * are licences: only codes this backend issued ({@link StandInState#issueActivationCode}) are
+     * accepted, each once; after three wrong codes an image code is asked for. Contracts exist only
+     * when a test signs one ({@link StandInState#signRenewContract}), as the DXM contract payment is
+     * an outside service; a refund request stays submitted until a test settles it
+     * ({@link StandInState#settleSvipRefund}).
+     */
+    static final class RestRoutes {
+
+        private RestRoutes() {
+        }
+
+        /** Wrong activation codes an account may enter before an image code is asked for. */
+        static final int FREE_CODE_TRIES = 3;
+        /** Days of the free pad and of the trial game pad. */
+        static final int FREE_PAD_DAYS = 1;
+        /** Refund brackets of an SVIP pad: up to so many days of use, the share kept (percent). */
+        private static final int[][] REFUND_STANDARD = {{3, 10}, {7, 30}, {15, 60}};
+
+        /** An activation code: what it gives (grade, days) and who used it (0 none). */
+        static final class ActivationCode {
+            String code;
+            String padGrade;
+            int days;
+            int usedBy;
+        }
+
+        /** An auto-renewal contract of a pad: the goods it renews with and whether it is on. */
+        static final class Contract {
+            String padCode;
+            int goodsId;
+            String payModeCode = "BAIDU_PAY";
+            boolean active = true;
+            long signTime;
+        }
+
+        /** A refund request of an SVIP pad: 1 submitted, 4 refunded, -1 returned. */
+        static final class Refund {
+            String padCode;
+            int status;
+            long applyTime;
+            long returnFee;
+            String opinion = "";
+        }
+
+        /** What StandInState does not hold, one per state. */
+        static final class Store {
+            final Map<String, ActivationCode> codes = new LinkedHashMap<>();
+            final Map<Integer, Integer> wrongCodes = new java.util.HashMap<>();
+            final Map<String, Contract> contracts = new LinkedHashMap<>();
+            final Map<String, Refund> refunds = new LinkedHashMap<>();
+            /** padCode -> auto renewal after a refund ("1" renew, "2" not). */
+            final Map<String, String> refundAutoRenew = new java.util.HashMap<>();
+            final java.util.Set<Integer> freePadUsers = new java.util.HashSet<>();
+            final java.util.Set<Integer> gamePadUsers = new java.util.HashSet<>();
+        }
+
+        private static final Map<StandInState, Store> STORES = new java.util.WeakHashMap<>();
+
+        static Store store(StandInState state) {
+            synchronized (STORES) {
+                Store store = STORES.get(state);
+                if (store == null) {
+                    store = new Store();
+                    STORES.put(state, store);
+                }
+                return store;
+            }
+        }
+
+        static String issueActivationCode(StandInState state, String padGrade, int days) {
+            synchronized (state) {
+                ActivationCode c = new ActivationCode();
+                c.code = StandInState.token().substring(0, 16).toUpperCase(Locale.ROOT);
+                c.padGrade = padGrade;
+                c.days = days;
+                store(state).codes.put(c.code, c);
+                return c.code;
+            }
+        }
+
+        static void signRenewContract(StandInState state, Pad p, Goods g) {
+            synchronized (state) {
+                Contract c = new Contract();
+                c.padCode = p.padCode;
+                c.goodsId = g.goodsId;
+                c.signTime = System.currentTimeMillis();
+                store(state).contracts.put(p.padCode, c);
+            }
+        }
+
+        static boolean settleSvipRefund(StandInState state, String padCode, boolean approve) {
+            synchronized (state) {
+                Refund f = store(state).refunds.get(padCode);
+                if (f == null || f.status != 1) {
+                    return false;
+                }
+                f.status = approve ? 4 : -1;
+                f.opinion = approve ? "" : "退款申请未通过审核";
+                if (approve) {
+                    state.removePad(padCode);
+                    store(state).contracts.remove(padCode);
+                }
+                return true;
+            }
+        }
+
+        static void register(final StandInServer s) {
+            registerWalletAndCoupons(s);
+            registerContracts(s);
+            registerRefund(s);
+            registerActivation(s);
+            registerFreePads(s);
+        }
+
+        // --------------------------------------------------------------------------------------
+        // Wallet records, order rows, the old coupon list
+
+        private static void registerWalletAndCoupons(final StandInServer s) {
+            // Records from the orders: paid top-ups are income (1), wallet payments spending (3).
+            s.authRoute("/fingerauth/wallet/recordList.html", Style.OLD, r -> {
+                JsonArray rows = new JsonArray();
+                List<Order> orders = r.state.ordersOf(r.account.userId);
+                for (int i = orders.size() - 1; i >= 0; i--) {
+                    Order o = orders.get(i);
+                    boolean topUp = "wallet".equals(o.kind);
+                    if (o.paid && (topUp || "RF_WALLET".equals(o.payMode))) {
+                        rows.add(obj("recordType", topUp ? "1" : "3", "recordTypeStr", topUp ? "充值" : "消费",
+                                "changeAmount", o.amountFen, "createTime", time(o.payTime), "orderId", o.orderId));
+                    }
+                }
+                return Reply.ok(obj("walletAmount", r.account.walletFen, "walletRecordList", rows));
+            });
+            // couponStatus "1": usable for the goods; "0": used, expired or below the threshold.
+            s.authRoute("/fingerauth/coupon/getCouponList.html", Style.OLD, r -> {
+                Goods g = r.state.goods(r.integer("goodsId", -1));
+                boolean usable = "1".equals(r.str("couponStatus"));
+                JsonArray rows = new JsonArray();
+                for (Coupon c : r.state.couponsOf(r.account.userId)) {
+                    boolean ok = "0".equals(couponStatus(c)) && (g == null || g.priceFen >= c.minFen);
+                    if (ok == usable) {
+                        rows.add(coupon(c));
+                    }
+                }
+                return Reply.ok(rows);
+            });
+        }
+
+        /** One order as the order list reads it (OrderBean). */
+        static JsonObject orderBean(Request r, Order o) {
+            Map<String, Integer> kinds = new LinkedHashMap<>();
+            kinds.put("buy", 0);
+            kinds.put("renew", 1);
+            kinds.put("wallet", 2);
+            kinds.put("upgrade", 3);
+            kinds.put("redcoin", 5);
+            Pad p = o.padCode.isEmpty() ? null : r.state.pad(o.padCode);
+            JsonArray pads = new JsonArray();
+            if (p != null) {
+                pads.add(obj("padCode", p.padCode, "padName", p.padName, "orderStatus", o.paid ? 1 : 0));
+            }
+            return obj("orderId", o.orderId, "orderTime", time(o.createTime), "goodsName", o.goodsName,
+                    "orderStatus", o.paid ? 10 : 0, "orderStatusStr", o.paid ? "支付成功" : "待支付",
+                    "orderPrice", o.amountFen, "bizType", kinds.containsKey(o.kind) ? kinds.get(o.kind) : 0,
+                    "padCode", o.padCode, "padName", p == null ? "" : p.padName, "contractPay", 0,
+                    "payModeCode", o.payMode, "payModeName", payModeName(o.payMode), "shareStatus", 0,
+                    "shareCode", "", "goodsSum", Math.max(1, o.padCount), "padInfoList", pads);
+        }
+
+        private static String payModeName(String code) {
+            switch (code == null ? "" : code) {
+                case "ALIPAY":
+                    return "支付宝";
+                case "TENPAY":
+                    return "微信支付";
+                case "RF_WALLET":
+                    return "钱包";
+                case "BAIDU_PAY":
+                    return "度小满";
+                case "UNIONPAY_PAY":
+                    return "银联";
+                default:
+                    return "";
+            }
+        }
+
+        private static String time(long ms) {
+            return ms <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(ms));
+        }
+
+        // --------------------------------------------------------------------------------------
+        // Auto-renewal contracts
+
+        private static void registerContracts(final StandInServer s) {
+            s.authRoute("/fingerauth/contractpad/userpadcontracts.html", Style.OLD, r -> {
+                JsonArray rows = new JsonArray();
+                synchronized (r.state) {
+                    for (Contract c : store(r.state).contracts.values()) {
+                        Pad p = r.state.pad(c.padCode);
+                        if (p != null && p.ownerUserId == r.account.userId) {
+                            rows.add(contract(r, c, p));
+                        }
+                    }
+                }
+                return Reply.ok(rows);
+            });
+            s.authRoute("/fingerauth/contractpad/detail.html", Style.OLD, r -> {
+                Contract c = ownContract(r);
+                return c == null ? Reply.fail("该云手机没有自动续费") : Reply.ok(contract(r, c, r.state.pad(c.padCode)));
+            });
+            s.authRoute("/fingerauth/contractpad/activate.html", Style.OLD, r -> {
+                Contract c = ownContract(r);
+                if (c == null) {
+                    return Reply.fail("该云手机没有自动续费签约");
+                }
+                if (c.active) {
+                    return Reply.fail("自动续费已开通");
+                }
+                if (DeviceEndpoints.expired(r.state.pad(c.padCode))) {
+                    return Reply.fail("云手机已过期,请先续费");
+                }
+                c.active = true;
+                return Reply.okMsg("已开通自动续费");
+            });
+            s.authRoute("/fingerauth/contractpad/cancel.html", Style.OLD, r -> {
+                Contract c = ownContract(r);
+                if (c == null || !c.active) {
+                    return Reply.fail("该云手机未开通自动续费");
+                }
+                c.active = false;
+                return Reply.okMsg("已取消自动续费");
+            });
+        }
+
+        private static Contract ownContract(Request r) {
+            String padCode = r.need("padCode", "padCode不能为空");
+            synchronized (r.state) {
+                Contract c = store(r.state).contracts.get(padCode);
+                Pad p = c == null ? null : r.state.pad(c.padCode);
+                return p != null && p.ownerUserId == r.account.userId ? c : null;
+            }
+        }
+
+        /** AutoRenewalPadBean's fields: status "1" on, "0" cancelled; the next renewal is at expiry. */
+        private static JsonObject contract(Request r, Contract c, Pad p) {
+            Goods g = r.state.goods(c.goodsId);
+            long price = g == null ? 0 : g.priceFen;
+            return obj("code", c.padCode, "padCode", p.padCode, "padId", String.valueOf(p.padId),
+                    "padName", p.padName, "padGrade", p.padGrade, "padType", "ANDROID",
+                    "goodsId", String.valueOf(c.goodsId), "goodsName", g == null ? "" : g.goodsName,
+                    "orderId", "", "status", c.active ? "1" : "0", "enableStatus", c.active ? "1" : "0",
+                    "nextRenewalPriceString", String.format(Locale.ROOT, "%.2f元", price / 100.0),
+                    "nextRenewalTime", c.active ? time(p.expireTime) : "", "payModeCode", c.payModeCode,
+                    "payMode", payModeName(c.payModeCode), "padExpireTime", time(p.expireTime),
+                    "leftTime", DeviceEndpoints.leftText(p.expireTime - System.currentTimeMillis()));
+        }
+
+        // --------------------------------------------------------------------------------------
+        // SVIP refund
+
+        private static void registerRefund(final StandInServer s) {
+            // The refund's state (SuperVipRefundActivity with isRefund) and the apply form use one shape.
+            for (String path : new String[]{"/fingerauth/refund/svipRefundProcess.html",
+                    "/fingerauth/refund/svipRefundConfirm.html"}) {
+                s.authRoute(path, Style.OLD, r -> {
+                    Pad p = svipPad(r);
+                    Order o = paidOrder(r, p);
+                    if (o == null) {
+                        return Reply.fail("没有找到该云手机的购买订单");
+                    }
+                    return Reply.ok(refundInfo(r, p, o));
+                });
+            }
+            s.authRoute("/fingerauth/refund/svipRefund.html", Style.OLD, r -> {
+                Pad p = svipPad(r);
+                Order o = paidOrder(r, p);
+                if (o == null) {
+                    return Reply.fail("没有找到该云手机的购买订单");
+                }
+                synchronized (r.state) {
+                    Refund f = store(r.state).refunds.get(p.padCode);
+                    if (f != null && f.status == 1) {
+                        return Reply.fail("退款申请已提交,请耐心等待");
+                    }
+                    long fee = returnFee(o, useDays(o));
+                    if (fee < 0) {
+                        return Reply.fail("已超过可退款期限");
+                    }
+                    f = new Refund();
+                    f.padCode = p.padCode;
+                    f.status = 1;
+                    f.applyTime = System.currentTimeMillis();
+                    f.returnFee = fee;
+                    store(r.state).refunds.put(p.padCode, f);
+                }
+                return Reply.okMsg("退款申请已提交");
+            });
+            // goodsId carries the pad's userPadId; autoRenew "1" renew after the refund, "2" not.
+            s.authRoute("/fingerauth/refund/svipRefundConfirmAutoRenew.html", Style.OLD, r -> {
+                Pad p = r.state.padByUserPadId(r.need("goodsId", "云手机不存在"));
+                if (p == null || p.ownerUserId != r.account.userId || !"3".equals(p.padGrade)) {
+                    return Reply.fail("云手机不存在");
+                }
+                String on = "1".equals(r.str("autoRenew")) ? "1" : "2";
+                synchronized (r.state) {
+                    store(r.state).refundAutoRenew.put(p.padCode, on);
+                }
+                return Reply.okMsg("1".equals(on) ? "已设置为自动续期" : "已设置为不自动续期");
+            });
+        }
+
+        private static Pad svipPad(Request r) {
+            Pad p = DeviceEndpoints.seenPad(r, r.need("padCode", "padCode不能为空"));
+            if (p == null || p.ownerUserId != r.account.userId) {
+                throw new StandInServer.BadInput("云手机不存在");
+            }
+            if (!"3".equals(p.padGrade)) {
+                throw new StandInServer.BadInput("只有SVIP云手机可以申请退款");
+            }
+            return p;
+        }
+
+        /** The paid order that bought (or last renewed) the pad. */
+        private static Order paidOrder(Request r, Pad p) {
+            Order found = null;
+            for (Order o : r.state.ordersOf(r.account.userId)) {
+                if (o.paid && p.padCode.equals(o.padCode) && ("buy".equals(o.kind) || "renew".equals(o.kind))) {
+                    found = o;
+                }
+            }
+            return found;
+        }
+
+        private static int useDays(Order o) {
+            return (int) ((System.currentTimeMillis() - o.payTime) / StandInState.DAY_MS) + 1;
+        }
+
+        /** What is paid back after useDays, or -1 past the last bracket. */
+        private static long returnFee(Order o, int useDays) {
+            for (int[] bracket : REFUND_STANDARD) {
+                if (useDays <= bracket[0]) {
+                    return o.amountFen - o.amountFen * bracket[1] / 100;
+                }
+            }
+            return -1;
+        }
+
+        private static JsonObject refundInfo(Request r, Pad p, Order o) {
+            JsonArray standard = new JsonArray();
+            int from = 1;
+            for (int[] bracket : REFUND_STANDARD) {
+                standard.add(obj("useDays", from + "-" + bracket[0] + "天", "chargeStandard", "收取实付金额的" + bracket[1] + "%"));
+                from = bracket[0] + 1;
+            }
+            standard.add(obj("useDays", from + "天以上", "chargeStandard", "不可退款"));
+            int days = useDays(o);
+            Refund f;
+            String autoRenew;
+            synchronized (r.state) {
+                f = store(r.state).refunds.get(p.padCode);
+                autoRenew = store(r.state).refundAutoRenew.containsKey(p.padCode)
+                        ? store(r.state).refundAutoRenew.get(p.padCode) : "0";
+            }
+            long fee = f != null ? f.returnFee : Math.max(0, returnFee(o, days));
+            return obj("useDay", days, "svipRealFee", o.amountFen, "returnFee", fee, "buyTime", time(o.payTime),
+                    "bankName", "", "bankUsername", "", "bankCard", "", "contactPhone", r.account.mobile,
+                    "securePwd", "", "userPadId", Integer.parseInt(p.userPadId), "expire", DeviceEndpoints.expired(p),
+                    "autoRenew", autoRenew, "standardDtos", standard,
+                    "refundStatus", f == null ? -2 : f.status, "handleOpinion", f == null ? "" : f.opinion,
+                    "refundApplyTime", f == null ? "" : time(f.applyTime));
+        }
+
+        // --------------------------------------------------------------------------------------
+        // Activation codes (licences: only issued codes work, each once)
+
+        private static void registerActivation(final StandInServer s) {
+            s.authRoute("/fingerauth/activation/needValidateCode.html", Style.OLD, r -> {
+                boolean need;
+                synchronized (r.state) {
+                    Integer wrong = store(r.state).wrongCodes.get(r.account.userId);
+                    need = wrong != null && wrong >= FREE_CODE_TRIES;
+                }
+                // The add-pad screens read validCodeUrl beside resultInfo.
+                return Reply.ok(obj("needValidCode", need ? 1 : 0, "validCodeUrl", "/images/getActivationImage.html"))
+                        .with("needValidCode", need ? 1 : 0).with("validCodeUrl", "/images/getActivationImage.html");
+            });
+            s.authRoute("/fingerauth/activation/checkActivationCodeRs.html", Style.OLD, r -> activate(r, null));
+            s.authRoute("/fingerauth/activation/activationCodeRenewRs.html", Style.OLD, r -> {
+                Pad p = DeviceEndpoints.seenPad(r, r.need("padCode", "请选择要续费的云手机"));
+                if (p == null || p.ownerUserId != r.account.userId) {
+                    return Reply.fail("云手机不存在");
+                }
+                return activate(r, p);
+            });
+        }
+
+        /**
+         * Checks the image code (when wrong codes asked for one) and the activation code, then adds
+         * a pad of the code's grade for its days, or (renew) adds the days to the given pad.
+         */
+        private static Reply activate(Request r, Pad renew) {
+            String code = r.need("code", "请输入激活码").trim().toUpperCase(Locale.ROOT);
+            synchronized (r.state) {
+                Store st = store(r.state);
+                Integer wrong = st.wrongCodes.get(r.account.userId);
+                if (wrong != null && wrong >= FREE_CODE_TRIES) {
+                    if (!"1".equals(r.str("verifyCodeStyle"))
+                            || !r.state.useImageCode(r.str("uuid"), r.str("validCode"))) {
+                        return Reply.fail(1102057, "请输入正确的图形验证码",
+                                obj("validCodeUrl", "/images/getActivationImage.html"));
+                    }
+                }
+                ActivationCode c = st.codes.get(code);
+                if (c == null || c.usedBy != 0) {
+                    st.wrongCodes.put(r.account.userId, wrong == null ? 1 : wrong + 1);
+                    return Reply.fail(c == null ? "激活码无效" : "激活码已被使用");
+                }
+                if (renew != null && !renew.padGrade.equals(c.padGrade)) {
+                    return Reply.fail("激活码与云手机等级不符");
+                }
+                st.wrongCodes.remove(r.account.userId);
+                c.usedBy = r.account.userId;
+                Pad p = renew;
+                if (p == null) {
+                    p = r.state.addPad(r.account, c.days);
+                    p.padGrade = c.padGrade;
+                } else {
+                    p.expireTime = Math.max(p.expireTime, System.currentTimeMillis()) + c.days * StandInState.DAY_MS;
+                }
+                return Reply.okMsg(renew == null ? "激活成功,已添加云手机" : "续费成功,云手机增加" + c.days + "天")
+                        .with("padCode", p.padCode);
+            }
+        }
+
+        // --------------------------------------------------------------------------------------
+        // Free normal pad and trial game pad: check, voice code (after an image code), allocation
+
+        private static void registerFreePads(final StandInServer s) {
+            s.authRoute("/fingerauth/user/checkPad.html", Style.OLD, r -> {
+                synchronized (r.state) {
+                    if (store(r.state).freePadUsers.contains(r.account.userId)) {
+                        return Reply.fail("您已领取过免费云手机");
+                    }
+                }
+                return Reply.okMsg("您可以免费领取一台云手机,可使用" + FREE_PAD_DAYS + "天");
+            });
+            s.authRoute("/fingerauth/user/checkGamePad.html", Style.OLD, r -> {
+                synchronized (r.state) {
+                    if (store(r.state).gamePadUsers.contains(r.account.userId)) {
+                        return Reply.fail("您已领取过试玩云手机");
+                    }
+                }
+                return Reply.okMsg("您可以领取一台试玩云手机,可使用" + FREE_PAD_DAYS + "天");
+            });
+            s.authRoute("/fingerauth/game/getGameAppList.html", Style.OLD, r -> {
+                JsonArray rows = new JsonArray();
+                for (StandInState.Game g : r.state.games()) {
+                    if (g.type.equals(r.str("marketType"))) {
+                        rows.add(obj("gameAppName", g.name, "gameDesc", g.desc, "gameImage", g.iconUrl,
+                                "packageName", g.packageName));
+                    }
+                }
+                return Reply.ok(rows);
+            });
+            // The voice code to the bound mobile, after the image code of the dialog.
+            s.authRoute("/fingerauth/bindPadSms/checkValidataRs.html", Style.OLD, r -> {
+                if (r.account.mobile.isEmpty()) {
+                    return Reply.fail("请先绑定手机号");
+                }
+                if (!"1".equals(r.str("verifyCodeStyle"))) {
+                    return Reply.fail(StandInServer.IMAGE_CAPTCHA, "请输入图形验证码");
+                }
+                if (!r.state.useImageCode(r.str("uuid"), r.str("validCode"))) {
+                    return Reply.fail(StandInServer.IMAGE_CAPTCHA_WRONG, "图形验证码错误");
+                }
+                r.state.issueSmsCode("bindPad", r.account.mobile);
+                return Reply.okMsg("语音验证码已发送,请注意接听来电");
+            });
+            // code is the voice code, grade "0" the free pad or "4" the trial game pad.
+            s.authRoute("/fingerauth/user/bindPad.html", Style.OLD, r -> {
+                boolean game = "4".equals(r.str("grade"));
+                synchronized (r.state) {
+                    java.util.Set<Integer> users = game ? store(r.state).gamePadUsers : store(r.state).freePadUsers;
+                    if (users.contains(r.account.userId)) {
+                        return Reply.fail(game ? "您已领取过试玩云手机" : "您已领取过免费云手机");
+                    }
+                    if (!r.state.useSmsCode("bindPad", r.account.mobile, r.need("code", "请输入语音验证码"))) {
+                        return Reply.fail(StandInServer.VERIFY_CODE_ERROR, "语音验证码错误");
+                    }
+                    users.add(r.account.userId);
+                    Pad p = r.state.addPad(r.account, FREE_PAD_DAYS);
+                    p.padGrade = game ? "4" : "1";
+                    p.taste = true;
+                    return Reply.okMsg("申请成功,云手机已添加").with("padCode", p.padCode);
+                }
+            });
+        }
+    }
 }

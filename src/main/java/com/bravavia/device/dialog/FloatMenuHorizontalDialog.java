@@ -381,25 +381,25 @@ public class FloatMenuHorizontalDialog extends BaseDialog implements View.OnClic
             return;
         }
         if (v.getId() == R.id.ll_custom_service) {//客服
-            listener.onCustomServiceClick();
+            listener.openContactService();
         } else if (v.getId() == R.id.ll_exit_horizontal || v.getId() == R.id.ll_exit_game_horizontal) {//退出游戏
-            listener.onExitClick();
+            listener.exitControl();
         } else if (v.getId() == R.id.ll_quality_btn_horizontal || v.getId() == R.id.ll_quality_btn_horizontal_2) {//清晰度
-            listener.onQualityClick();
+            listener.switchLine();
         } else if (v.getId() == R.id.tv_mode_professional_horizontal) {//专业模式
-            listener.onProfessionalModeClick();
+            listener.openProfessionalMode();
         } else if (v.getId() == R.id.ll_more_horizontal) {//更多
-            listener.onMoreClick();
+            listener.showLineDialog();
         } else if (v.getId() == R.id.layout_menu_horizontal) {//任务
-            listener.onMenuClick();
+            listener.pressRecentTasks();
         } else if (v.getId() == R.id.layout_home_horizontal) {//回到桌面
-            listener.onHomeClick();
+            listener.pressHome();
         } else if (v.getId() == R.id.layout_back_horizontal) {//返回
-            listener.onBackClick();
+            listener.pressBack();
         } else if (v.getId() == R.id.float_menu_dialog_bg) {//点击其他地方，关闭弹窗
             startExitAnimation();
         } else if (v.getId() == R.id.tv_line) {//线路
-            listener.onLineClick();
+            listener.showPadLine();
         }
     }
 
@@ -510,7 +510,7 @@ public class FloatMenuHorizontalDialog extends BaseDialog implements View.OnClic
         // The animation runs only while the activity is alive. The listener must be set before
         // inflation, or getFloatButtonLocation throws.
         if (mActivity != null && LifeCycleChecker.isActivitySurvival(mActivity)) {
-            float[] xyLocation = listener.getFloatButtonLocation();
+            float[] xyLocation = listener.getFloatPosition();
             // The offset is from the screen centre to the floating button. For example, a button
             // at x=100 on a 1920px-wide screen gives 100 - 960 = -860, so the menu grows out of
             // the button.
@@ -538,7 +538,7 @@ public class FloatMenuHorizontalDialog extends BaseDialog implements View.OnClic
     public void startExitAnimation() {
         // This mirrors the enter animation but runs without the activity check, so mActivity and
         // listener must be set.
-        float[] xyLocation = listener.getFloatButtonLocation();
+        float[] xyLocation = listener.getFloatPosition();
         float moveToX = xyLocation[0] - (float) AppRestarter.getScreenWidth(mActivity) / 2;
         float moveToY = xyLocation[1] - (float) AppRestarter.getScreenHeight(mActivity) / 2;
         ObjectAnimator moveOutY = ObjectAnimator.ofFloat(flContent, "TranslationY", moveToY);
@@ -576,7 +576,7 @@ public class FloatMenuHorizontalDialog extends BaseDialog implements View.OnClic
     public void onDismiss(DialogInterface dialog) {
         // The listener is told on every dismissal, whether from the exit animation or elsewhere.
         if(listener!=null){
-            listener.onMenuDismiss();
+            listener.showPadInfo();
         }
     }
 

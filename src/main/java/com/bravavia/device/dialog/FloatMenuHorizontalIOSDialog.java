@@ -479,30 +479,30 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements VideoQua
         }
         int i = view.getId();
         if (i == R.id.ll_custom_service) {
-            callback.onCustomServiceClick();
+            callback.openContactService();
         } else if (i == R.id.ll_keyboard_horizontal) {
-            callback.onKeyboardClick();
+            callback.openKeyboard();
         } else if (i == R.id.ll_exit_horizontal) {
-            callback.onExitClick();
+            callback.exitControl();
         } else if (i == R.id.ll_quality_btn_horizontal) {
-            callback.onQualityClick();
+            callback.switchLine();
         } else if (i == R.id.tv_mode_professional_horizontal) {
-            callback.onProfessionalModeClick();
+            callback.openProfessionalMode();
         } else if (i == R.id.ll_menu_horizontal) {
             // This branch calls onNavigationKeyClick twice for one tap.
-            callback.onNavigationKeyClick();
-            callback.onNavigationKeyClick();
+            callback.pressHome();
+            callback.pressHome();
         } else if (i == R.id.ll_home_horizontal) {
-            callback.onNavigationKeyClick();
+            callback.pressHome();
         } else if (i == R.id.ll_reboot_horizontal) {
-            callback.onRebootClick();
+            callback.reboot();
         } else if (i == R.id.float_menu_dialog_bg) {
             // A tap on the background closes the menu with the shrink animation rather than
             // dismissing it at once.
             animateOutAndDismiss();
         } else if (i == R.id.tv_line) {
             //线路选择
-            callback.onLineClick();
+            callback.showPadLine();
         }
     }
 
@@ -594,7 +594,7 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements VideoQua
         // Tells the listener every time the menu goes away, whether by the background tap or by a
         // direct dismiss.
         if (null != callback) {
-            callback.onMenuDismiss();
+            callback.showPadInfo();
         }
     }
 

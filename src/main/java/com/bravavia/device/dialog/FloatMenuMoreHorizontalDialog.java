@@ -198,7 +198,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
         // The offsets move the container from the screen center to the menu point; on a 1920 by
         // 1080 screen, with the menu at (100, 200), deltaX is 100 - 960 = -860 and deltaY is 200 -
         // 540 = -340.
-        float[] location = actionListener.getMenuLocation();
+        float[] location = actionListener.getFloatPosition();
         float deltaX = location[0] - AppRestarter.getScreenWidth(mActivity) / 2f;
         float deltaY = location[1] - AppRestarter.getScreenHeight(mActivity) / 2f;
 
@@ -393,22 +393,22 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
             return;
         }
         if (view.getId() == R.id.ll_watch_switch_horizontal) {
-            actionListener.onWatchSwitchClick();
+            actionListener.toggleScreenShare();
 
         } else if (view.getId() == R.id.ll_clipboard_horizontal) {
-            actionListener.onClipboardClick();
+            actionListener.openClipboard();
 
         } else if (view.getId() == R.id.ll_reboot_horizontal) {
-            actionListener.onRebootClick();
+            actionListener.reboot();
 
         } else if (view.getId() == R.id.ll_upload_horizontal) {
-            actionListener.onUploadClick();
+            actionListener.openUpload();
 
         } else if (view.getId() == R.id.float_menu_more_bg) {
             dismissWithAnimation();
 
         } else if (view.getId() == R.id.ll_screen_share_horizontal) {
-            actionListener.onScreenShareClick();
+            actionListener.openScreenShareDialog();
         }
     }
 
@@ -421,7 +421,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
      * dismiss runs only when the animation ends. It needs a non-null actionListener.
      */
     public void dismissWithAnimation() {
-        float[] location = actionListener.getMenuLocation();
+        float[] location = actionListener.getFloatPosition();
         float deltaX = location[0] - AppRestarter.getScreenWidth(mActivity) / 2f;
         float deltaY = location[1] - AppRestarter.getScreenHeight(mActivity) / 2f;
         ObjectAnimator translationY = ObjectAnimator.ofFloat(llDialogContainer, "TranslationY", deltaY);
@@ -464,7 +464,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (actionListener != null) {
-            actionListener.onMoreMenuDismiss();
+            actionListener.showPadInfo();
         }
     }
 

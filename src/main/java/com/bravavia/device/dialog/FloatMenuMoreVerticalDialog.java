@@ -343,17 +343,17 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
         if (null == listener) return;
         int id = view.getId();
         if (id == R.id.ll_watch_switch_vertical) {
-            listener.onWatchSwitchClick();
+            listener.toggleScreenShare();
         } else if (id == R.id.ll_clipboard_vertical) {
-            listener.onClipboardClick();
+            listener.openClipboard();
         } else if (id == R.id.ll_reboot_vertical) {
-            listener.onRebootClick();
+            listener.reboot();
         } else if (id == R.id.ll_upload_vertical) {
-            listener.onUploadClick();
+            listener.openUpload();
         } else if (id == R.id.float_menu_more_bg) {
             animateOutAndDismiss();
         } else if (id == R.id.ll_screen_share_vertical) {
-            listener.onScreenShareClick();
+            listener.openScreenShareDialog();
 
         }
     }
@@ -367,7 +367,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
         if (mActivity == null || !LifeCycleChecker.isActivitySurvival(mActivity)) return;
         // listener must be set before the view is inflated, or this line throws
         // NullPointerException.
-        float[] point = listener.getFloatMenuPosition();
+        float[] point = listener.getFloatPosition();
         float dX = point[0] - (AppRestarter.getScreenWidth(mActivity) / 2f);
         float dY = point[1] - (AppRestarter.getScreenHeight(mActivity) / 2f);
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(llDialogContainer, "TranslationY", dY, 0);
@@ -393,7 +393,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
      * because onAnimationCancel does nothing.
      */
     public void animateOutAndDismiss() {
-        float[] point = listener.getFloatMenuPosition();
+        float[] point = listener.getFloatPosition();
         float dX = point[0] - (AppRestarter.getScreenWidth(mActivity) / 2f);
         float dY = point[1] - (AppRestarter.getScreenHeight(mActivity) / 2f);
         // Only end values are given, so each animation starts from the current translation and
@@ -435,7 +435,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (listener != null) {
-            listener.onMoreMenuDismiss();
+            listener.showPadInfo();
         }
     }
 

@@ -408,31 +408,31 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
         int id = view.getId();
 
         if (id == R.id.ll_custom_service) {
-            controller.onCustomServiceClick();
+            controller.openContactService();
         } else if (id == R.id.ll_exit_vertical) {
-            controller.onExitClick();
+            controller.exitControl();
 
         } else if (id == R.id.ll_quality_btn_vertical) {
-            controller.onQualityClick();
+            controller.switchLine();
 
         } else if (id == R.id.tv_mode_professional_vertical) {
             //普通操作/专业操作
-            controller.onControlModeClick();
+            controller.openProfessionalMode();
 
         } else if (id == R.id.layout_menu_vertical) {//虚拟菜单键
-            controller.onMenuKeyClick();
+            controller.pressRecentTasks();
 
         } else if (id == R.id.layout_home_vertical) {//虚拟HOME键
-            controller.onHomeKeyClick();
+            controller.pressHome();
 
         } else if (id == R.id.layout_back_vertical) {//虚拟返回键
-            controller.onBackKeyClick();
+            controller.pressBack();
         } else if (id == R.id.float_menu_dialog_bg) {
             playExitAnimation();
         } else if (id == R.id.ll_more) {
-            controller.onMoreClick();
+            controller.showLineDialog();
         } else if (id == R.id.tv_line) {
-            controller.onLineClick();
+            controller.showPadLine();
         }
 
     }
@@ -546,7 +546,7 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
      * gives moveX = 100 - 540 = -440.
      */
     private void playEnterAnimation() {
-        float[] location = controller.getFloatBallLocation();
+        float[] location = controller.getFloatPosition();
         float xX = location[0];
         float yY = location[1];
         float moveX = xX - AppRestarter.getScreenWidth(mActivity) / 2.0F;
@@ -576,7 +576,7 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
      * current position, then dismisses the dialog.
      */
     public void playExitAnimation() {
-        float[] location = controller.getFloatBallLocation();
+        float[] location = controller.getFloatPosition();
         float xX = location[0];
         float yY = location[1];
         float moveX = xX - AppRestarter.getScreenWidth(mActivity) / 2.0F;
@@ -621,7 +621,7 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (controller != null) {
-            controller.onMenuDismissed();
+            controller.showPadInfo();
         }
     }
 

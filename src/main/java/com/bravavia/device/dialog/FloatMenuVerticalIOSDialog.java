@@ -423,19 +423,19 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
         }
         int id = view.getId();
         if (id == R.id.ll_custom_service) {
-            playController.onCustomServiceClicked();
+            playController.openContactService();
 
         } else if (id == R.id.ll_keyboard_vertical) {
-            playController.onKeyboardClicked();
+            playController.openKeyboard();
 
         } else if (id == R.id.ll_exit_vertical) {
-            playController.onExitClicked();
+            playController.exitControl();
 
         } else if (id == R.id.ll_quality_btn_vertical) {
-            playController.onQualityClicked();
+            playController.switchLine();
 
         } else if (id == R.id.tv_mode_professional_vertical) {
-            playController.onProfessionalModeClicked();
+            playController.openProfessionalMode();
 
         } else if (id == R.id.ll_menu_vertical) {
             // 连按两次 Home 打开任务列表
@@ -448,14 +448,14 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
             playController.pressHome();
 
         } else if (id == R.id.ll_reboot_vertical) {
-            playController.onRebootClicked();
+            playController.reboot();
 
         } else if (id == com.bravavia.device.R.id.float_menu_dialog_bg) {
             // Tapping the background does not dismiss directly. The exit animation calls dismiss()
             // when it ends.
             playExitAnimation();
         } else if (id == com.bravavia.device.R.id.tv_line) {
-            playController.onLineClicked();
+            playController.showPadLine();
         }
     }
 
@@ -465,7 +465,7 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
         }
         // getMenuButtonPosition() must return at least two values, x then y. playController must
         // already be set, since it is not null-checked here.
-        float[] coordinate = playController.getMenuButtonPosition();
+        float[] coordinate = playController.getFloatPosition();
         // The offsets move the container from screen centre to the menu button. For example, a
         // button at (1000, 200) on a 1080×1920 screen gives widthDiff 460 and heightDiff -760, so
         // the menu grows out of the button.
@@ -503,7 +503,7 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
         }
         // The exit mirrors the enter animation. Each animator has only an end value, so it starts
         // from the container's current translation and scale.
-        float[] coordinate = playController.getMenuButtonPosition();
+        float[] coordinate = playController.getFloatPosition();
         float widthDiff = coordinate[0] - AppRestarter.getScreenWidth(mActivity) / 2.0F;
         float heightDiff = coordinate[1] - AppRestarter.getScreenHeight(mActivity) / 2.0F;
         // 大小位移做动画 1 -->0
@@ -570,7 +570,7 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
     public void onDismiss(DialogInterface dialog) {
         // The callback is told about every dismissal, whatever caused it.
         if (playController != null) {
-            playController.onMenuDismissed();
+            playController.showPadInfo();
         }
     }
 

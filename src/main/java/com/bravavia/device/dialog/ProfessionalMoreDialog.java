@@ -334,17 +334,17 @@ public class ProfessionalMoreDialog extends BaseDialog {
             return;
         int id = view.getId();
         if (id == R.id.ll_watch_switch) {// 镜像开关
-            callback.onWatchSwitchClick();
+            callback.toggleScreenShare();
         } else if (id == R.id.ll_clipboard) {// 剪贴板
-            callback.onClipboardClick();
+            callback.openClipboard();
         } else if (id == R.id.ll_reboot) {// 重启
-            callback.onRebootClick();
+            callback.reboot();
         } else if (id == R.id.ll_upload) {// 上传
-            callback.onUploadClick();
+            callback.openUpload();
         } else if (id == R.id.professional_more_bg_view) {// 关闭
             dismiss();
         } else if (id == R.id.ll_screen_share) {// 屏幕分享
-            callback.onScreenShareClick();
+            callback.openScreenShareDialog();
         }
     }
 }
