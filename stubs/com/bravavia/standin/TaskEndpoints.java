@@ -58,6 +58,8 @@ final class TaskEndpoints {
     static final int[] GRADE_SCORE = {0, 100, 300, 600, 1000, 1500, 2100, 2800, 3600, 4500};
     /** Standard exchange packages, in days. */
     static final int[] EXCHANGE_DAYS = {1, 3, 7, 30};
+    /** How long a published task runs. */
+    static final int TASK_DAYS = 30;
 
     private TaskEndpoints() {
     }
@@ -220,6 +222,8 @@ final class TaskEndpoints {
         // TaskBean.finishStatus: 0 not taken, 1 taken, 2 reward claimable, 3 done
         int finish = st == null ? 0 : st == ACCEPTED ? 1 : st == FINISHED ? 2 : 3;
         String[] buttons = {"领取任务", "进行中", "领取奖励", "已完成"};
+        // a task runs for TASK_DAYS from when it was published
+        long end = t.createTime + TASK_DAYS * StandInState.DAY_MS;
         int gameId = 0;
         for (Game g : r.state.games()) {
             if (g.name.equals(t.name) || g.name.equals(t.type)) {
@@ -234,7 +238,8 @@ final class TaskEndpoints {
                 "subRemark", "", "awardDesc", t.awardRbc + "红豆", "rbcAward", t.awardRbc, "scoreAward", 0,
                 "awardCount", 1, "finishCount", finish >= 2 ? 1 : 0, "finishStatus", finish,
                 "taskBtn", buttons[finish], "autoReceiveTask", "0", "autoReceiveAward", "0",
-                "serviceArea", "全区全服", "taskEndTime", "", "taskEndTimeCountDown", 0);
+                "serviceArea", "全区全服", "taskEndTime", String.valueOf(end),
+                "taskEndTimeCountDown", (int) ((end - System.currentTimeMillis()) / 1000L));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -332,7 +337,7 @@ final class TaskEndpoints {
             JsonArray rows = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
                 RbcRecord rec = all.get(i);
-                rows.add(obj("taskName", rec.type, "score", "+" + rec.amount,
+                rows.add(obj("taskName", rec.type, "score", String.valueOf(rec.amount),
                         "createTimestr", f.format(new Date(rec.time))));
             }
             return Reply.ok(rows);

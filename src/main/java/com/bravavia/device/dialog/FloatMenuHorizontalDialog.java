@@ -61,7 +61,7 @@ public class FloatMenuHorizontalDialog extends BaseDialog implements View.OnClic
      * as 2, which updateMenuState treats the same as an absent state: controls enabled and quality
      * shown.
      */
-    public Bundle getArgumentsBundle(String padGrade, String lineName, Integer mountState, int isShareScreen, boolean pauseShare, int direction) {
+    public Bundle createArguments(String padGrade, String lineName, Integer mountState, int isShareScreen, boolean pauseShare, int direction) {
         Rlog.d("enterDialog", "getArgumentsBundle");
         Bundle args_ = new Bundle();
         try {

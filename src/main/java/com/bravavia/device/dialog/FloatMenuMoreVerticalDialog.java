@@ -229,7 +229,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
             setRecoverInputModeEnabled(false);
         } else {
             //剪贴板按钮可用
-            ensureViews();
+            resetMenuState();
             setClipboardEnabled(true);
             setShakeEnabled(false);
             setRecoverInputModeEnabled(false);
@@ -267,7 +267,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
     /**
      * This method only returns early and has no other effect.
      */
-    public void ensureViews() {
+    public void resetMenuState() {
         if (llSecondMenu == null || llWatchSwitchVertical == null || divideLine == null || ivScreenShareVertical == null || tvScreenShareVertical == null || tvWatchSwitchVertical == null || ivWatchSwitchVertical == null)
             return;
     }

@@ -172,7 +172,7 @@ public class PadSplashHelper {
     public void setupBackground() {
         int w = DisplayUtil.getScreenWidth(splashLayout.getContext());
         int h = DisplayUtil.getScreenHeight(splashLayout.getContext());
-        splashLayout.setBackgroundImage(R.mipmap.device_bg_startup, w, h);
+        splashLayout.loadSplashImage(R.mipmap.device_bg_startup, w, h);
     }
 
     public void setAdLoaded(boolean adLoaded) {
@@ -186,7 +186,7 @@ public class PadSplashHelper {
         int w = DisplayUtil.getScreenWidth(splashLayout.getContext());
         int h = DisplayUtil.getScreenHeight(splashLayout.getContext());
         resetTargetProgress();
-        splashLayout.setBackgroundImage(url, w, h);
+        splashLayout.loadSplashImage(url, w, h);
     }
 
     private void resetTargetProgress() {

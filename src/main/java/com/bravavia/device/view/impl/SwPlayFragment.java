@@ -234,10 +234,10 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         setScreenShareStatus();
         // Demo play always forces normal mode (0), ignoring the stored PAD_USE_MODE preference;
         // only a stored value of 1 selects professional mode.
-        int padUseMode = demoHelper.isDemoPlay() ? 0 : (Integer) CCSPUtil.get(mContext, "PAD_USE_MODE", 0);
+        int padUseMode = demoHelper.isPadGradeFour() ? 0 : (Integer) CCSPUtil.get(mContext, "PAD_USE_MODE", 0);
         if (padUseMode == 1) {
             controlMode = false;
-            floatViewHelper.initProfessionalMode();
+            floatViewHelper.hideFloatView();
             enterProfessionalMode();
         } else {
             controlMode = true;
@@ -314,7 +314,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         if (controlMode) {
             hideFunctionDialog();
         }
-        floatViewHelper.onMaskPlayClicked();
+        floatViewHelper.hideController();
     }
 
     private void switchToNormalMode() {
@@ -387,7 +387,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void initPlayer(int lineIndex) {
-        qualityHelper.applyQuality(true);
+        qualityHelper.setFirstChange(true);
         ControlBean controlBean;
         // Grade "4" pads take their control info from the cloud game bean; all other grades look
         // it up by pad code in the device bean.
@@ -510,7 +510,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     public void onDialogClickProfessionalMode() {
         controlMode = false;
         CCSPUtil.put(mContext, "PAD_USE_MODE", 1);
-        floatViewHelper.enterProfessionalMode();
+        floatViewHelper.concealFloatView();
         enterProfessionalMode();
     }
 
@@ -566,19 +566,19 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void restartMenuTimer() {
-        floatViewHelper.restartMenuTimer();
+        floatViewHelper.restartTimer();
     }
 
     public void onStopPlay() {
-        floatViewHelper.onStopPlay();
+        floatViewHelper.saveFloatPosition();
     }
 
     public void updateScreenSize(int screenWidth, int screenHeight) {
-        floatViewHelper.updateScreenSize(screenWidth, screenHeight);
+        floatViewHelper.setScreenSize(screenWidth, screenHeight);
     }
 
     public float[] getFloatViewPosition() {
-        return floatViewHelper.getFloatViewPosition();
+        return floatViewHelper.getFloatViewCenter();
     }
 
     public void showFloatView() {
@@ -586,7 +586,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void onFunctionDialogsDismiss() {
-        floatViewHelper.onFunctionDialogsDismiss();
+        floatViewHelper.turnImageOff();
     }
 
     /**
@@ -673,7 +673,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public String[] intLineSwitch(int lineType, int lineIndex) {
-        return lineSwitchHelper.switchToControlLine(dataHolder().mControlBean, lineType, lineIndex);
+        return lineSwitchHelper.probeLine(dataHolder().mControlBean, lineType, lineIndex);
     }
 
     public void onInitPlayDemoTimer() {
@@ -698,7 +698,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     public boolean isPlayerNotReadyForScreenShare(int code) {
         // This returns the helper's isScreenSharing result for the given code; true means screen
         // sharing cannot proceed.
-        return controlHelper.isScreenSharing(code);
+        return controlHelper.isScreenShare(code);
     }
 
     public void onDisconnectedByNoAction() {
@@ -748,7 +748,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         // The value passed as screenW is stored as the orientation flag and passed on to both the
         // float view and the menu.
         this.direction = screenW;
-        floatViewHelper.setDirection(screenW);
+        floatViewHelper.rotateFloatView(screenW);
         functionDialogHelper.onRotationChanged(screenW, dataHolder().mPadGrade);
     }
 

@@ -58,7 +58,7 @@ public class PlayDataListener extends SWDataSourceListener {
         if (null == pm) {
             return;
         }
-        pm.onConnectSuccess();
+        pm.applyControlState();
     }
 
     //断开连接的回调

@@ -177,6 +177,17 @@ public class FloatViewPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
         }
     }
 
+    /**
+     * Shows the stream delay on the float button as a wifi or mobile signal icon; iOS pads keep
+     * their own button image.
+     */
+    public void updateNetworkSpeed(int speed) {
+        if (floatView == null || "IOS".equals(mHostFragment.dataHolder().mPadType)) {
+            return;
+        }
+        floatView.setNetworkSpeed(speed);
+    }
+
     public void setScreenSize(int screenWidth, int screenHeight) {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;

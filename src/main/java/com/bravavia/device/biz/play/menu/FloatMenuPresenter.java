@@ -427,7 +427,7 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
             moreVerticalMenu = new FloatMenuMoreVerticalDialog();
             Bundle arguments = moreVerticalMenu.buildArguments(padType, padGrade, padGrant, currentMode,
                     isShareScreen, sharePaused, padCode, currentOrientation, isControlAllowed);
-            moreVerticalMenu.setListener(menuHelper);
+            moreVerticalMenu.setActionListener(menuHelper);
             removeFragmentByTag(activity, moreVerticalMenu.getClass().getSimpleName());
             mHostFragment.openDialog(mHostFragment, moreVerticalMenu, arguments);
             if (isExitAnimation) {

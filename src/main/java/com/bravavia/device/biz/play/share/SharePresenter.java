@@ -119,9 +119,9 @@ public class SharePresenter extends BaseFragBizPresenter {
         // A new dialog replaces any earlier reference on each call, so later dismiss calls reach
         // only the most recent one.
         shareDialog = new ScreenShareDialog();
-        shareDialog.setListener(new ScreenShareDialog.OnShareListener() {
+        shareDialog.setListener(new ScreenShareDialog.ScreenShareListener() {
             @Override
-            public void onShareClick() {
+            public void onScreenShareClicked() {
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class SharePresenter extends BaseFragBizPresenter {
             }
 
             @Override
-            public void onCloseClick() {
+            public void onCloseScreenShareClicked() {
                 if (((SwPlayFragment) mHostFragment).isSwitchLineDialogShowing()) {
                     return;
                 }
