@@ -32,7 +32,7 @@ final class CommonEndpoints {
             return Reply.ok(obj("userStatus", r.account.offlineRemind ? "1" : "0"));
         });
         s.authRoute("/fingerauth/offlineNotice/updatePadOfflineRemindStatus.html", Style.OLD, r -> {
-            Pad p = r.state.padByUserPadId(r.need("id", "id不能为空"));
+            Pad p = r.state.padByUserPadId(r.need("userPadId", "userPadId不能为空"));
             if (p == null || !r.state.sees(r.account, p)) {
                 return Reply.fail("云手机不存在");
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.bravavia.basic.cc.CCSPUtil;
@@ -69,6 +70,12 @@ public class XnSdkManger {
      */
     public void startChat(Activity activity, String customerType) {
         Rlog.d("xnSdk", "startChat customerType:" + customerType);
+        // The chat parameters tell the agent console who is asking; they follow the signed-in
+        // user, so they are rebuilt for every chat.
+        ChatParamsBody chatParams = new ChatParamsBody();
+        chatParams.erpParam = "userId:" + CCSPUtil.get(activity, "userId", 0) + ",userName:"
+                + CCSPUtil.get(activity, "username", "");
+        GlobalDataHolder.instance().setChatparams(chatParams);
         String groupName = "小貓手机";
         Rlog.d("xnSdk", "startChat groupName:" + groupName);
         Rlog.d("xnSdk", "startChat Chat params:" + GlobalDataHolder.instance().getChatparams().erpParam);

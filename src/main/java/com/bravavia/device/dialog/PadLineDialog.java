@@ -15,7 +15,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.bravavia.device.R;
-import com.bravavia.device.adapter.SwitchLineAdapter;
+import com.bravavia.bizlibrary.uibase.adapter.AdapterItem;
+import com.bravavia.bizlibrary.uibase.adapter.BaseRvAdapter;
+import com.bravavia.device.adapter.PadLineItem;
 import com.bravavia.device.bean.ExSwitchLineBean;
 import com.bravavia.device.bean.SwitchLineBean;
 import com.bravavia.device.helper.ExSwitchLineHelper;
@@ -26,19 +28,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Manual line choice opened from the play menu's line button. Each line's delay is measured when
- * the dialog shows (ExSwitchLineHelper) and the row is coloured by it; tapping a row other than
- * the current one closes the dialog and reports the line to the listener.
+ * Manual line choice opened from the play page's line button. Each row (PadLineItem) measures its
+ * line's delay when it is bound and colours itself by it; tapping a row other than the checked one
+ * closes the dialog and reports the line to the listener.
  */
-public class PadLineDialog extends BaseDialog {
-    /** Number of probes per line for the delay test. */
-    private static final int TEST_TIMES = 3;
+public class PadLineDialog extends BaseDialog implements PadLineItem.LineItemListener {
 
-    private final List<SwitchLineBean> lines = new ArrayList<>();
-    private String padCode;
+    private final List<ExSwitchLineBean> lines = new ArrayList<>();
+    private ExSwitchLineBean selectedLine;
     private String currentLineName;
-    private RecyclerView recyclerView;
-    private SwitchLineAdapter adapter;
+    private String padCode;
+    private BaseRvAdapter<ExSwitchLineBean> adapter;
     private OnLineSelectedListener listener;
 
     public interface OnLineSelectedListener {
@@ -71,24 +71,21 @@ public class PadLineDialog extends BaseDialog {
 
     @Override
     protected void inflateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        recyclerView = mRootView.findViewById(R.id.rv_pad_line);
+        RecyclerView recyclerView = mRootView.findViewById(R.id.rv_pad_line);
         mRootView.findViewById(R.id.tv_pad_line_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        adapter = new SwitchLineAdapter(getContext(), lines);
-        adapter.setSelectedPosition(indexOf(currentLineName));
-        adapter.setOnItemClickListener(new SwitchLineAdapter.OnItemClickListener() {
+        adapter = new BaseRvAdapter<ExSwitchLineBean>(lines) {
             @Override
-            public void onItemClick(int position, SwitchLineBean item) {
-                onLineClicked(item);
+            public AdapterItem<ExSwitchLineBean> onCreateItem(int viewType) {
+                return new PadLineItem(PadLineDialog.this);
             }
-        });
+        };
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        measureLines();
     }
 
     /**
@@ -102,52 +99,45 @@ public class PadLineDialog extends BaseDialog {
         this.lines.addAll(lineBeans);
         this.padCode = padCode;
         this.currentLineName = currentLineName == null ? "" : currentLineName;
+        selectedLine = null;
+        for (ExSwitchLineBean line : lines) {
+            if (TextUtils.equals(line.getLineName(), this.currentLineName)) {
+                selectedLine = line;
+                break;
+            }
+        }
         if (adapter != null) {
-            adapter.setSelectedPosition(indexOf(this.currentLineName));
             adapter.notifyDataSetChanged();
         }
         super.show(manager, "PadLineDialog");
     }
 
-    private int indexOf(String lineName) {
-        for (int i = 0; i < lines.size(); i++) {
-            if (TextUtils.equals(lines.get(i).getLineName(), lineName)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private void measureLines() {
-        for (SwitchLineBean bean : lines) {
-            if (!(bean instanceof ExSwitchLineBean) || TextUtils.isEmpty(((ExSwitchLineBean) bean).getLine())) {
-                continue;
-            }
-            ExSwitchLineHelper.getInstance().measureLineDelay((ExSwitchLineBean) bean, padCode, TEST_TIMES,
-                    new ExSwitchLineHelper.OnLineTestedListener() {
-                        @Override
-                        public void onLineTested(ExSwitchLineBean tested) {
-                            if (adapter != null && isAdded()) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    });
-        }
-    }
-
-    private void onLineClicked(SwitchLineBean line) {
-        if (ClickUtil.isFastDoubleClick() || line == null) {
+    @Override
+    public void onLineSelected(ExSwitchLineBean itemData) {
+        if (ClickUtil.isFastDoubleClick() || itemData == null) {
             return;
         }
+        selectedLine = itemData;
+        currentLineName = itemData.getLineName();
         dismiss();
-        // The line in use is not switched to again.
-        if (TextUtils.equals(line.getLineName(), currentLineName)) {
-            return;
-        }
-        currentLineName = line.getLineName();
         if (listener != null) {
-            listener.onLineSelected(line);
+            listener.onLineSelected(itemData);
         }
+    }
+
+    @Override
+    public ExSwitchLineBean getSelectedLine() {
+        return selectedLine;
+    }
+
+    @Override
+    public String getSelectedLineName() {
+        return selectedLine == null ? "" : selectedLine.getLineName();
+    }
+
+    /** Pad whose lines are listed (the play session's pad code). */
+    public String getPadCode() {
+        return padCode;
     }
 
     @Override

@@ -77,16 +77,8 @@ public class FormRequest extends BaseRequest {
      * Errors come out as a Response2 with error set instead of an onError signal.
      */
     public <T> Observable<Response2<T>> executeAs(final Type type) {
-      // Parameters given with addParam (the game-centre calls) travel as form fields too; a field
-      // of the same name set with addField wins.
-      ensureFormFields();
-      for (Entry<String, String> entry : params.entrySet()) {
-        if (!formFields.containsKey(entry.getKey())) {
-          formFields.put(entry.getKey(), entry.getValue());
-        }
-      }
       return ApiManager.getInstance().createServiceWithClient(url, okHttpClient)
-          .formRequest(tag, headers, formFields)
+          .formRequest(tag, params, headers, formFields)
           .onErrorReturn(new Function<Throwable, String>() {
             @Override
             public String apply(Throwable throwable) throws Exception {

@@ -38,7 +38,7 @@ public class JsonRequest extends BaseRequest {
      */
     public <T> Observable<Response2<T>> executeAs(final Type type) {
       return ApiManager.getInstance().createService(url)
-          .jsonRequest(tag, headers, body)
+          .jsonRequest(tag, params, headers, body)
           .onErrorReturn(new Function<Throwable, String>() {
             @Override
             public String apply(Throwable throwable) throws Exception {

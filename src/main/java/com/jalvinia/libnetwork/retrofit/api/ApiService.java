@@ -38,12 +38,12 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<String> formRequest(@Url String path, @HeaderMap Map<String, String> headers,
-            @FieldMap Map<String, String> fields);
+    Observable<String> formRequest(@Url String path, @QueryMap Map<String, String> params,
+            @HeaderMap Map<String, String> headers, @FieldMap Map<String, String> fields);
 
     @POST
-    Observable<String> jsonRequest(@Url String path, @HeaderMap Map<String, String> headers,
-            @Body RequestBody body);
+    Observable<String> jsonRequest(@Url String path, @QueryMap Map<String, String> params,
+            @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Multipart
     @POST
