@@ -30,6 +30,8 @@ public class AndroidPrep {
     // -S order = precedence: the app's res first, then the AARs (later -S dirs are overlays).
     List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
         "-M", manifest.toString(), "-I", a[4], "-S", base.resolve("src/main/res").toString()));
+    Path assets = base.resolve("src/main/assets");
+    if (Files.isDirectory(assets)) cmd.addAll(Arrays.asList("-A", assets.toString()));
     int i = 0;
     for (String aar : aars) {
       String name = Paths.get(aar).getFileName().toString().replaceAll("\\.aar$", "");

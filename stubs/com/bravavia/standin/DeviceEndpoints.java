@@ -796,8 +796,10 @@ final class DeviceEndpoints {
 
     static JsonObject controlBean(Pad p) {
         JsonArray infos = new JsonArray();
+        // The three carrier lines are "host:port" addresses of the same stand-in control node.
+        String line = p.controlIp + ":" + p.controlPort;
         infos.add(obj("controlIp", p.controlIp, "controlPort", p.controlPort,
-                "cmccLine", p.controlIp, "ctLine", p.controlIp, "cuLine", p.controlIp));
+                "cmccLine", line, "ctLine", line, "cuLine", line));
         return obj("controlCode", p.controlCode, "controlInfoList", infos);
     }
 }

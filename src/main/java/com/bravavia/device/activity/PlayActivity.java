@@ -30,6 +30,7 @@ import com.bravavia.device.helper.AudioVideoRecordHelper;
 import com.bravavia.device.helper.NotchPaddingHelper;
 import com.bravavia.device.helper.PadSplashHelper;
 import com.bravavia.device.helper.PadStartupListener;
+import com.bravavia.device.service.ClipboardService;
 import com.bravavia.device.view.impl.SwPlayFragment;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.listener.AccelerometerListener;
@@ -118,6 +119,8 @@ public class PlayActivity extends BaseActivity implements PadStartupListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AudioVideoRecordHelper.clearRequests();
+        // Copied texts are recorded for the clipboard dialog of the menu (before Android Q).
+        ClipboardService.start(getApplicationContext());
         NotchPaddingHelper.applyNotchPadding(this,playContainer);
         // The SW runtime is initialised before any fragment is created. Both startPlay and
         // loadPadFromIntent depend on it.

@@ -163,7 +163,7 @@ public class ClipDataItem implements AdapterItem<ClipboardEntity> {
                 Rlog.d("EditText", "scrollview offset: " + offset);
                 // Maps the touch x to a character offset: scroll plus spacing plus touch x, less a
                 // fixed 44 dp horizontal shift.
-                int target = etText.getOffsetForX(offset + (int) finalLetterSpacing + (int) x - DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44));
+                int target = etText.getCharCountWithinWidth(offset + (int) finalLetterSpacing + (int) x - DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44));
                 Rlog.d("EditText", "targetSelection: " + target);
                 etText.setSelection(target);
 
@@ -182,7 +182,7 @@ public class ClipDataItem implements AdapterItem<ClipboardEntity> {
                         originX = location[0] + etText.getPaddingStart();
                     } else if (target == etText.length()) {
                         // 点击在最后一个字符处
-                        originX = (int) (etText.getXForOffset((int) (offset + finalLetterSpacing)) + DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44));
+                        originX = (int) (etText.getOverflowLength((int) (offset + finalLetterSpacing)) + DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44));
                     }
 
                     // Centres the popup horizontally on the anchor and places it just above the
@@ -204,7 +204,7 @@ public class ClipDataItem implements AdapterItem<ClipboardEntity> {
                 Rlog.d("EditText", "onShortClickActionUp: " + x + ", " + y);
                 int offset = etText.getScrollX();
                 Rlog.d("EditText", "scrollview offset: " + offset);
-                int target = etText.getOffsetForX(offset + (int) finalLetterSpacing + (int) x - DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44));
+                int target = etText.getCharCountWithinWidth(offset + (int) finalLetterSpacing + (int) x - DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44));
                 Rlog.d("EditText", "targetSelection: " + target);
                 etText.setSelection(target);
             }

@@ -1,32 +1,44 @@
 package com.bravavia.device.dialog;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bravavia.basic.data.DataManager;
+import com.bravavia.basic.data.db.room.entity.ClipboardEntity;
+import com.bravavia.bizlibrary.uibase.adapter.AdapterItem;
+import com.bravavia.bizlibrary.uibase.adapter.BaseRvAdapter;
 import com.bravavia.device.R;
-import com.brivitor.libcommon.commonutil.ClickUtil;
+import com.bravavia.device.adapter.ClipDataItem;
 import com.brivitor.libcommon.uiutil.BaseDialog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
-/**
- * Clipboard dialog for Android Q and later, where an app may read the clipboard only while it has
- * focus: the text box is filled from the local clipboard when the dialog opens, the user may edit
- * or paste it, and "send" hands the text to the listener, which passes it on to the pad.
- */
-public class NewClipboardDialog extends BaseDialog {
+import java.util.ArrayList;
+import java.util.List;
 
-    private EditText contentEdit;
+/**
+ * Clipboard dialog for Android Q and later, where an app may no longer read the clipboard in the
+ * background: the saved texts (at most MAX_CLIPS, kept in the clipboard table) are listed as
+ * editable rows (ClipDataItem) into which the user pastes; the copy icon of a row sends its text
+ * to the listener, which passes it to the pad. Edits and deletions are written to the table.
+ */
+public class NewClipboardDialog extends BaseDialog implements ClipDataItem.OnClipActionListener {
+    /** The same limit the list dialog of older systems shows ("n/10"). */
+    public static final int MAX_CLIPS = 10;
+
+    private final List<ClipboardEntity> clips = new ArrayList<>();
+    private BaseRvAdapter<ClipboardEntity> adapter;
+    private TextView titleView;
     private OnSendListener listener;
 
     public interface OnSendListener {
@@ -57,49 +69,106 @@ public class NewClipboardDialog extends BaseDialog {
 
     @Override
     protected void inflateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentEdit = mRootView.findViewById(R.id.et_clipboard_content);
+        titleView = mRootView.findViewById(R.id.tv_clipboard_title);
+        RecyclerView recyclerView = mRootView.findViewById(R.id.rv_clip_data);
+        adapter = new BaseRvAdapter<ClipboardEntity>(clips) {
+            @Override
+            public AdapterItem<ClipboardEntity> onCreateItem(int viewType) {
+                return new ClipDataItem(NewClipboardDialog.this);
+            }
+        };
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
         mRootView.findViewById(R.id.tv_clipboard_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        mRootView.findViewById(R.id.tv_clipboard_send).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.tv_clipboard_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSendClicked();
+                addEmptyClip();
             }
         });
-        contentEdit.setText(readLocalClipboard());
+        loadClips();
     }
 
-    private String readLocalClipboard() {
+    private void loadClips() {
+        clips.clear();
+        Context context = getContext();
+        if (context != null) {
+            clips.addAll(DataManager.instance().dbFetcher().queryClipboardAll(context));
+        }
+        // An empty table still shows one row to paste into.
+        if (clips.isEmpty()) {
+            addEmptyClip();
+            return;
+        }
+        refresh();
+    }
+
+    /**
+     * Adds an empty row (kept in memory until text is entered), unless MAX_CLIPS are listed.
+     */
+    private void addEmptyClip() {
+        if (clips.size() >= MAX_CLIPS) {
+            ToastHelper.show("最多保存" + MAX_CLIPS + "条");
+            return;
+        }
+        clips.add(0, new ClipboardEntity(""));
+        refresh();
+    }
+
+    private void refresh() {
+        if (titleView != null) {
+            titleView.setText("云手机剪贴板（" + clips.size() + "/" + MAX_CLIPS + "）");
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDelete(ClipboardEntity clip, int position) {
+        Context context = getContext();
+        if (context != null && clip.getId() != 0) {
+            DataManager.instance().dbFetcher().deleteClipboardById(context, clip.getId());
+        }
+        clips.remove(clip);
+        refresh();
+    }
+
+    @Override
+    public void onContentChanged(ClipboardEntity clip, int position) {
         Context context = getContext();
         if (context == null) {
-            return "";
+            return;
         }
-        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (manager == null || !manager.hasPrimaryClip()) {
-            return "";
+        if (clip.getId() != 0) {
+            DataManager.instance().dbFetcher().updateClipboardContent(context, clip.getId(), clip.getContent());
+        } else if (!TextUtils.isEmpty(clip.getContent())) {
+            // The first text of a new row creates its record; its id is read back for later edits.
+            DataManager.instance().dbFetcher().insertClipboard(context, clip.getContent());
+            ClipboardEntity saved = DataManager.instance().dbFetcher().getClipboardByContent(context, clip.getContent());
+            if (saved != null) {
+                clip.setId(saved.getId());
+            }
         }
-        ClipData clip = manager.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
-            return "";
-        }
-        return clip.getItemAt(0).getText().toString();
     }
 
-    private void onSendClicked() {
-        if (ClickUtil.isFastDoubleClick()) {
+    @Override
+    public void onCopy(ClipboardEntity clip, int position) {
+        if (clip == null || TextUtils.isEmpty(clip.getContent())) {
+            ToastHelper.show("请先粘贴或输入要发送到云手机的文字");
             return;
         }
-        String text = contentEdit.getText() == null ? "" : contentEdit.getText().toString();
-        if (TextUtils.isEmpty(text)) {
-            ToastHelper.show("请输入要发送到云手机的文字");
-            return;
+        Context context = getContext();
+        if (context != null && clip.getId() != 0) {
+            DataManager.instance().dbFetcher().updateClipboardTime(context, clip.getContent());
         }
         if (listener != null) {
-            listener.onSend(text);
+            listener.onSend(clip.getContent());
         }
     }
 }

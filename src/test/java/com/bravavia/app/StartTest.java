@@ -1,0 +1,194 @@
+package com.bravavia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravavia.app.activity.MainActivity;
+import com.bravavia.app.activity.SplashActivity;
+import com.bravavia.basic.AppBuildConfig;
+import com.bravavia.basic.cc.CCSPUtil;
+import com.bravavia.basic.data.DataManager;
+import com.bravavia.standin.StandInServer;
+import com.bravavia.standin.StandInState;
+import com.bravavia.user.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's own start: SplashActivity (privacy agreement, permissions, auto-login against the
+ * backend stand-in) and where it leads. Background requests really run; the main looper is idled
+ * until the next screen is started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void grantPermissions() {
+        // The user grants what the splash asks for (phone, location, storage).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void coldStartWithSavedLoginReachesMainWithTabs() {
+        StandInState.Account account = saveLogin("13900000001", "pass1234", "pass1234");
+        StandInServer.state().addPad(account, 30);
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = (MainActivity) follow(splash);
+
+        assertFalse(DataManager.instance().getSpFetcher().isUserNotLogin());
+        assertEquals(account.sessionId, CCSPUtil.get(main, "session_id", ""));
+        assertTrue(main.mTlMainTab.getTabCount() >= 2);
+        // The pad tab is DeviceComponent's page, not the empty page of a missing module.
+        assertNotSame(Fragment.class, main.fragmentViewPager.getAdapter().getItem(0).getClass());
+    }
+
+    @Test
+    public void firstStartShowsPrivacyAgreementThenGuide() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(300);
+
+        assertEquals(View.VISIBLE, splash.flPrivateAgreement.getVisibility());
+        assertTrue(visibleText(splash).toString().contains("《隐私政策》"));
+
+        splash.flPrivateAgreement.findViewById(R.id.btn_02).performClick();
+        idle(300);
+        assertEquals(View.GONE, splash.flPrivateAgreement.getVisibility());
+        assertEquals(View.VISIBLE, splash.viewPage.getVisibility());
+    }
+
+    @Test
+    public void refusedSavedPasswordEndsOnLoginScreen() {
+        saveLogin("13900000003", "right123", "wrong123");
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = (MainActivity) follow(splash);
+
+        assertTrue(DataManager.instance().getSpFetcher().isUserNotLogin());
+        assertEquals("", CCSPUtil.get(main, "password", "?"));
+        // Signed out, the pad tab offers sign-in; tapping it opens the login screen.
+        View login = shownView(main.getWindow().getDecorView(), R.id.tv_login);
+        assertNotNull("no sign-in entry shown", login);
+        login.performClick();
+        assertTrue(follow(main) instanceof LoginActivity);
+    }
+
+    /**
+     * An account in the stand-in, signed in before: the preferences hold what the login screen
+     * stores after a password sign-in (LoginFragment) and the version name MainActivity keeps.
+     */
+    static StandInState.Account saveLogin(String name, String password, String storedPassword) {
+        StandInState.Account account = StandInServer.state().addAccount(name, password);
+        StandInServer.state().openSession(account);
+        Object[] values = {"versionName", AppBuildConfig.VERSION_NAME, "Auto_login", true,
+                "login_type", "0", "username", name, "password", storedPassword,
+                "userId", account.userId, "session_id", account.sessionId,
+                "access_token", account.accessToken, "refresh_token", account.refreshToken};
+        for (int i = 0; i < values.length; i += 2) {
+            CCSPUtil.put(RuntimeEnvironment.getApplication(), (String) values[i], values[i + 1]);
+        }
+        return account;
+    }
+
+    /** Runs the main looper (and its clock) while background work goes on, for about ms. */
+    static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The next screen the activity starts (within 10 s), created and resumed from its intent. */
+    static Activity follow(Activity from) {
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(from).getNextStartedActivity();
+            sleep();
+        }
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            idle(300);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of every TextView shown on the activity's window, one per entry. */
+    static List<String> visibleText(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collectText(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collectText(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View shownView(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownView(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
