@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.bravavia.basic.SingletonHolder;
 import com.bravavia.basic.cc.CCSPUtil;
@@ -43,7 +42,6 @@ public class PadLineItem implements AdapterItem, ExSwitchLineHelper.OnLineTested
 
     @Override
     public void initItemViews(View itemView) {
-        ButterKnife.bind(this, itemView);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -130,7 +132,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
     }
 
     /**
-     * Holds the AdapterItem that owns the row's views.
+     * Holds the AdapterItem that owns the row's views; the item's @BindView fields are bound here.
      */
     public static class RcvViewHolder extends RecyclerView.ViewHolder {
         final AdapterItem<?> item;
@@ -138,6 +140,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
         RcvViewHolder(View itemView, AdapterItem<?> item) {
             super(itemView);
             this.item = item;
+            ButterKnife.bind(item, itemView);
             item.initItemViews(itemView);
             item.onSetViews();
         }
