@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class StartTest {
         assertEquals(account.sessionId, CCSPUtil.get(main, "session_id", ""));
         assertTrue(main.mTlMainTab.getTabCount() >= 2);
         // The pad tab is DeviceComponent's page, not the empty page of a missing module.
-        assertNotSame(Fragment.class, main.fragmentViewPager.getAdapter().getItem(0).getClass());
+        assertNotSame(Fragment.class, ((FragmentPagerAdapter) main.fragmentViewPager.getAdapter()).getItem(0).getClass());
     }
 
     @Test

@@ -62,14 +62,14 @@ public class StringHelper {
     }
 
     /**
-     * 字符串转整数，版本号一类；去掉首尾空白，非数字（含 null、"1.2"）返回 0
+     * 字符串转整数，版本号一类：去掉首尾空白和点（"1.0.2" 为 102），非数字（含 null）返回 0
      */
     public static int stringToInt(String value) {
         if (value == null) {
             return 0;
         }
         try {
-            return Integer.parseInt(value.trim());
+            return Integer.parseInt(value.trim().replace(".", ""));
         } catch (NumberFormatException e) {
             return 0;
         }
