@@ -102,7 +102,9 @@ final class TransactionEndpoints {
             String padType = r.str("padType");
             JsonArray types = new JsonArray();
             for (String type : new String[]{"1", "2", "3"}) {
-                if (padType.isEmpty() || padType.equals(type) || "0".equals(padType)) {
+                // padType is the phone system the screen sells ("ANDROID" / "IOS"); every grade
+                // here is an Android pad. A grade number asks for that grade alone.
+                if (padType.isEmpty() || "ANDROID".equals(padType) || padType.equals(type) || "0".equals(padType)) {
                     JsonObject t = goodsType(r, type, types.size() == 0);
                     if (t != null) {
                         types.add(t);

@@ -393,7 +393,8 @@ final class UserEndpoints {
                 "currentScoreAmount", a.scoreAmount, "nextScoreAmount", a.scoreGrade * 1000,
                 "scoreGrade", a.scoreGrade, "rbcAmount", a.rbc, "vipRate", 0, "gvipRate", 0,
                 "freeRate", 0, "scoreAmount", a.scoreAmount,
-                "walletAccount", String.format(java.util.Locale.ROOT, "%.2f", a.walletFen / 100.0));
+                // in fen: UserInfoPresenter reads it with Long.valueOf and shows it as yuan
+                "walletAccount", String.valueOf(a.walletFen));
     }
 
     /** refreshToken: a new access token for a valid refresh token. */
