@@ -102,10 +102,14 @@ final class DeviceEndpoints {
             p.padName = name;
             return Reply.okMsg("修改成功");
         });
+        // Control codes of the pads shared with (granted to) this account; the client leaves
+        // screen sharing out for them.
         s.authRoute("/fingerauth/pad/getControlCode.html", Style.OLD, r -> {
             JsonArray codes = new JsonArray();
             for (Pad p : r.state.padsOf(r.account.userId)) {
-                codes.add(p.controlCode);
+                if ("2".equals(grantStatus(r.account, p))) {
+                    codes.add(p.controlCode);
+                }
             }
             return Reply.ok(codes);
         });
@@ -129,8 +133,10 @@ final class DeviceEndpoints {
             if (p == null || !r.state.sees(r.account, p)) {
                 return Reply.fail("云手机不存在");
             }
-            return Reply.ok(obj("depthRestartStatus", p.depthRestartStatus, "canDepthRestart",
-                    expired(p) ? 0 : 1, "depthInfoId", p.padId));
+            // depthStatus 1 (the name RebootAction reads): a usable pad that is not in a deep
+            // restart already is offered one; the user then picks deep or normal.
+            int offer = expired(p) || p.depthRestartStatus == 1 ? 0 : 1;
+            return Reply.ok(obj("depthStatus", offer, "canDepthRestart", offer, "depthInfoId", p.padId));
         });
         // Disk mount before streaming: 2 mounted, -10 failed (expired, faulty or maintained pad).
         s.authRoute("/fingerauth/pad/padMountStatus.html", Style.OLD, r -> {

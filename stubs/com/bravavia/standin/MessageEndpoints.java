@@ -70,9 +70,10 @@ final class MessageEndpoints {
                     "informationId", events.get(0).id, "informationTitle", events.get(0).title,
                     "informationBigPicture", "", "informationSmallPicture", "",
                     "informationDetailUrl", events.get(0).link);
+            // redStatus: 0 shows the kind's red dot, 1 none (MyMessageAdapter)
             return Reply.ok(obj("redStatus", obj(
-                    "noticeRedStatus", unread(r, "notice"), "megRedStatus", unread(r, "message"),
-                    "infoRedStatus", unread(r, "event")),
+                    "noticeRedStatus", 1 - unread(r, "notice"), "megRedStatus", 1 - unread(r, "message"),
+                    "infoRedStatus", 1 - unread(r, "event")),
                     "information", information, "noticeMsgList", latest));
         });
         s.authRoute("/fingerauth/userNotice/getUserNoticePageRs.html", Style.OLD, r -> Reply.ok(list(r, "notice")));

@@ -58,7 +58,7 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 public class BindPhoneActivity extends BaseMvpActivity implements EmailBindView {
     @BindView(R2.id.password_is_visible)
     ImageView mPasswordIsVisible;
-    private String smsCode;
+    private String smsCode = "";
     @BindView(R2.id.tv_count_down)
     TextView mTvCountDown;
     @BindView(R2.id.btn_confirm)

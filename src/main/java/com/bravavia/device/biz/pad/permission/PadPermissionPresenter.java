@@ -28,9 +28,9 @@ public class PadPermissionPresenter extends BaseFragBizPresenter {
             return;
         }
         // Each switch is stored under "permission_pad_" plus the function name; a later duplicate
-        // name overwrites the earlier one.
+        // name overwrites the earlier one. Stored as text ("1" on), as the play screen reads it.
         for (ManagePadPermissionBean bean : data) {
-            CCSPUtil.put(((PadFragment) mHostFragment).getContext(), "permission_pad_" + bean.getFuncName(), bean.getFuncSwitch());
+            CCSPUtil.put(((PadFragment) mHostFragment).getContext(), "permission_pad_" + bean.getFuncName(), String.valueOf(bean.getFuncSwitch()));
         }
     }
 }
