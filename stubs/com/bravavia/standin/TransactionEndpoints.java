@@ -1057,7 +1057,11 @@ final class TransactionEndpoints {
         }
 
         private static Contract ownContract(Request r) {
-            String padCode = r.need("padCode", "padCode不能为空");
+            // HttpFetcher sends the pad as "code" (AutoRenewalPadBean's name for it).
+            String padCode = r.first("code", "padCode");
+            if (padCode.isEmpty()) {
+                throw new StandInServer.BadInput("padCode不能为空");
+            }
             synchronized (r.state) {
                 Contract c = store(r.state).contracts.get(padCode);
                 Pad p = c == null ? null : r.state.pad(c.padCode);

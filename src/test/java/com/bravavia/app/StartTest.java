@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
@@ -26,12 +27,19 @@ import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState;
 import com.bravavia.user.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +51,11 @@ import java.util.List;
  * until the next screen is started.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartTest.BackgroundSleep.class)
 public class StartTest {
+
+    /** Screens opened by the test, closed after it so their background loops end. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     @Before
     public void grantPermissions() {
@@ -53,12 +65,17 @@ public class StartTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     @Test
     public void coldStartWithSavedLoginReachesMainWithTabs() {
         StandInState.Account account = saveLogin("13900000001", "pass1234", "pass1234");
         StandInServer.state().addPad(account, 30);
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = open(SplashActivity.class, null);
         MainActivity main = (MainActivity) follow(splash);
 
         assertFalse(DataManager.instance().getSpFetcher().isUserNotLogin());
@@ -70,7 +87,7 @@ public class StartTest {
 
     @Test
     public void firstStartShowsPrivacyAgreementThenGuide() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         idle(300);
 
         assertEquals(View.VISIBLE, splash.flPrivateAgreement.getVisibility());
@@ -86,7 +103,7 @@ public class StartTest {
     public void refusedSavedPasswordEndsOnLoginScreen() {
         saveLogin("13900000003", "right123", "wrong123");
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = open(SplashActivity.class, null);
         MainActivity main = (MainActivity) follow(splash);
 
         assertTrue(DataManager.instance().getSpFetcher().isUserNotLogin());
@@ -137,11 +154,46 @@ public class StartTest {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            Activity activity = open(type, next);
             idle(300);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPEN.clear();
+    }
+
+    /**
+     * Robolectric's SystemClock.sleep only moves its clock on, so a worker thread that polls with
+     * it (the pad screenshot loop) would spin; off the main thread it really sleeps here.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class BackgroundSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+            } else {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 

@@ -12,9 +12,9 @@ import com.bravavia.app.activity.SplashActivity;
 import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,8 +32,13 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartTest.BackgroundSleep.class)
 public class StartTour {
+
+    @After
+    public void closeScreens() {
+        StartTest.closeAll();
+    }
 
     @Test
     public void tour() throws IOException {
@@ -43,9 +48,9 @@ public class StartTour {
         System.out.println("[StartTour] backend stand-in " + StandInServer.get().baseUrl()
                 + ", saved login of account " + account.userName + " (userId " + account.userId + ")");
 
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        StartTest.idle(300);
+        Activity screen = StartTest.open(SplashActivity.class, null);
         for (int n = 1; screen != null; n++) {
+            StartTest.idle(1500);
             show(n, screen);
             if (screen instanceof MainActivity) {
                 break;
@@ -57,6 +62,8 @@ public class StartTour {
             }
             screen = StartTest.follow(screen);
         }
+        System.out.println("[StartTour] requests served: " + StandInServer.get().requestLog().size()
+                + ", without a stand-in endpoint: " + StandInServer.get().unknownPaths());
         assertTrue("the start did not reach MainActivity", screen instanceof MainActivity);
     }
 

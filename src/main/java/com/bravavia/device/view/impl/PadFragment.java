@@ -113,6 +113,8 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
     private boolean justSetPadLayoutParams = true;
     /** Whether the ad bar should be shown on top of the pads. */
     private boolean defaultShowAd = false;
+    /** Set when the page is destroyed (its main screen closed); its presenters are gone then. */
+    private boolean destroyed;
 
     @Override
     protected PadFragmentPresenter initPresenter() {
@@ -181,6 +183,12 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
             GlobalDeviceState.getInstance().setNeedRefresh(false);
             getData();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     @Override
@@ -556,8 +564,9 @@ public class PadFragment extends BaseMvpFragment2<PadFragmentPresenter> implemen
     @Override
     public Fragment newPadFragment(MainUpdateBtnInfoCallback callBack) {
         // A main screen asks with its callback. While this page still sits on another (live) main
-        // screen, the new one gets a page of its own, which then serves the component.
-        if (callBack != null && isAdded()) {
+        // screen, or was destroyed with a closed one, the new one gets a page of its own, which
+        // then serves the component.
+        if (callBack != null && (isAdded() || destroyed)) {
             PadFragment page = new PadFragment();
             page.setMainCallBack(callBack);
             DeviceComponent.setPadFragmentProvider(page);

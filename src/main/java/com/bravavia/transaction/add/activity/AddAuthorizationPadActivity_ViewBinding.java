@@ -35,7 +35,7 @@ public class AddAuthorizationPadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mInputCode = Utils.findRequiredViewAsType(source, R.id.authorization_code, "field 'mInputCode'", EditText.class);
+    target.mInputCode = Utils.findRequiredViewAsType(source, R.id.input_code, "field 'mInputCode'", EditText.class);
     // The agreement view is both a field and a click target, so it is found once and kept in
     // viewAgreement for unbinding.
     view = Utils.findRequiredView(source, R.id.brivitor_agreement, "field 'mTvAgreement' and method 'onViewClicked'");
