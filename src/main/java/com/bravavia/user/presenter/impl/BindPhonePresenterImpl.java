@@ -23,7 +23,7 @@ public class BindPhonePresenterImpl extends BindPhonePresenter {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         // The user id is sent as a string here, unlike the int taken by the email calls.
-        addSubscribe(DataManager.instance().bindPhone(sessionId, userId + "", newPhone, verifyCode, token)
+        addSubscribe(DataManager.instance().bindPhone(userId + "", sessionId, newPhone, verifyCode, token)
                 .subscribeWith(new BaseJSONObserver("getBindPhoneValidCode") {
                     @Override
                     public void onSuccess(JSONObject object) {
