@@ -1376,6 +1376,12 @@ public class DataManager implements IDataManager {
         return mHttpFetcher.submitBuyNewDevice(sessionId, userId, buyType, goodsId, payModeCode, couponId, uuid, couponCode, isWallet);
     }
 
+    /** The SVIP order (old page): goods and the earnings account it pays out to. */
+    public Observable<Response2<String>> submitBuyNewDevice(String sessionId, int userId, String goodsId, String bankCard, String bankName,
+                                                            String bankUsername, String phone, String secure, boolean isChecked, String autoRenew) {
+        return mHttpFetcher.submitBuyNewDevice(sessionId, userId, goodsId, bankCard, bankName, bankUsername, phone, secure, isChecked, autoRenew);
+    }
+
     @Override
     public Observable<Response2<String>> submitRechargeDevice(String sessionId, int userId, String padCode, String goodsId) {
         return mHttpFetcher.submitRechargeDevice(sessionId, userId, padCode, goodsId);

@@ -10,6 +10,7 @@ import com.bravavia.basic.SingletonHolder;
 import com.bravavia.basic.bean.ErrorBean;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
+import com.bravavia.basic.data.http.NetworkInitor;
 import com.bravavia.basic.global.BriviTorURL;
 import com.brivitor.libcommon.commonutil.Rlog;
 
@@ -57,6 +58,8 @@ public class RollPollingHelper {
                     // new address.
                     ArrayMap<String, String> map = urlList.get(pollTime - 1);
                     BriviTorURL.setHOST(map.get("play"));
+                    // the probe's requests use the network layer's base address, so it moves too
+                    NetworkInitor.setBaseUrl(mContext, map.get("play"));
                 }
                 single = true;
                 testPort();

@@ -289,7 +289,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
                 Gson gson = new Gson();
                 PayRequestBean payRequestBean = gson.fromJson(params, PayRequestBean.class);
                 startGatewayPay(payRequestBean);
-            } catch (JSONException exception) {
+            } catch (JSONException | com.google.gson.JsonParseException exception) {
                 ToastHelper.show("响应参数为异常");
             }
         }

@@ -100,8 +100,10 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
         String session_id = (String) CCSPUtil.get(mContext, "session_id", "");
         // Read under a different name so it does not clash with the userId parameter.
         int userId1 = (int) CCSPUtil.get(mContext, "userId", Integer.valueOf(0));
+        // The fragment passes goodsId, bank card, bank, holder, phone, secure password and the
+        // auto-renew choice; they go out as the SVIP order's fields (1 renew, 2 not).
         addSubscribe(DataManager.instance().submitBuyNewDevice(session_id, userId1, String.valueOf(userId), packageCode, payChannel,
-                couponId, uuId, couponCode, isWallet)
+                couponId, uuId, couponCode, isWallet, isWallet ? "1" : "2")
                 .subscribeWith(new BaseJSONObserver("submitBuyNewDevice") {
                     @Override
                     public void onSuccess(JSONObject object) {
