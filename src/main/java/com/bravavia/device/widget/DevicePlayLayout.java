@@ -270,6 +270,8 @@ public class DevicePlayLayout extends FrameLayout {
             // The container has no params only if it was never added, which happens when there
             // were no XML children.
             ViewGroup.LayoutParams layoutParams = contentContainer.getLayoutParams() != null ? contentContainer.getLayoutParams() : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            int oldWidth = layoutParams.width;
+            int oldHeight = layoutParams.height;
             if(fullyContent) {
                 layoutParams.width = measuredWidth;
                 layoutParams.height = measuredHeight;
@@ -279,7 +281,12 @@ public class DevicePlayLayout extends FrameLayout {
                 layoutParams.height = measuredHeight - topMenuHeight - bottomBarHeight;
                 Rlog.d("devicePlayLayout", "resetContentSize, menuWidth,topMenuHeight,bottomBarHeight" + broadsideMenuWidth + "," + topMenuHeight + "," + bottomBarHeight);
             }
-            contentContainer.setLayoutParams(layoutParams);
+            // Unchanged params are not set again: from onLayout that would request another layout
+            // pass every frame.
+            if (layoutParams.width != oldWidth || layoutParams.height != oldHeight
+                    || contentContainer.getLayoutParams() != layoutParams) {
+                contentContainer.setLayoutParams(layoutParams);
+            }
             Rlog.d("devicePlayLayout", "resetContentSize, width,height" + layoutParams.width + "," + layoutParams.height + "," + measuredWidth + "," + measuredHeight);
         }
     }
