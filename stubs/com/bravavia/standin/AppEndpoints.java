@@ -140,7 +140,7 @@ final class AppEndpoints {
         s.route("/hotfixpatch/patch/addPatchUpgradeLogV2", Style.NEW, r -> collect(r, "patchLog"));
 
         // Statistics and failure reports (statistics and report hosts).
-        s.route("/bd-collector/deme/collect.html", Style.OLD, r -> collect(r, r.str("fact")));
+        s.route("/bd-collector/deme/collect.html", Style.NEW, r -> collect(r, r.str("fact")));
         s.route("/gatherControlFail.json", Style.OLD, r -> collect(r, "controlFail"));
         s.route("/gatherRequestFail.json", Style.OLD, r -> collect(r, "requestFail"));
     }
