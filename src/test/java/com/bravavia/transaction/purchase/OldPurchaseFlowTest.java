@@ -1,0 +1,226 @@
+package com.bravavia.transaction.purchase;
+
+import static com.bravavia.transaction.purchase.PurchaseFlowTest.dialog;
+import static com.bravavia.transaction.purchase.PurchaseFlowTest.signIn;
+import static com.bravavia.transaction.purchase.PurchaseFlowTest.tap;
+import static com.bravavia.transaction.purchase.PurchaseFlowTest.tapOk;
+import static com.bravavia.transaction.purchase.PurchaseFlowTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravavia.basic.cc.GlobalJumpUtil;
+import com.bravavia.standin.StandInServer;
+import com.bravavia.standin.StandInState.Account;
+import com.bravavia.standin.StandInState.Goods;
+import com.bravavia.standin.StandInState.Order;
+import com.bravavia.transaction.R;
+import com.bravavia.transaction.purchase.activity.PayOrderActivity;
+import com.bravavia.transaction.purchase.activity.PayOrderSuperVipActivity;
+import com.bravavia.transaction.purchase.activity.PayResultActivity;
+import com.bravavia.transaction.purchase.activity.RedCoinPayResultActivity;
+import com.bravavia.transaction.purchase.activity.RedCoinRechargeActivity;
+import com.bravavia.transaction.purchase.activity.RedCoinRecordListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * The old (v1) pay pages: paying an existing order (PayOrderActivity), the old SVIP order page and
+ * red-coin recharge, against the backend stand-in. Outside channels leave orders unpaid; the
+ * in-app wallet and the test's own markOrderPaid are the only ways an order gets paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldPurchaseFlowTest {
+
+    @Before
+    public void forgetLastTap() throws Exception {
+        PurchaseFlowTest.freshTaps();
+    }
+
+    @Test
+    public void oldOrderPageLeavesAlipayOrderUnpaidAndPaysFromWallet() throws Exception {
+        Account account = signIn();
+        Goods vip = vipWeek();
+
+        // Alipay (no app, no browser): the order stays unpaid and the result says so.
+        Order first = buyOrder(account, vip);
+        PayOrderActivity page = openPayOrder(first);
+        tap(page.findViewById(R.id.pay));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, result(page).getIntExtra("pay_status", -1));
+        assertFalse(StandInServer.state().order(first.orderId).paid);
+        assertEquals(0, StandInServer.state().padsOf(account.userId).size());
+
+        // The wallet (third pay mode) with enough balance pays at once; the pad is added.
+        account.walletFen = 2000;
+        Order second = buyOrder(account, vip);
+        page = openPayOrder(second);
+        AdapterView<?> modes = page.findViewById(R.id.payment_method);
+        modes.performItemClick(null, 2, 2);
+        tap(page.findViewById(R.id.pay));
+        assertEquals(2, result(page).getIntExtra("pay_status", -1));
+        assertTrue(StandInServer.state().order(second.orderId).paid);
+        assertEquals(500, account.walletFen);
+        assertEquals(1, StandInServer.state().padsOf(account.userId).size());
+    }
+
+    @Test
+    public void oldSvipPageKeepsEarningsAccountAndLeavesOrderUnpaid() throws Exception {
+        Account account = signIn();
+        Goods svip = null;
+        for (Goods g : StandInServer.state().goods()) {
+            svip = "3".equals(g.typeId) ? g : svip;
+        }
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GlobalJumpUtil.launchPayOrderSuperVip(host, svip.goodsId, svip.priceFen, "");
+        PayOrderSuperVipActivity page = Robolectric.buildActivity(PayOrderSuperVipActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AdapterView<?> modes = page.findViewById(R.id.payment_method);
+        waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getCount() > 0);
+
+        int[] fields = {R.id.collection_account, R.id.collection_bank, R.id.account_holder_name,
+                R.id.phone_number, R.id.security_password};
+        String[] values = {"6222020200112233445", "工商银行", "李四", account.userName, "654321"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) page.findViewById(fields[i])).setText(values[i]);
+        }
+        tap(page.findViewById(R.id.pay));
+        waitFor(() -> dialog(page) != null);
+        tapOk(dialog(page));
+        Intent result = result(page);
+
+        List<Order> orders = StandInServer.state().ordersOf(account.userId);
+        assertEquals(1, orders.size());
+        assertEquals(svip.goodsId, orders.get(0).goodsId);
+        assertFalse(orders.get(0).paid);
+        assertEquals("6222020200112233445", account.bankInfo.get("bankCard"));
+        assertTrue(result.getIntExtra("pay_status", -1) != 2);
+        assertEquals(0, StandInServer.state().padsOf(account.userId).size());
+    }
+
+    @Test
+    public void redCoinRechargeWaitsForPaymentThenCreditsCoinsAndRecord() throws Exception {
+        Account account = signIn();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GlobalJumpUtil.launchRedCoinRecharge(host);
+        RedCoinRechargeActivity page = Robolectric.buildActivity(RedCoinRechargeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AdapterView<?> packages = page.findViewById(R.id.list_packages);
+        AdapterView<?> modes = page.findViewById(R.id.payment_method);
+        waitFor(() -> packages.getAdapter() != null && modes.getAdapter() != null);
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_red_coin_balance)).getText().toString());
+
+        // No amount chosen: nothing is ordered.
+        tap(page.findViewById(R.id.to_pay));
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+
+        // The first package (6 yuan, 60 coins) by Alipay: the order is made, the result page waits.
+        packages.performItemClick(null, 0, 0);
+        tap(page.findViewById(R.id.to_pay));
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RedCoinPayResultActivity.class.getName(), next.getComponent().getClassName());
+        RedCoinPayResultActivity result = Robolectric.buildActivity(RedCoinPayResultActivity.class, next).setup().get();
+        TextView state = result.findViewById(R.id.tv_pay_state);
+        waitFor(() -> "等待支付结果".equals(state.getText().toString())
+                && ((TextView) result.findViewById(R.id.tv_pay_state_hint)).getText().toString().contains("尚未支付"));
+        assertEquals(0, account.redCoin);
+
+        // The channel pays; refreshing shows it, and the record list has the recharge.
+        List<Order> orders = StandInServer.state().ordersOf(account.userId);
+        StandInServer.state().markOrderPaid(orders.get(orders.size() - 1).orderId);
+        tap(result.findViewById(R.id.btn_refresh));
+        waitFor(() -> "支付成功".equals(state.getText().toString()));
+        assertEquals(60, account.redCoin);
+        tap(result.findViewById(R.id.btn_record));
+        RedCoinRecordListActivity records = Robolectric.buildActivity(RedCoinRecordListActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        RecyclerView list = find(records.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private static Goods vipWeek() {
+        for (Goods g : StandInServer.state().goods()) {
+            if ("1".equals(g.typeId) && g.days == 7) {
+                return g;
+            }
+        }
+        throw new AssertionError("no VIP goods");
+    }
+
+    /** An unpaid order to buy a pad, as the old purchase page's order/buy leaves it. */
+    private static Order buyOrder(Account account, Goods g) {
+        Order o = StandInServer.state().addOrder(account, "buy", g.priceFen);
+        o.goodsId = g.goodsId;
+        o.goodsName = g.goodsName;
+        o.days = g.days;
+        o.padGrade = g.typeId;
+        return o;
+    }
+
+    /** The old order page for the order, as GlobalJumpUtil.launchPayOrder opens it, with its pay modes. */
+    private static PayOrderActivity openPayOrder(Order order) throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GlobalJumpUtil.launchPayOrder(host, order.orderId, "");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class, next).setup().get();
+        AdapterView<?> modes = page.findViewById(R.id.payment_method);
+        waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3);
+        return page;
+    }
+
+    /** Confirms "paid" on the page's dialog when one is asked, and returns the result screen's intent. */
+    private static Intent result(FragmentActivity page) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            if (dialog(page) != null) {
+                tapOk(dialog(page));
+            }
+            Intent next;
+            while ((next = shadowOf(page).getNextStartedActivity()) != null) {
+                if (PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
