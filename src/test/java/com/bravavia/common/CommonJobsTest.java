@@ -1,0 +1,337 @@
+package com.bravavia.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravavia.basic.AppBuildConfig;
+import com.bravavia.basic.cc.CCSPUtil;
+import com.bravavia.common.activity.AboutUsActivity;
+import com.bravavia.common.activity.NetworkSpeedActivity;
+import com.bravavia.common.activity.OffLineRemindControllerActivity;
+import com.bravavia.common.activity.PermissionManagePadListActivity;
+import com.bravavia.common.activity.SettingsActivity;
+import com.bravavia.common.activity.VideoActivity;
+import com.bravavia.libversion.ui.NewVersionDialog;
+import com.bravavia.standin.StandInServer;
+import com.bravavia.standin.StandInState;
+import com.bravavia.standin.StandInState.Account;
+import com.bravavia.standin.StandInState.Pad;
+import com.umeng.message.PushAgent;
+
+import com.brivitor.libcommon.commonutil.ClickUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+
+/**
+ * The common module: settings (offline-reminder check, push switch), offline reminders, per-pad
+ * permissions, network diagnostics, the guide video, the app's own update check and the
+ * preference bus of CommonComponent, against the backend stand-in. Its state lives for the whole
+ * JVM, so every test signs in with an account of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonJobsTest {
+
+    private static int seq = (int) (System.nanoTime() % 90000);
+
+    private final StandInState state = StandInServer.state();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void permissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void settingsOpensOfflineRemindersOrAsksForAPhoneAndSwitchesPush() throws Exception {
+        Account account = signIn();
+        account.mobile = account.userName;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.pad_offline_item));
+        Intent next = next(settings);
+        assertEquals(OffLineRemindControllerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra(OffLineRemindControllerActivity.EXTRA_CHECKED_STATUS));
+
+        // An account without a phone is sent to bind one first.
+        account.mobile = "";
+        click(settings.findViewById(R.id.pad_offline_item));
+        assertTrue(next(settings).getComponent().getClassName().endsWith("BindPhoneActivity"));
+
+        // Push off, then on again (the stored flag means "push disabled").
+        PushAgent push = PushAgent.getInstance(app);
+        click(settings.findViewById(R.id.switch_push_setting));
+        waitFor(() -> !push.isEnabled());
+        assertEquals(true, CCSPUtil.get(app, "app_push", false));
+        click(settings.findViewById(R.id.switch_push_setting));
+        waitFor(push::isEnabled);
+        assertEquals(false, CCSPUtil.get(app, "app_push", true));
+    }
+
+    @Test
+    public void offlineRemindersListPadsAndOnlyTheMasterSwitchLetsAPadBeChanged() throws Exception {
+        Account account = signIn();
+        Pad pad = state.addPad(account, 30);
+        Activity remind = open(OffLineRemindControllerActivity.class, "0");
+        waitFor(() -> shown(remind, pad.padName) != null);
+
+        // Master switch off: the pad's switch does not change.
+        click(remind.findViewById(R.id.iv_all_switch));
+        waitFor(() -> !account.offlineRemind);
+        clickRow(remind, pad.padName);
+        Thread.sleep(300);
+        idle();
+        assertTrue(pad.offlineRemind);
+
+        // Master switch on again: the pad's reminder is turned off on the server.
+        click(remind.findViewById(R.id.iv_all_switch));
+        waitFor(() -> account.offlineRemind);
+        clickRow(remind, pad.padName);
+        waitFor(() -> !pad.offlineRemind);
+
+        // Under maintenance only the hint shows.
+        Activity maintained = open(OffLineRemindControllerActivity.class, "1");
+        assertNotNull(shown(maintained, maintained.getString(R.string.common_offline_remind_maintain)));
+        assertNull(shown(maintained, pad.padName));
+    }
+
+    @Test
+    public void padPermissionsNeedTheMasterSwitchBeforeAPadIsDenied() throws Exception {
+        Account account = signIn();
+        Pad pad = state.addPad(account, 30);
+        PermissionManagePadListActivity list = Robolectric.buildActivity(PermissionManagePadListActivity.class,
+                PermissionManagePadListActivity.createIntent(app, "camera")).setup().get();
+        waitFor(() -> shown(list, pad.padName) != null);
+        String key = "camera" + account.userId;
+
+        // While the function is off a pad's switch is not stored.
+        clickRow(list, pad.padName);
+        assertEquals(-1, CCSPUtil.get(app, key + pad.padCode, -1));
+        click(list.findViewById(R.id.iv_all_switch));
+        assertEquals(1, CCSPUtil.get(app, key, 0));
+        clickRow(list, pad.padName);
+        assertEquals(0, CCSPUtil.get(app, key + pad.padCode, 1));
+
+        // An account without pads sees the empty list and cannot turn the function on.
+        signIn();
+        PermissionManagePadListActivity empty = Robolectric.buildActivity(PermissionManagePadListActivity.class,
+                PermissionManagePadListActivity.createIntent(app, "microphone")).setup().get();
+        waitFor(() -> empty.findViewById(R.id.rl_list_empty).getVisibility() == View.VISIBLE);
+        click(empty.findViewById(R.id.iv_all_switch));
+        assertEquals(0, CCSPUtil.get(app, "microphone" + CCSPUtil.get(app, "userId", 0), 0));
+    }
+
+    @Test
+    public void networkCheckTriesEveryServerAndReportsFailures() throws Exception {
+        NetworkSpeedActivity check = Robolectric.buildActivity(NetworkSpeedActivity.class,
+                new Intent(app, NetworkSpeedActivity.class).putExtra("type", 0)).setup().get();
+        TextView button = check.findViewById(R.id.check_network);
+        click(button);
+        waitFor(() -> "重新检测".equals(button.getText().toString()));
+        String log = ((TextView) check.findViewById(R.id.tv_telnet_content)).getText().toString();
+        assertTrue(log, log.contains("尝试连接服务器1"));
+        // Without the native network library every connection fails with its error code.
+        assertTrue(log, log.contains("连接失败!"));
+    }
+
+    @Test
+    public void guideVideoShowsCloseOnBackAndClosingOpensTheMainScreen() throws Exception {
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        View close = video.findViewById(R.id.close_vedio);
+        video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertFalse(video.isFinishing());
+
+        click(close);
+        assertTrue(next(video).getComponent().getClassName().endsWith(".MainActivity"));
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void updateCheckSaysUpToDateOffersAnUpdateAndForcesAMandatoryOne() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        View check = about.findViewById(R.id.tv_function);
+        try {
+            click(check);
+            waitFor(() -> about.getString(R.string.common_not_update).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+            String url = StandInServer.get().baseUrl() + "/standin/app/update.apk";
+            state.setLatestVersion(99999, "99999", "修复问题", url, false);
+            NewVersionDialog optional = versionDialog(about, check);
+            assertEquals(View.VISIBLE, optional.getDialog().findViewById(R.id.fl_close).getVisibility());
+            assertTrue(shownText(optional.getDialog().getWindow().getDecorView(), "修复问题"));
+            click(optional.getDialog().findViewById(R.id.fl_close));
+            waitFor(() -> !optional.isAdded());
+
+            // A mandatory update cannot be closed.
+            state.setLatestVersion(99999, "99999", "必须更新", url, true);
+            NewVersionDialog forced = versionDialog(about, check);
+            assertEquals(View.GONE, forced.getDialog().findViewById(R.id.fl_close).getVisibility());
+            assertFalse(forced.isCancelable());
+        } finally {
+            state.setLatestVersion(0, "", "", "", false);
+        }
+    }
+
+    @Test
+    public void preferencesGoThroughCommonComponent() {
+        // Built as separate modules, every preference call is a data_access call to CommonComponent.
+        boolean allInOne = AppBuildConfig.IS_BUILD_ALL_COMPONENTS;
+        AppBuildConfig.IS_BUILD_ALL_COMPONENTS = false;
+        try {
+            preferencesRoundTrip();
+        } finally {
+            AppBuildConfig.IS_BUILD_ALL_COMPONENTS = allInOne;
+        }
+    }
+
+    private void preferencesRoundTrip() {
+        String key = "t_common_" + next();
+        assertEquals("none", CCSPUtil.get(app, key, "none"));
+        CCSPUtil.put(app, key, 42);
+        assertEquals(42, CCSPUtil.get(app, key, 0));
+        CCSPUtil.remove(app, key);
+        assertEquals(7, CCSPUtil.get(app, key, 7));
+
+        CCSPUtil.put(app, key + "_set", new HashSet<>(Arrays.asList("a", "b")));
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), CCSPUtil.get(app, key + "_set"));
+
+        ArrayList<String> bean = new ArrayList<>(Arrays.asList("x", "y"));
+        CCSPUtil.saveBeanToPreference(app, key + "_bean", bean);
+        assertEquals(bean, CCSPUtil.getBeanFromPreferences(app, key + "_bean"));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    private NewVersionDialog versionDialog(FragmentActivity about, View check) throws Exception {
+        click(check);
+        final NewVersionDialog[] dialog = new NewVersionDialog[1];
+        waitFor(() -> {
+            dialog[0] = (NewVersionDialog) about.getSupportFragmentManager().findFragmentByTag("NewVersionDialog");
+            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
+        });
+        return dialog[0];
+    }
+
+    private Activity open(Class<? extends Activity> type, String checkedStatus) throws Exception {
+        Intent intent = new Intent(app, type).putExtra(OffLineRemindControllerActivity.EXTRA_CHECKED_STATUS, checkedStatus);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * A new account in the stand-in, signed in before: the preferences hold what the login screen
+     * stores after a password sign-in (as StartTest does).
+     */
+    private Account signIn() {
+        String name = "136" + String.format("%08d", next() * 7919 % 100_000_000);
+        Account account = state.addAccount(name, "pass1234");
+        state.openSession(account);
+        Object[] values = {"versionName", AppBuildConfig.VERSION_NAME, "Auto_login", true,
+                "login_type", "0", "username", name, "password", "pass1234",
+                "userId", account.userId, "session_id", account.sessionId,
+                "access_token", account.accessToken, "refresh_token", account.refreshToken};
+        for (int i = 0; i < values.length; i += 2) {
+            CCSPUtil.put(app, (String) values[i], values[i + 1]);
+        }
+        return account;
+    }
+
+    private static synchronized int next() {
+        return ++seq;
+    }
+
+    private static Intent next(Activity from) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void click(View v) {
+        // The double-tap guard keeps the last tap in a static; this tap's clock starts from now.
+        ClickUtil.isFastDoubleClick(0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the nearest clickable view around the shown text. */
+    private static void clickRow(Activity activity, String text) {
+        View v = shown(activity, text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static View shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shownText(View root, String text) {
+        return shown(root, text) != null;
+    }
+
+    private static View shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper while background work goes on, until the condition holds (10 s). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}
