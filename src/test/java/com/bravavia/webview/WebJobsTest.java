@@ -1,0 +1,319 @@
+package com.bravavia.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.bravavia.app.ShareInfo;
+import com.bravavia.basic.HostSettings;
+import com.bravavia.basic.bean.TaoAccessTokenBean;
+import com.bravavia.basic.cc.CCSPUtil;
+import com.bravavia.basic.global.BriviTorURL;
+import com.bravavia.standin.StandInServer;
+import com.bravavia.standin.StandInState;
+import com.bravavia.webview.activity.HelpActivity;
+import com.bravavia.webview.activity.WebActivity;
+import com.bravavia.webview.activity.WebImageActivity;
+import com.bravavia.webview.activity.WebTaoActivity;
+import com.bravavia.webview.activity.WebTaoGameActivity;
+import com.bravavia.webview.fragment.WebFragment;
+import com.baidu.android.pay.PayCallBack;
+import com.sylara.dxmpay.miniapp.bridge.ResponseCallback;
+import com.sylara.dxmpay.miniapp.bridge.handlers.CloseWindowHandler;
+import com.sylara.dxmpay.miniapp.bridge.handlers.SetTitleHandler;
+import com.sylara.dxmpay.miniapp.ui.MiniAppActivity;
+import com.sylara.dxmpay.remotepay.RemotePayHelp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The webview module and the DXM mini-app / remote-pay library (jobs 93-95, 101): the H5 page's
+ * "Android" bridge called by name the way the page's script calls it, the help page, the
+ * game-trading pages with WebViewComponent's token actions, and the wallet's mini-app bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+
+    private final StandInState state = StandInServer.state();
+
+    @Test
+    public void activityPageBridgeListsPadsJumpsAndHidesToolbar() {
+        StandInState.Account a = signIn("13920000093");
+        StandInState.Pad pad = state.addPad(a, 10);
+        WebActivity page = openActivityPage();
+        WebView web = webView(page);
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+
+        js(bridge, "getPadList");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:success("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains(pad.padCode));
+
+        js(bridge, "hideTitleToolBar");
+        idle();
+        assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
+        js(bridge, "showTitleToolBar");
+        idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
+
+        js(bridge, "showImage", "http://127.0.0.1/standin/a.png");
+        Intent image = next(page);
+        assertEquals(WebImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/standin/a.png", image.getStringExtra("webimageurl"));
+
+        js(bridge, "launchFunction", "{\"type\":\"jump\",\"pageName\":\"homePage\"}");
+        assertTrue(next(page).getComponent().getClassName().endsWith(".MainActivity"));
+
+        js(bridge, "CallShare", "{\"resultInfo\":{\"shareTitle\":\"活动\",\"shareLinkUrl\":\"http://127.0.0.1/s\"}}");
+        Intent share = next(page);
+        assertTrue(share.getComponent().getClassName().endsWith("ShareActivity"));
+        ShareInfo info = null;
+        for (String key : share.getExtras().keySet()) {
+            Object v = share.getExtras().get(key);
+            if (v instanceof Intent) {
+                info = (ShareInfo) ((Intent) v).getSerializableExtra("shareInfo");
+            } else if (v instanceof ShareInfo) {
+                info = (ShareInfo) v;
+            }
+        }
+        assertNotNull("no share info in " + share.getExtras(), info);
+        assertEquals("http://127.0.0.1/s?userId=" + a.userId, info.getShareLinkUrl());
+
+        js(bridge, "callPlay", "{\"padCode\":\"" + pad.padCode + "\",\"controlTime\":60}");
+        assertNotNull(next(page));
+    }
+
+    @Test
+    public void bridgeRejectsBadArgumentsAndSignedOutPage() {
+        WebActivity page = openActivityPage();
+        WebView web = webView(page);
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+
+        // Signed out: the pad list answers the page's fail callback, sign-in asks for a login.
+        js(bridge, "getPadList");
+        idle();
+        assertEquals("javascript:fail('未登录')", shadowOf(web).getLastLoadedUrl());
+        js(bridge, "launchFunction", "{\"type\":\"sgin_in\"}");
+        assertTrue(next(page).getComponent().getClassName().endsWith(".LoginActivity"));
+
+        js(bridge, "callPlay", "null");
+        idle();
+        assertEquals("试玩数据异常，请联系客服", ShadowToast.getTextOfLatestToast());
+        js(bridge, "CallPay", "", "", "1.00");
+        idle();
+        assertEquals("响应参数为异常", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        js(bridge, "CallNewPay", "{not json");
+        idle();
+        assertEquals("响应参数为异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void pagePaysOrderFromWalletOnlyWithEnoughBalance() {
+        StandInState.Account a = signIn("13920000094");
+        StandInState.Order order = state.addOrder(a, "redcoin", 600);
+        a.walletFen = 100;
+        WebActivity page = openActivityPage();
+        Object bridge = shadowOf(webView(page)).getJavascriptInterface("Android");
+
+        js(bridge, "CallPay", order.orderId, "RF_WALLET", "6.00");
+        waitFor(() -> "钱包余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(state.order(order.orderId).paid);
+
+        a.walletFen = 1000;
+        js(bridge, "CallPay", order.orderId, "RF_WALLET", "6.00");
+        waitFor(() -> state.order(order.orderId).paid);
+        assertEquals(400, a.walletFen);
+    }
+
+    @Test
+    public void helpPageLoadsTheHelpHost() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        WebView web = find(help.getWindow().getDecorView(), WebView.class);
+        assertEquals(HostSettings.get(HostSettings.HELP) + "/phone/index1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gameTradingPagesGetTheStoredTokenUntilLogout() {
+        StandInState.Account a = signIn("13920000095");
+        TaoAccessTokenBean token = new TaoAccessTokenBean();
+        token.setUserId(a.userId);
+        token.setAccessToken("tao-" + a.accessToken);
+        assertTrue(web("data_access").addParam("purpose_name", "tao_access_token_bean")
+                .addParam("operate_name", "put").addParam("key_item_request", token).build().call().isSuccess());
+
+        WebTaoGameActivity home = Robolectric.buildActivity(WebTaoGameActivity.class).setup().get();
+        WebView web = webView(home);
+        assertTrue(String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(BriviTorURL.HOST_TAO_GAME));
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        js(bridge, "getUserInfo", "onToken", "/back", "0");
+        idle();
+        assertEquals("javascript:onToken(\"" + a.userId + "\",\"tao-" + a.accessToken + "\",\"/back\")",
+                shadowOf(web).getLastLoadedUrl());
+        js(bridge, "addWindow", "/tao/detail.html");
+        Intent detail = next(home);
+        assertEquals(WebTaoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(BriviTorURL.HOST_TAO_GAME + "/tao/detail.html", detail.getStringExtra("url"));
+
+        // Log-out through the component drops the token: the page is sent to the login screen.
+        web("tao_game_fragment").addParam("purpose_name", "tao_game_login_out").build().call();
+        CCResult read = web("data_access").addParam("purpose_name", "tao_access_token_bean").build().call();
+        assertNull(read.getDataItem("key_get_item_result"));
+        js(bridge, "getUserInfo", "onToken", "/back", "0");
+        assertTrue(next(home).getComponent().getClassName().endsWith(".LoginActivity"));
+    }
+
+    @Test
+    public void miniAppBridgeHandlersAndRemotePayEndCancelled() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniAppActivity.class)
+                .putExtra(MiniAppActivity.EXTRA_URL, StandInServer.get().baseUrl() + "/h5/activity.html");
+        MiniAppActivity mini = Robolectric.buildActivity(MiniAppActivity.class, intent).setup().get();
+        List<String> answers = new ArrayList<>();
+        ResponseCallback collect = answers::add;
+
+        new SetTitleHandler().handle(mini, mini, mini.getWebView(), "{\"title\":\"收银台\"}", collect);
+        assertEquals("收银台", ((TextView) mini.findViewById(com.bravavia.app.R.id.tv_bar_title)).getText().toString());
+        new SetTitleHandler().handle(mini, mini, mini.getWebView(), "not json", collect);
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(1).contains("10002"));
+        new CloseWindowHandler().handle(mini, mini, mini.getWebView(), "{}", collect);
+        assertTrue(mini.isFinishing());
+
+        // No wallet app: the H5 cashier stand-in answers "cancelled".
+        final int[] status = {-1};
+        RemotePayHelp.getInstance().pay(RuntimeEnvironment.getApplication(), "order_no=T101&total_amount=600",
+                new PayCallBack() {
+                    @Override
+                    public void a(int statusCode, String payDesc) {
+                        status[0] = statusCode;
+                    }
+                }, null, null, false);
+        waitFor(() -> status[0] != -1);
+        assertEquals(2, status[0]);
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** An account in the stand-in with the saved login the login screen leaves behind. */
+    private StandInState.Account signIn(String name) {
+        StandInState.Account a = state.addAccount(name, "pass1234");
+        a.mobile = name;
+        state.openSession(a);
+        Object[] values = {"Auto_login", true, "login_type", "0", "username", name, "password", "pass1234",
+                "userId", a.userId, "session_id", a.sessionId, "access_token", a.accessToken,
+                "refresh_token", a.refreshToken};
+        for (int i = 0; i < values.length; i += 2) {
+            CCSPUtil.put(RuntimeEnvironment.getApplication(), (String) values[i], values[i + 1]);
+        }
+        return a;
+    }
+
+    private static WebActivity openActivityPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("type", "red_finger_web").putExtra("tag", "活动")
+                .putExtra("url", StandInServer.get().baseUrl() + "/h5/activity.html");
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    private static WebView webView(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebFragment) {
+                return ((WebFragment) f).getWebView();
+            }
+        }
+        throw new AssertionError("no web page on " + activity);
+    }
+
+    private static CC.Builder web(String action) {
+        return CC.obtainBuilder("WebViewComponent").setActionName(action);
+    }
+
+    /** Calls a bridge method by name, as the page's script does; only @JavascriptInterface ones. */
+    private static void js(Object bridge, String name, Object... args) {
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                assertNotNull(name + " is not open to the page", m.getAnnotation(JavascriptInterface.class));
+                try {
+                    m.invoke(bridge, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(name + " failed", e.getCause());
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + name);
+    }
+
+    private static Intent next(Activity from) {
+        Intent[] found = {null};
+        waitFor(() -> {
+            if (found[0] != null) {
+                return true;
+            }
+            found[0] = shadowOf(from).getNextStartedActivity();
+            if (found[0] == null) {
+                found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
