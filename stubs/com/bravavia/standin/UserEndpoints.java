@@ -47,7 +47,7 @@ final class UserEndpoints {
         });
 
         // --- image codes (PNG of the digits issued for the client's uuid) ------------------
-        for (String image : new String[]{"/fingerlogin/images/getLoginImage.html",
+        for (String image : new String[]{"/fingerlogin/images/getLoginImage.html", "/fingerlogin/user/getImge.html",
                 "/fingerauth/images/getUserEmailImage.html", "/fingerauth/images/getUnBundEmailImage.html",
                 "/fingerauth/images/getActivationImage.html", "/fingerauth/images/getFreePadBindImage.html",
                 "/fingerauth/images/getGrantImage.html", "/fingerauth/images/getTastePadBindImage.html",
@@ -83,6 +83,9 @@ final class UserEndpoints {
         });
         s.route("/fingerlogin/sms/sendByResetImgRs.html", Style.OLD, r -> {
             String mobile = mobileOf(r);
+            if (!r.state.useImageCode(r.str("uuid"), r.str("veryCode"))) {
+                return Reply.fail(StandInServer.IMAGE_CAPTCHA_WRONG, "图形验证码错误");
+            }
             if (r.state.accountByName(mobile) == null) {
                 return Reply.fail(1101049, "该手机号未注册");
             }

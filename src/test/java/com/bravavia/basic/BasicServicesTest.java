@@ -1,6 +1,7 @@
 package com.bravavia.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,13 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.bravavia.app.R;
+import com.bravavia.app.activity.SplashActivity;
 import com.bravavia.app.service.UserPkgReaderService;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.data.DataManager;
@@ -29,7 +32,13 @@ import com.bravavia.basic.helper.push.UMengManager;
 import com.bravavia.basic.helper.statistics.StatisticsHelper;
 import com.bravavia.basic.listener.StatisticsCallBack;
 import com.bravavia.basic.receiver.WebDownReceiver;
+import com.bravavia.bizlibrary.utils.AesUtils;
+import com.bravavia.bizlibrary.utils.LocationUtile;
+import com.bravavia.device.biz.play.PlayUtil;
 import com.bravavia.standin.StandInServer;
+import com.bravavia.user.activity.RegisterActivity;
+import com.brivitor.libcommon.commonutil.FileUtils;
+import com.gc.SoManager;
 import com.jalvinia.libnetwork.retrofit.api.ApiManager;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -39,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -50,8 +61,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * basic's services (jobs 15, 16, 96, 98-100): statistics upload, host failover with the image
- * captcha, the installed-app scan, push clicks and installing a downloaded APK.
+ * basic's services (jobs 15, 16, 96-100): statistics upload, failure reports, host failover with
+ * the image captcha, the installed-app scan, push clicks and installing a downloaded APK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicServicesTest {
@@ -77,6 +88,63 @@ public class BasicServicesTest {
         assertTrue(result[0]);
         waitFor(() -> StandInServer.state().collected().toString().contains("CRASH_INFO"));
         assertTrue(StandInServer.state().collected().toString().contains("STAT_INFO"));
+    }
+
+    @Test
+    public void shownScreenIsStoredEncryptedAndUploadedDecryptedAtNextStart() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 90_000, 90_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 90_000, 90_000);
+        // A shown screen goes into the trajectory file, encrypted.
+        Robolectric.buildActivity(RegisterActivity.class, RegisterActivity.getStartIntent(app, "mLogin")).setup();
+        String path = LocationUtile.getInstance(app).BURIED_POINT_PATH;
+        waitFor(() -> new File(path).length() > 0);
+        assertFalse(FileUtils.readString(path).contains("RegisterActivity"));
+
+        // The next start, with storage granted, reads the file back and reports it.
+        CCSPUtil.put(app, "versionName", AppBuildConfig.VERSION_NAME);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        try {
+            waitFor(() -> {
+                for (String entry : StandInServer.state().collected()) {
+                    String body = AesUtils.decrypt(entry.substring(entry.lastIndexOf(' ') + 1));
+                    if (body != null && body.contains("user_trajectory") && body.contains(",RegisterActivity,")) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            splash.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void controlFailureReportKeptWhileReportHostIsDownIsSentAtNextStart() throws Exception {
+        // Loaded at start as MainActivity does (AppStartHelper): reports go only with the network-test library.
+        SoManager.getInstance().initPlayers();
+        String host = BriviTorURL.URL_REPORT_HOST;
+        File kept = new File(LocationUtile.getInstance(app).CONTROL_REPORT_PATH);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BriviTorURL.URL_REPORT_HOST = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        try {
+            PlayUtil.reportPlayFailure("pad-report-97", 8197);
+            waitFor(() -> kept.length() > 0);
+        } finally {
+            BriviTorURL.URL_REPORT_HOST = host;
+        }
+
+        CCSPUtil.put(app, "versionName", AppBuildConfig.VERSION_NAME);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        try {
+            waitFor(() -> StandInServer.state().collected().stream().anyMatch(e -> e.startsWith("controlFail: ")
+                    && e.contains("\"padCode\":\"pad-report-97\"") && e.contains("\"errorCode\":8197")));
+        } finally {
+            splash.pause().stop().destroy();
+        }
     }
 
     @Test

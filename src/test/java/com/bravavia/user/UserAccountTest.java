@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravavia.basic.cc.CCSPUtil;
@@ -123,10 +124,13 @@ public class UserAccountTest {
     // --- 22 reset password -------------------------------------------------------------------
 
     @Test
-    public void resetPasswordRefusesWrongSmsCodeThenSetsNewPassword() throws Exception {
+    public void forgotPasswordTakesTheImageCodeRefusesWrongSmsCodeThenSetsNewPassword() throws Exception {
         StandInState.Account account = StandInServer.state().addAccount("13911220001", "old12345");
-        Activity reset = Robolectric.buildActivity(RestorePasswordActivity.class,
-                RestorePasswordActivity.newIntentWithUserName(RuntimeEnvironment.getApplication(), "13911220001")).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.forget_password));
+        Activity reset = started(login);
+        assertTrue(reset instanceof RestorePasswordActivity);
+        ((TextView) reset.findViewById(R.id.username)).setText("13911220001");
         click(reset.findViewById(R.id.next));
         answerImageCode((android.support.v4.app.FragmentActivity) reset);
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -141,8 +145,11 @@ public class UserAccountTest {
         typeCode(reset.findViewById(R.id.vcivCode), code);
         click(reset.findViewById(R.id.btn_confirm));
         waitFor(reset::isFinishing);
-        assertEquals("new12345", account.password);
         assertEquals("new12345", shadowOf(reset).getResultIntent().getStringExtra("Password"));
+
+        UserLoginTest.login(login, "13911220001", "new12345");
+        waitFor(login::isFinishing);
+        assertEquals(account.userId, CCSPUtil.get(login, "userId", 0));
     }
 
     // --- 23 change password ------------------------------------------------------------------
@@ -374,10 +381,11 @@ public class UserAccountTest {
         return started(profile);
     }
 
-    /** Answers the image-code dialog with the code the stand-in drew for this client. */
+    /** Waits for the image-code dialog's picture, then answers the code the stand-in drew for this client. */
     private static void answerImageCode(android.support.v4.app.FragmentActivity activity) throws Exception {
         waitFor(() -> dialog(activity, CommValidCodeDialog.class) != null);
         CommValidCodeDialog codeDialog = dialog(activity, CommValidCodeDialog.class);
+        waitFor(() -> ((ImageView) codeDialog.getView().findViewById(R.id.valid_code)).getDrawable() != null);
         String uuid = (String) CCSPUtil.get(activity, "uuid_code", "");
         String code = StandInServer.state().imageCode(uuid);
         ((EditText) codeDialog.getView().findViewById(R.id.et_image_code)).setText(code == null ? "0000" : code);

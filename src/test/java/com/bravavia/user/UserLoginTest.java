@@ -200,7 +200,7 @@ public class UserLoginTest {
     }
 
 
-    private static void login(Activity login, String name, String password) {
+    static void login(Activity login, String name, String password) {
         ((TextView) login.findViewById(R.id.username)).setText(name);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         click(login.findViewById(R.id.login));

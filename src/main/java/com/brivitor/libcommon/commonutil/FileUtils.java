@@ -1,7 +1,6 @@
 package com.brivitor.libcommon.commonutil;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -137,22 +136,16 @@ public class FileUtils {
      * 目录不存在时创建。例如 "/ExampleApp/image/" 得到 ".../files/ExampleApp/image/"
      */
     public static String getSpecifyFileForPath(Context context, String childPath) {
-        File base = null;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            base = context.getExternalFilesDir(null);
-        }
-        if (base == null) {
-            base = context.getFilesDir();
-        }
+        String base = SDcardUtil.getFilePath(context, null);
         String child = childPath == null ? "" : childPath;
         if (!child.startsWith("/")) {
             child = "/" + child;
         }
-        File dir = new File(base.getAbsolutePath() + child);
+        File dir = new File(base + child);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return base.getAbsolutePath() + child;
+        return base + child;
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {

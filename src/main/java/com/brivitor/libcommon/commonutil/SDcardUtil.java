@@ -5,9 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
 
 /**
@@ -68,32 +66,10 @@ public class SDcardUtil {
     }
 
     /**
-     * 读取整个文本文件（UTF-8）；不存在或出错返回 ""
+     * 读取整个文本文件（UTF-8）；不存在或出错返回 ""，同 {@link FileUtils#readString}
      */
     public static String readFile(String filePath) {
-        if (filePath == null) {
-            return "";
-        }
-        File file = new File(filePath);
-        if (!file.isFile()) {
-            return "";
-        }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            return StringHelper.getInputStreamTxt(in);
-        } catch (IOException e) {
-            Rlog.e("SDcardUtil", "readFile " + filePath + ": " + e.getMessage());
-            return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                    // nothing to do
-                }
-            }
-        }
+        return FileUtils.readString(filePath);
     }
 
     /**

@@ -17,6 +17,7 @@ import java.util.Locale;
  * <li>状态 1：暂停或未开始，文字 "继续"</li>
  * <li>状态 2：下载中，文字为百分比，例如 "45%"</li>
  * </ul>
+ * Subclasses may give other colours ({@link #setColors}).
  */
 public class TextProgressBar extends View {
     public static final int STATE_WAITING = 0;
@@ -28,12 +29,14 @@ public class TextProgressBar extends View {
 
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-    private final float density;
+    protected final float density;
     private int max = 100;
     private float progress = 0;
     private int stateType = STATE_WAITING;
+    private int progressColor = COLOR_PROGRESS;
+    private int trackColor = COLOR_TRACK;
 
     public TextProgressBar(Context context) {
         this(context, null);
@@ -53,6 +56,16 @@ public class TextProgressBar extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /**
+     * The colour of the text, the border and the filled part, and the colour of the unfilled track.
+     */
+    protected void setColors(int progressColor, int trackColor) {
+        this.progressColor = progressColor;
+        this.trackColor = trackColor;
+        borderPaint.setColor(progressColor);
+        invalidate();
+    }
+
     public void setMax(int max) {
         this.max = max <= 0 ? 100 : max;
         invalidate();
@@ -66,6 +79,10 @@ public class TextProgressBar extends View {
         invalidate();
     }
 
+    public float getProgress() {
+        return progress;
+    }
+
     /**
      * @param stateType {@link #STATE_WAITING}、{@link #STATE_PAUSED} 或 {@link #STATE_DOWNLOADING}
      */
@@ -74,7 +91,12 @@ public class TextProgressBar extends View {
         invalidate();
     }
 
-    String getText() {
+    public int getStateType() {
+        return stateType;
+    }
+
+    /** The text shown for the current state. */
+    public String getText() {
         switch (stateType) {
             case STATE_DOWNLOADING:
                 return String.format(Locale.CHINA, "%d%%", (int) (progress * 100 / max));
@@ -97,18 +119,18 @@ public class TextProgressBar extends View {
         float half = borderPaint.getStrokeWidth() / 2;
         rect.set(half, half, getWidth() - half, getHeight() - half);
         float corner = rect.height() / 2;
-        fillPaint.setColor(COLOR_TRACK);
+        fillPaint.setColor(trackColor);
         canvas.drawRoundRect(rect, corner, corner, fillPaint);
         if (progress > 0) {
             int save = canvas.save();
             canvas.clipRect(rect.left, rect.top, rect.left + rect.width() * progress / max, rect.bottom);
-            fillPaint.setColor(COLOR_PROGRESS);
+            fillPaint.setColor(progressColor);
             canvas.drawRoundRect(rect, corner, corner, fillPaint);
             canvas.restoreToCount(save);
         }
         canvas.drawRoundRect(rect, corner, corner, borderPaint);
-        // White text reads on the filled part, orange on the track.
-        textPaint.setColor(progress * 2 >= max ? Color.WHITE : COLOR_PROGRESS);
+        // White text reads on the filled part, the bar's colour on the track.
+        textPaint.setColor(progress * 2 >= max ? Color.WHITE : progressColor);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = rect.centerY() - (fm.ascent + fm.descent) / 2;
         canvas.drawText(getText(), rect.centerX(), baseline, textPaint);

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Saved accounts in user_info_room, keyed by userid. Used by both RFDatabase and the old
- * UserDatabase, so Room generates one implementation per database (UserDao_RFDatabase_Impl,
- * UserDao_UserDatabase_Impl).
+ * UserDatabase; each database builds its own implementation by name (UserDao_RFDatabase_Impl,
+ * and UserDao_UserDatabase_Impl, which extends it).
  */
 @Dao
 public interface UserDao {

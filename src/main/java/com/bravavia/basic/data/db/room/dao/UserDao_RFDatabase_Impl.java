@@ -13,8 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room access for user_info_room as used by RFDatabase; every write runs in its own transaction
- * and each shared statement is released in a finally block.
+ * Room access for user_info_room as used by RFDatabase (and, as UserDao_UserDatabase_Impl, by the
+ * old UserDatabase); every write runs in its own transaction and each shared statement is released
+ * in a finally block.
  */
 public class UserDao_RFDatabase_Impl implements UserDao {
   private final RoomDatabase __db;
