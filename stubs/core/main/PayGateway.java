@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pay gateway that DefaultPayController sends a channel's pay token to (the
  * gateway's cashier is an outside service, not rebuilt). Every request ends unpaid: CANCEL,
- * delivered on the main thread. Only a test may change the answer, through setTestAnswer.
+ * delivered on the main thread.
  */
 package core.main;
 
@@ -24,16 +24,6 @@ public final class PayGateway {
     private static volatile String sLastToken;
 
     private PayGateway() {
-    }
-
-    /** For tests only: the answer of the following requests (CANCEL by default). */
-    public static void setTestAnswer(short code, String message) {
-        sCode = code;
-        sMessage = message;
-    }
-
-    public static String getLastToken() {
-        return sLastToken;
     }
 
     public static void request(Context context, String token, Map<String, String> params, final Callback callback) {

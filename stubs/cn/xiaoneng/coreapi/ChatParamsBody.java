@@ -6,7 +6,4 @@ package cn.xiaoneng.coreapi;
 public class ChatParamsBody {
     /** Business data passed to the agent console. */
     public String erpParam = "";
-    public String startPageTitle = "";
-    public String startPageUrl = "";
-    public int clickurltoshow_type = 0;
 }

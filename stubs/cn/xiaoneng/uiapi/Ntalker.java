@@ -74,8 +74,4 @@ public class Ntalker {
     public synchronized void setShowVideo(boolean show) {
         showVideo = show;
     }
-
-    public synchronized boolean isShowVideo() {
-        return showVideo;
-    }
 }

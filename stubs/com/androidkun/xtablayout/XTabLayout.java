@@ -110,10 +110,6 @@ public class XTabLayout extends HorizontalScrollView {
         return tabs.size();
     }
 
-    public int getSelectedTabPosition() {
-        return selectedTab != null ? selectedTab.position : -1;
-    }
-
     public void removeAllTabs() {
         for (Tab tab : tabs) {
             tab.position = -1;
@@ -362,11 +358,6 @@ public class XTabLayout extends HorizontalScrollView {
         @Nullable
         public Object getTag() {
             return tag;
-        }
-
-        /** Index in the layout, or -1 while not added. */
-        public int getPosition() {
-            return position;
         }
 
         public void select() {

@@ -34,8 +34,8 @@ import static com.bravavia.standin.StandInServer.obj;
  *
  * <p>The catalogue is the state's games ({@link StandInState#addGame}); a game's topic and
  * category is its type, in the order first met. What the catalogue does not hold (download
- * count, newest APK version, the APK's bytes) is kept here per state: tests set a version with
- * {@link #setApkVersion} and read the downloads with {@link #downloads}. A welfare task belongs
+ * count, newest APK version, the APK's bytes) is kept here per state: tests
+ * read the downloads with {@link #downloads}. A welfare task belongs
  * to a game when the task's name or type is the game's name (as in TaskEndpoints).
  */
 final class GameEndpoints {
@@ -63,11 +63,6 @@ final class GameEndpoints {
             CENTERS.put(state, c);
         }
         return c;
-    }
-
-    /** Sets the newest APK version of a game (what the app-update check compares). */
-    static void setApkVersion(StandInState state, int gameId, String version) {
-        center(state).versions.put(gameId, version);
     }
 
     /** How often the game's download was reported. */

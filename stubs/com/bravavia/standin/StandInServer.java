@@ -69,18 +69,13 @@ public final class StandInServer {
     public static final int IMAGE_CAPTCHA = 1102005;
     public static final int IMAGE_CAPTCHA_WRONG = 1102007;
     public static final int BAD_ACCOUNT = 1101049;
-    public static final int RESET_PASSWORD = 1101069;
     public static final int CLIENT_UPGRADE = 1142004;
-    public static final int VERIFY_CODE_TIMEOUT = 1102054;
-    public static final int VERIFY_CODE_FAIL = 1102055;
     public static final int VERIFY_CODE_ERROR = 1102056;
-    public static final int AD_VIDEO_INTERVAL = 1103018;
     public static final int PRICE_MISMATCH = 1900001;
     /** A plain business failure (wrong input); the client shows msg. */
     public static final int FAIL = 1000001;
     public static final int OLD_SESSION_OUT = -9999;
     public static final int OLD_MAINTAIN = -8888;
-    public static final int OLD_CAPTCHA = 2;
     public static final int OLD_FAIL = 1;
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -602,11 +597,6 @@ public final class StandInServer {
             return ok(new JsonPrimitive(text));
         }
 
-        /** Success whose payload is gson's view of a plain object or map. */
-        public static Reply okOf(Object data) {
-            return ok(GSON.toJsonTree(data));
-        }
-
         /** A failure with the given code (new style) and message. */
         public static Reply fail(int code, String msg) {
             return new Reply(Kind.FAIL, code, msg, null);
@@ -730,15 +720,6 @@ public final class StandInServer {
         } else {
             o.add(key, GSON.toJsonTree(value));
         }
-    }
-
-    /** A JSON array of the given elements. */
-    public static JsonArray arr(Iterable<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e);
-        }
-        return a;
     }
 
     /** A page envelope as the list screens read it: pageData plus counters. */

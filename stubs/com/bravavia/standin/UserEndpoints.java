@@ -471,11 +471,6 @@ final class UserEndpoints {
         return Reply.ok(obj("authorizationCode", code, "userId", a.userId, "clientId", clientId));
     }
 
-    /** The "clientId userId" an authorization code was issued for, or null. */
-    static String authorizationOf(String code) {
-        return code == null ? null : AUTH_CODES.get(code);
-    }
-
     // ------------------------------------------------------------------------------------------
     // Gift bag
 
@@ -500,17 +495,6 @@ final class UserEndpoints {
             }
             return list;
         }
-    }
-
-    /** Gives the account a gift package with its code, valid for the given days from now. */
-    static GiftPackage addGiftPackage(Account a, String name, String code, double daysValid) {
-        GiftPackage g = new GiftPackage();
-        g.name = name;
-        g.code = code;
-        g.startTime = System.currentTimeMillis();
-        g.endTime = g.startTime + (long) (daysValid * 24 * 3600 * 1000L);
-        packagesOf(a).add(g);
-        return g;
     }
 
     /**

@@ -24,14 +24,6 @@ public abstract class DataSource {
         mId = id;
     }
 
-    public int getId() {
-        return mId;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
     /** Native handle of the source, given to a soft player. */
     protected abstract long getRef();
 
@@ -41,10 +33,6 @@ public abstract class DataSource {
 
     public void setOnVideoStreamChangedListener(OnVideoStreamChangedListener listener) {
         mOnVideoStreamChangedListener = listener;
-    }
-
-    public Format getAudioFormat() {
-        return mAudioFormat;
     }
 
     public Format getVideoFormat() {

@@ -6,9 +6,6 @@ package com.fenvitia.play;
 
 public class DecoderInputBuffer {
 
-    public static final int FLAG_KEY_FRAME = 1;
-    public static final int FLAG_CODEC_CONFIG = 2;
-
     /** Frame bytes; the first size bytes are valid. */
     public byte[] data;
     public int size;
@@ -50,9 +47,5 @@ public class DecoderInputBuffer {
         size = other.size;
         timeUs = other.timeUs;
         flags = other.flags;
-    }
-
-    public boolean isKeyFrame() {
-        return (flags & FLAG_KEY_FRAME) != 0;
     }
 }

@@ -46,18 +46,6 @@ public abstract class MediaCodecRenderer {
         mPaused = false;
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
-    public long getFramesIn() {
-        return mFramesIn;
-    }
-
-    public long getFramesOut() {
-        return mFramesOut;
-    }
-
     protected void onStarted() {
     }
 

@@ -16,8 +16,4 @@ public class SWRenderer1 extends RendererBase {
     public void onDrawFrame() {
         framesDrawn++;
     }
-
-    public long getFramesDrawn() {
-        return framesDrawn;
-    }
 }

@@ -60,10 +60,6 @@ public final class SWRuntime {
         initialised = true;
     }
 
-    public synchronized boolean isInitialised() {
-        return initialised;
-    }
-
     public int genId() {
         return nextId.incrementAndGet();
     }
@@ -83,18 +79,6 @@ public final class SWRuntime {
 
     public synchronized Context getContext() {
         return context;
-    }
-
-    public synchronized int getLogLevel() {
-        return logLevel;
-    }
-
-    public synchronized boolean isLogToFile() {
-        return logToFile;
-    }
-
-    public synchronized String getSdkDirectory() {
-        return sdkDirectory;
     }
 
     private void saveUuid(String value) {

@@ -128,10 +128,6 @@ public class SWViewDisplay extends SurfaceView implements SWVideoDisplay, Surfac
         videoSize.set(width, height);
     }
 
-    public Point getVideoSize() {
-        return new Point(videoSize);
-    }
-
     @Override
     public void setOrientation(int orientation) {
         mOrientation = orientation;
@@ -141,19 +137,6 @@ public class SWViewDisplay extends SurfaceView implements SWVideoDisplay, Surfac
     public void setOnScreenRotationChangedListener(OnScreenRotationChangedListener listener) {
         synchronized (lock) {
             rotationListener = listener;
-        }
-    }
-
-    /**
-     * Passes a rotation of the remote screen to the listener.
-     */
-    public void notifyScreenRotation(int orientation) {
-        OnScreenRotationChangedListener listener;
-        synchronized (lock) {
-            listener = rotationListener;
-        }
-        if (listener != null) {
-            listener.onScreenRotation(orientation);
         }
     }
 

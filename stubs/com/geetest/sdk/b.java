@@ -42,32 +42,4 @@ public class b {
     public void a(d listener) {
         this.listener = listener;
     }
-
-    public int getPattern() {
-        return pattern;
-    }
-
-    public boolean isCanceledOnTouchOutside() {
-        return canceledOnTouchOutside;
-    }
-
-    public boolean isUnCanceledOnTouchKeyCodeBack() {
-        return unCanceledOnTouchKeyCodeBack;
-    }
-
-    public String getLang() {
-        return lang;
-    }
-
-    public int getTimeout() {
-        return timeout;
-    }
-
-    public int getWebviewTimeout() {
-        return webviewTimeout;
-    }
-
-    public d getListener() {
-        return listener;
-    }
 }

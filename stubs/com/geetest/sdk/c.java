@@ -47,10 +47,6 @@ public class c {
         }
     }
 
-    public int getState() {
-        return state;
-    }
-
     public Context getContext() {
         return context;
     }

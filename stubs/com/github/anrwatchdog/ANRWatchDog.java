@@ -71,10 +71,6 @@ public class ANRWatchDog extends Thread {
         setDaemon(true);
     }
 
-    public int getTimeoutInterval() {
-        return timeoutInterval;
-    }
-
     /** Logs each check and report to logcat. */
     public ANRWatchDog a(boolean logEnabled) {
         this.logEnabled = logEnabled;

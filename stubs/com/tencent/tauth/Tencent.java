@@ -22,9 +22,6 @@ import java.util.Map;
 
 public class Tencent {
 
-    /** The SDK's request code of the login activity result. */
-    public static final int REQUEST_LOGIN = 11101;
-
     private static final Map<String, Tencent> INSTANCES = new HashMap<String, Tencent>();
 
     /** Account a test signs in with; null means none (login is cancelled). */
@@ -55,18 +52,6 @@ public class Tencent {
      */
     public static synchronized void setTestAccount(String openId, String accessToken, String expiresIn) {
         sTestAccount = openId == null ? null : new String[]{openId, accessToken, expiresIn};
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     public void setOpenId(String openId) {

@@ -14,16 +14,8 @@ public class UiError {
         this.errorDetail = errorDetail;
     }
 
-    public int getCode() {
-        return errorCode;
-    }
-
     public String getMessage() {
         return errorMessage;
-    }
-
-    public String getDetail() {
-        return errorDetail;
     }
 
     @Override

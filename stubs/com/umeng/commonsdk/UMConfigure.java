@@ -11,7 +11,6 @@ import android.content.Context;
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static final int DEVICE_TYPE_BOX = 2;
 
     private static volatile boolean initialized;
     private static volatile String appKey;
@@ -38,27 +37,7 @@ public class UMConfigure {
         encryptEnabled = enabled;
     }
 
-    public static boolean isInit() {
-        return initialized;
-    }
-
     public static String getAppKey() {
         return appKey;
-    }
-
-    public static String getChannel() {
-        return channel;
-    }
-
-    public static int getDeviceType() {
-        return deviceType;
-    }
-
-    public static boolean isLogEnabled() {
-        return logEnabled;
-    }
-
-    public static boolean isEncryptEnabled() {
-        return encryptEnabled;
     }
 }

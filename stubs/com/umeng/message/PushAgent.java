@@ -71,10 +71,6 @@ public class PushAgent {
         notificationOnForeground = show;
     }
 
-    public boolean isNotificationOnForeground() {
-        return notificationOnForeground;
-    }
-
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         clickHandler = handler != null ? handler : new UmengNotificationClickHandler();
     }
@@ -86,10 +82,6 @@ public class PushAgent {
     /** Counts app starts (the SDK reports them for push statistics; here they stay local). */
     public void onAppStart() {
         appStartCount.incrementAndGet();
-    }
-
-    public long getAppStartCount() {
-        return appStartCount.get();
     }
 
     /** A notification was opened: hands its message to the click handler, if push is enabled. */

@@ -112,10 +112,6 @@ public class PhotoDraweeView extends SimpleDraweeView {
         photoTapListener = listener;
     }
 
-    public OnPhotoTapListener getOnPhotoTapListener() {
-        return photoTapListener;
-    }
-
     /** Current zoom, 1 when not zoomed. */
     public float getScale() {
         float[] values = new float[9];

@@ -90,10 +90,6 @@ public class DefaultPayController extends PayController2 {
         }
     }
 
-    public boolean isFinished() {
-        return finished;
-    }
-
     private static String toJson(Bundle bundle) {
         JSONObject json = new JSONObject();
         if (bundle != null) {

@@ -36,10 +36,6 @@ public abstract class PayController2 {
         this.wxApi = api;
     }
 
-    public IWXAPI getWxApi() {
-        return wxApi;
-    }
-
     /** Starts the payment described by the intent. */
     public abstract void start();
 

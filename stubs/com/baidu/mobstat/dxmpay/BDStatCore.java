@@ -44,20 +44,4 @@ public final class BDStatCore {
     public synchronized void pauseTracking(Context context) {
         tracking = false;
     }
-
-    public synchronized boolean isResumed() {
-        return resumed;
-    }
-
-    public synchronized boolean isTracking() {
-        return tracking;
-    }
-
-    public synchronized int getPageCount() {
-        return pageCount;
-    }
-
-    public synchronized long getSessionStart() {
-        return sessionStart;
-    }
 }

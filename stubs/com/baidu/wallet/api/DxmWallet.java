@@ -3,7 +3,7 @@
  * remote-pay library (com.sylara.dxmpay.remotepay.RemotePayStarter), which tries the wallet app
  * and else the wallet's H5 cashier. Neither is rebuilt (no wallet app is installed, and the
  * cashier stand-in MiniAppLauncher opens no page), so every order ends unpaid: PayStatus.Cancel,
- * on the main thread. Only a test may make the cashier answer otherwise, through setTestResult.
+ * on the main thread.
  */
 package com.baidu.wallet.api;
 
@@ -14,15 +14,12 @@ import android.text.TextUtils;
 
 import com.baidu.android.device.ChannelIdHelper;
 import com.baidu.android.pay.PayCallBack;
-import com.sylara.dxmpay.miniapp.MiniAppLauncher;
 import com.sylara.dxmpay.remotepay.RemotePayStarter;
 
 public final class DxmWallet {
 
     /** Status codes passed to PayCallBack. */
     public static final class PayStatus {
-        public static final int Success = 0;
-        public static final int Paying = 1;
         public static final int Cancel = 2;
 
         private PayStatus() {
@@ -32,19 +29,6 @@ public final class DxmWallet {
     private static volatile String sLastOrderInfo;
 
     private DxmWallet() {
-    }
-
-    /**
-     * For tests only: the status the cashier answers the following payments with
-     * (PayStatus.Cancel by default).
-     */
-    public static void setTestResult(int status) {
-        MiniAppLauncher.setTestStateCode(status);
-    }
-
-    /** The order text of the last payment request, for tests. */
-    public static String getLastOrderInfo() {
-        return sLastOrderInfo;
     }
 
     /**

@@ -14,34 +14,6 @@ public class AdSlot {
     private int orientation;
     private String mediaExtra;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

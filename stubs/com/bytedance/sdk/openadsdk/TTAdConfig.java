@@ -15,42 +15,6 @@ public class TTAdConfig {
     private int[] directDownloadNetworkType = new int[0];
     private boolean supportMultiProcess;
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public boolean isUseTextureView() {
-        return useTextureView;
-    }
-
-    public int getTitleBarTheme() {
-        return titleBarTheme;
-    }
-
-    public boolean isAllowShowNotify() {
-        return allowShowNotify;
-    }
-
-    public boolean isAllowShowPageWhenScreenLock() {
-        return allowShowPageWhenScreenLock;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
-    public int[] getDirectDownloadNetworkType() {
-        return directDownloadNetworkType.clone();
-    }
-
-    public boolean isSupportMultiProcess() {
-        return supportMultiProcess;
-    }
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

@@ -17,8 +17,4 @@ public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new NoAdNative(config);
     }
-
-    public String getSDKVersion() {
-        return "stand-in";
-    }
 }

@@ -34,8 +34,4 @@ public final class TTAdSdk {
     public static synchronized TTAdManager getAdManager() {
         return sManager;
     }
-
-    public static synchronized TTAdConfig getConfig() {
-        return sConfig;
-    }
 }

@@ -3,7 +3,7 @@
  * cashier is the wallet service's page and is not rebuilt, so no page is opened and every payment
  * ends unpaid. The result comes the way the cashier sends it, as an event on the SDK's event bus
  * (key "pay_result", or "auth_pay_result" for an auth payment, value {"stateCode":2,"order_no":..}
- * with 2 = cancelled). Only a test may make it answer another state code, with setTestStateCode.
+ * with 2 = cancelled).
  */
 package com.sylara.dxmpay.miniapp;
 
@@ -29,15 +29,6 @@ public final class MiniAppLauncher {
     private static volatile String sLastUrl;
 
     private MiniAppLauncher() {
-    }
-
-    /** For tests only: the state code the cashier answers with (STATE_CANCEL by default). */
-    public static void setTestStateCode(int stateCode) {
-        sStateCode = stateCode;
-    }
-
-    public static String getLastUrl() {
-        return sLastUrl;
     }
 
     public static void launch(Context context, String url, int mode) {

@@ -1,12 +1,10 @@
 /*
  * Stand-in for the remote-pay statistics of the wallet SDK (com.sylara.dxmpay.stat), which upload
- * to the wallet's statistics service: nothing is uploaded; the last 200 events are kept in memory
- * for tests.
+ * to the wallet's statistics service: nothing is uploaded; the last 200 events are kept in memory.
  */
 package com.sylara.dxmpay.stat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class Statistics {
@@ -38,12 +36,6 @@ public final class Statistics {
                 EVENTS.remove(0);
             }
             EVENTS.add(name + (values == null ? "[]" : values.toString()));
-        }
-    }
-
-    public static List<String> getEvents() {
-        synchronized (EVENTS) {
-            return Collections.unmodifiableList(new ArrayList<String>(EVENTS));
         }
     }
 }

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the wallet SDK's statistics reporter (com.sylara.dxmpay.stats), which uploads
  * events to the wallet's statistics service: nothing is uploaded; the last 200 events are kept in
- * memory (type and values) for tests.
+ * memory (type and values).
  */
 package com.sylara.dxmpay.stats;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class StatsReporter {
@@ -23,12 +22,6 @@ public final class StatsReporter {
                 EVENTS.remove(0);
             }
             EVENTS.add(type + (values == null ? "[]" : values.toString()));
-        }
-    }
-
-    public static List<String> getReported() {
-        synchronized (EVENTS) {
-            return Collections.unmodifiableList(new ArrayList<String>(EVENTS));
         }
     }
 }

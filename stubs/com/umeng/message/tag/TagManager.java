@@ -35,12 +35,6 @@ public class TagManager {
         answer(callBack, "deleted");
     }
 
-    public Set<String> getTags() {
-        synchronized (tags) {
-            return new LinkedHashSet<>(tags);
-        }
-    }
-
     private static void answer(TCallBack callBack, String msg) {
         if (callBack != null) {
             callBack.onMessage(true, new ITagManager.Result(ITagManager.Result.STATUS_OK, msg));

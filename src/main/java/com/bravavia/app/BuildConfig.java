@@ -8,7 +8,6 @@ package com.bravavia.app;
 public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "com.bravavia.app";
-    public static final String BUILD_TYPE = "release";
     /**
      * Must match android:versionCode / android:versionName of the manifest.
      */

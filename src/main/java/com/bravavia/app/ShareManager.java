@@ -48,10 +48,6 @@ public class ShareManager {
         this.eventReporter = eventReporter;
     }
 
-    public EventReporter getEventReporter() {
-        return eventReporter;
-    }
-
     /**
      * Sends the link card to WeChat. Returns false, after reporting the error, when WeChat can't
      * be used (API not set up, app not installed) or there is no link.

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The service hosts setting, res/raw/hosts.properties (R.raw.hosts), that ships with the app.
@@ -14,8 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the game-center base from {@link #GAME_CENTER}, and AppHostUtil its switchable environments from
  * the env.* keys.
  *
- * <p>A value is looked up in this order: a value set with {@link #set}; the system property
- * "bravavia.hosts.KEY"; the address given to {@link #pointAllAt} or the system property
+ * <p>A value is looked up in this order: the system property "bravavia.hosts.KEY"; the address given to {@link #pointAllAt} or the system property
  * "bravavia.hosts.override" (every key then answers it, keeping a trailing slash where the file's
  * value has one); the file. Tests and the start use the override to point the app at the stand-in
  * backend, so no run calls the addresses that the file names.
@@ -55,7 +52,6 @@ public final class HostSettings {
 
     private static volatile Properties sFile;
     private static volatile String sOverride;
-    private static final Map<String, String> sValues = new ConcurrentHashMap<>();
 
     private HostSettings() {
     }
@@ -86,28 +82,9 @@ public final class HostSettings {
         sOverride = baseUrl;
     }
 
-    /** Sets one key's address; null removes it. */
-    public static void set(String key, String value) {
-        if (value == null) {
-            sValues.remove(key);
-        } else {
-            sValues.put(key, value);
-        }
-    }
-
-    /** Drops every address given by {@link #pointAllAt} and {@link #set}. */
-    public static void clearOverrides() {
-        sOverride = null;
-        sValues.clear();
-    }
-
     /** The address for the key, or "" when neither an override nor the file names one. */
     public static String get(String key) {
-        String value = sValues.get(key);
-        if (value != null) {
-            return value;
-        }
-        value = System.getProperty(PROPERTY_PREFIX + key);
+        String value = System.getProperty(PROPERTY_PREFIX + key);
         if (value != null && !value.isEmpty()) {
             return value;
         }

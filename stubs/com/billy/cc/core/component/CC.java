@@ -93,16 +93,6 @@ public class CC extends a {
         COMPONENTS.put(name, component);
     }
 
-    public static void unregisterComponent(String componentName) {
-        if (componentName != null) {
-            COMPONENTS.remove(componentName);
-        }
-    }
-
-    public static boolean hasComponent(String componentName) {
-        return componentName != null && COMPONENTS.containsKey(componentName);
-    }
-
     public static Builder obtainBuilder(String componentName) {
         return new Builder(componentName);
     }
@@ -121,10 +111,6 @@ public class CC extends a {
     }
 
     // ---- the call ----
-
-    public String getComponentName() {
-        return componentName;
-    }
 
     public String getActionName() {
         return actionName;

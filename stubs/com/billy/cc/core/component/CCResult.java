@@ -62,18 +62,6 @@ public class CCResult {
         return code == CODE_SUCCESS;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public Map<String, Object> getDataMap() {
-        return data;
-    }
-
     /** One data item of the result, or null (always null for an error). */
     @SuppressWarnings("unchecked")
     public <T> T getDataItem(String key) {

@@ -15,10 +15,6 @@ public class Request {
         this.url = url;
     }
 
-    public int getMethod() {
-        return method;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -26,9 +22,5 @@ public class Request {
     public Request setRetryPolicy(g retryPolicy) {
         this.retryPolicy = retryPolicy == null ? new g() : retryPolicy;
         return this;
-    }
-
-    public g getRetryPolicy() {
-        return retryPolicy;
     }
 }

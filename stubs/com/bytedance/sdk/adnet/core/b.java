@@ -22,10 +22,6 @@ public class b {
         return statusCode;
     }
 
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
     public byte[] getContent() {
         return body;
     }

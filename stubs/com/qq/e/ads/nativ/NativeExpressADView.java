@@ -35,8 +35,4 @@ public class NativeExpressADView extends FrameLayout {
         destroyed = true;
         removeAllViews();
     }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

@@ -15,12 +15,4 @@ public class LoadAdParams {
     public void setLoginOpenid(String loginOpenid) {
         this.loginOpenid = loginOpenid;
     }
-
-    public String getLoginAppId() {
-        return loginAppId;
-    }
-
-    public String getLoginOpenid() {
-        return loginOpenid;
-    }
 }

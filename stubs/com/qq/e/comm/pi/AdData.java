@@ -5,10 +5,6 @@ package com.qq.e.comm.pi;
 
 public interface AdData {
 
-    String getTitle();
-
-    String getDesc();
-
     int getAdPatternType();
 
     <T> T getProperty(Class<T> type);

@@ -24,9 +24,4 @@ public final class RequestHelper {
         lastUrl = url;
         return null;
     }
-
-    /** Url of the last request, for tests. */
-    public static String getLastUrl() {
-        return lastUrl;
-    }
 }

@@ -10,7 +10,6 @@ public interface ITagManager {
     /** Outcome of a tag operation. */
     class Result {
         public static final String STATUS_OK = "ok";
-        public static final String STATUS_FAIL = "fail";
 
         public final String status;
         public final String msg;

@@ -30,8 +30,4 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
             Log.d(TAG, "left with " + reason);
         }
     }
-
-    public static long getLastLeaveTime() {
-        return lastLeaveTime;
-    }
 }

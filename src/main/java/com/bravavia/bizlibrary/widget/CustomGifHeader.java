@@ -10,12 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.andview.refreshview.header.RefreshHeader;
+
 /**
  * Pull-to-refresh header of the lists (set with XRefreshView.setCustomHeaderView): a spinner and
  * a line of text that follows the pull state. The methods are the header callbacks XRefreshView
  * calls as the user pulls, releases and the refresh ends.
  */
-public class CustomGifHeader extends LinearLayout {
+public class CustomGifHeader extends LinearLayout implements RefreshHeader {
 
     private static final int HEIGHT_DP = 56;
 

@@ -37,7 +37,6 @@ public class PadLineDialog extends BaseDialog implements PadLineItem.LineItemLis
     private final List<ExSwitchLineBean> lines = new ArrayList<>();
     private ExSwitchLineBean selectedLine;
     private String currentLineName;
-    private String padCode;
     private BaseRvAdapter<ExSwitchLineBean> adapter;
     private OnLineSelectedListener listener;
 
@@ -97,7 +96,6 @@ public class PadLineDialog extends BaseDialog implements PadLineItem.LineItemLis
         }
         this.lines.clear();
         this.lines.addAll(lineBeans);
-        this.padCode = padCode;
         this.currentLineName = currentLineName == null ? "" : currentLineName;
         selectedLine = null;
         for (ExSwitchLineBean line : lines) {
@@ -133,11 +131,6 @@ public class PadLineDialog extends BaseDialog implements PadLineItem.LineItemLis
     @Override
     public String getSelectedLineName() {
         return selectedLine == null ? "" : selectedLine.getLineName();
-    }
-
-    /** Pad whose lines are listed (the play session's pad code). */
-    public String getPadCode() {
-        return padCode;
     }
 
     @Override

@@ -8,10 +8,7 @@ import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
 import com.bravavia.basic.data.http.rxobserver.newserverapi.ListObserver;
 import com.bravavia.basic.data.http.rxobserver.newserverapi.ObjectObserver;
-import com.bravavia.bizdownload.DownloadController;
-import com.bravavia.bizdownload.core.DownloadTask;
 import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
-import com.bravavia.game.bean.DownLoadUrlBean;
 import com.bravavia.game.view.TaskView;
 
 import java.util.List;
@@ -103,47 +100,6 @@ public class TaskPresenter extends AbsPresenter<TaskView> {
                         if (mView != null) {
                             mView.showTaskAward(responseData, pos);
                         }
-                    }
-
-                    @Override
-                    protected void onErrorCode(String msg) {
-                        if (mView != null) {
-                            mView.showTaskErrorCode(msg, -1);
-                        }
-                    }
-                }));
-    }
-
-    /**
-     * Asks for the download address of the task's game and hands the view a download task for it
-     * (the stored one when the game was downloaded before).
-     */
-    public void downloadTaskGame(final TaskBean task) {
-        if (mContext == null || task == null) {
-            return;
-        }
-        addSubscribe(DataManager.instance().getDownLoadUrl(task.getGameId())
-                .subscribeWith(new ObjectObserver<DownLoadUrlBean>("gameDownReport", DownLoadUrlBean.class) {
-                    @Override
-                    protected void onSuccess(DownLoadUrlBean responseData) {
-                        if (mView == null || mContext == null || responseData == null) {
-                            return;
-                        }
-                        DownloadTask downloadTask = DownloadController.getInstance(mContext).queryById(task.getGameId());
-                        if (downloadTask == null) {
-                            downloadTask = new DownloadTask();
-                            downloadTask.setFilePath(DownloadController.FILE_PATH);
-                            downloadTask.setGameId(task.getGameId());
-                            downloadTask.setTitle(task.getGameName());
-                            downloadTask.setThumbnail(task.getGameIcon());
-                            downloadTask.setOneWord(task.getGameDesc());
-                            downloadTask.setDownloadState("none");
-                        }
-                        downloadTask.setUrl(responseData.getUrl());
-                        if (downloadTask.getFileName() == null) {
-                            downloadTask.setFileName("game_" + task.getGameId() + ".apk");
-                        }
-                        mView.showDownloadTask(downloadTask);
                     }
 
                     @Override

@@ -61,17 +61,5 @@ public class Response2<T> {
         public String getUrl() {
             return url;
         }
-
-        public Map<String, String> getHeaders() {
-            return headers;
-        }
-
-        public Map<String, String> getParams() {
-            return params;
-        }
-
-        public Map<String, String> getFields() {
-            return fields;
-        }
     }
 }

@@ -29,10 +29,6 @@ public class BaseRequest {
         this.tag = tag;
     }
 
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
     public void setHeaders(Map<String, String> headers) {
         this.headers = headers;
     }

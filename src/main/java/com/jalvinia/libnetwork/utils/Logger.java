@@ -18,10 +18,4 @@ public class Logger {
             Log.e(tag, String.valueOf(msg));
         }
     }
-
-    public static void debug(String tag, String msg) {
-        if (NetworkManager.getInstance().isDebug()) {
-            Log.d(tag, String.valueOf(msg));
-        }
-    }
 }

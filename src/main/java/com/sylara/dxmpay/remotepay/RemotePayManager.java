@@ -65,20 +65,6 @@ public final class RemotePayManager {
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /**
-     * Stores the auth strategy: switch "1" turns it on; map keys packagename, packagemd5, version,
-     * invoke.
-     */
-    public void setAuthStrategy(String authSwitch, Map<String, String> authMap) {
-        SharedPreferences sp = prefs();
-        if (sp == null) {
-            return;
-        }
-        sp.edit().putString(KEY_AUTH_SWITCH, authSwitch == null ? "0" : authSwitch)
-                .putString(KEY_AUTH_MAP, authMap == null ? "" : new JSONObject(authMap).toString())
-                .apply();
-    }
-
     public String getAuthSwitch() {
         SharedPreferences sp = prefs();
         return sp == null ? "0" : sp.getString(KEY_AUTH_SWITCH, "0");
@@ -102,22 +88,12 @@ public final class RemotePayManager {
         }
     }
 
-    public int getPayState(String key) {
-        SharedPreferences sp = prefs();
-        return sp == null ? 0 : sp.getInt(KEY_PAY_STATE + (key == null ? "" : key), 0);
-    }
-
     /** Records the wallet app a payment succeeded with. */
     public void saveInstallInfo(Map<String, String> info) {
         SharedPreferences sp = prefs();
         if (sp != null && info != null) {
             sp.edit().putString(KEY_INSTALL_INFO, new JSONObject(info).toString()).apply();
         }
-    }
-
-    public Map<String, String> getInstallInfo() {
-        SharedPreferences sp = prefs();
-        return sp == null ? new HashMap<String, String>() : readMap(sp.getString(KEY_INSTALL_INFO, ""));
     }
 
     /**

@@ -18,16 +18,8 @@ public final class StatParams {
         return appId;
     }
 
-    public static void setAppId(String id) {
-        appId = id == null ? "" : id;
-    }
-
     public static String getChannelId() {
         return channelId;
-    }
-
-    public static void setChannelId(String id) {
-        channelId = id == null ? "" : id;
     }
 
     /** The values in order, null written as "". */

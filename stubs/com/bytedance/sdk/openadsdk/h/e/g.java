@@ -30,8 +30,4 @@ public class g implements a {
         int code = a();
         return code >= 200 && code < 300;
     }
-
-    public f getRequest() {
-        return request;
-    }
 }

@@ -192,15 +192,6 @@ public class PagerPresenter extends BaseActBizPresenter<MainActivity, BaseActBiz
         setPagerPosition(pages.size() - 1);
     }
 
-    public Fragment getPage(String label) {
-        int index = pageLabels.indexOf(label);
-        return index < 0 ? null : pages.get(index);
-    }
-
-    public List<String> getPageLabels() {
-        return new ArrayList<>(pageLabels);
-    }
-
     /**
      * Handed to the tab fragments as "mainCallBack": lets them drive the main screen's buttons,
      * badges and tips.

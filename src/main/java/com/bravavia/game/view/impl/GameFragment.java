@@ -63,7 +63,6 @@ import io.reactivex.disposables.CompositeDisposable;
 public class GameFragment extends BaseMvpFragment<TaskPresenter> implements TaskView {
 
     private static final String LISTENER_KEY = "GameFragment";
-    private static final int TAB_HOT = 0;
     private static final int TAB_WELFARE = 1;
     /** Games shown per topic before "更多" is pressed. */
     private static final int PAGE_SIZE = 50;

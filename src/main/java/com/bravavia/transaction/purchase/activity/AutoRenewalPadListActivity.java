@@ -1,6 +1,5 @@
 package com.bravavia.transaction.purchase.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,10 +34,6 @@ public class AutoRenewalPadListActivity extends BaseSingleListActivity {
     private final List<AutoRenewalPadBean> mPads = new ArrayList<>();
     private AutoRenewalPadItemAdapter mAdapter;
     private DeviceBean mDevice;
-
-    public static Intent getStartIntent(Context context) {
-        return new Intent(context, AutoRenewalPadListActivity.class);
-    }
 
     @Override
     protected AbsPresenter initPresenter() {

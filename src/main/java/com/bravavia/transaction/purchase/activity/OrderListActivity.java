@@ -1,6 +1,5 @@
 package com.bravavia.transaction.purchase.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -34,10 +33,6 @@ public class OrderListActivity extends BaseSingleListActivity {
 
     private final List<OrderBean> mOrders = new ArrayList<>();
     private OrderListAdapter mAdapter;
-
-    public static Intent getStartIntent(Context context) {
-        return new Intent(context, OrderListActivity.class);
-    }
 
     @Override
     protected AbsPresenter initPresenter() {

@@ -112,10 +112,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     private int count() {
         return adapter == null ? 0 : adapter.getItemsCount();
     }

@@ -42,18 +42,6 @@ public final class DeviceUtils {
         }
     }
 
-    public static String getVersionName(Context context) {
-        if (context == null) {
-            return "";
-        }
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     /** The ANDROID_ID of the device, or "". */
     public static String getDeviceId(Context context) {
         if (context == null) {

@@ -44,12 +44,6 @@ public class EventManager {
         }
     }
 
-    public boolean isRegistered(Object subscriber) {
-        synchronized (subscribers) {
-            return subscribers.contains(subscriber);
-        }
-    }
-
     public void sendEvent(final Bundle event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             dispatch(event);

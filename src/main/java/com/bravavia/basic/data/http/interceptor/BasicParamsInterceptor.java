@@ -12,13 +12,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds fixed query parameters (client, version, source ...) and headers to every request of a
+ * Adds fixed query parameters (client, version, source ...) to every request of a
  * client. Built with {@link Builder}; a parameter the request already carries is left as it is.
  */
 public class BasicParamsInterceptor implements Interceptor {
 
     private final Map<String, String> queryParams = new LinkedHashMap<>();
-    private final Map<String, String> headerParams = new LinkedHashMap<>();
 
     private BasicParamsInterceptor() {
     }
@@ -27,9 +26,6 @@ public class BasicParamsInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder requestBuilder = request.newBuilder();
-        for (Map.Entry<String, String> entry : headerParams.entrySet()) {
-            requestBuilder.header(entry.getKey(), entry.getValue());
-        }
         if (!queryParams.isEmpty()) {
             HttpUrl.Builder urlBuilder = request.url().newBuilder();
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
@@ -50,18 +46,6 @@ public class BasicParamsInterceptor implements Interceptor {
          */
         public Builder addQueryParam(String key, String value) {
             interceptor.queryParams.put(key, value == null ? "" : value);
-            return this;
-        }
-
-        public Builder addQueryParamsMap(Map<String, String> params) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                addQueryParam(entry.getKey(), entry.getValue());
-            }
-            return this;
-        }
-
-        public Builder addHeaderParam(String key, String value) {
-            interceptor.headerParams.put(key, value == null ? "" : value);
             return this;
         }
 

@@ -58,8 +58,4 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();
     }
-
-    public List<T> getDatas() {
-        return mDatas;
-    }
 }

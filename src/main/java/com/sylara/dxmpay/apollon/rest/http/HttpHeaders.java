@@ -42,11 +42,6 @@ public final class HttpHeaders {
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 
-    public List<String> get(String name) {
-        List<String> values = headers.get(key(name));
-        return values == null ? Collections.<String>emptyList() : Collections.unmodifiableList(values);
-    }
-
     public Map<String, List<String>> toMap() {
         return Collections.unmodifiableMap(headers);
     }

@@ -29,10 +29,6 @@ public final class BridgeMessage {
         return callbackId;
     }
 
-    public void setCallbackId(String callbackId) {
-        this.callbackId = callbackId;
-    }
-
     public String getResponseId() {
         return responseId;
     }
@@ -53,16 +49,8 @@ public final class BridgeMessage {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
-    }
-
     public String getHandlerName() {
         return handlerName;
-    }
-
-    public void setHandlerName(String handlerName) {
-        this.handlerName = handlerName;
     }
 
     public String toJson() {
@@ -77,10 +65,6 @@ public final class BridgeMessage {
             // values are strings
         }
         return json.toString();
-    }
-
-    public static BridgeMessage parse(String json) throws JSONException {
-        return fromJson(new JSONObject(json));
     }
 
     /** Reads a JSON array of messages; empty text gives an empty list. */

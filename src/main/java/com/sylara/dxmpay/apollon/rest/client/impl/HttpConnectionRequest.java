@@ -47,10 +47,6 @@ public final class HttpConnectionRequest extends Request {
         this.hostIp = ip;
     }
 
-    public String getHostIp() {
-        return hostIp;
-    }
-
     @Override
     public String getMethod() {
         return method;
