@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The program's own start: SplashActivity (privacy agreement, permissions, auto-login against the
@@ -139,6 +140,19 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Idles the main looper while background work goes on, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     /** The next screen the activity starts (within 10 s), created and resumed from its intent. */

@@ -1,5 +1,8 @@
 package com.bravavia.common;
 
+import static com.bravavia.app.ScreenSteps.click;
+import static com.bravavia.app.ScreenSteps.idle;
+import static com.bravavia.app.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,13 +14,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravavia.app.ScreenSteps;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.common.activity.AboutUsActivity;
@@ -33,7 +35,6 @@ import com.bravavia.standin.StandInState.Account;
 import com.bravavia.standin.StandInState.Pad;
 import com.umeng.message.PushAgent;
 
-import com.brivitor.libcommon.commonutil.ClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.Callable;
 
 /**
  * The common module: settings (offline-reminder check, push switch), offline reminders, per-pad
@@ -76,14 +74,14 @@ public class CommonJobsTest {
         account.mobile = account.userName;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings.findViewById(R.id.pad_offline_item));
-        Intent next = next(settings);
+        Intent next = ScreenSteps.next(settings);
         assertEquals(OffLineRemindControllerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra(OffLineRemindControllerActivity.EXTRA_CHECKED_STATUS));
 
         // An account without a phone is sent to bind one first.
         account.mobile = "";
         click(settings.findViewById(R.id.pad_offline_item));
-        assertTrue(next(settings).getComponent().getClassName().endsWith("BindPhoneActivity"));
+        assertTrue(ScreenSteps.next(settings).getComponent().getClassName().endsWith("BindPhoneActivity"));
 
         // Push off, then on again (the stored flag means "push disabled").
         PushAgent push = PushAgent.getInstance(app);
@@ -170,7 +168,7 @@ public class CommonJobsTest {
         assertFalse(video.isFinishing());
 
         click(close);
-        assertTrue(next(video).getComponent().getClassName().endsWith(".MainActivity"));
+        assertTrue(ScreenSteps.next(video).getComponent().getClassName().endsWith(".MainActivity"));
         assertTrue(video.isFinishing());
     }
 
@@ -269,20 +267,6 @@ public class CommonJobsTest {
         return ++seq;
     }
 
-    private static Intent next(Activity from) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static void click(View v) {
-        // The double-tap guard keeps the last tap in a static; this tap's clock starts from now.
-        ClickUtil.isFastDoubleClick(0);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-        idle();
-    }
-
     /** Taps the nearest clickable view around the shown text. */
     private static void clickRow(Activity activity, String text) {
         View v = shown(activity, text);
@@ -294,44 +278,11 @@ public class CommonJobsTest {
     }
 
     private static View shown(Activity activity, String text) {
-        return shown(activity.getWindow().getDecorView(), text);
+        return ScreenSteps.shown(activity.getWindow().getDecorView(), text);
     }
 
     private static boolean shownText(View root, String text) {
-        return shown(root, text) != null;
+        return ScreenSteps.shown(root, text) != null;
     }
 
-    private static View shown(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while background work goes on, until the condition holds (10 s). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("condition not reached");
-    }
 }

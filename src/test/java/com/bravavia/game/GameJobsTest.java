@@ -1,5 +1,8 @@
 package com.bravavia.game;
 
+import static com.bravavia.app.ScreenSteps.click;
+import static com.bravavia.app.ScreenSteps.idle;
+import static com.bravavia.app.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravavia.app.ScreenSteps;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
@@ -39,7 +42,6 @@ import com.bravavia.standin.StandInState;
 import com.bravavia.standin.StandInState.Account;
 import com.bravavia.standin.StandInState.Game;
 
-import com.brivitor.libcommon.commonutil.ClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The game centre (discover tab, game detail with its download and welfare task, search) and the
@@ -170,7 +169,7 @@ public class GameJobsTest {
         // Without a bound phone the task sends the user to bind one.
         clickRow(detail, "领取任务");
         // The user component's screens are opened by an asynchronous component call.
-        Intent bind = next(detail);
+        Intent bind = ScreenSteps.next(detail);
         assertTrue(bind.getComponent().getClassName().contains("BindPhone"));
         assertEquals(0, state.taskStatus(task, account));
 
@@ -266,12 +265,6 @@ public class GameJobsTest {
         }
     }
 
-    private static Intent next(Activity from) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private static Intent started(Activity from, Class<?> type) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
@@ -302,14 +295,6 @@ public class GameJobsTest {
 
     private static synchronized int next() {
         return ++seq;
-    }
-
-    private static void click(View v) {
-        // The double-tap guard keeps the last tap in a static; this tap's clock starts from now.
-        ClickUtil.isFastDoubleClick(0);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-        idle();
     }
 
     /** Taps the nearest clickable view around the shown text. */
@@ -361,19 +346,4 @@ public class GameJobsTest {
         return account;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while background work goes on, until the condition holds (10 s). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("condition not reached");
-    }
 }
