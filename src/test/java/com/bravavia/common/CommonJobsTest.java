@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravavia.app.ScreenSteps;
@@ -102,7 +103,7 @@ public class CommonJobsTest {
 
         // Master switch off: the pad's switch does not change.
         click(remind.findViewById(R.id.iv_all_switch));
-        waitFor(() -> !account.offlineRemind);
+        waitFor(() -> !account.offlineRemind && masterSwitch(remind) == R.drawable.common_icon_switch_off);
         clickRow(remind, pad.padName);
         Thread.sleep(300);
         idle();
@@ -110,7 +111,7 @@ public class CommonJobsTest {
 
         // Master switch on again: the pad's reminder is turned off on the server.
         click(remind.findViewById(R.id.iv_all_switch));
-        waitFor(() -> account.offlineRemind);
+        waitFor(() -> account.offlineRemind && masterSwitch(remind) == R.drawable.common_icon_switch_on);
         clickRow(remind, pad.padName);
         waitFor(() -> !pad.offlineRemind);
 
@@ -275,6 +276,11 @@ public class CommonJobsTest {
             v = (View) v.getParent();
         }
         click(v);
+    }
+
+    /** The drawable the screen shows for its master switch, once the server's answer is handled. */
+    private static int masterSwitch(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_all_switch)).getDrawable()).getCreatedFromResId();
     }
 
     private static View shown(Activity activity, String text) {
