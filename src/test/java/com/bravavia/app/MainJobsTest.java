@@ -1,5 +1,6 @@
 package com.bravavia.app;
 
+import static com.bravavia.app.ScreenSteps.text;
 import static com.bravavia.app.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -229,19 +230,6 @@ public class MainJobsTest {
         Intent[] found = {null};
         waitFor(() -> found[0] != null || (found[0] = shadowOf(from).getNextStartedActivity()) != null);
         return found[0];
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
-            }
-        }
-        return out.toString();
     }
 
     private static void click(View view, String label) {

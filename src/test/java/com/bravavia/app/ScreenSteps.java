@@ -14,6 +14,8 @@ import com.brivitor.libcommon.commonutil.ClickUtil;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Steps the module tests share: idling the main looper, waiting, tapping and finding shown text. */
@@ -53,6 +55,15 @@ public final class ScreenSteps {
         idle();
     }
 
+    /** Taps the nearest clickable view around a shown one, such as the list row around its text. */
+    public static void clickRow(View shown) {
+        View v = shown;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
     /** The shown TextView under view whose text is text, or null. */
     public static View shown(View view, String text) {
         if (!view.isShown()) {
@@ -70,5 +81,43 @@ public final class ScreenSteps {
             }
         }
         return null;
+    }
+
+    /** All text shown under the view, one line per child. */
+    public static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    /** The text of every TextView shown on the activity's window, one per entry. */
+    public static List<String> visibleText(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collectText(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collectText(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), out);
+            }
+        }
     }
 }

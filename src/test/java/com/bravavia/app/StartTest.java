@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.app.activity.SplashActivity;
@@ -92,7 +91,7 @@ public class StartTest {
         idle(300);
 
         assertEquals(View.VISIBLE, splash.flPrivateAgreement.getVisibility());
-        assertTrue(visibleText(splash).toString().contains("《隐私政策》"));
+        assertTrue(ScreenSteps.visibleText(splash).toString().contains("《隐私政策》"));
 
         splash.flPrivateAgreement.findViewById(R.id.btn_02).performClick();
         idle(300);
@@ -120,7 +119,7 @@ public class StartTest {
      * An account in the stand-in, signed in before: the preferences hold what the login screen
      * stores after a password sign-in (LoginFragment) and the version name MainActivity keeps.
      */
-    static StandInState.Account saveLogin(String name, String password, String storedPassword) {
+    public static StandInState.Account saveLogin(String name, String password, String storedPassword) {
         StandInState.Account account = StandInServer.state().addAccount(name, password);
         StandInServer.state().openSession(account);
         Object[] values = {"versionName", AppBuildConfig.VERSION_NAME, "Auto_login", true,
@@ -207,30 +206,6 @@ public class StartTest {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-            }
-        }
-    }
-
-    /** The text of every TextView shown on the activity's window, one per entry. */
-    static List<String> visibleText(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collectText(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collectText(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString().trim();
-            if (!text.isEmpty()) {
-                out.add(text);
-            }
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectText(group.getChildAt(i), out);
             }
         }
     }

@@ -78,7 +78,7 @@ public class StartTour {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[StartTour] screen " + n + ": " + activity.getClass().getName() + " -> " + png.getPath());
-        for (String text : StartTest.visibleText(activity)) {
+        for (String text : ScreenSteps.visibleText(activity)) {
             System.out.println("    " + text.replace('\n', ' '));
         }
     }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravavia.app.ScreenSteps;
+import com.bravavia.app.StartTest;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.common.activity.AboutUsActivity;
@@ -248,20 +249,11 @@ public class CommonJobsTest {
 
     /**
      * A new account in the stand-in, signed in before: the preferences hold what the login screen
-     * stores after a password sign-in (as StartTest does).
+     * stores after a password sign-in.
      */
     private Account signIn() {
         String name = "136" + String.format("%08d", next() * 7919 % 100_000_000);
-        Account account = state.addAccount(name, "pass1234");
-        state.openSession(account);
-        Object[] values = {"versionName", AppBuildConfig.VERSION_NAME, "Auto_login", true,
-                "login_type", "0", "username", name, "password", "pass1234",
-                "userId", account.userId, "session_id", account.sessionId,
-                "access_token", account.accessToken, "refresh_token", account.refreshToken};
-        for (int i = 0; i < values.length; i += 2) {
-            CCSPUtil.put(app, (String) values[i], values[i + 1]);
-        }
-        return account;
+        return StartTest.saveLogin(name, "pass1234", "pass1234");
     }
 
     private static synchronized int next() {
@@ -272,10 +264,7 @@ public class CommonJobsTest {
     private static void clickRow(Activity activity, String text) {
         View v = shown(activity, text);
         assertNotNull("nothing shows " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
+        ScreenSteps.clickRow(v);
     }
 
     /** The drawable the screen shows for its master switch, once the server's answer is handled. */

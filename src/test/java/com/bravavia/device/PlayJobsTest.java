@@ -28,8 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravavia.app.StartTest;
 import com.bravavia.app.activity.MainActivity;
-import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.bean.CloudGameBean;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
@@ -95,15 +95,7 @@ public class PlayJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Stored the way the login screen stores a password sign-in.
-        account = StandInServer.state().addAccount("1367700" + String.format("%04d", ++accounts), "pass1234");
-        StandInServer.state().openSession(account);
-        Object[] values = {"versionName", AppBuildConfig.VERSION_NAME, "Auto_login", true, "login_type", "0",
-                "username", account.userName, "password", "pass1234", "userId", account.userId,
-                "session_id", account.sessionId, "access_token", account.accessToken,
-                "refresh_token", account.refreshToken};
-        for (int i = 0; i < values.length; i += 2) {
-            CCSPUtil.put(RuntimeEnvironment.getApplication(), (String) values[i], values[i + 1]);
-        }
+        account = StartTest.saveLogin("1367700" + String.format("%04d", ++accounts), "pass1234", "pass1234");
         pad = StandInServer.state().addPad(account, 30);
         // Double-tap guards keep the last tap's time on the fake clock, which starts again with
         // each test: a time from an earlier test would read as a tap just now.

@@ -25,8 +25,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravavia.app.ScreenSteps;
+import com.bravavia.app.StartTest;
 import com.bravavia.app.activity.MainActivity;
-import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
@@ -301,10 +301,7 @@ public class GameJobsTest {
     private static void clickRow(Activity activity, String text) {
         View v = shown(activity, text);
         assertNotNull("nothing shows " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
+        ScreenSteps.clickRow(v);
     }
 
     private static View shown(Activity activity, String text) {
@@ -331,19 +328,10 @@ public class GameJobsTest {
 
     /**
      * An account in the stand-in, signed in before: the preferences hold what the login screen
-     * stores after a password sign-in (as StartTest does).
+     * stores after a password sign-in.
      */
     private Account signIn(String name, String password) {
-        Account account = state.addAccount(name, password);
-        state.openSession(account);
-        Object[] values = {"versionName", AppBuildConfig.VERSION_NAME, "Auto_login", true,
-                "login_type", "0", "username", name, "password", password,
-                "userId", account.userId, "session_id", account.sessionId,
-                "access_token", account.accessToken, "refresh_token", account.refreshToken};
-        for (int i = 0; i < values.length; i += 2) {
-            CCSPUtil.put(RuntimeEnvironment.getApplication(), (String) values[i], values[i + 1]);
-        }
-        return account;
+        return StartTest.saveLogin(name, password, password);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.bravavia.message;
 
+import static com.bravavia.app.ScreenSteps.visibleText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -41,8 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.xiaoneng.chatcore.GlobalParam;
@@ -62,13 +59,13 @@ public class MessageJobsTest {
         StandInState.Account a = signIn("13910000063");
         StandInState.Message m = state.addMessage(a.userId, "message", "续费提醒", "您的云手机即将到期");
         Activity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        waitFor(() -> text(centre).contains("续费提醒") && centre.findViewById(R.id.badge_notice).isShown());
+        waitFor(() -> visibleText(centre).contains("续费提醒") && centre.findViewById(R.id.badge_notice).isShown());
 
         click(centre.findViewById(R.id.notification_message));
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
-        waitFor(() -> text(list).contains("您的云手机即将到期") && a.readMessages.contains(m.id));
+        waitFor(() -> visibleText(list).contains("您的云手机即将到期") && a.readMessages.contains(m.id));
 
         // Back from the list (RESULT_OK) the centre reloads and the red dot is gone.
         list.onBackPressed();
@@ -95,8 +92,8 @@ public class MessageJobsTest {
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
 
         Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
-        assertTrue(text(detail).contains("停机维护公告"));
-        assertTrue(text(detail).contains("本周六凌晨维护两小时"));
+        assertTrue(visibleText(detail).contains("停机维护公告"));
+        assertTrue(visibleText(detail).contains("本周六凌晨维护两小时"));
         waitFor(() -> a.readMessages.contains(m.id));
     }
 
@@ -173,22 +170,6 @@ public class MessageJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> text(Activity screen) {
-        List<String> out = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString().trim());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** Idles the main looper while background requests run, until cond holds (at most 10 s). */

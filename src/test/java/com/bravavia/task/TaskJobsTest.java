@@ -1,5 +1,6 @@
 package com.bravavia.task;
 
+import static com.bravavia.app.ScreenSteps.visibleText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -65,7 +63,7 @@ public class TaskJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment tab = (Fragment) task(host, "get_task_fragment").getDataItem("key_get_task_fragment_result");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        waitFor(() -> text(host).contains("福利任务甲"));
+        waitFor(() -> visibleText(host).contains("福利任务甲"));
         // A refresh runs at least a second (RxRefreshSubscribe); one asked for meanwhile is dropped.
         idle(1500);
         assertTrue(((TextView) host.findViewById(R.id.tv_balance)).getText().toString().startsWith("12"));
@@ -76,7 +74,7 @@ public class TaskJobsTest {
         state.addTask("福利任务乙", "game", 5);
         GlobalUtil.needRefreshTaskList = true;
         assertTrue(task(host, "task_refresh_data").isSuccess());
-        waitFor(() -> text(host).contains("福利任务乙"));
+        waitFor(() -> visibleText(host).contains("福利任务乙"));
         idle(1500);
 
         // After a logout the tab no longer loads the old account's tasks.
@@ -85,7 +83,7 @@ public class TaskJobsTest {
         GlobalUtil.needRefreshTaskList = true;
         task(host, "task_refresh_data");
         idle(1500);
-        assertFalse(text(host).contains("福利任务丙"));
+        assertFalse(visibleText(host).contains("福利任务丙"));
     }
 
     @Test
@@ -148,7 +146,7 @@ public class TaskJobsTest {
         FragmentActivity screen = Robolectric.buildActivity(RedBeanRecordActivity.class).setup().get();
         GridView packages = screen.findViewById(R.id.list_packages);
         waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 5
-                && text(screen).contains("测试发放"));
+                && visibleText(screen).contains("测试发放"));
 
         // 3 days cost 30 beans, more than the 25 held: not selectable, nothing to pay.
         pick(packages, 1);
@@ -177,7 +175,7 @@ public class TaskJobsTest {
         state.addRbc(me, 800, "测试发放");
         state.addRbc(top, 900, "测试发放");
         Activity screen = Robolectric.buildActivity(RedBeanRankActivity.class).setup().get();
-        waitFor(() -> text(screen).contains(me.nickName) && text(screen).contains(top.nickName));
+        waitFor(() -> visibleText(screen).contains(me.nickName) && visibleText(screen).contains(top.nickName));
         // First and second on the podium, and the user's own bar: place 2 with 800 beans.
         assertEquals(top.nickName, shownText(screen, R.id.user_name_1));
         assertEquals(me.nickName, shownText(screen, R.id.user_name_2));
@@ -273,23 +271,6 @@ public class TaskJobsTest {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         } while (ClickUtil.isFastDoubleClick());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    }
-
-    /** The text of every TextView shown on the screen. */
-    static List<String> text(Activity screen) {
-        List<String> out = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString().trim());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     static void idle(long ms) {

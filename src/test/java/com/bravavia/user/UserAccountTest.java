@@ -1,8 +1,8 @@
 package com.bravavia.user;
 
+import static com.bravavia.app.ScreenSteps.visibleText;
 import static com.bravavia.user.UserLoginTest.click;
 import static com.bravavia.user.UserLoginTest.dialog;
-import static com.bravavia.user.UserLoginTest.shownText;
 import static com.bravavia.user.UserLoginTest.started;
 import static com.bravavia.user.UserLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -253,7 +253,7 @@ public class UserAccountTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        waitFor(() -> shownText(profile).contains("小明"));
+        waitFor(() -> visibleText(profile).contains("小明"));
 
         click(profile.findViewById(R.id.icon_portrait));
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -276,8 +276,8 @@ public class UserAccountTest {
         account.birthday = "1990-05-01";
         account.occupation = "教师";
         Activity data = fromProfile(R.id.user_personal_data);
-        waitFor(() -> shownText(data).contains("1990-05-01"));
-        assertTrue(shownText(data).contains("教师"));
+        waitFor(() -> visibleText(data).contains("1990-05-01"));
+        assertTrue(visibleText(data).contains("教师"));
 
         click(data.findViewById(R.id.user_gender_bar));
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -332,8 +332,8 @@ public class UserAccountTest {
         StandInServer.state().addCoupon(account, "新人立减券", 800, 3000, 7);
         GlobalJumpUtil.launchMyGiftBag(RuntimeEnvironment.getApplication());
         Activity gifts = started(null);
-        waitFor(() -> shownText(gifts).contains("使用范围 满30元可用"));
-        assertTrue(shownText(gifts).contains("8"));
+        waitFor(() -> visibleText(gifts).contains("使用范围 满30元可用"));
+        assertTrue(visibleText(gifts).contains("8"));
     }
 
     // --- 30 level and growth -----------------------------------------------------------------
@@ -349,8 +349,8 @@ public class UserAccountTest {
         account.scoreAmount = 20;
         GlobalJumpUtil.launchMyLevel(RuntimeEnvironment.getApplication());
         Activity level = started(null);
-        waitFor(() -> shownText(level).stream().anyMatch(t -> t.contains("每日签到")));
-        assertTrue(shownText(level).contains("LV1"));
+        waitFor(() -> visibleText(level).stream().anyMatch(t -> t.contains("每日签到")));
+        assertTrue(visibleText(level).contains("LV1"));
     }
 
     // ------------------------------------------------------------------------------------------
