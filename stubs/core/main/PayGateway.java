@@ -19,21 +19,14 @@ public final class PayGateway {
         void onAnswer(short code, String message);
     }
 
-    private static volatile short sCode = PayConstant.Code.CANCEL;
-    private static volatile String sMessage = PayConstant.Message.CANCEL;
-    private static volatile String sLastToken;
-
     private PayGateway() {
     }
 
     public static void request(Context context, String token, Map<String, String> params, final Callback callback) {
-        sLastToken = token;
-        final short code = sCode;
-        final String message = sMessage;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAnswer(code, message);
+                callback.onAnswer(PayConstant.Code.CANCEL, PayConstant.Message.CANCEL);
             }
         });
     }

@@ -24,7 +24,6 @@ public class Ntalker {
     private static final Ntalker INSTANCE = new Ntalker();
 
     private boolean initialised;
-    private boolean showVideo = true;
 
     public static Ntalker getBaseInstance() {
         return INSTANCE;
@@ -71,7 +70,6 @@ public class Ntalker {
         return NO_AGENT;
     }
 
-    public synchronized void setShowVideo(boolean show) {
-        showVideo = show;
+    public void setShowVideo(boolean show) {
     }
 }

@@ -417,9 +417,6 @@ final class UserEndpoints {
     // ------------------------------------------------------------------------------------------
     // Authorization for another app
 
-    /** Authorization codes handed out, by code: "clientId userId". */
-    private static final Map<String, String> AUTH_CODES = new ConcurrentHashMap<>();
-
     /**
      * authorize: clientId (the other app) and loginType with its credential: 1 QQ (openId,
      * accessToken), 2 WeChat (code), 3 this service's account (account, sign = MD5(MD5(userId ##
@@ -467,7 +464,6 @@ final class UserEndpoints {
                 return Reply.fail("不支持的登录方式");
         }
         String code = StandInState.token();
-        AUTH_CODES.put(code, clientId + " " + a.userId);
         return Reply.ok(obj("authorizationCode", code, "userId", a.userId, "clientId", clientId));
     }
 

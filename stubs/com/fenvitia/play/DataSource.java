@@ -14,7 +14,6 @@ public abstract class DataSource {
     protected OnAudioStreamChangedListener mOnAudioStreamChangedListener;
     protected OnVideoStreamChangedListener mOnVideoStreamChangedListener;
 
-    private volatile Format mAudioFormat;
     private volatile Format mVideoFormat;
 
     protected DataSource() {
@@ -40,7 +39,6 @@ public abstract class DataSource {
     }
 
     protected void setAudioFormat(Format format) {
-        mAudioFormat = format;
     }
 
     protected void setVideoFormat(Format format) {

@@ -29,8 +29,6 @@ public class MediaCodecAudioRenderer extends MediaCodecRenderer {
                     if (res < 0) {
                         sleepQuietly(20);
                     } else if (res > 0) {
-                        mFramesIn++;
-                        mFramesOut++;
                         buffer.reset();
                     }
                 }

@@ -11,18 +11,14 @@ public abstract class MediaCodecRenderer {
 
     protected int mId = 0;
     protected volatile DataSource mDataSource;
-    protected volatile Surface mSurface;
     protected volatile boolean mStarted;
     protected volatile boolean mPaused;
-    protected volatile long mFramesIn;
-    protected volatile long mFramesOut;
 
     public void setId(int id) {
         mId = id;
     }
 
     public void setSurface(Surface surface) {
-        mSurface = surface;
     }
 
     public void start(DataSource dataSource) {

@@ -20,7 +20,6 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
         if (!mStarted || buffer == null || !buffer.haveData()) {
             return mStarted;
         }
-        mFramesIn++;
         pending++;
         return true;
     }
@@ -33,7 +32,6 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
                 return false;
             }
             pending--;
-            mFramesOut++;
             first = !firstFrameReported;
             firstFrameReported = true;
         }

@@ -6,14 +6,11 @@ package com.fenvitia.play;
 
 public class SWRenderer1 extends RendererBase {
 
-    private long framesDrawn;
-
     public SWRenderer1(SWGLDisplay display, int id) {
         super(display, id);
     }
 
     @Override
     public void onDrawFrame() {
-        framesDrawn++;
     }
 }

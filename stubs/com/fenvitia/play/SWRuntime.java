@@ -1,6 +1,6 @@
 /*
  * Player SDK (com.fenvitia.play) runtime, written for the stand-in player: keeps the app context,
- * log settings and SDK directory, makes player ids, and gives the device a stable UUID (kept in
+ * creates the SDK directory, makes player ids, and gives the device a stable UUID (kept in
  * shared preferences).
  */
 package com.fenvitia.play;
@@ -24,10 +24,6 @@ public final class SWRuntime {
     private final AtomicInteger nextId = new AtomicInteger(1000);
     private Context context;
     private String uuid;
-    private int logLevel;
-    private boolean logToFile;
-    private String sdkDirectory;
-    private boolean initialised;
 
     private SWRuntime() {
     }
@@ -44,9 +40,6 @@ public final class SWRuntime {
      */
     public synchronized void init(Context context, String uuid, int logLevel, boolean logToFile, String sdkDirectory) {
         this.context = context == null ? null : context.getApplicationContext();
-        this.logLevel = logLevel;
-        this.logToFile = logToFile;
-        this.sdkDirectory = sdkDirectory;
         if (!TextUtils.isEmpty(uuid)) {
             this.uuid = uuid;
             saveUuid(uuid);
@@ -57,7 +50,6 @@ public final class SWRuntime {
                 SWLog.w(TAG, "cannot create " + sdkDirectory);
             }
         }
-        initialised = true;
     }
 
     public int genId() {

@@ -36,10 +36,8 @@ public class SWViewDisplay extends SurfaceView implements SWVideoDisplay, Surfac
     private final float[] mForce = new float[MAX_TOUCH_POINT];
 
     private SWKeyEvent keyEvent;
-    private OnScreenRotationChangedListener rotationListener;
     private Surface surface;
     private int mOrientation = 0;
-    private int mDecType = 0;
     private int mId = 0;
     private int mPlayerID = 0;
 
@@ -56,7 +54,6 @@ public class SWViewDisplay extends SurfaceView implements SWVideoDisplay, Surfac
 
     @Override
     public void init(int decType, int id) {
-        mDecType = decType;
         mId = id;
         SWLog.i(TAG, "id:" + mId + ", init, decType:" + decType);
     }
@@ -96,7 +93,6 @@ public class SWViewDisplay extends SurfaceView implements SWVideoDisplay, Surfac
     public void release() {
         synchronized (lock) {
             keyEvent = null;
-            rotationListener = null;
             mPlayerID = 0;
         }
         SWLog.i(TAG, "id:" + mId + ", release");
@@ -135,9 +131,6 @@ public class SWViewDisplay extends SurfaceView implements SWVideoDisplay, Surfac
 
     @Override
     public void setOnScreenRotationChangedListener(OnScreenRotationChangedListener listener) {
-        synchronized (lock) {
-            rotationListener = listener;
-        }
     }
 
     boolean isPortrait() {

@@ -12,8 +12,6 @@ import android.content.Context;
 import com.umeng.message.entity.UMessage;
 import com.umeng.message.tag.TagManager;
 
-import java.util.concurrent.atomic.AtomicLong;
-
 public class PushAgent {
 
     public static final String ERROR_NO_SERVICE = "-1";
@@ -23,9 +21,7 @@ public class PushAgent {
     private final Context context;
     private final TagManager tagManager = new TagManager();
     private volatile boolean enabled = true;
-    private volatile boolean notificationOnForeground = true;
     private volatile UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
-    private final AtomicLong appStartCount = new AtomicLong();
 
     private PushAgent(Context context) {
         this.context = context != null ? context.getApplicationContext() : null;
@@ -68,7 +64,6 @@ public class PushAgent {
     }
 
     public void setNotificaitonOnForeground(boolean show) {
-        notificationOnForeground = show;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
@@ -79,9 +74,8 @@ public class PushAgent {
         return tagManager;
     }
 
-    /** Counts app starts (the SDK reports them for push statistics; here they stay local). */
+    /** An app start (the SDK reports them for push statistics; nothing is reported here). */
     public void onAppStart() {
-        appStartCount.incrementAndGet();
     }
 
     /** A notification was opened: hands its message to the click handler, if push is enabled. */

@@ -15,7 +15,6 @@ public abstract class PayController2 {
 
     protected PayEventListener listener;
     protected Intent intent;
-    protected IWXAPI wxApi;
 
     public void setListener(PayEventListener listener) {
         this.listener = listener;
@@ -30,10 +29,10 @@ public abstract class PayController2 {
     }
 
     /**
-     * Kept for the reply of the WeChat channel.
+     * The WeChat API the channel's reply would come through; the pay gateway answers every
+     * channel itself, so it is not kept.
      */
     public void setWxApi(IWXAPI api) {
-        this.wxApi = api;
     }
 
     /** Starts the payment described by the intent. */

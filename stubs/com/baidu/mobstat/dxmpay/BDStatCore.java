@@ -1,47 +1,28 @@
 /*
- * Stand-in for the Baidu mobile statistics (mobstat) core. Nothing is uploaded; it only keeps the
- * session state the lifecycle callbacks drive: whether a page is resumed, when the session started
- * and how many pages were shown.
+ * Stand-in for the Baidu mobile statistics (mobstat) core: the lifecycle callbacks that would
+ * drive its sessions arrive, and nothing is uploaded or kept.
  */
 package com.baidu.mobstat.dxmpay;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 public final class BDStatCore {
 
     private static final BDStatCore INSTANCE = new BDStatCore();
 
-    private boolean resumed;
-    private boolean tracking;
-    private long sessionStart;
-    private long lastPause;
-    private int pageCount;
-
     public static BDStatCore getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void resume(Context context) {
-        long now = SystemClock.elapsedRealtime();
-        // a pause longer than 30 s closes the session
-        if (sessionStart == 0 || (lastPause > 0 && now - lastPause > 30000L)) {
-            sessionStart = now;
-        }
-        resumed = true;
-        pageCount++;
+    public void resume(Context context) {
     }
 
-    public synchronized void pause(Context context) {
-        resumed = false;
-        lastPause = SystemClock.elapsedRealtime();
+    public void pause(Context context) {
     }
 
-    public synchronized void resumeTracking() {
-        tracking = true;
+    public void resumeTracking() {
     }
 
-    public synchronized void pauseTracking(Context context) {
-        tracking = false;
+    public void pauseTracking(Context context) {
     }
 }

@@ -26,8 +26,6 @@ public final class DxmWallet {
         }
     }
 
-    private static volatile String sLastOrderInfo;
-
     private DxmWallet() {
     }
 
@@ -39,7 +37,6 @@ public final class DxmWallet {
         if (callBack == null) {
             return;
         }
-        sLastOrderInfo = orderInfo;
         if (context == null || TextUtils.isEmpty(orderInfo)) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

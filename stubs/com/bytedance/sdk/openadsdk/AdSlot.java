@@ -7,9 +7,6 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
 
     private String codeId;
-    private boolean supportDeepLink;
-    private int imgAcceptedWidth;
-    private int imgAcceptedHeight;
     private String userID;
     private int orientation;
     private String mediaExtra;
@@ -23,13 +20,10 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imgAcceptedWidth = width;
-            slot.imgAcceptedHeight = height;
             return this;
         }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Pangle (bytedance openadsdk) ad SDK entry, which is not rebuilt: init only
- * records the config; every ad request answers "no ad" so the caller's own fallback runs.
+ * creates the manager; every ad request answers "no ad" so the caller's own fallback runs.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -8,20 +8,18 @@ import android.content.Context;
 
 public final class TTAdSdk {
 
-    private static TTAdConfig sConfig;
     private static TTAdManager sManager;
 
     private TTAdSdk() {
     }
 
     /**
-     * Keeps the config and creates the manager once; later calls replace the config only.
+     * Creates the manager once, with the first config.
      */
     public static synchronized TTAdManager init(Context context, TTAdConfig config) {
         if (context == null || config == null) {
             throw new IllegalArgumentException("context and config must not be null");
         }
-        sConfig = config;
         if (sManager == null) {
             sManager = new TTAdManager(config);
         }

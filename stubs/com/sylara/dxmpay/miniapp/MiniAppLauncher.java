@@ -25,14 +25,10 @@ public final class MiniAppLauncher {
     /** Launch mode of an auth payment (RemotePayHelp.PayMode2.AuthPay ordinal). */
     public static final int MODE_AUTH_PAY = 1;
 
-    private static volatile int sStateCode = STATE_CANCEL;
-    private static volatile String sLastUrl;
-
     private MiniAppLauncher() {
     }
 
     public static void launch(Context context, String url, int mode) {
-        sLastUrl = url;
         String orderNo = "";
         try {
             String q = Uri.parse(url).getQueryParameter("order_no");
@@ -42,7 +38,7 @@ public final class MiniAppLauncher {
         }
         JSONObject value = new JSONObject();
         try {
-            value.put("stateCode", sStateCode);
+            value.put("stateCode", STATE_CANCEL);
             value.put("order_no", orderNo);
         } catch (JSONException e) {
             // plain values

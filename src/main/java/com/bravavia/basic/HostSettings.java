@@ -12,9 +12,9 @@ import java.util.Properties;
  * the game-center base from {@link #GAME_CENTER}, and AppHostUtil its switchable environments from
  * the env.* keys.
  *
- * <p>A value is looked up in this order: the system property "bravavia.hosts.KEY"; the address given to {@link #pointAllAt} or the system property
- * "bravavia.hosts.override" (every key then answers it, keeping a trailing slash where the file's
- * value has one); the file. Tests and the start use the override to point the app at the stand-in
+ * <p>A value is looked up in this order: the system property "bravavia.hosts.KEY"; the address
+ * given to {@link #pointAllAt} or the system property "bravavia.hosts.override" (every key then
+ * answers it, keeping a trailing slash where the file's value has one); the file. Tests and the start use the override to point the app at the stand-in
  * backend, so no run calls the addresses that the file names.
  */
 public final class HostSettings {

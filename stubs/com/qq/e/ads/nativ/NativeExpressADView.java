@@ -12,8 +12,6 @@ import com.qq.e.comm.pi.AdData;
 public class NativeExpressADView extends FrameLayout {
 
     private final AdData boundData;
-    private NativeExpressMediaListener mediaListener;
-    private boolean destroyed;
 
     public NativeExpressADView(Context context, AdData boundData) {
         super(context);
@@ -25,14 +23,12 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void setMediaListener(NativeExpressMediaListener listener) {
-        this.mediaListener = listener;
     }
 
     public void render() {
     }
 
     public void destroy() {
-        destroyed = true;
         removeAllViews();
     }
 }

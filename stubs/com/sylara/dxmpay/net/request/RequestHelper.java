@@ -15,13 +15,10 @@ public final class RequestHelper {
         Get, Post
     }
 
-    private static volatile String lastUrl;
-
     private RequestHelper() {
     }
 
     public static <T> T request(Context context, Method method, String url, Map<String, String> params, Class<T> type) {
-        lastUrl = url;
         return null;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * Registered for ACTION_CLOSE_SYSTEM_DIALOGS: tells the Home key and the recent-apps key apart by
- * the broadcast's "reason" and remembers when the user last left the app with them.
+ * the broadcast's "reason" and logs when the user leaves the app with them.
  */
 public class HomeWatcherReceiver extends BroadcastReceiver {
 
@@ -16,9 +16,6 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
     public static final String REASON_HOME_KEY = "homekey";
     public static final String REASON_RECENT_APPS = "recentapps";
 
-    /** Time (System.currentTimeMillis) of the last Home / recent-apps press, 0 if none. */
-    private static volatile long lastLeaveTime;
-
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null || !Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
@@ -26,7 +23,6 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
         }
         String reason = intent.getStringExtra(KEY_REASON);
         if (REASON_HOME_KEY.equals(reason) || REASON_RECENT_APPS.equals(reason)) {
-            lastLeaveTime = System.currentTimeMillis();
             Log.d(TAG, "left with " + reason);
         }
     }

@@ -4,22 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * App id and channel the wallet SDK reports with, and the parameter lists of its events.
+ * App id and channel the wallet SDK reports with (this app sets neither, so both are empty), and
+ * the parameter lists of its events.
  */
 public final class StatParams {
-
-    private static volatile String appId = "";
-    private static volatile String channelId = "";
 
     private StatParams() {
     }
 
     public static String getAppId() {
-        return appId;
+        return "";
     }
 
     public static String getChannelId() {
-        return channelId;
+        return "";
     }
 
     /** The values in order, null written as "". */
