@@ -3,7 +3,7 @@
  * code (see GT3ErrorBean). The captcha helper, under the shrunk name the code uses. The captcha
  * service is not rebuilt here, so no captcha dialog is ever shown: the helper only keeps the
  * state the screens drive it through (b() after the code was sent, c() after a failure, a() when
- * the screen is destroyed), which tests can read.
+ * the screen is destroyed).
  */
 package com.geetest.sdk;
 

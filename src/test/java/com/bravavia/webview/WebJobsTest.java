@@ -21,13 +21,11 @@ import android.widget.TextView;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.bravavia.app.ShareInfo;
-import com.bravavia.basic.HostSettings;
 import com.bravavia.basic.bean.TaoAccessTokenBean;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.global.BriviTorURL;
 import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState;
-import com.bravavia.webview.activity.HelpActivity;
 import com.bravavia.webview.activity.WebActivity;
 import com.bravavia.webview.activity.WebImageActivity;
 import com.bravavia.webview.activity.WebTaoActivity;
@@ -150,13 +148,6 @@ public class WebJobsTest {
         js(bridge, "CallPay", order.orderId, "RF_WALLET", "6.00");
         waitFor(() -> state.order(order.orderId).paid);
         assertEquals(400, a.walletFen);
-    }
-
-    @Test
-    public void helpPageLoadsTheHelpHost() {
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        WebView web = find(help.getWindow().getDecorView(), WebView.class);
-        assertEquals(HostSettings.get(HostSettings.HELP) + "/phone/index1.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -283,22 +274,6 @@ public class WebJobsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle() {

@@ -489,7 +489,7 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements VideoQua
         } else if (i == R.id.tv_mode_professional_horizontal) {
             callback.openProfessionalMode();
         } else if (i == R.id.ll_menu_horizontal) {
-            // This branch calls onNavigationKeyClick twice for one tap.
+            // This branch calls pressHome twice for one tap.
             callback.pressHome();
             callback.pressHome();
         } else if (i == R.id.ll_home_horizontal) {

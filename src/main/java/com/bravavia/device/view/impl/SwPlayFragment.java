@@ -232,7 +232,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         mountHelper.setControlsEnabled(mounted);
         qualityHelper.refreshQualityView(mounted);
         setScreenShareStatus();
-        // Demo play always forces normal mode (0), ignoring the stored PAD_USE_MODE preference;
+        // A grade-4 (trial) pad always plays in normal mode (0), ignoring the stored PAD_USE_MODE preference;
         // only a stored value of 1 selects professional mode.
         int padUseMode = demoHelper.isPadGradeFour() ? 0 : (Integer) CCSPUtil.get(mContext, "PAD_USE_MODE", 0);
         if (padUseMode == 1) {
