@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,6 +73,7 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void coldStartWithSavedLoginReachesMainWithTabs() {
         StandInState.Account account = saveLogin("13900000001", "pass1234", "pass1234");
         StandInServer.state().addPad(account, 30);
@@ -83,6 +86,14 @@ public class StartTest {
         assertTrue(main.mTlMainTab.getTabCount() >= 2);
         // The pad tab is DeviceComponent's page, not the empty page of a missing module.
         assertNotSame(Fragment.class, ((FragmentPagerAdapter) main.fragmentViewPager.getAdapter()).getItem(0).getClass());
+
+        // The drawer (as the avatar opens it, less the slide, which runs only when the window is
+        // drawn) names the user; its sign-out entry does not cover the name.
+        main.drawerLayout.openDrawer(GravityCompat.START, false);
+        idle(300);
+        waitFor(() -> "退出登录".equals(main.tvLogin.getText().toString()) && main.tvUserName.length() > 0);
+        assertTrue(main.tvUserName.isShown() && main.tvLogin.isShown());
+        assertFalse(Rect.intersects(wholeOnScreen(main.tvUserName), wholeOnScreen(main.tvLogin)));
     }
 
     @Test
@@ -100,6 +111,7 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void refusedSavedPasswordEndsOnLoginScreen() {
         saveLogin("13900000003", "right123", "wrong123");
 
@@ -108,9 +120,12 @@ public class StartTest {
 
         assertTrue(DataManager.instance().getSpFetcher().isUserNotLogin());
         assertEquals("", CCSPUtil.get(main, "password", "?"));
-        // Signed out, the pad tab offers sign-in; tapping it opens the login screen.
+        // Signed out, the pad tab offers sign-in and sign-up, whole on the screen; tapping sign-in
+        // opens the login screen.
         View login = shownView(main.getWindow().getDecorView(), R.id.tv_login);
         assertNotNull("no sign-in entry shown", login);
+        wholeOnScreen(login);
+        wholeOnScreen(shownView(main.getWindow().getDecorView(), R.id.tv_register));
         login.performClick();
         assertTrue(follow(main) instanceof LoginActivity);
     }
@@ -224,6 +239,14 @@ public class StartTest {
             }
         }
         return null;
+    }
+
+    /** Where the view is on the screen; it must be there whole. */
+    private static Rect wholeOnScreen(View view) {
+        Rect rect = new Rect();
+        assertTrue(view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth()
+                && rect.height() == view.getHeight() && rect.height() > 0);
+        return rect;
     }
 
     private static void sleep() {
