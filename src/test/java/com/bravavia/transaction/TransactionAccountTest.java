@@ -107,6 +107,8 @@ public class TransactionAccountTest {
         GlobalJumpUtil.launchOrderList(RuntimeEnvironment.getApplication());
         Activity list = opened();
         waitFor(() -> shown(list).contains("SVIP月卡"));
+        // Once the list is in, the pull-to-refresh header goes away.
+        waitFor(() -> !shown(list).contains("正在刷新..."));
         assertTrue(shown(list).contains("支付成功"));
         assertTrue(shown(list).contains("待支付"));
 
