@@ -73,6 +73,8 @@ final class AppEndpoints {
                 "adPosition", r.str("adPosition"), "platforms", new JsonArray())));
 
         s.route("/hsz/market/post/checkNewVersion", Style.NEW, AppEndpoints::checkVersion);
+        s.prefixRoute("/standin/app/", Style.NEW, r -> Reply.raw(updateApk(r.state),
+                "application/vnd.android.package-archive"));
 
         s.authRoute("/fingerauth/config/getRedPtionConfig.html", Style.OLD, AppEndpoints::redPoints);
 
@@ -101,9 +103,11 @@ final class AppEndpoints {
             for (Pad p : r.state.padsOf(r.account.userId)) {
                 String idc = "IDC" + (p.padId % 3 + 1);
                 if (idcs.add(idc)) {
+                    // each carrier's line is "host:port" of the pad's control node
+                    String line = p.controlIp + ":" + p.controlPort;
                     out.add(obj("id", idc, "idcCode", idc, "idcName", "机房" + idc.substring(3),
-                            "idcDomainName", p.controlIp, "cmccLine", p.controlIp, "cuLine", p.controlIp,
-                            "ctLine", p.controlIp, "defaultLine", p.controlIp));
+                            "idcDomainName", p.controlIp, "cmccLine", line, "cuLine", line,
+                            "ctLine", line, "defaultLine", line));
                 }
             }
             return Reply.ok(out);
@@ -173,8 +177,23 @@ final class AppEndpoints {
                     "versionDesc", "", "fileSize", "0", "uuid", r.str("uuid")));
         }
         return Reply.ok(obj("versionCode", st.latestVersionName(), "updateMust", st.latestVersionMust() ? 1 : 0,
-                "updateUrl", st.latestVersionUrl(), "versionDesc", st.latestVersionDesc(), "fileSize", "0",
-                "uuid", r.str("uuid")));
+                "updateUrl", st.latestVersionUrl(), "versionDesc", st.latestVersionDesc(),
+                "fileSize", UPDATE_APK_SIZE / (1024 * 1024) + "MB", "uuid", r.str("uuid")));
+    }
+
+    /** Size of the update APK served under /standin/app/. */
+    private static final int UPDATE_APK_SIZE = 2 * 1024 * 1024;
+
+    /** Made-up APK of the newest version (updateUrl under /standin/app/), UPDATE_APK_SIZE long. */
+    private static byte[] updateApk(StandInState st) {
+        byte[] out = new byte[UPDATE_APK_SIZE];
+        int seed = st.latestVersionName().hashCode();
+        out[0] = 'P';
+        out[1] = 'K';
+        for (int i = 2; i < out.length; i++) {
+            out[i] = (byte) (seed ^ i);
+        }
+        return out;
     }
 
     /** Version text as the client compares it: its digits read as one number. */

@@ -172,6 +172,8 @@ public final class StandInState {
         public String name;
         public String type;
         public int awardRbc;
+        /** Pad time (hours) the task gives instead, claimed from the main screen's award dialog. */
+        public int awardHours;
         public long createTime;
         public final Map<Integer, Integer> statusByUser = new ConcurrentHashMap<>();
     }
@@ -609,9 +611,12 @@ public final class StandInState {
         return true;
     }
 
+    /** payFromWallet's reason when the balance is too low. */
+    static final String WALLET_SHORT = "钱包余额不足";
+
     /**
      * Pays an unpaid order from the owner's wallet. Returns null when paid, else the reason
-     * (unknown or paid order, balance too low).
+     * (unknown or paid order, balance too low: {@link #WALLET_SHORT}).
      */
     public synchronized String payFromWallet(String orderId) {
         Order o = orders.get(orderId);
@@ -620,7 +625,7 @@ public final class StandInState {
         }
         Account a = accounts.get(o.userId);
         if (a == null || a.walletFen < o.amountFen) {
-            return "钱包余额不足";
+            return WALLET_SHORT;
         }
         a.walletFen -= o.amountFen;
         o.payMode = "RF_WALLET";

@@ -102,33 +102,43 @@ final class TaskEndpoints {
             }
             return closed == 0 ? Reply.fail("记录不存在") : Reply.ok(obj("closed", closed));
         });
+        // Time awards (hours) of finished tasks, received as pad time on the account's own pad.
         s.authRoute("/hsz/activity/post/findAllTaskAward", Style.NEW, r -> {
             int award = 0;
             for (Task t : r.state.tasks()) {
                 Integer st = t.statusByUser.get(r.account.userId);
                 if (st != null && st == FINISHED) {
-                    award += t.awardRbc;
+                    award += t.awardHours;
                 }
             }
             return Reply.ok(obj("timesAward", award, "picUrl",
                     award > 0 ? r.baseUrl + "/standin/award.png?n=" + award : ""));
         });
         s.authRoute("/hsz/activity/post/receiveAllTaskAward", Style.NEW, r -> {
+            Pad pad = null;
+            for (Pad p : r.state.padsOf(r.account.userId)) {
+                if (pad == null && p.ownerUserId == r.account.userId && !p.taste) {
+                    pad = p;
+                }
+            }
+            if (pad == null) {
+                return Reply.fail("没有可增加时长的云手机");
+            }
             int award = 0;
             synchronized (r.state) {
                 for (Task t : r.state.tasks()) {
                     Integer st = t.statusByUser.get(r.account.userId);
-                    if (st != null && st == FINISHED) {
+                    if (st != null && st == FINISHED && t.awardHours > 0) {
                         t.statusByUser.put(r.account.userId, RECEIVED);
-                        award += t.awardRbc;
-                        r.state.addRbc(r.account, t.awardRbc, t.name);
+                        award += t.awardHours;
                     }
                 }
             }
             if (award == 0) {
                 return Reply.fail("没有可领取的奖励");
             }
-            return Reply.ok(obj("rbcNum", award, "rbcAmount", r.account.rbc));
+            pad.expireTime = Math.max(pad.expireTime, System.currentTimeMillis()) + award * 3600_000L;
+            return Reply.ok(obj("timesAward", award, "padCode", pad.padCode, "expireTime", pad.expireTime));
         });
         // Red-bean ledger, newest first, one page (pageNum from 1). Also the host probe of
         // RollPollingHelper, which sends no account and takes the session-out answer as "alive".
@@ -481,8 +491,7 @@ final class TaskEndpoints {
                 long base = Math.max(p.expireTime, System.currentTimeMillis());
                 p.expireTime = base + days * StandInState.DAY_MS;
             }
-            return Reply.ok(obj("padCode", p.padCode, "days", days, "rbcCost", cost,
-                    "rbcAmount", r.account.rbc, "expireTime", p.expireTime));
+            return Reply.okMsg("兑换成功，" + p.padName + "增加" + days + "天，消耗" + cost + "红豆");
         });
     }
 

@@ -200,11 +200,17 @@ final class TransactionEndpoints {
                 return Reply.fail("订单不存在");
             }
             String bad = r.state.payFromWallet(o.orderId);
-            return bad == null ? Reply.okMsg("支付成功").with("orderId", o.orderId) : Reply.fail(bad);
+            return bad == null ? Reply.okMsg("支付成功").with("orderId", o.orderId) : walletRefused(bad);
         });
 
         PurchaseRoutes.register(s);
         RestRoutes.register(s);
+    }
+
+    /** A refused wallet payment: resultCode 2 for a short balance, on which the pay pages offer a top-up. */
+    static Reply walletRefused(String reason) {
+        Reply fail = Reply.fail(reason);
+        return StandInState.WALLET_SHORT.equals(reason) ? fail.with("resultCode", 2) : fail;
     }
 
     private static Order ownOrder(Request r) {
@@ -301,7 +307,7 @@ final class TransactionEndpoints {
             case "RF_WALLET": {
                 String bad = r.state.payFromWallet(o.orderId);
                 return bad == null ? Reply.okMsg("支付成功").with("orderId", o.orderId)
-                        : Reply.fail(bad).with("orderId", o.orderId);
+                        : walletRefused(bad).with("orderId", o.orderId);
             }
             case "TENPAY":
                 return Reply.ok(obj("bank", "", "partnerid", "standin", "prepayid", o.orderId,
@@ -407,10 +413,12 @@ final class TransactionEndpoints {
 
     private static JsonObject orderConfirm(Request r, Order o) {
         Map<String, String> kinds = new LinkedHashMap<>();
-        kinds.put("buy", "1");
-        kinds.put("renew", "2");
-        kinds.put("wallet", "4");
+        // orderBizType as the old pay page reads it (PayOrderViewFragment)
+        kinds.put("buy", "0");
+        kinds.put("renew", "1");
+        kinds.put("wallet", "2");
         kinds.put("upgrade", "3");
+        kinds.put("redcoin", "5");
         int usableCoupons = 0;
         for (Coupon c : r.state.couponsOf(o.userId)) {
             if ("0".equals(couponStatus(c)) && o.amountFen >= c.minFen) {
@@ -580,7 +588,7 @@ final class TransactionEndpoints {
                     return Reply.fail("订单不存在或已支付");
                 }
                 String bad = r.state.payFromWallet(o.orderId);
-                return bad == null ? Reply.okMsg("支付成功").with("orderId", o.orderId) : Reply.fail(bad);
+                return bad == null ? Reply.okMsg("支付成功").with("orderId", o.orderId) : walletRefused(bad);
             });
             s.authRoute("/fingerauth/user/getBankInfo.html", Style.OLD, r -> {
                 Map<String, String> bank;

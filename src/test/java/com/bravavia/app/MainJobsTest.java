@@ -81,6 +81,7 @@ public class MainJobsTest {
         state.addPad(a, 20);
         StandInState.Coupon coupon = state.addCoupon(a, "五元券", 500, 0, 7);
         StandInState.Task task = state.addTask("问道任务", "game", 8);
+        task.awardHours = 48;
         state.finishTask(task, a);
         StandInState.Message notice = state.addMessage(a.userId, "notice", "系统公告", "今晚维护");
         state.giveRbc(a, 30, "活动赠送");
@@ -113,6 +114,7 @@ public class MainJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         award.getDialog().findViewById(R.id.award_bottom_btn).performClick();
         waitFor(() -> state.taskStatus(task, a) == StandInState.TASK_RECEIVED);
+        assertTrue(state.padsOf(a.userId).get(0).expireTime > System.currentTimeMillis() + 21 * StandInState.DAY_MS);
 
         dialog(main, "AnnouncementDialog");
         waitFor(() -> a.readMessages.contains(notice.id));
@@ -128,7 +130,7 @@ public class MainJobsTest {
         StartTest.idle(100);
         dialog(main, "ReceiveRedBeanDialog").getDialog().findViewById(R.id.btn_receive_red_bean).performClick();
         waitFor(() -> state.waitingRbc(a.userId).isEmpty());
-        assertEquals(38, a.rbc);
+        assertEquals(30, a.rbc);
 
         // The IDC domains were fetched, and the stored delay report went out this time.
         waitFor(() -> requested("GET /hsz/pad/get/idcDomainInfo"));

@@ -187,6 +187,7 @@ public class CommonJobsTest {
             NewVersionDialog optional = versionDialog(about, check);
             assertEquals(View.VISIBLE, optional.getDialog().findViewById(R.id.fl_close).getVisibility());
             assertTrue(shownText(optional.getDialog().getWindow().getDecorView(), "修复问题"));
+            assertTrue(shownText(optional.getDialog().getWindow().getDecorView(), "本次将下载约2MB的程序包"));
             click(optional.getDialog().findViewById(R.id.fl_close));
             waitFor(() -> !optional.isAdded());
 

@@ -238,7 +238,7 @@ public class TransactionAccountTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         click(exchange.findViewById(R.id.exchange_btn));
         clickInDialog(exchange, "BasicDialog", BASIC_DIALOG_OK);
-        waitFor(() -> pad.expireTime > expiry);
+        waitFor(() -> ("兑换成功，" + pad.padName + "增加1天，消耗10红豆").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expiry + StandInState.DAY_MS, pad.expireTime);
         assertEquals(40, a.rbc);
     }

@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravavia.app.ScreenSteps;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState.Account;
@@ -70,17 +71,29 @@ public class OldPurchaseFlowTest {
         assertFalse(StandInServer.state().order(first.orderId).paid);
         assertEquals(0, StandInServer.state().padsOf(account.userId).size());
 
-        // The wallet (third pay mode) with enough balance pays at once; the pad is added.
-        account.walletFen = 2000;
+        // The wallet (third pay mode) short of the price offers a top-up; with enough balance it
+        // pays at once and the pad is added.
         Order second = buyOrder(account, vip);
-        page = openPayOrder(second);
-        AdapterView<?> modes = page.findViewById(R.id.payment_method);
+        PayOrderActivity walletPage = openPayOrder(second);
+        AdapterView<?> modes = walletPage.findViewById(R.id.payment_method);
         modes.performItemClick(null, 2, 2);
-        tap(page.findViewById(R.id.pay));
-        assertEquals(2, result(page).getIntExtra("pay_status", -1));
+        tap(walletPage.findViewById(R.id.pay));
+        waitFor(() -> dialog(walletPage) != null);
+        assertTrue(ScreenSteps.text(dialog(walletPage).getView()).contains("钱包余额不足，是否前往充值"));
+        tap(dialog(walletPage).getDialog().findViewById(R.id.cancel));
+        account.walletFen = 2000;
+        tap(walletPage.findViewById(R.id.pay));
+        assertEquals(2, result(walletPage).getIntExtra("pay_status", -1));
         assertTrue(StandInServer.state().order(second.orderId).paid);
         assertEquals(500, account.walletFen);
         assertEquals(1, StandInServer.state().padsOf(account.userId).size());
+
+        // Renewing that pad: the page shows a renewal and offers coupons.
+        Order renew = StandInServer.state().addOrder(account, "renew", vip.priceFen);
+        renew.padCode = StandInServer.state().padsOf(account.userId).get(0).padCode;
+        PayOrderActivity renewPage = openPayOrder(renew);
+        waitFor(() -> "星云设备续费".equals(((TextView) renewPage.findViewById(R.id.pay_state)).getText().toString()));
+        assertEquals(View.VISIBLE, renewPage.findViewById(R.id.coupons_bar).getVisibility());
     }
 
     @Test
