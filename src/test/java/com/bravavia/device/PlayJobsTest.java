@@ -68,6 +68,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +231,9 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void switchingLineReconnectsOnTheChosenLine() {
+    public void switchingLineReconnectsOnTheChosenLine() throws Exception {
+        ServerSocket node = echoNode();
+        pad.controlPort = node.getLocalPort();
         PlayActivity play = enterOnWifi();
         SwPlayFragment fragment = streaming(play);
 
@@ -241,6 +247,13 @@ public class PlayJobsTest {
         assertEquals("ctLine", CCSPUtil.get(play, "current_pad_line_" + pad.padCode, ""));
         assertTrue("not reconnected", fragment.isStartFlag());
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已切换线路"));
+
+        // A network error (196628) measures the carrier lines of the pad's IDC and offers them.
+        playerEvent(fragment, 201, 196628, 0);
+        View first = lineRow(waitShown(play, "PaySelection"), 0);
+        String line = ((TextView) first.findViewById(R.id.tv_line_info)).getText().toString();
+        assertTrue(line, line.matches("移动 +\\d+ms"));
+        node.close();
     }
 
     @Test
@@ -427,15 +440,46 @@ public class PlayJobsTest {
 
     /** An input event of the pad (camera, microphone, motion) as the native player reports it. */
     private static void padInput(SwPlayFragment fragment, int input, int state) {
+        playerEvent(fragment, 203, input, state);
+    }
+
+    /** An event as the native player reports it (201 disconnected with its code, 203 input). */
+    private static void playerEvent(SwPlayFragment fragment, int what, int arg1, int arg2) {
         Object presenter = ReflectionHelpers.getField(fragment, "controlHelper");
         SWPlayer player = ReflectionHelpers.getField(presenter, "player");
         ReflectionHelpers.callStaticMethod(SWDataSource.class, "postEventFromNative",
                 ReflectionHelpers.ClassParameter.from(Object.class, player.getDataSource()),
-                ReflectionHelpers.ClassParameter.from(int.class, 203),
-                ReflectionHelpers.ClassParameter.from(int.class, input),
-                ReflectionHelpers.ClassParameter.from(int.class, state),
+                ReflectionHelpers.ClassParameter.from(int.class, what),
+                ReflectionHelpers.ClassParameter.from(int.class, arg1),
+                ReflectionHelpers.ClassParameter.from(int.class, arg2),
                 ReflectionHelpers.ClassParameter.from(Object.class, null));
         idleMs(200);
+    }
+
+    /** The pad's control node: echoes what each connection sends, as the line delay test expects. */
+    private ServerSocket echoNode() throws IOException {
+        ServerSocket node = new ServerSocket(0, 8, InetAddress.getByName(pad.controlIp));
+        Thread accept = new Thread(() -> {
+            while (!node.isClosed()) {
+                try {
+                    Socket c = node.accept();
+                    Thread echo = new Thread(() -> {
+                        try (Socket s = c) {
+                            s.getInputStream().transferTo(s.getOutputStream());
+                        } catch (IOException ended) {
+                            // the line test closed its connection
+                        }
+                    });
+                    echo.setDaemon(true);
+                    echo.start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return node;
     }
 
     private static DialogFragment waitShown(FragmentActivity activity, String tag) {
