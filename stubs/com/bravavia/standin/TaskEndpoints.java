@@ -30,7 +30,8 @@ import static com.bravavia.standin.StandInServer.obj;
  * Stand-in backend, task module (part of the stand-in, not the real service): red beans that wait
  * to be claimed on the main screen (claim, close), the red-bean ledger, and task rewards: a task a
  * test marks finished for an account (status 1, {@link StandInState#finishTask}) is claimable until
- * its reward is received (status 2), which adds the reward to the account's red beans.
+ * its reward is received (status 2), which adds the reward to the account's red beans, or its
+ * time award (awardHours, the main screen's award dialog) to the account's pad.
  * <p>
  * Also the welfare centre: the task list, a task's detail (one sub-task per task: accept it, and
  * once finished claim it), the daily sign-in (one sign-in a day, points and a red bean, bonus
