@@ -41,12 +41,14 @@ final class DeviceEndpoints {
             List<Pad> pads = r.state.padsOf(r.account.userId);
             JsonArray padList = new JsonArray();
             JsonArray controlList = new JsonArray();
+            JsonArray videoList = new JsonArray();
             for (Pad p : pads) {
                 padList.add(padBean(r, p));
                 controlList.add(controlBean(p));
+                videoList.add(videoBean(p));
             }
             int pageSize = Math.max(pads.size(), 1);
-            return Reply.ok(obj("padList", padList, "controlList", controlList, "videoList", new JsonArray(),
+            return Reply.ok(obj("padList", padList, "controlList", controlList, "videoList", videoList,
                     "timeStamp", System.currentTimeMillis(), "currentPage", 1, "pageSize", pageSize,
                     "totalNumber", pads.size(), "totalPage", 1, "isApplyTaste", r.account.isApplyTaste,
                     "isClickHome", 0, "isNewGoodsPage", 1, "isShowPadExpireDialog", 2, "padExpireShow", "1",
@@ -64,7 +66,9 @@ final class DeviceEndpoints {
             }
             JsonArray controls = new JsonArray();
             controls.add(controlBean(p));
-            return Reply.ok(obj("padInfo", padBean(r, p), "controlList", controls, "videoList", new JsonArray(),
+            JsonArray videos = new JsonArray();
+            videos.add(videoBean(p));
+            return Reply.ok(obj("padInfo", padBean(r, p), "controlList", controls, "videoList", videos,
                     "timeStamp", System.currentTimeMillis(), "mountTime", 0, "remindSwitch", "0",
                     "remindMessage", "", "timeInterval", 0));
         });
@@ -174,6 +178,9 @@ final class DeviceEndpoints {
         });
     }
 
+    /** The grant code's picture (served under /fingerauth). */
+    private static final String GRANT_IMAGE = "/images/getGrantImage.html";
+
     /**
      * Grants (the transaction module's grant screens and the pad panel's authorization action):
      * an owner hands a pad to another account, by an 8-digit code valid for a day or straight to
@@ -185,8 +192,10 @@ final class DeviceEndpoints {
             Pad p = seenPad(r, r.need("padCode", "padCode不能为空"));
             return p == null ? Reply.fail("云手机不存在") : Reply.ok(grantInfo(r, p));
         });
+        // A grant code is bound with the code of the grant picture (AddAuthorizationPadActivity
+        // asks for it before each bind).
         s.authRoute("/fingerauth/grant/needValidCode.html", Style.OLD,
-                r -> Reply.ok(obj("needValidCode", 0, "validCodeUrl", "")));
+                r -> Reply.ok(obj("needValidCode", 1, "validCodeUrl", GRANT_IMAGE)));
         s.authRoute("/fingerauth/grant/generateGrantCode.html", Style.OLD, r -> {
             Pad p = ownGrantablePad(r);
             int days = grantDays(r, p);
@@ -209,6 +218,10 @@ final class DeviceEndpoints {
         });
         s.authRoute("/fingerauth/grant/bindPadByGrantCodeRs.html", Style.OLD, r -> {
             String code = r.need("grantCode", "请输入授权码");
+            // The bind sends no uuid: the code must be one a served picture shows.
+            if (!"1".equals(r.str("verifyCodeStyle")) || !r.state.useServedImageCode(r.str("validCode"))) {
+                return Reply.fail(1102057, "请输入正确的图形验证码", obj("validCodeUrl", GRANT_IMAGE));
+            }
             Pad p = r.state.padOfGrantCode(code);
             if (p == null) {
                 return Reply.fail("授权码无效");
@@ -223,8 +236,7 @@ final class DeviceEndpoints {
                 return Reply.fail("该云手机已过期");
             }
             r.state.grant(p, r.account, p.grantDays, "1");
-            return Reply.ok(obj("padCode", p.padCode, "padName", p.padName,
-                    "grantExpireTime", p.grantEndTime)).with("padCode", p.padCode);
+            return Reply.okMsg("授权成功,已添加" + p.padName).with("padCode", p.padCode);
         });
         s.authRoute("/fingerauth/grant/cancelPadGrant.html", Style.OLD, r -> {
             Pad p = seenPad(r, r.need("padCode", "padCode不能为空"));
@@ -776,17 +788,30 @@ final class DeviceEndpoints {
         return Math.max(1, minutes) + "分钟";
     }
 
+    /** The status of the pad's SVIP refund (1 submitted, 4 refunded, -1 returned), -2 none. */
+    private static int refundStatus(Request r, Pad p) {
+        TransactionEndpoints.RestRoutes.Refund f =
+                TransactionEndpoints.RestRoutes.store(r.state).refunds.get(p.padCode);
+        return f == null ? -2 : f.status;
+    }
+
+    /**
+     * PadBean fields. The pad page's menu and icon (PadResourceHelper) know an iOS pad by an empty
+     * padType, so an iOS pad is answered with "" (with "IOS" they find no menu).
+     */
     static JsonObject padBean(Request r, Pad p) {
         long now = System.currentTimeMillis();
         long left = p.expireTime - now;
         String grant = grantStatus(r.account, p);
         return obj("padId", p.padId, "userPadId", p.userPadId, "padCode", p.padCode, "padName", p.padName,
-                "padGrade", p.padGrade, "padType", "ANDROID", "padClassify", p.taste ? "taste" : "normal",
+                "padGrade", p.padGrade, "padType", "IOS".equals(p.padType) ? "" : p.padType,
+                "padClassify", p.taste ? "taste" : "normal",
                 "padStatus", p.padStatus, "maintStatus", p.maintStatus,
                 "depthRestartStatus", p.depthRestartStatus, "expireTime", p.expireTime,
                 "recoveryStatus", left > 0 ? "1" : "0", "leftTime", leftText(left),
                 "leftTimeInHour", (int) Math.max(0, left / 3600000L),
                 "leftTimeInMinute", (int) Math.max(0, left / 60000L),
+                "leftOnlineTime", (int) Math.max(0, left / StandInState.DAY_MS),
                 "padGrantStatus", grant, "grantEndTime", p.grantEndTime,
                 "padGrantMode", "0", "controlCode", p.controlCode, "controlId", p.padId,
                 // "2.0": the control protocol the play screen streams with (SWPlayer).
@@ -796,9 +821,17 @@ final class DeviceEndpoints {
                 "uploadServer", r.baseUrl, "useUpload", "1", "useWeixin", "0",
                 "videoCode", p.padCode, "videoDomain", p.controlIp, "videoPort", p.controlPort + 1,
                 "videoProtocol", "tcp", "mountStatus", 2, "offlineNotifyStatus", p.offlineRemind ? 1 : 0,
-                "enableStatus", left > 0 ? "1" : "0", "refundStatus", -2,
+                "enableStatus", left > 0 ? "1" : "0", "refundStatus", refundStatus(r, p),
                 "isShareScreen", store(r.state).shareTokens.containsKey(p.padCode) ? 1 : 0,
                 "bindTime", p.padId, "remindSwitch", "0", "remark", "");
+    }
+
+    /** The pad's video node (VideoBean): the same node as padBean's videoDomain / videoPort. */
+    static JsonObject videoBean(Pad p) {
+        JsonArray infos = new JsonArray();
+        infos.add(obj("videoContext", p.padCode, "videoDomain", p.controlIp, "videoPort", p.controlPort + 1,
+                "videoProtocol", "tcp"));
+        return obj("videoCode", p.padCode, "videoInfoList", infos);
     }
 
     static JsonObject controlBean(Pad p) {

@@ -109,6 +109,8 @@ public final class StandInState {
         public long expireTime;
         /** "1" VIP, "2" GVIP, "3" SVIP, "4" cloud-game demo (see device module). */
         public String padGrade = "1";
+        /** The pad's system: "ANDROID" or "IOS". */
+        public String padType = "ANDROID";
         public int padStatus = 1;
         public int maintStatus = 0;
         public int depthRestartStatus = 0;
@@ -448,6 +450,11 @@ public final class StandInState {
             return true;
         }
         return false;
+    }
+
+    /** Checks and uses up an image code served to any uuid (for calls that send the code alone). */
+    public synchronized boolean useServedImageCode(String code) {
+        return code != null && !code.isEmpty() && imageCodes.values().remove(code);
     }
 
     public synchronized String issueEmailCode(int userId, String email) {

@@ -861,6 +861,8 @@ final class TransactionEndpoints {
         /** A refund request of an SVIP pad: 1 submitted, 4 refunded, -1 returned. */
         static final class Refund {
             String padCode;
+            /** The pad, kept for the refund's state after an approved refund took it back. */
+            Pad pad;
             int status;
             long applyTime;
             long returnFee;
@@ -1090,8 +1092,11 @@ final class TransactionEndpoints {
             // The refund's state (SuperVipRefundActivity with isRefund) and the apply form use one shape.
             for (String path : new String[]{"/fingerauth/refund/svipRefundProcess.html",
                     "/fingerauth/refund/svipRefundConfirm.html"}) {
+                boolean process = path.endsWith("svipRefundProcess.html");
                 s.authRoute(path, Style.OLD, r -> {
-                    Pad p = svipPad(r);
+                    // The state is answered while the refund exists, also for a pad taken back.
+                    Refund f = process ? store(r.state).refunds.get(r.str("padCode")) : null;
+                    Pad p = f != null && f.pad.ownerUserId == r.account.userId ? f.pad : svipPad(r);
                     Order o = paidOrder(r, p);
                     if (o == null) {
                         return Reply.fail("没有找到该云手机的购买订单");
@@ -1116,6 +1121,7 @@ final class TransactionEndpoints {
                     }
                     f = new Refund();
                     f.padCode = p.padCode;
+                    f.pad = p;
                     f.status = 1;
                     f.applyTime = System.currentTimeMillis();
                     f.returnFee = fee;

@@ -222,7 +222,7 @@ final class UserEndpoints {
             FILES.put(id, f.bytes);
             FILE_TYPES.put(id, f.contentType);
             r.account.imageUrl = r.baseUrl + "/standin/files/" + id;
-            return Reply.okMsg(r.account.imageUrl);
+            return Reply.okMsg("头像上传成功");
         });
         s.authRoute("/fingerauth/user/getUserData.html", Style.OLD, r -> Reply.ok(obj(
                 "sex", r.account.sex, "birthday", r.account.birthday, "location", r.account.location,
@@ -368,7 +368,7 @@ final class UserEndpoints {
                 if (a.wrongLogins >= CAPTCHA_AFTER) {
                     return Reply.fail(StandInServer.IMAGE_CAPTCHA, "密码错误次数过多,请输入图形验证码");
                 }
-                return Reply.fail(StandInServer.BAD_ACCOUNT, "账号或密码错误");
+                return Reply.fail("账号或密码错误");
             }
         }
         state.openSession(a);
@@ -446,7 +446,7 @@ final class UserEndpoints {
                     a.signKey = "";
                 }
                 if (expected.isEmpty() || !expected.equalsIgnoreCase(r.str("sign"))) {
-                    return Reply.fail(StandInServer.BAD_ACCOUNT, "账号或密码错误");
+                    return Reply.fail("账号或密码错误");
                 }
                 break;
             }

@@ -22,8 +22,10 @@ import android.widget.TextView;
 
 import com.bravavia.app.ScreenSteps;
 import com.bravavia.app.StartTest;
+import com.bravavia.app.activity.MainActivity;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
+import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.common.activity.AboutUsActivity;
 import com.bravavia.common.activity.NetworkSpeedActivity;
 import com.bravavia.common.activity.OffLineRemindControllerActivity;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -157,8 +160,31 @@ public class CommonJobsTest {
         waitFor(() -> "重新检测".equals(button.getText().toString()));
         String log = ((TextView) check.findViewById(R.id.tv_telnet_content)).getText().toString();
         assertTrue(log, log.contains("尝试连接服务器1"));
-        // Without the native network library every connection fails with its error code.
+        // Nothing answers on port 80 of the listed servers here, so each connection fails.
         assertTrue(log, log.contains("连接失败!"));
+    }
+
+    @Test
+    public void networkCheckOfAPadFromTheDrawerReachesItsControlNode() throws Exception {
+        Account account = signIn();
+        Pad pad = state.addPad(account, 30);
+        // The pad's control node answers: it is the stand-in's own port.
+        pad.controlPort = StandInServer.port();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            waitFor(() -> CCSharedData.getDeviceData("pad_control_bean") != null);
+            click(main.get().findViewById(R.id.ll_item_net));
+            NetworkSpeedActivity check = Robolectric.buildActivity(NetworkSpeedActivity.class,
+                    ScreenSteps.next(main.get())).setup().get();
+            TextView button = check.findViewById(R.id.check_network);
+            click(button);
+            waitFor(() -> "重新检测".equals(button.getText().toString()));
+            String log = ((TextView) check.findViewById(R.id.tv_telnet_content)).getText().toString();
+            assertTrue(log, log.contains("测试控制节点1:连接成功!"));
+            assertFalse(log, log.contains("连接失败"));
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test

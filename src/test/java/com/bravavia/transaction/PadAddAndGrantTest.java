@@ -5,7 +5,6 @@ import static com.bravavia.transaction.TransactionAccountTest.click;
 import static com.bravavia.transaction.TransactionAccountTest.clickInDialog;
 import static com.bravavia.transaction.TransactionAccountTest.clickRow;
 import static com.bravavia.transaction.TransactionAccountTest.dialog;
-import static com.bravavia.transaction.TransactionAccountTest.find;
 import static com.bravavia.transaction.TransactionAccountTest.opened;
 import static com.bravavia.transaction.TransactionAccountTest.shown;
 import static com.bravavia.transaction.TransactionAccountTest.signIn;
@@ -93,8 +92,13 @@ public class PadAddAndGrantTest {
         assertEquals("授权码无效", ShadowToast.getTextOfLatestToast());
         assertFalse(StandInServer.state().sees(grantee, pad));
 
-        submitGrantCode(add, pad.grantCode);
+        // The picture's code is checked: a wrong one brings the picture again.
+        type(add, R.id.input_code, pad.grantCode);
+        click(add.findViewById(R.id.apply));
+        enterImageCode(add, false);
+        enterImageCode(add, true);
         waitFor(add::isFinishing);
+        assertEquals("授权成功,已添加" + pad.padName, ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.state().sees(grantee, pad));
     }
 
@@ -182,6 +186,8 @@ public class PadAddAndGrantTest {
         clickRow(manage, pad.padCode);
         FragmentActivity info = (FragmentActivity) opened();
         waitFor(() -> info.findViewById(R.id.confirm_authorization) != null);
+        // Whole days left: the tenth has begun.
+        assertEquals("9", text(info, R.id.pad_left_time));
         click(info.findViewById(R.id.confirm_authorization));
         clickInDialog(info, "BasicDialog", BASIC_DIALOG_OK);
         waitFor(() -> "已取消授权".equals(ShadowToast.getTextOfLatestToast()));
@@ -212,32 +218,32 @@ public class PadAddAndGrantTest {
     }
 
     /**
-     * Submits a grant code. Once the screen has asked whether an image code is needed, it shows the
-     * image code dialog first; the code read from the picture is typed there.
+     * Submits a grant code. The screen shows the image code dialog first; the code read from the
+     * picture is typed there.
      */
     private static void submitGrantCode(FragmentActivity screen, String code) throws Exception {
         ShadowToast.reset();
         type(screen, R.id.input_code, code);
         click(screen.findViewById(R.id.apply));
-        final DialogFragment[] dialog = new DialogFragment[1];
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || screen.isFinishing()
-                || (dialog[0] = find(screen, "CommValidCodeDialog")) != null && dialog[0].getDialog() != null);
-        if (dialog[0] != null) {
-            ((EditText) dialog[0].getDialog().findViewById(R.id.et_image_code)).setText("1234");
-            click(dialog[0].getDialog().findViewById(R.id.ok));
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null || screen.isFinishing());
+        if (!code.trim().isEmpty()) {
+            enterImageCode(screen, true);
         }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || screen.isFinishing());
+    }
+
+    /** Types the code the picture shows (issued for this client's uuid), or a wrong one, and confirms. */
+    private static void enterImageCode(FragmentActivity screen, boolean right) throws Exception {
+        DialogFragment dialog = dialog(screen, "CommValidCodeDialog");
+        waitFor(() -> dialog.getDialog().findViewById(R.id.valid_code).isShown());
+        String imageCode = StandInServer.state().imageCode((String) CCSPUtil.get(screen, "uuid_code", ""));
+        ((EditText) dialog.getDialog().findViewById(R.id.et_image_code)).setText(right ? imageCode : imageCode + "0");
+        click(dialog.getDialog().findViewById(R.id.ok));
     }
 
     /** Asks for the voice code: the image code dialog comes first, with the code of its picture. */
     private static void askVoiceCode(FragmentActivity screen, int sendId, StandInState.Account a) throws Exception {
         click(screen.findViewById(sendId));
-        DialogFragment dialog = dialog(screen, "CommValidCodeDialog");
-        waitFor(() -> dialog.getDialog().findViewById(R.id.valid_code).isShown());
-        // The user reads the code off the picture (issued for this client's uuid).
-        String imageCode = StandInServer.state().imageCode((String) CCSPUtil.get(screen, "uuid_code", ""));
-        ((EditText) dialog.getDialog().findViewById(R.id.et_image_code)).setText(imageCode);
-        click(dialog.getDialog().findViewById(R.id.ok));
+        enterImageCode(screen, true);
         waitFor(() -> voiceCode(a) != null);
     }
 

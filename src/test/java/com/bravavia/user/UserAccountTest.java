@@ -265,7 +265,7 @@ public class UserAccountTest {
         }
         shadowOf(profile).receiveResult(album, 0x141, new Intent().putExtra("filePath", image.getPath()));
         waitFor(() -> !account.imageUrl.isEmpty());
-        waitFor(() -> account.imageUrl.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // --- 27 personal data --------------------------------------------------------------------

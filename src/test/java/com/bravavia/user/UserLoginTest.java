@@ -3,6 +3,7 @@ package com.bravavia.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,8 +92,10 @@ public class UserLoginTest {
         login(login, "13911170002", "");
         assertEquals(login.getString(R.string.user_must_fill_in_password), ShadowToast.getTextOfLatestToast());
 
+        // A wrong password is said so; the "not registered yet" prompt is not offered.
         login(login, "13911170002", "wrong999");
-        waitFor(() -> dialog(login, NewCommonDialog.class) != null);
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dialog(login, NewCommonDialog.class));
         assertEquals(1, account.wrongLogins);
         assertEquals(0, CCSPUtil.get(login, "userId", 0));
         assertFalse(login.isFinishing());
