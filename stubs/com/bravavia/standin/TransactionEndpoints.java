@@ -566,7 +566,7 @@ final class TransactionEndpoints {
                     off = discountOn(c, o.amountFen);
                 }
                 return Reply.ok(obj("orderId", o.orderId, "orderPrice", o.amountFen - off, "realFee", o.amountFen - off,
-                        "favourableFee", off, "favourableType", off > 0 ? "coupon" : ""));
+                        "favourableFee", off, "favourableType", off > 0 ? "2" : ""));
             });
             // v1 gateways: pay an existing order (old flow, SVIP, red coins, flow orders). The
             // session is optional (payBy sends none); when sent it must own the order.

@@ -1,5 +1,8 @@
 package com.bravavia.transaction.purchase;
 
+import static com.bravavia.app.ScreenSteps.clickRow;
+import static com.bravavia.app.ScreenSteps.shown;
+import static com.bravavia.app.ScreenSteps.visibleText;
 import static com.bravavia.transaction.purchase.PurchaseFlowTest.dialog;
 import static com.bravavia.transaction.purchase.PurchaseFlowTest.signIn;
 import static com.bravavia.transaction.purchase.PurchaseFlowTest.tap;
@@ -27,9 +30,12 @@ import com.bravavia.standin.StandInState.Account;
 import com.bravavia.standin.StandInState.Goods;
 import com.bravavia.standin.StandInState.Order;
 import com.bravavia.transaction.R;
+import com.bravavia.transaction.purchase.activity.CouponsActivity;
 import com.bravavia.transaction.purchase.activity.PayOrderActivity;
 import com.bravavia.transaction.purchase.activity.PayOrderSuperVipActivity;
 import com.bravavia.transaction.purchase.activity.PayResultActivity;
+import com.bravavia.transaction.purchase.activity.PurchaseGuideActivity;
+import com.bravavia.transaction.purchase.activity.PurchasePadActivity;
 import com.bravavia.transaction.purchase.activity.RedCoinPayResultActivity;
 import com.bravavia.transaction.purchase.activity.RedCoinRechargeActivity;
 import com.bravavia.transaction.purchase.activity.RedCoinRecordListActivity;
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -61,9 +68,25 @@ public class OldPurchaseFlowTest {
         Account account = signIn();
         Goods vip = vipWeek();
 
+        // The old purchase page (the drawer's buy item) orders the chosen VIP pad, and on the pay
+        // page a chosen coupon lowers the price.
+        StandInServer.state().addCoupon(account, "满10减7", 700, 1000, 7);
+        PayOrderActivity page = buyOnOldPurchasePage();
+        Order first = StandInServer.state().ordersOf(account.userId).get(0);
+        assertEquals(vip.goodsId, first.goodsId);
+        assertTrue(visibleText(page).containsAll(Arrays.asList("实付金额", "¥15.0")));
+        tap(page.findViewById(R.id.coupons_bar));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity coupons = Robolectric.buildActivity(CouponsActivity.class, pick).setup().get();
+        waitFor(() -> shown(coupons.getWindow().getDecorView(), "满10减7") != null);
+        clickRow(shown(coupons.getWindow().getDecorView(), "满10减7"));
+        tap(coupons.findViewById(R.id.confirm_btn));
+        shadowOf(page).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        List<String> shown = visibleText(page);
+        assertEquals("¥8.0", shown.get(shown.indexOf("实付金额") + 1));
+        assertTrue(shown.contains("-¥：7.0"));
+
         // Alipay (no app, no browser): the order stays unpaid and the result says so.
-        Order first = buyOrder(account, vip);
-        PayOrderActivity page = openPayOrder(first);
         tap(page.findViewById(R.id.pay));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, result(page).getIntExtra("pay_status", -1));
@@ -167,6 +190,27 @@ public class OldPurchaseFlowTest {
             }
         }
         throw new AssertionError("no VIP goods");
+    }
+
+    /** Buys the first VIP package on the old purchase page and opens the pay page it goes on to. */
+    private static PayOrderActivity buyOnOldPurchasePage() throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GlobalJumpUtil.launchPurchaseGuideForResult(host, 0, "OldHomeLeftSidebarRenewClick");
+        Activity guide = Robolectric.buildActivity(PurchaseGuideActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        FragmentActivity buy = Robolectric.buildActivity(PurchasePadActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(buy.getWindow().getDecorView(), "VIP云手机7天") != null);
+        tap(buy.findViewById(R.id.buy_pad));
+        if (dialog(buy) != null) {
+            tapOk(dialog(buy));
+        }
+        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class,
+                shadowOf(buy).getNextStartedActivity()).setup().get();
+        AdapterView<?> modes = page.findViewById(R.id.payment_method);
+        waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3);
+        return page;
     }
 
     /** An unpaid order to buy a pad, as the old purchase page's order/buy leaves it. */

@@ -103,10 +103,13 @@ public class PurchaseFlowTest {
     @Test
     public void newPadOrderAddsNoPadUntilPaidThenResultShowsPaid() throws Exception {
         Account account = signIn();
+        StandInServer.state().addCoupon(account, "满10减7", 700, 1000, 7);
         installBrowser();
         PurchaseActivity purchase = openPurchase(host(), () -> GlobalJumpUtil.launchPurchase(host, "ANDROID", "test"));
-        // The default grade (VIP) and its first set meal are chosen, with the stand-in's price.
-        assertEquals("15.00", purchase.tvOrderPrice.getText().toString());
+        // The default grade (VIP) and its first set meal are chosen, with the stand-in's price less
+        // the best coupon.
+        assertEquals("-¥7.00", purchase.tvCouponYuan.getText().toString() + purchase.tvCouponPrice.getText());
+        assertEquals("8.00", purchase.tvOrderPrice.getText().toString());
         int padsBefore = StandInServer.state().padsOf(account.userId).size();
 
         // Unpaid: Alipay (no app, so its web page) is opened; the user comes back and confirms.
@@ -243,6 +246,14 @@ public class PurchaseFlowTest {
         }
         assertEquals("下一步", purchase.tvPayButton.getText().toString());
         assertEquals("99.00", purchase.tvOrderPrice.getText().toString());
+        // The redrawn tabs settle: laying them out again leaves no tab asking for another layout.
+        tabs.requestLayout();
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(tabs.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(tabs.getHeight(), View.MeasureSpec.EXACTLY));
+        tabs.layout(tabs.getLeft(), tabs.getTop(), tabs.getRight(), tabs.getBottom());
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertFalse(tabs.getChildAt(i).isLayoutRequested());
+        }
         tap(purchase.tvPayButton);
         Intent next = shadowOf(purchase).getNextStartedActivity();
         assertEquals(SvipOrderEditActivity.class.getName(), next.getComponent().getClassName());

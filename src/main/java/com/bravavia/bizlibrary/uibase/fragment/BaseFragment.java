@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void launchActivityForResult(Intent intent, int requestCode) {
         if (getActivity() != null) {
-            startActivityForResult(intent, requestCode);
+            getActivity().startActivityForResult(intent, requestCode);
         }
     }
 

@@ -290,7 +290,7 @@ public class PurchaseViewHelper {
         if (hasActiveCoupon && coupon != null) {
             sCurrentCoupon = coupon;
             activity.tvCouponYuan.setVisibility(View.VISIBLE);
-            activity.tvCouponPrice.setText("-" + AmountUtils.fen2yuan(coupon.getGoodsDiscountMoney()));
+            activity.tvCouponPrice.setText(AmountUtils.fen2yuan(coupon.getGoodsDiscountMoney()));
         } else {
             sCurrentCoupon = null;
             activity.tvCouponYuan.setVisibility(View.GONE);

@@ -410,7 +410,7 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
     }
 
     private void setTabPadding(RelativeLayout tab, int padding) {
-        if (padding == 0 || tab == null) {
+        if (padding == 0 || tab == null || tab.getPaddingLeft() == padding) {
             return;
         }
 
@@ -433,8 +433,10 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
         int[] widths = getTabWidths(childCount);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)leftTab.getLayoutParams();
-        lp.width = widths[0];
-        leftTab.setLayoutParams(lp);
+        if (lp.width != widths[0]) {
+            lp.width = widths[0];
+            leftTab.setLayoutParams(lp);
+        }
 
         leftTab.layout(0, getTabTopOffset(0), widths[0], bottom - top);
 
@@ -462,8 +464,10 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
         int[] widths = getTabWidths(3);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)middleTab.getLayoutParams();
-        lp.width = widths[2];
-        middleTab.setLayoutParams(lp);
+        if (lp.width != widths[2]) {
+            lp.width = widths[2];
+            middleTab.setLayoutParams(lp);
+        }
 
         middleTab.layout(positionOffset, getTabTopOffset(1), widths[2] + positionOffset, bottom - top);
 
@@ -474,6 +478,7 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
         Log.d(TAG, "onLayout: find layout Right");
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)rightTab.getLayoutParams();
+        int oldWidth = lp.width;
 
         // For two tabs, indices 2 and 3 are the right tab's width and padding. For three tabs,
         // indices 4 and 5 are.
@@ -516,7 +521,9 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
             setTabPadding(rightTab, widths[5]);
         }
 
-        rightTab.setLayoutParams(lp);
+        if (lp.width != oldWidth) {
+            rightTab.setLayoutParams(lp);
+        }
     }
 
     private int getTabTopOffset(int index) {

@@ -46,6 +46,7 @@ import com.bravavia.transaction.R2;
 import com.bravavia.transaction.add.dialog.RenewalDialog;
 import com.bravavia.transaction.bean.TariffPackageInfo;
 import com.bravavia.transaction.purchase.presenter.PurchasePadPresenter;
+import com.bravavia.transaction.purchase.presenter.impl.PurchasePadPresenterCopy;
 import com.bravavia.transaction.purchase.activity.PayOrderActivity;
 import com.bravavia.transaction.purchase.activity.PayOrderSuperVipActivity;
 import com.bravavia.transaction.purchase.adapter.PadListIVAdapter;
@@ -1357,7 +1358,7 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
     }
 
     protected PurchasePadPresenter createPresenter() {
-        return new com.bravavia.transaction.purchase.presenter.impl.PurchasePadPresenter();
+        return new PurchasePadPresenterCopy();
     }
 
 }
