@@ -81,6 +81,7 @@ public class OldPurchaseFlowTest {
         waitFor(() -> shown(coupons.getWindow().getDecorView(), "满10减7") != null);
         clickRow(shown(coupons.getWindow().getDecorView(), "满10减7"));
         tap(coupons.findViewById(R.id.confirm_btn));
+        waitFor(coupons::isFinishing);
         shadowOf(page).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         List<String> shown = visibleText(page);
         assertEquals("¥8.0", shown.get(shown.indexOf("实付金额") + 1));
