@@ -241,6 +241,9 @@ public class PlayJobsTest {
         click(waitShown(play, "FloatMenuVerticalDialog").getView().findViewById(R.id.tv_line));
         DialogFragment lines = waitShown(play, "PadLineDialog");
         View ct = lineRow(lines, 1).findViewById(R.id.ct_line);
+        TextView delay = lineRow(lines, 1).findViewById(R.id.tv_line);
+        idle(() -> delay.getText().toString().matches(".* \\d+ms"));
+        assertTrue(delay.getText().toString(), delay.getText().toString().matches(".* \\d+ms"));
         click(ct);
 
         idle(() -> "ctLine".equals(CCSPUtil.get(play, "current_pad_line_" + pad.padCode, "")) && fragment.isStartFlag());

@@ -8,7 +8,7 @@ package com.bravavia.device.bean;
 public class ExSwitchLineBean extends SwitchLineBean {
     private String line;
 
-    public ExSwitchLineBean(String line, String lineName, int time, String lineInfo) {
+    public ExSwitchLineBean(String lineInfo, String lineName, int time, String line) {
         super(lineInfo, lineName, time);
         this.line = line;
     }
