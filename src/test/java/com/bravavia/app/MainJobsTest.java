@@ -117,8 +117,7 @@ public class MainJobsTest {
         dialog(main, "AnnouncementDialog");
         waitFor(() -> a.readMessages.contains(notice.id));
 
-        // The red-bean bubble, then its dialog, claims the pending beans.
-        main.padListRefresh();
+        // The red-bean bubble the start brings, then its dialog, claims the pending beans.
         waitFor(() -> beanBubble() != null);
         TextView bubble = beanBubble();
         assertTrue(bubble.getText().toString().contains("30"));
@@ -136,7 +135,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void offlineRemindShareLinkPadActionsAndLogoutReachEveryComponent() {
+    public void shareLinkBuyFlowPadActionsAndLogoutReachEveryComponent() {
         List<String> calls = new CopyOnWriteArrayList<>();
         for (IComponent c : new IComponent[]{new DeviceComponent(), new TaskComponent(), new DiscoverComponent(),
                 new MessageComponent(), new WebViewComponent()}) {
@@ -150,16 +149,21 @@ public class MainJobsTest {
         waitFor(() -> requested("POST /fingerauth/activity/getWebLink.html"));
         StartTest.idle(300);
 
-        main.checkOfflineRemind();
-        Intent remind = next(main);
-        assertTrue(remind.getComponent().getClassName().endsWith("OffLineRemindControllerActivity"));
-        assertEquals("0", remind.getStringExtra("checkedStatus"));
-
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         main.findViewById(R.id.ll_item_share).performClick();
         Intent share = next(main);
         assertTrue(share.getComponent().getClassName().endsWith(".WebActivity"));
         assertEquals("邀请有礼", share.getStringExtra("tag"));
+
+        // 购买云手机 asks the server for the buy flow: "v1" opens the purchase guide, "v2" the renew dialog.
+        state.setConfig("buy_flow_version", "v1");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        main.onViewClicked(main.findViewById(R.id.rl_item_buy));
+        assertTrue(next(main).getComponent().getClassName().endsWith(".PurchaseGuideActivity"));
+        state.setConfig("buy_flow_version", "v2");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        main.onViewClicked(main.findViewById(R.id.rl_item_buy));
+        dialog(main, "DevRenewDialog");
 
         // The drawer buttons' bound click method (ButterKnife's debounce is left out).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

@@ -41,10 +41,11 @@ public class PurchaseProcessCheckHelper {
 
 
     /**
-     * Only one listener is held; setting a new one replaces the previous one.
+     * Only one listener is held; setting a new one replaces the previous one and starts the check.
      */
     public void setPurchaseProcessCheckListener(PurchaseProcessCheckListener listener) {
         mListener = listener;
+        getFestivalIconInfo();
     }
 
     /**

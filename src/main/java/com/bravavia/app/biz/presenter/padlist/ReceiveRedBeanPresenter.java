@@ -131,10 +131,11 @@ public class ReceiveRedBeanPresenter extends BaseActBizPresenter implements Base
     }
 
     /**
-     * 允许显示 Popup。
+     * 允许显示 Popup，并显示已到的待领取红豆气泡。
      */
     private void enablePopupAndShow() {
         this.setCanShowPopup(true);
+        showPopup();
     }
 
     /**
