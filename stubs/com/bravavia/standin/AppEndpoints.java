@@ -134,15 +134,31 @@ final class AppEndpoints {
             return Reply.ok(obj("resultInfo", rows));
         });
 
-        // Hot patches: none is published here.
-        s.route("/hotfixpatch/patch/getRecentPatch", Style.NEW, r -> Reply.ok(obj(
-                "hasPatch", 0, "patchUrl", "", "patchVersion", "", "productVersion", r.str("product_version"))));
+        // Hot patches: the one a test published (StandInState.publishPatch), else none. Its file
+        // is made up from its id and version; the MD5 answered is the file's.
+        s.route("/hotfixpatch/patch/getRecentPatch", Style.NEW, r -> {
+            String[] p = r.state.patch();
+            if (p == null) {
+                return Reply.ok(obj("hasPatch", 0, "patchUrl", "", "patchVersion", "",
+                        "productVersion", r.str("product_version")));
+            }
+            return Reply.ok(obj("hasPatch", 1, "patchId", p[0], "patchVersion", p[1],
+                    "patchUrl", r.baseUrl + "/standin/patch/" + p[0] + ".apk",
+                    "patchMd5", StandInState.md5(patchFile(p)), "productVersion", r.str("product_version")));
+        });
+        s.prefixRoute("/standin/patch/", Style.NEW, r -> r.state.patch() == null ? Reply.fail("补丁不存在")
+                : Reply.raw(patchFile(r.state.patch()).getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/octet-stream"));
         s.route("/hotfixpatch/patch/addPatchUpgradeLogV2", Style.NEW, r -> collect(r, "patchLog"));
 
         // Statistics and failure reports (statistics and report hosts).
         s.route("/bd-collector/deme/collect.html", Style.NEW, r -> collect(r, r.str("fact")));
         s.route("/gatherControlFail.json", Style.OLD, r -> collect(r, "controlFail"));
         s.route("/gatherRequestFail.json", Style.OLD, r -> collect(r, "requestFail"));
+    }
+
+    /** Made-up patch file content: the same text for the same id and version. */
+    private static String patchFile(String[] patch) {
+        return "patch " + patch[0] + " version " + patch[1];
     }
 
     private static int flag(Request r, String code) {

@@ -238,6 +238,8 @@ public final class StandInState {
     private String latestVersionDesc = "";
     private String latestVersionUrl = "";
     private boolean latestVersionMust;
+    /** The hot patch a test published ({id, version}); null while there is none. */
+    private String[] patch;
 
     public StandInState() {
         configValues.put("buy_flow_version", "v2");
@@ -853,6 +855,15 @@ public final class StandInState {
 
     public synchronized boolean latestVersionMust() {
         return latestVersionMust;
+    }
+
+    /** Publishes a hot patch for every client version (getRecentPatch answers it); null withdraws it. */
+    public synchronized void publishPatch(String id, String version) {
+        patch = id == null ? null : new String[]{id, version};
+    }
+
+    public synchronized String[] patch() {
+        return patch;
     }
 
     /** Turns maintenance on or off: every call then answers 1100006 / -8888 with the notice. */

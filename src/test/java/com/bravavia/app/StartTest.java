@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,9 +24,11 @@ import com.bravavia.app.activity.SplashActivity;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.data.DataManager;
+import com.bravavia.common.service.DownloadService;
 import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState;
 import com.bravavia.user.activity.LoginActivity;
+import com.tencent.tinker.lib.service.TinkerPatchService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -75,6 +80,8 @@ public class StartTest {
         StandInState.Account account = saveLogin("13900000001", "pass1234", "pass1234");
         StandInServer.state().addPad(account, 30);
 
+        int patchChecks = patchChecks();
+
         Activity splash = open(SplashActivity.class, null);
         MainActivity main = (MainActivity) follow(splash);
 
@@ -83,6 +90,28 @@ public class StartTest {
         assertTrue(main.mTlMainTab.getTabCount() >= 2);
         // The pad tab is DeviceComponent's page, not the empty page of a missing module.
         assertNotSame(Fragment.class, ((FragmentPagerAdapter) main.fragmentViewPager.getAdapter()).getItem(0).getClass());
+        // The start asks for a hot patch; none is published, so nothing is downloaded.
+        waitFor(() -> patchChecks() > patchChecks);
+        idle(300);
+        assertNull(startedService(DownloadService.class));
+    }
+
+    @Test
+    public void coldStartDownloadsPublishedPatchAndReportsIt() {
+        saveLogin("13900000004", "pass1234", "pass1234");
+        StandInServer.state().publishPatch("77", "1.0.1");
+        try {
+            open(SplashActivity.class, null);
+            // Android runs the services the start asks for (the download, then Tinker's patch
+            // service in its own process); Robolectric only records the requests.
+            runService(DownloadService.class);
+            assertEquals("77", CCSPUtil.get(RuntimeEnvironment.getApplication(), "api_patch_verison_temp", ""));
+            assertEquals("1.0.1", CCSPUtil.get(RuntimeEnvironment.getApplication(), "api_patch_id_temp", ""));
+            runService(TinkerPatchService.class);
+            waitFor(() -> StandInServer.state().collected().toString().contains("patchLog: "));
+        } finally {
+            StandInServer.state().publishPatch(null, null);
+        }
     }
 
     @Test
@@ -130,6 +159,10 @@ public class StartTest {
             CCSPUtil.put(RuntimeEnvironment.getApplication(), (String) values[i], values[i + 1]);
         }
         return account;
+    }
+
+    private static int patchChecks() {
+        return Collections.frequency(StandInServer.get().requestLog(), "POST /hotfixpatch/patch/getRecentPatch");
     }
 
     /** Runs the main looper (and its clock) while background work goes on, for about ms. */
@@ -208,6 +241,22 @@ public class StartTest {
                 }
             }
         }
+    }
+
+    /** The last request to start a service of this type, or null. */
+    private static Intent startedService(Class<? extends Service> type) {
+        Intent found = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    private static void runService(Class<? extends Service> type) {
+        waitFor(() -> startedService(type) != null);
+        Robolectric.buildService(type, startedService(type)).create().startCommand(0, 1);
     }
 
     private static View shownView(View view, int id) {

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.billy.cc.core.component.CC;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.app.R;
 import com.bravavia.app.biz.splash.ads.AdsPresenter;
@@ -29,6 +32,7 @@ import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.http.NetworkInitor;
+import com.bravavia.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.bravavia.basic.global.BriviTorURL;
 import com.bravavia.basic.helper.BuriedPointUtils;
 import com.bravavia.basic.helper.statistics.StatisticsHelper;
@@ -281,7 +285,32 @@ public class SplashActivity extends BaseMvpActivity2 implements SplashView {
         loginPresenter.autoLogin();
     }
 
+    /**
+     * Asks for a hot patch of this version. A published one is noted under the temp keys that
+     * TInkerResponseReceiver reads once it is merged, and CommonComponent's DownloadService
+     * fetches it and checks its MD5.
+     */
     public void checkHotfix() {
+        DataManager.instance().checkHotFix(AppBuildConfig.VERSION_NAME, AppBuildConfig.CHANNEL_ID)
+                .subscribeWith(new ObjectObserver<JSONObject>("checkHotFix", JSONObject.class) {
+                    @Override
+                    protected void onSuccess(JSONObject patch) {
+                        if (patch == null || patch.getIntValue("hasPatch") != 1) {
+                            return;
+                        }
+                        CCSPUtil.put(mContext, "api_patch_verison_temp", patch.getString("patchId"));
+                        CCSPUtil.put(mContext, "api_patch_id_temp", patch.getString("patchVersion"));
+                        CC.a("CommonComponent").a("DownloadService").a(mContext)
+                                .a("purpose_name", "start_download_service")
+                                .a("downloadUrl", patch.getString("patchUrl"))
+                                .a("serverMd5", patch.getString("patchMd5"))
+                                .c().s();
+                    }
 
+                    @Override
+                    protected void onErrorCode(String msg) {
+                        Rlog.d("checkMend", "checkHotFix fail:" + msg);
+                    }
+                });
     }
 }
