@@ -177,6 +177,8 @@ public class MainJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         main.onViewClicked(main.findViewById(R.id.ll_switch_login));
         StartTest.idle(200);
+        // The dialog's buttons drop taps within 800 ms of the last (on a busy machine idle moves the clock less).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         assertTrue(next(main).getComponent().getClassName().endsWith(".LoginActivity"));
         for (String call : new String[]{"DeviceComponent/pad_fragment/on_user_logout",
