@@ -12,6 +12,7 @@ import com.bravavia.standin.StandInState.Task;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -151,7 +152,7 @@ final class AppEndpoints {
                     "patchMd5", StandInState.md5(patchFile(p)), "productVersion", r.str("product_version")));
         });
         s.prefixRoute("/standin/patch/", Style.NEW, r -> r.state.patch() == null ? Reply.fail("补丁不存在")
-                : Reply.raw(patchFile(r.state.patch()).getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/octet-stream"));
+                : Reply.raw(patchFile(r.state.patch()).getBytes(StandardCharsets.UTF_8), "application/octet-stream"));
         s.route("/hotfixpatch/patch/addPatchUpgradeLogV2", Style.NEW, r -> collect(r, "patchLog"));
 
         // Statistics and failure reports (statistics and report hosts).

@@ -14,8 +14,9 @@ import java.util.Properties;
  *
  * <p>A value is looked up in this order: the system property "bravavia.hosts.KEY"; the address
  * given to {@link #pointAllAt} or the system property "bravavia.hosts.override" (every key then
- * answers it, keeping a trailing slash where the file's value has one); the file. Tests and the start use the override to point the app at the stand-in
- * backend, so no run calls the addresses that the file names.
+ * answers it, keeping a trailing slash where the file's value has one); the file. Tests and the
+ * start use the override to point the app at the stand-in backend, so no run calls the addresses
+ * that the file names.
  */
 public final class HostSettings {
 
