@@ -34,6 +34,9 @@ import static com.bravavia.standin.StandInServer.obj;
  */
 final class TransactionEndpoints {
 
+    /** How long an order can be paid after it is made. */
+    private static final long PAY_WINDOW_MS = 15 * 60 * 1000L;
+
     private TransactionEndpoints() {
     }
 
@@ -433,7 +436,8 @@ final class TransactionEndpoints {
                 "walletAmount", a == null ? 0 : a.walletFen, "autoRenewal", 0, "renewalPrice", o.amountFen,
                 // A paid pad order can be shared (PayResultActivity's share button) with its code.
                 "shareStatus", sharable(o) ? 1 : 0, "shareCode", sharable(o) ? "SC" + o.orderId : "",
-                "expiredTime", o.days,
+                // The seconds left of the order's pay window.
+                "expiredTime", Math.max(0, (o.createTime + PAY_WINDOW_MS - System.currentTimeMillis()) / 1000),
                 "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(o.createTime)),
                 "orderStatus", o.paid ? 1 : 0, "orderStatusStr", o.paid ? "已支付" : "待支付",
                 "payModeCode", o.payMode,

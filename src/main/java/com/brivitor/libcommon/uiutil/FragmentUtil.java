@@ -71,7 +71,7 @@ public class FragmentUtil {
         if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
             // Arguments and target are only set while the dialog is not yet attached; changing
             // arguments on an added fragment is not allowed.
-            if (bundle != null && fragment.isVisible() && !dialog.isVisible() && !dialog.isAdded() && !dialog.isRemoving()) {
+            if (bundle != null && fragment.isAdded() && !dialog.isVisible() && !dialog.isAdded() && !dialog.isRemoving()) {
                 dialog.setArguments(bundle);
                 dialog.setTargetFragment(fragment, -1);
             }

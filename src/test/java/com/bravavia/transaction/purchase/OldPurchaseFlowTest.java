@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -25,11 +26,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravavia.app.ScreenSteps;
+import com.bravavia.app.activity.MainActivity;
+import com.bravavia.basic.AppBuildConfig;
+import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.standin.StandInServer;
+import com.bravavia.standin.StandInState;
 import com.bravavia.standin.StandInState.Account;
 import com.bravavia.standin.StandInState.Goods;
 import com.bravavia.standin.StandInState.Order;
+import com.bravavia.standin.StandInState.Pad;
 import com.bravavia.transaction.R;
 import com.bravavia.transaction.purchase.activity.CouponsActivity;
 import com.bravavia.transaction.purchase.activity.PayOrderActivity;
@@ -46,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,12 +120,54 @@ public class OldPurchaseFlowTest {
         assertEquals(500, account.walletFen);
         assertEquals(1, StandInServer.state().padsOf(account.userId).size());
 
-        // Renewing that pad: the page shows a renewal and offers coupons.
-        Order renew = StandInServer.state().addOrder(account, "renew", vip.priceFen);
-        renew.padCode = StandInServer.state().padsOf(account.userId).get(0).padCode;
-        PayOrderActivity renewPage = openPayOrder(renew);
-        waitFor(() -> "星云设备续费".equals(((TextView) renewPage.findViewById(R.id.pay_state)).getText().toString()));
+        // Renewing that pad as a user does: from the start the drawer's 购买云手机 ("v1") opens the
+        // guide, 续费云手机 the pad picker; 确定 and buy make the renewal order, and its pay page
+        // counts down the order's pay window.
+        Pad pad = StandInServer.state().padsOf(account.userId).get(0);
+        StandInServer.state().setConfig("buy_flow_version", "v1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CCSPUtil.put(RuntimeEnvironment.getApplication(), "versionName", AppBuildConfig.VERSION_NAME);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> (int) CCSPUtil.get(main, "userRenewalPadNum", 0) > 0);
+        tap(main.findViewById(R.id.rl_item_buy));
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(PurchaseGuideActivity.class.getName(), started[0].getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(PurchaseGuideActivity.class, started[0]).setup().get();
+        tap(guide.findViewById(R.id.ll_renewal));
+        // The pads' answer comes while the page is not yet shown in its window (a fast server).
+        ActivityController<PurchasePadActivity> opening = Robolectric.buildActivity(PurchasePadActivity.class,
+                shadowOf(guide).getNextStartedActivity()).create().start().resume();
+        FragmentActivity renewal = opening.get();
+        waitFor(() -> dialog(renewal) != null);
+        opening.visible();
+        View picker = dialog(renewal).getDialog().getWindow().getDecorView();
+        assertNotNull(shown(picker, pad.padName));
+        tap(picker.findViewById(R.id.tv_ok));
+        waitFor(() -> shown(renewal.getWindow().getDecorView(), "VIP云手机7天") != null);
+        tap(renewal.findViewById(R.id.buy_pad));
+        waitFor(() -> shadowOf(renewal).peekNextStartedActivity() != null);
+        PayOrderActivity renewPage = Robolectric.buildActivity(PayOrderActivity.class,
+                shadowOf(renewal).getNextStartedActivity()).setup().get();
+        List<Order> orders = StandInServer.state().ordersOf(account.userId);
+        Order renew = orders.get(orders.size() - 1);
+        assertEquals("renew", renew.kind);
+        assertEquals(pad.padCode, renew.padCode);
+        TextView payState = renewPage.findViewById(R.id.pay_state);
+        TextView expiry = renewPage.findViewById(R.id.expired_time);
+        waitFor(() -> "星云设备续费".equals(payState.getText().toString())
+                && expiry.getText().toString().matches("支付剩余时间:1[45]分.*"));
         assertEquals(View.VISIBLE, renewPage.findViewById(R.id.coupons_bar).getVisibility());
+        AdapterView<?> renewModes = renewPage.findViewById(R.id.payment_method);
+        waitFor(() -> renewModes.getAdapter() != null && renewModes.getAdapter().getCount() == 3);
+        renewModes.performItemClick(null, 2, 2);
+        long expiresBefore = pad.expireTime;
+        account.walletFen = renew.amountFen;
+        tap(renewPage.findViewById(R.id.pay));
+        assertEquals(2, result(renewPage).getIntExtra("pay_status", -1));
+        assertTrue(StandInServer.state().order(renew.orderId).paid);
+        assertEquals(expiresBefore + 7 * StandInState.DAY_MS, pad.expireTime);
     }
 
     @Test
