@@ -4,6 +4,7 @@ import static com.bravavia.app.ScreenSteps.clickRow;
 import static com.bravavia.app.ScreenSteps.shown;
 import static com.bravavia.app.ScreenSteps.visibleText;
 import static com.bravavia.transaction.purchase.PurchaseFlowTest.dialog;
+import static com.bravavia.transaction.purchase.PurchaseFlowTest.openMainWithRenewablePads;
 import static com.bravavia.transaction.purchase.PurchaseFlowTest.signIn;
 import static com.bravavia.transaction.purchase.PurchaseFlowTest.tap;
 import static com.bravavia.transaction.purchase.PurchaseFlowTest.tapOk;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -27,8 +27,6 @@ import android.widget.TextView;
 
 import com.bravavia.app.ScreenSteps;
 import com.bravavia.app.activity.MainActivity;
-import com.bravavia.basic.AppBuildConfig;
-import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState;
@@ -52,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,16 +122,11 @@ public class OldPurchaseFlowTest {
         // counts down the order's pay window.
         Pad pad = StandInServer.state().padsOf(account.userId).get(0);
         StandInServer.state().setConfig("buy_flow_version", "v1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CCSPUtil.put(RuntimeEnvironment.getApplication(), "versionName", AppBuildConfig.VERSION_NAME);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> (int) CCSPUtil.get(main, "userRenewalPadNum", 0) > 0);
+        MainActivity main = openMainWithRenewablePads();
         tap(main.findViewById(R.id.rl_item_buy));
-        Intent[] started = new Intent[1];
-        waitFor(() -> started[0] != null || (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(PurchaseGuideActivity.class.getName(), started[0].getComponent().getClassName());
-        Activity guide = Robolectric.buildActivity(PurchaseGuideActivity.class, started[0]).setup().get();
+        Intent started = ScreenSteps.next(main);
+        assertEquals(PurchaseGuideActivity.class.getName(), started.getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(PurchaseGuideActivity.class, started).setup().get();
         tap(guide.findViewById(R.id.ll_renewal));
         // The pads' answer comes while the page is not yet shown in its window (a fast server).
         ActivityController<PurchasePadActivity> opening = Robolectric.buildActivity(PurchasePadActivity.class,
@@ -148,8 +140,7 @@ public class OldPurchaseFlowTest {
         waitFor(() -> shown(renewal.getWindow().getDecorView(), "VIP云手机7天") != null);
         tap(renewal.findViewById(R.id.buy_pad));
         waitFor(() -> shadowOf(renewal).peekNextStartedActivity() != null);
-        PayOrderActivity renewPage = Robolectric.buildActivity(PayOrderActivity.class,
-                shadowOf(renewal).getNextStartedActivity()).setup().get();
+        PayOrderActivity renewPage = openPayPage(shadowOf(renewal).getNextStartedActivity());
         List<Order> orders = StandInServer.state().ordersOf(account.userId);
         Order renew = orders.get(orders.size() - 1);
         assertEquals("renew", renew.kind);
@@ -160,7 +151,6 @@ public class OldPurchaseFlowTest {
                 && expiry.getText().toString().matches("支付剩余时间:1[45]分.*"));
         assertEquals(View.VISIBLE, renewPage.findViewById(R.id.coupons_bar).getVisibility());
         AdapterView<?> renewModes = renewPage.findViewById(R.id.payment_method);
-        waitFor(() -> renewModes.getAdapter() != null && renewModes.getAdapter().getCount() == 3);
         renewModes.performItemClick(null, 2, 2);
         long expiresBefore = pad.expireTime;
         account.walletFen = renew.amountFen;
@@ -270,11 +260,7 @@ public class OldPurchaseFlowTest {
             tapOk(dialog(buy));
         }
         waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class,
-                shadowOf(buy).getNextStartedActivity()).setup().get();
-        AdapterView<?> modes = page.findViewById(R.id.payment_method);
-        waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3);
-        return page;
+        return openPayPage(shadowOf(buy).getNextStartedActivity());
     }
 
     /** An unpaid order to buy a pad, as the old purchase page's order/buy leaves it. */
@@ -293,6 +279,11 @@ public class OldPurchaseFlowTest {
         GlobalJumpUtil.launchPayOrder(host, order.orderId, "");
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
+        return openPayPage(next);
+    }
+
+    /** The old order page the intent opens, once its three pay modes are listed. */
+    private static PayOrderActivity openPayPage(Intent next) throws Exception {
         PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class, next).setup().get();
         AdapterView<?> modes = page.findViewById(R.id.payment_method);
         waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3);

@@ -287,13 +287,9 @@ public class PurchaseFlowTest {
 
     @Test
     public void renewDialogListsThePadsOfThePadTabAndOpensTheirRenewal() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Account account = signIn();
         Pad pad = StandInServer.state().addPad(account, 1);
-        CCSPUtil.put(RuntimeEnvironment.getApplication(), "versionName", AppBuildConfig.VERSION_NAME);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> (int) CCSPUtil.get(main, "userRenewalPadNum", 0) > 0);
+        MainActivity main = openMainWithRenewablePads();
 
         GlobalJumpUtil.openDevRenewDialog(main, main.getSupportFragmentManager(), "test");
         shadowOf(Looper.getMainLooper()).idle();
@@ -321,6 +317,16 @@ public class PurchaseFlowTest {
     private Activity host() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         return host;
+    }
+
+    /** The main screen (the start, permissions granted), once its pad tab has counted pads to renew. */
+    static MainActivity openMainWithRenewablePads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CCSPUtil.put(RuntimeEnvironment.getApplication(), "versionName", AppBuildConfig.VERSION_NAME);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> (int) CCSPUtil.get(main, "userRenewalPadNum", 0) > 0);
+        return main;
     }
 
     /** An account in the stand-in, signed in the way the login screen stores it. */
