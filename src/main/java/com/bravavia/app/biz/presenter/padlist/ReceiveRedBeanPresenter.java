@@ -155,6 +155,7 @@ public class ReceiveRedBeanPresenter extends BaseActBizPresenter implements Base
             GlobalUtil.needGetReceiveRedBean = false;
             // The flag is cleared before reloading, so a bubble only comes back if the new list is
             // non-empty.
+            dismissPopup();
             hasRedBeanToReceive = false;
             if (mModel != null) {
                 Rlog.d("ReceiveRedBean", "获取红豆待领取列表");
