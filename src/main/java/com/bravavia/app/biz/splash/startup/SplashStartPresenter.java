@@ -51,6 +51,7 @@ public class SplashStartPresenter extends BaseActBizPresenter<SplashActivity, Ba
 			@Override
 			public void onAgree(PrivateAgreementDialog privateAgreementDialog, View view) {
 				StatisticsHelper.statisticsStatInfo("click_agree_private_explain", null);
+				CCSPUtil.put(mHostActivity, "has_show_private_agreement", "1");
 				Rlog.d("SplashActivityLog", "check-init-before");
 				// init runs only after agreement, dismissing the dialog afterwards.
 				mHostActivity.init();
