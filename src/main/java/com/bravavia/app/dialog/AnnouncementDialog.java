@@ -77,8 +77,8 @@ public class AnnouncementDialog extends BaseDialog {
     private DisplayMetrics displayMetrics;
 
     /**
-     * Empty constructor for framework re-creation; context, displayMetrics and listener stay null
-     * on that path.
+     * Empty constructor for framework re-creation; listener stays null on that path, while context
+     * and displayMetrics are taken from the fragment when the view is inflated.
      */
     public AnnouncementDialog() {
     }
@@ -112,6 +112,12 @@ public class AnnouncementDialog extends BaseDialog {
 
     @Override
     protected void inflateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (context == null) {
+            context = getContext();
+        }
+        if (displayMetrics == null) {
+            displayMetrics = getResources().getDisplayMetrics();
+        }
         // Height is set before the text so a long first notice opens at the capped height.
         setDialogHeight();
         mContentView.setMovementMethod(ScrollingMovementMethod.getInstance());
