@@ -99,9 +99,9 @@ public class UninstallApkScanner {
              */
             boolean suc = fillApkEntity(pm, packageInfo, apkEntity);
             // If fillApkEntity fails, for example when the icon cache folder cannot be created,
-            // the rest of the installed-package loop is not run.
+            // that package is skipped.
             if (!suc) {
-                return;
+                continue;
             }
             if (TextUtils.isEmpty(apkEntity.getApkPackageName())) {
                 continue;
@@ -166,7 +166,7 @@ public class UninstallApkScanner {
     private boolean fillApkEntity(PackageManager packageManager, PackageInfo packageInfo, UploadApkEntity apkEntity) {
         try {
             // 1.获得Application的名字
-            String packageApkName = (String) packageManager.getApplicationLabel(packageInfo.applicationInfo);
+            String packageApkName = String.valueOf(packageManager.getApplicationLabel(packageInfo.applicationInfo));
 
             // 2.获得Application的图标
             Drawable appIcon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
