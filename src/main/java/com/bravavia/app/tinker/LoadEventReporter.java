@@ -35,8 +35,8 @@ public class LoadEventReporter extends DefaultLoadReporter {
         super.onLoadInterpret(type, e);
 
         Rlog.d("checkMend","RedLoadReporter onLoadInterpret type:"+type);
-        // This dereferences e without a null check, so a null Throwable here would throw.
-        Rlog.d("checkMend","RedLoadReporter onLoadInterpret e:"+e.getMessage());
+        // e is null when the interpret succeeded.
+        Rlog.d("checkMend","RedLoadReporter onLoadInterpret e:"+(e == null ? null : e.getMessage()));
     }
 
     @Override
