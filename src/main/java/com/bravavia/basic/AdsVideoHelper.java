@@ -458,6 +458,9 @@ public class AdsVideoHelper {
 
         Rlog.d(TAG, "show ad id ："+item.getAdId());
         adsVideoBean.getTtRewardVideoAd().showRewardVideoAd(mActivity);
+        // 此条广告已展示，无法再次展示，重新拉取广告
+        adsVideoBean.setVideoLoaded(false);
+        loadCsjVideoAD(item, item.getAppId(), item.getAdId());
         return 0;
     }
 
