@@ -40,7 +40,7 @@ public class GeetestConfigUtils {
 
             @Override
             public void a(String result) {
-                listener.onSuccess(result);
+                listener.onDialogResult(result);
             }
 
             @Override
