@@ -27,9 +27,10 @@ public class AdvertisementImage implements Serializable, Comparable<Advertisemen
     private String linkParametersJson;
     private ImageLinkBean imageLinkBean;
     /**
-     * Set once in the constructor; kept only to parse linkParametersJson in getImageLinkBean.
+     * Set in the constructor, or again in getImageLinkBean when absent after deserialization;
+     * kept only to parse linkParametersJson in getImageLinkBean.
      */
-    private Gson gson;
+    private transient Gson gson;
     private String modifier;
     private int moduleId;
 
@@ -130,6 +131,9 @@ public class AdvertisementImage implements Serializable, Comparable<Advertisemen
         // Null or empty JSON returns null here; malformed JSON reaches Gson and is not caught.
         if (TextUtils.isEmpty(linkParametersJson)) {
             return null;
+        }
+        if (gson == null) {
+            gson = new Gson();
         }
         imageLinkBean = gson.fromJson(linkParametersJson, ImageLinkBean.class);
         return imageLinkBean;
