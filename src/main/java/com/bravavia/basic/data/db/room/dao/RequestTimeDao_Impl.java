@@ -45,8 +45,8 @@ public class RequestTimeDao_Impl implements RequestTimeDao {
 
   @Override
   public RequestTimeEntity get() {
-    // Picks the smallest lastRequestTime when several rows exist, not the newest.
-    final String _sql = "SELECT * FROM RequestTimeEntity ORDER BY lastRequestTime LIMIT 1";
+    // Picks the largest lastRequestTime when several rows exist, which is the newest.
+    final String _sql = "SELECT * FROM RequestTimeEntity ORDER BY lastRequestTime DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
