@@ -1858,12 +1858,12 @@ public class HttpFetcher {
     }
 
     /**
-     * The first limit is 150 ms and the other two are 10000 ms, so this request differs from the
-     * uniform 1300 ms pattern. userPadCode is sent as userPadId.
+     * All three limits are 10000 ms, so this request differs from the uniform 1300 ms pattern.
+     * userPadCode is sent as userPadId.
      */
     public Observable<Response2<String>> getPadUpdateInfo(String walletSessionId, String currentUserId, String userPadCode, String currentTsyAuthToken) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.connectTimeout(150, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
