@@ -84,7 +84,7 @@ public class YYHttpCreator {
         }
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
         try {
-            keyStore.load(inputStream, "KEYSTORE_PASSWORD".toCharArray());
+            keyStore.load(null, null);
         } finally {
             if (inputStream != null) {
                 inputStream.close();
