@@ -54,6 +54,9 @@ public abstract class RfBaseJSONObserver extends DisposableObserver<Response2<St
         try {
             //转为jsonobject
             jsonObject = JSONObject.parseObject(body);
+            if (jsonObject == null) {
+                jsonObject = JSONObject.parseObject(ERROR_JSON_STRING);
+            }
 
         } catch (Exception e) {
             jsonObject = JSONObject.parseObject(ERROR_JSON_STRING);
