@@ -18,12 +18,19 @@ public abstract class RxDialogSubscribe extends BaseJSONObserver {
 
     @Override
     public void onComplete() {
-        // The dialog is dismissed only on onComplete, so an onError stream, which never completes,
-        // leaves it to the subclass.
+        // The dialog is dismissed on onComplete, and on onError for a stream that never completes.
         super.onComplete();
         if(requestDialog!=null){
             requestDialog.requestComplete();
         }
 
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        if(requestDialog!=null){
+            requestDialog.requestComplete();
+        }
     }
 }
