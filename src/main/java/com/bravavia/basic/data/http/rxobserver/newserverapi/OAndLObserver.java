@@ -39,12 +39,12 @@ public abstract class OAndLObserver<T, O> extends MixObserver<T, O> {
                 // afterwards.
                 onSuccessJson(data, true);
                 try {
-                    // getJSONObject throws JSONException when "response" is an array, and that
-                    // exception selects the list path. Any other exception type escapes instead
-                    // and triggers the old-format retry.
+                    // getJSONObject throws ClassCastException or JSONException when "response" is
+                    // an array, and that exception selects the list path. Any other exception type
+                    // escapes instead and triggers the old-format retry.
                     JSONObject jsonObject = data.getJSONObject("response");
                     parseObjectResponse(jsonObject, true);
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     // An exception thrown here is not caught locally. It propagates to onNext,
                     // which re-handles the body as the old format.
                     JSONArray newJsonArray = data.getJSONArray("response");
@@ -80,7 +80,7 @@ public abstract class OAndLObserver<T, O> extends MixObserver<T, O> {
                     // Same object-then-array fallback as the new format, applied to "resultInfo".
                     JSONObject jsonObject = data.getJSONObject("resultInfo");
                     parseObjectResponse(jsonObject, false);
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     JSONArray newJsonArray = data.getJSONArray("resultInfo");
                     parseListResponse(newJsonArray, false);
                 }
