@@ -197,7 +197,12 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
                     // If resultInfo is missing or is not an object, success is still reported,
                     // with null data.
                     try {
-                        parseObjectResponse(jsonObject.getJSONObject("resultInfo"));
+                        JSONObject resultInfoObject = jsonObject.getJSONObject("resultInfo");
+                        if (resultInfoObject == null) {
+                            onSuccess(null);
+                        } else {
+                            parseObjectResponse(resultInfoObject);
+                        }
                     } catch (Exception e) {
                         onSuccess(null);
                     }
