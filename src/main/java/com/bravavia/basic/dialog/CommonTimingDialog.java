@@ -212,6 +212,7 @@ public class CommonTimingDialog extends BaseDialog implements BaseOuterHandler.I
         if (downTime > 0) {
             okView.setEnabled(false);
             okView.setText(mOkButtonText + "(" + downTime + ")");
+            mHandler.removeMessages(MSG_OK_BUTTON_TIMING);
             mHandler.sendEmptyMessageDelayed(MSG_OK_BUTTON_TIMING, 1000);
         }
     }
