@@ -60,8 +60,11 @@ public class ReceiveRedBeanDialog extends BaseDialog {
         return bundle;
     }
 
+    public ReceiveRedBeanDialog() {
+    }
+
     /**
-     * A non-default constructor, so the system cannot recreate this fragment by itself.
+     * A non-default constructor; the no-arg one lets the system recreate this fragment.
      */
     public ReceiveRedBeanDialog(Context context) {
         mContext = context;
@@ -113,6 +116,9 @@ public class ReceiveRedBeanDialog extends BaseDialog {
         if (mListData == null || mListData.size() == 0) {
             dismiss();
             return;
+        }
+        if (mContext == null) {
+            mContext = getContext();
         }
         mAdapter = new ReceiveRedBeanAdapter(mContext, mListData);
         redBeanList.setLayoutManager(new LinearLayoutManager(mContext));
