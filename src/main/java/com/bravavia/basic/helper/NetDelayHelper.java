@@ -127,10 +127,11 @@ public class NetDelayHelper {
                         break;
                     }
                     byte[] buffTemp = new byte[validmsgOffset - i1];
-                    // At end of stream read returns -1 every time, so this retries without
-                    // progress until the thread is interrupted.
+                    // At end of stream read returns -1, so the header can never complete and
+                    // the attempt is marked failed.
                     if ((readedNum = reader.read(buffTemp)) < 0) {
-                        continue;
+                        needExit = true;
+                        break;
                     }
                     stringBuffer.append(new String(buffTemp).substring(0, readedNum));
                     i1 = i1 + readedNum;
@@ -166,7 +167,8 @@ public class NetDelayHelper {
                     }
                     byte[] buffTemp = new byte[validDatalength - i1];
                     if ((readedNum = reader.read(buffTemp)) < 0) {
-                        continue;
+                        needExit = true;
+                        break;
                     }
                     stringBuffer.append(new String(buffTemp).substring(0, readedNum));
                     i1 = i1 + readedNum;
