@@ -129,9 +129,11 @@ public class NetworkReportedHelper {
             if (TextUtils.isEmpty(upNetworkInfo)) {    // 是否使用新上报协议
                 Rlog.d("netWork", "新上报内容_responseCode:" + responseCode);
                 // When responseCode is 0 nothing is subscribed, so no callback runs and
-                // canUpNetwork stays false.
+                // canUpNetwork is set back to true here.
                 if (responseCode != 0) {
                     DataManager.instance().gatherRequestFail(getErrorInfo(responseCode, requestUrl, null), currentTime).subscribe(observer);
+                } else {
+                    SingletonHolder.canUpNetwork = true;
                 }
             } else {
                 mUpRequest = upNetworkInfo;
