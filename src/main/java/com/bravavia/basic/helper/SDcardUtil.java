@@ -116,7 +116,7 @@ public class SDcardUtil {
     }
 
     /**
-     * Writes from offset 0 without truncating, so an older longer file keeps its trailing bytes.
+     * Truncates the file and writes from offset 0, so no bytes of an older longer file remain.
      * "rwd" writes content synchronously to the device.
      */
     public static void writeTxtToFile(String strcontent, String filePath, String fileName, String msmeno) {
@@ -133,6 +133,7 @@ public class SDcardUtil {
             }
 
             raf = new RandomAccessFile(e, "rwd");
+            raf.setLength(0L);
             raf.seek(0L);
             raf.write(strcontent.getBytes());
         } catch (Exception e) {
