@@ -113,8 +113,8 @@ public class AmountUtils {
                 StringBuilder builder = new StringBuilder(text);
                 // Example: "1234567.89" has length 10, so samples = 2 and the start is 1, giving
                 // "1,234,567.89" (the second insert lands at 1+4 to allow for the first comma).
-                int samples = (text.length() - 6) / 3 + 1;
-                int startPosition = (text.length() - 6) % 3;
+                int samples = (text.length() - 4) / 3;
+                int startPosition = (text.length() - 4) % 3 + 1;
                 for (int i = 0; i < samples; i++) {
                     builder.insert(startPosition, ",");
                     startPosition = startPosition + 4;
