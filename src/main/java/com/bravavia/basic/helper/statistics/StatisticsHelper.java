@@ -162,6 +162,11 @@ public class StatisticsHelper {
                     public void handleResponse(Response2<String> response) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Rlog.e(TAG, "throwable is: " + throwable.getMessage());
+                    }
                 });
     }
 
@@ -199,11 +204,19 @@ public class StatisticsHelper {
                             callback.onUpFail();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Rlog.e(TAG, "throwable is: " + throwable.getMessage());
+                        if (callback != null) {
+                            callback.onUpFail();
+                        }
+                    }
                 });
     }
 
     /**
-     * Unlike the plain senders, this one handles both a rejected response and a transport error.
+     * Unlike the plain senders, this one keeps the record after both a rejected response and a transport error.
      * Either way the raw record goes back to the failure file so it can be sent again later.
      */
     private static void statisticsDelayInfo(String factJson, String bodyJson, String json) {
