@@ -41,7 +41,8 @@ public class GameInstalledAndUnInstalled extends BroadcastReceiver {
                 }
             });
 
-        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {  //卸载成功
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {  //卸载成功
             String packageName = intent.getDataString();
             if(packageName!=null&&packageName.contains(":")){
                 packageName = packageName.subSequence(packageName.indexOf(":")+1,packageName.length()).toString();
