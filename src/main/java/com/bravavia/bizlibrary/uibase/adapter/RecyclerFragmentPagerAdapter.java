@@ -145,8 +145,10 @@ public abstract class RecyclerFragmentPagerAdapter extends FragmentPagerAdapter 
                 mCurrentPrimaryItem.setUserVisibleHint(false);
             }
 
-            fragment.setMenuVisibility(true);
-            fragment.setUserVisibleHint(true);
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
             mCurrentPrimaryItem = fragment;
         }
     }
