@@ -79,22 +79,22 @@ public abstract class BaseRcvAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Only the first item's keys are used, so every item's map is expected to use the same view
-     * ids. With empty data, no ids are collected and holders bind no views.
+     * ids. With empty data, no ids are collected until data arrives through updateDataSet.
      */
     private void getItemResIds() {
-        if (!mItemTextMap.isEmpty()) {
+        if (mItemTextResIds.isEmpty() && !mItemTextMap.isEmpty()) {
             Set<Integer> keys = mItemTextMap.get(0).keySet();
             for (Integer resId : keys) {
                 mItemTextResIds.add(resId);
             }
         }
-        if (!mItemImageMap.isEmpty()) {
+        if (mItemImageResIds.isEmpty() && !mItemImageMap.isEmpty()) {
             Set<Integer> keys = mItemImageMap.get(0).keySet();
             for (Integer resId : keys) {
                 mItemImageResIds.add(resId);
             }
         }
-        if (!mItemDraweeMap.isEmpty()) {
+        if (mItemDraweeResIds.isEmpty() && !mItemDraweeMap.isEmpty()) {
             Set<Integer> keys = mItemDraweeMap.get(0).keySet();
             for (Integer resId : keys) {
                 mItemDraweeResIds.add(resId);
@@ -257,13 +257,14 @@ public abstract class BaseRcvAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * New maps are appended after the existing ones, so data passed here reads as the next page.
      * mPageData is not reassigned here, so getItemCount uses the list from the constructor. View
-     * ids are not collected again.
+     * ids are collected here only for kinds that have none yet.
      */
     public void updateDataSet(List data) {
         mUnitData = data;
         mItemTextMap.addAll(bindTextData());
         mItemImageMap.addAll(bindImageData());
         mItemDraweeMap.addAll(bindDraweeData());
+        getItemResIds();
         notifyDataSetChanged();
     }
 
