@@ -3,6 +3,7 @@ package com.bravavia.bizlibrary.uibase.dialog.template;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -46,9 +47,12 @@ public class CustomTemplate implements Template {
         btn01 = (Button) view.findViewById(R.id.btn_01);
         btn02 = (Button) view.findViewById(R.id.btn_02);
         frameLayout = (FrameLayout) view.findViewById(R.id.fl_content);
-        // A view given to the constructor is attached here. Binding a second time adds the same
-        // view again, and that fails if it already has a parent.
+        // A view given to the constructor is attached here. Binding a second time first
+        // detaches it from any previous parent.
         if (customView != null) {
+            if (customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             frameLayout.addView(customView);
         }
     }
@@ -79,9 +83,10 @@ public class CustomTemplate implements Template {
             // layout id of 0 leaves the content area empty.
             if (customView == null) {
                 if (customConfig.customContentViewId != 0) {
-                    // Passing frameLayout as the root attaches the layout, and inflate then
-                    // returns frameLayout itself rather than the inflated child.
-                    customView = LayoutInflater.from(view.getContext()).inflate(customConfig.customContentViewId, frameLayout);
+                    // Passing frameLayout as the root supplies layout params, and the inflated
+                    // child is then added to it.
+                    customView = LayoutInflater.from(view.getContext()).inflate(customConfig.customContentViewId, frameLayout, false);
+                    frameLayout.addView(customView);
                 }
             }
             frameLayout.setBackgroundColor(customConfig.contentBg);
