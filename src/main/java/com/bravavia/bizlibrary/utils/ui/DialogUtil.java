@@ -46,7 +46,7 @@ public class DialogUtil {
         if (!LifeCycleChecker.isFragmentSurvival(fragment)) {
             return;
         }
-        if (bundle != null && fragment.isVisible() && !dialog.isVisible() && !dialog.isAdded() && !dialog.isRemoving()) {
+        if (bundle != null && !dialog.isVisible() && !dialog.isAdded() && !dialog.isRemoving()) {
             dialog.setArguments(bundle);
             dialog.setTargetFragment(fragment, -1);
         }
