@@ -73,12 +73,12 @@ public class SwipeLeftMenuView extends SwipeMenuView {
                     View child = getChildAt(i);
                     int childCWidth = getChildAt(i - 1).getWidth();
 
-                    // Integer division: a child wider than the menu gives 0 here and the next line
-                    // divides by zero; a zero-width previous child also throws.
-                    int menuTotalWidth = menuWidth / childCWidth;
+                    // Integer division: a child wider than the menu, or a zero-width previous child,
+                    // gives 0 here and then adds no offset.
+                    int menuTotalWidth = childCWidth == 0 ? 0 : menuWidth / childCWidth;
                     // Example: menu 300, children 100 wide, gives 3, so scrollX -90 adds -30 per
                     // child, accumulating.
-                    left = left + (scrollX / menuTotalWidth);
+                    left = menuTotalWidth == 0 ? left : left + (scrollX / menuTotalWidth);
 
                     widthC = widthC + childCWidth;
 
@@ -139,7 +139,7 @@ public class SwipeLeftMenuView extends SwipeMenuView {
             child.setLayoutParams(lp);
         }
 
-        int left = 0;
+        int left = childWidth;
         if (mode == 2) {
             // Mode 2 centers the menu on the host's left edge and starts it hidden at scale 0
             // until a scroll reveals it.
@@ -150,15 +150,15 @@ public class SwipeLeftMenuView extends SwipeMenuView {
         }
 
         if (mode == 0 || mode == 2) {
-            // Children are stacked from 0 toward negative X, each one placed just left of the
-            // previous.
+            // Children are stacked from the menu's right edge toward 0, each one placed just left
+            // of the previous.
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
 
-                int childWidth_ = child.getWidth();
+                int childWidth_ = child.getMeasuredWidth();
                 int right = left - childWidth_;
 
-                child.layout(left, 0, right, child.getHeight());
+                child.layout(right, 0, left, child.getMeasuredHeight());
                 left = right;
             }
         }
