@@ -336,10 +336,10 @@ public class SwipeMenuLayout extends FrameLayout implements SwipSwitch {
     private void judgeOpenClose(int diffX, int diffY) {
         if (this.mCurrentSwipeMenuView != null) {
             int scrollX = getScrollX();
-            // Compares raw scrollX to a positive threshold, so for a left menu (negative offset)
-            // the first branch always closes. Example: width 200, percent 0.5 gives 100.
+            // Compares the scroll distance on either side to a positive threshold. Example:
+            // width 200, percent 0.5 gives 100.
             float width = this.mCurrentSwipeMenuView.getWidth() * mOpenPercent;
-            if (scrollX < width) {
+            if (Math.abs(scrollX) < width) {
                 smoothCloseMenu();
             } else if (Math.abs(diffX) > this.mScaledTouchSlop || Math.abs(diffY) > this.mScaledTouchSlop) {
                 if (isMenuOpenNotEqual()) {
