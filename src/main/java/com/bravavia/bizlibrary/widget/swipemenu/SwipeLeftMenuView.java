@@ -130,9 +130,8 @@ public class SwipeLeftMenuView extends SwipeMenuView {
         int childWidth = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            // Sums measured widths; the state bits in this value are assumed clear for the layout
-            // below.
-            childWidth += child.getMeasuredWidthAndState();
+            // Sums measured widths, without the measured state bits.
+            childWidth += child.getMeasuredWidth();
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
             lp.gravity = Gravity.END;

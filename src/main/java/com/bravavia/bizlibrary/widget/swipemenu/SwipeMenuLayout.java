@@ -120,8 +120,8 @@ public class SwipeMenuLayout extends FrameLayout implements SwipSwitch {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int mySelfWidth = getMeasuredWidthAndState();
-        int mySelfHeight = getMeasuredHeightAndState();
+        int mySelfWidth = getMeasuredWidth();
+        int mySelfHeight = getMeasuredHeight();
 
         if (this.mSwipeContentView != null) {
             this.mSwipeContentView.layout(0, 0, mySelfWidth, mySelfHeight);

@@ -109,7 +109,7 @@ public class SwipeRightMenuView extends SwipeMenuView {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             //测量得到子view的宽度
-            right += childAt.getMeasuredWidthAndState();
+            right += childAt.getMeasuredWidth();
         }
         //这里right计算的是总长度
         if (modeSwipeMode == SWIPE_MODE_STRETCHING) {
