@@ -130,8 +130,13 @@ public class SettingsActivity extends BaseMvpActivity implements CommonSettingsV
             // drawn as on.
             @Override
             public void onFailure(String s, String s1) {
-                setPushSwitchChecked(false);
-                CCSPUtil.put(mContext, "app_push", false);
+                SettingsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPushSwitchChecked(false);
+                        CCSPUtil.put(mContext, "app_push", false);
+                    }
+                });
                 Rlog.d("umengData", "UmengClosePush s:" + s);
                 Rlog.d("umengData", "UmengClosePush s1:" + s1);
             }
@@ -162,8 +167,13 @@ public class SettingsActivity extends BaseMvpActivity implements CommonSettingsV
 
             @Override
             public void onFailure(String s, String s1) {
-                setPushSwitchChecked(true);
-                CCSPUtil.put(mContext, "app_push", true);
+                SettingsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPushSwitchChecked(true);
+                        CCSPUtil.put(mContext, "app_push", true);
+                    }
+                });
                 Rlog.d("umengData", "UmengEnablePush s:" + s);
                 Rlog.d("umengData", "UmengEnablePush s1:" + s1);
             }
