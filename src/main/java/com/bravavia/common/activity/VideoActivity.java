@@ -131,7 +131,9 @@ public class VideoActivity extends BaseActivity {
         } else if (id == R.id.close_vedio) {
             // Closing and natural completion both delete the crash handler's file directory before
             // opening the main screen.
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             FileUtils.deleteDirectory(new File(CrashHandler.getInstance().getFilePath()));
             GlobalJumpUtil.launchMain(mContext);
             finish();
@@ -182,7 +184,9 @@ public class VideoActivity extends BaseActivity {
      */
     private void releasePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
