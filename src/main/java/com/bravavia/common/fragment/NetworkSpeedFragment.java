@@ -184,7 +184,7 @@ public class NetworkSpeedFragment extends BaseFragment implements BaseOuterHandl
             @Override
             public void run() {
                 if (mode == 0) {
-                    for (int i = 0; i < serverHosts.length; i++) {
+                    for (int i = 0; serverHosts != null && i < serverHosts.length; i++) {
                         logBuilder.append("尝试连接服务器" + (i + 1) + "\n");
                         if (handler != null) {
                             handler.sendEmptyMessage(Integer.MAX_VALUE);
