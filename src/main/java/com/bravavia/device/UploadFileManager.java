@@ -97,14 +97,12 @@ public class UploadFileManager {
     }
 
     public void addUploadedFile(UploadFileEntity entity){
-        if(uploadedFiles != null){
-            uploadedFiles.put(entity.getFilepath(),entity);
-        }
+        getUploadedFiles().put(entity.getFilepath(),entity);
     }
 
     //filepath为key
     public void removeUploadedFile(UploadFileEntity entity){
-        Rlog.d("add_upFile","全局删除前  size： "+uploadedFiles.size());
+        Rlog.d("add_upFile","全局删除前  size： "+getUploadedFiles().size());
         if(uploadedFiles.containsKey(entity.getFilepath())){
             uploadedFiles.remove(entity.getFilepath());
             Rlog.d("add_upFile","全局删除后  size： "+uploadedFiles.size());
