@@ -325,6 +325,8 @@ public class PlayActivity extends BaseActivity implements PadStartupListener {
                 public void onOkClicked() {
                     if (null != playFragment)
                         playFragment.finish();
+                    else
+                        PlayActivity.this.finish();
                 }
 
             });
@@ -337,6 +339,8 @@ public class PlayActivity extends BaseActivity implements PadStartupListener {
             } else {
                 if (null != playFragment)
                     playFragment.finish();
+                else
+                    finish();
             }
         }
     }
