@@ -438,12 +438,14 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
                         outerHandler.sendEmptyMessage(CAll_UPLOAD_OVER_PROOF);
                     }
                 } else {
-                    // With nothing new to add, no message is sent and canStartUpload stays false.
+                    // With nothing new to add, no message is sent and canStartUpload is released.
                     if (nowUpFileList.size() > 0) {
                         dbFetcher.insertUpLoadingTask(UploadManageActivity.this, nowUpFileList);
                         if (outerHandler != null) {
                             outerHandler.sendEmptyMessage(CAll_UPLOAD_ACTIVITY);
                         }
+                    } else {
+                        canStartUpload = true;
                     }
                 }
             }
