@@ -640,10 +640,9 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
         } finally {
             uploadSuccessEnabled = true;
         }
-        // When in edit mode, only uploading selections are recounted; the true argument skips the
-        // history group.
+        // When in edit mode, selections in both groups are recounted.
         if (editMode) {
-            refreshCheckedState(true);
+            refreshCheckedState(false);
         }
         if (null != adapter) {
             adapter.setUploadingFiles(beans);
