@@ -236,6 +236,10 @@ public class ClipDataItem implements AdapterItem<ClipboardEntity> {
                     CharSequence originText = etText.getText();
                     // Only the first clipboard item is pasted; it replaces the current selection.
                     CharSequence targetText = clipData.getItemAt(0).getText();
+                    if (targetText == null) {
+                        popup.dismiss();
+                        return;
+                    }
 
                     // Caret ends just after the pasted text, e.g. selection at 3 and 5 pasted
                     // characters gives 8.
