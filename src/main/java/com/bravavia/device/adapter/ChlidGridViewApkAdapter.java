@@ -119,7 +119,7 @@ public class ChlidGridViewApkAdapter extends BaseAdapter {
                     } else {
                         // 加法
                         if (UploadFileManager.getInstance().getUploadCount() < 3 &&
-                                !FileSizeUtil.isLargeFile(UploadFileManager.getInstance().getLastUpdateTime(), 1024)) {
+                                !FileSizeUtil.isLargeFile(UploadFileManager.getInstance().getLastUpdateTime() + apkList.get(position).getSize(), 1024)) {
                             apkList.get(position).setChecked(true);
                             holder.checkbox.setVisibility(View.VISIBLE);
 

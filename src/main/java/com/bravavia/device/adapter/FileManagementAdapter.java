@@ -162,10 +162,10 @@ public class FileManagementAdapter extends RecyclerView.Adapter {
 
                         } else {
 
-                            // Checking is allowed only below 3 files and while the current total,
-                            // with 1024 as the size limit argument, is not large; the limit is
-                            // tested before this file's size is added.
-                            if (UploadFileManager.getInstance().getUploadCount() < 3 && !FileSizeUtil.isLargeFile(UploadFileManager.getInstance().getLastUpdateTime(), 1024)) {
+                            // Checking is allowed only below 3 files and while the total with
+                            // this file's size added, with 1024 as the size limit argument, is
+                            // not large.
+                            if (UploadFileManager.getInstance().getUploadCount() < 3 && !FileSizeUtil.isLargeFile(UploadFileManager.getInstance().getLastUpdateTime() + file.getFileSize(), 1024)) {
                                 file.setChecked(true);
                                 holder1.checkBox.setChecked(true);
 
