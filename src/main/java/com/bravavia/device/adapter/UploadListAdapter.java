@@ -158,6 +158,7 @@ public class UploadListAdapter extends BaseExpandableListAdapter {
         }
 
         if (this.editMode) {
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (groupPosition == 0) {
                 // "All selected" needs a non-empty list and a count reaching its size; an empty
                 // group is never checked and cannot be tapped.
@@ -184,8 +185,8 @@ public class UploadListAdapter extends BaseExpandableListAdapter {
                 }
             }
             holder.checkBox.setVisibility(View.VISIBLE);
-            // The listener is set after setChecked above, so the programmatic state change there
-            // does not fire it for this binding.
+            // Any previous listener is cleared before setChecked above and this one is set after,
+            // so the programmatic state change there fires neither.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
