@@ -152,7 +152,7 @@ public class PadSinglePresenter extends BaseFragBizPresenter implements BaseOute
         }
 
         // Grant status "1" and "2" each show a label, and anything else hides it.
-        switch (padBean.getPadGrantStatus()){
+        switch (padBean.getPadGrantStatus() == null ? "" : padBean.getPadGrantStatus()){
             case "1":
                 mTvAuthState.setText("\u5df2\u6388\u6743");
                 mTvAuthState.setVisibility(View.VISIBLE);
