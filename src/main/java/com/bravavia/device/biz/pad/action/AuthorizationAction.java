@@ -61,14 +61,14 @@ public class AuthorizationAction extends BaseAction<AuthorizationAction.Authoriz
 
 
     private void onAuthInfoLoaded(JSONObject result) {
+        requestPending = true;
         // Uses the pad current on arrival, which may differ from the one tapped.
         PadBean curPad = host.getHostFragment().getCurrentPad();
         if (curPad == null) {
             return;
         }
         GrantBean bean = CommonJsonUtil.grantInfo(result);
-        // An unparsable reply returns early and leaves requestPending false, so later taps send no
-        // new request.
+        // An unparsable reply returns early without opening any screen.
         if (bean == null) {
             return;
         }
