@@ -58,7 +58,7 @@ public class PadResetAction extends BaseAction<PadResetAction.ResetHolder> {
         PadFragment fragment = host.getHostFragment();
         // Opening is skipped if the fragment is detached, since its resources and fragment manager
         // are needed to show the dialog.
-        if (!resetDialog.isVisible() && fragment.isAdded()) {
+        if (fragment != null && !resetDialog.isVisible() && fragment.isAdded()) {
             fragment.openDialog(fragment, resetDialog, resetDialog.getArgumentsBundle("恢复出厂",
                     fragment.getResources().getString(R.string.device_will_reset_pad),
                     "恢复出厂",
