@@ -44,8 +44,8 @@ public class PadListPresenter extends BaseFragBizPresenter implements BaseOuterH
     private boolean loading = false;//是否正在请求用户信息
     private boolean canRefresh = true;//是否可以刷新云机列表
     /**
-     * Lock for rebuilding padList in sortPads. Other readers and writers of padList do not take
-     * it.
+     * Lock for building the sorted list in sortPads. padList itself is only refilled on the UI
+     * thread, through the handler.
      */
     private final byte[] padListLock = new byte[0];
     private long lastTimeStamp;
@@ -224,7 +224,7 @@ public class PadListPresenter extends BaseFragBizPresenter implements BaseOuterH
         }
         GlobalDeviceState.getInstance().setDeviceBean(data);
         lastTimeStamp = data.getTimeStamp();
-        // Order matters. sortPads fills padList before the done message is sent, and
+        // Order matters. sortPads posts the padList refill before the done message is sent, and
         // saveDeviceState reads the device set in onDeviceListSuccess.
         sortPads(data);
         updateFirstLoginFlag(data);
@@ -288,14 +288,14 @@ public class PadListPresenter extends BaseFragBizPresenter implements BaseOuterH
             return;
         }
         synchronized (padListLock) {
-            padList.clear();
+            final ArrayList<PadBean> sorted = new ArrayList<>();
             int isMember = 0;
             // Resets to level 0 on every load. It becomes 1 only if some pad has grade "5" or "3".
             CCSharedData.setDeviceData("user_level", 0);//普通用户
             for (int i = 0; i < venusDevices.size(); i++) {
                 String padGrade = venusDevices.get(i).getPadGrade();
                 if ("2".equals(padGrade)) {//首登用户
-                    padList.add(venusDevices.get(i));
+                    sorted.add(venusDevices.get(i));
                 }
                 if ("5".equals(padGrade) || "3".equals(padGrade)) {//创客
                     isMember = 1;//创客用户
@@ -306,10 +306,17 @@ public class PadListPresenter extends BaseFragBizPresenter implements BaseOuterH
             // Second pass keeps server order. For example, grades [1,2,3,2] become [2,2,1,3].
             for (int i = 0; i < venusDevices.size(); i++) {
                 if (!"2".equals(venusDevices.get(i).getPadGrade())) {
-                    padList.add(venusDevices.get(i));
+                    sorted.add(venusDevices.get(i));
                 }
             }
-            Rlog.d("PadDataListRequestPresenter", "sorted pad list size：" + padList.size());
+            Rlog.d("PadDataListRequestPresenter", "sorted pad list size：" + sorted.size());
+            BaseOuterHandler<PadListPresenter> h = handler;
+            if (h != null) {
+                h.post(() -> {
+                    padList.clear();
+                    padList.addAll(sorted);
+                });
+            }
         }
     }
 
