@@ -144,7 +144,9 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
                 if (deviceJson != null && !deviceJson.isEmpty()) {
                     NewPlayer.javaUpdatePadList(deviceJson);
                 }
-                ((PadSingleFragment) mHostFragment).getPadFragment().setManageItemData(true);
+                if (padFragment != null) {
+                    padFragment.setManageItemData(true);
+                }
             }
         }
     }
@@ -278,8 +280,8 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
 
         ((PadSingleFragment) mHostFragment).setScreenShotGone();
 
-        // Each view may be null, so each is checked before use; the final three calls are not
-        // guarded.
+        // Each view may be null, so each is checked before use; the pad fragment is checked before
+        // its calls.
         if (((PadSingleFragment) mHostFragment).rlPadInvalid != null) {
             ((PadSingleFragment) mHostFragment).rlPadInvalid.setVisibility(View.VISIBLE);
         }
@@ -308,13 +310,14 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
             });
         }
         ((PadSingleFragment) mHostFragment).setControlEnabled(false);
-        ((PadSingleFragment) mHostFragment).getPadFragment().hideManageAndRenewButton();
-        ((PadSingleFragment) mHostFragment).getPadFragment().setLayoutStatus();
+        if (((PadSingleFragment) mHostFragment).getPadFragment() != null) {
+            ((PadSingleFragment) mHostFragment).getPadFragment().hideManageAndRenewButton();
+            ((PadSingleFragment) mHostFragment).getPadFragment().setLayoutStatus();
+        }
     }
 
     /**
-     * Mirrors showPadRecycled with the terminate icon and texts; the same guards and unguarded
-     * final calls apply.
+     * Mirrors showPadRecycled with the terminate icon and texts; the same guards apply.
      */
     public void showAuthorityTerminated() {
 
@@ -360,8 +363,10 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
             });
         }
         ((PadSingleFragment) mHostFragment).setControlEnabled(false);
-        ((PadSingleFragment) mHostFragment).getPadFragment().hideManageAndRenewButton();
-        ((PadSingleFragment) mHostFragment).getPadFragment().setLayoutStatus();
+        if (((PadSingleFragment) mHostFragment).getPadFragment() != null) {
+            ((PadSingleFragment) mHostFragment).getPadFragment().hideManageAndRenewButton();
+            ((PadSingleFragment) mHostFragment).getPadFragment().setLayoutStatus();
+        }
     }
 
 }
