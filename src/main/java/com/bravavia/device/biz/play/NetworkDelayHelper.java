@@ -53,8 +53,8 @@ public class NetworkDelayHelper {
         switch (level) {
             case SMOOTH:
                 setIconDrawable(fragment, isCurWifi ? R.drawable.device_icon_network_wifi1 : R.drawable.device_icon_network_flow1, bgDelayTv);
-                // getResources needs the fragment to be attached. The icon above is set without
-                // this check.
+                // getResources needs the fragment to be attached. The icon above is set with
+                // the same check.
                 if (fragment.isAdded()) {
                     bgDelayTv.setTextColor(fragment.getResources().getColor(R.color.basic_delay_color_l));//延迟低
                     bgDelayTv.setBackground(fragment.getResources().getDrawable(R.drawable.device_bg_pad_line_04d1b5));
@@ -83,6 +83,9 @@ public class NetworkDelayHelper {
      * @param id Drawable的resId
      */
     private void setIconDrawable(SwPlayFragment fragment, int id, TextView delayTv) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         Drawable drawable = fragment.getResources().getDrawable(id);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//这一步必须要做,否则不会显示.
         delayTv.setCompoundDrawables(drawable, null, null, null);
