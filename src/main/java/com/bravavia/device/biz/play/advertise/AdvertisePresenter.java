@@ -177,13 +177,13 @@ public class AdvertisePresenter extends BaseFragBizPresenter implements BaseOute
                     .setAutoPlayAnimations(true)
                     .build();//开始动画，针对GIF
             ivOrdinaryAdvertising.setController(mDraweeController);
-            // The chosen duration, in milliseconds, is written back into mAdPlayTime, which
-            // updateAdvertisements multiplies by 1000 as seconds on the next load.
+            // The chosen duration is written back into mAdPlayTime as seconds, which
+            // updateAdvertisements multiplies by 1000 on the next load.
             milliseconds = playTimes.get(0);
         }
 
         // 广告时长
-        ((SwPlayFragment) mHostFragment).dataHolder().mAdPlayTime = milliseconds;
+        ((SwPlayFragment) mHostFragment).dataHolder().mAdPlayTime = milliseconds / 1000;
 
         // 广告倒计时
         adTimer = new AdCountDownTimer(milliseconds, 1000);
