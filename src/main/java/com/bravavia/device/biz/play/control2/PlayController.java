@@ -270,7 +270,7 @@ public class PlayController {
             finishFragment();
         } else {
             if (handler != null) {
-                handler = null;
+                handler.removeCallbacksAndMessages(null);
             }
             // A Handler built this way binds to the calling thread's looper, so this must run on a
             // thread that has one.
