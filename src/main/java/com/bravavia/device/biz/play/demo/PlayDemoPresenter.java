@@ -47,9 +47,9 @@ public class PlayDemoPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
         super.onResume();
         String padGrade = mHostFragment.dataHolder().mPadGrade;
         CloudGameBean bean = mHostFragment.dataHolder().mCloudGameBean;
-        // Only the grade "4" demo of this package gets a mask; bean is not null-checked here, so a
-        // grade "4" pad without a cloud game bean throws.
-        if("4".equals(padGrade) && "com.tencent.tmgp.dnf".equals(bean.getPackageName()) ){
+        // Only the grade "4" demo of this package gets a mask; a grade "4" pad without a cloud
+        // game bean gets no mask.
+        if("4".equals(padGrade) && bean != null && "com.tencent.tmgp.dnf".equals(bean.getPackageName()) ){
             //屏幕布局
             postScreenSetup();
         }
