@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs a one-shot test of the three carrier lines and, once its 1.5 s window ends, either reports
@@ -37,7 +38,7 @@ class LineSwitcher {
     private LineTestTimer timer;
     private int sampleCount = 0;
     private int totalDelay = 0;
-    private List<SwitchLineBean> results = new ArrayList<>();
+    private List<SwitchLineBean> results = new CopyOnWriteArrayList<>();
     private String cuLine, ctLine, cmccLine;
     private Context context;
     private SwitchLinePresenter callback;
