@@ -273,17 +273,18 @@ public class ScreenAdPresenter extends BaseFragBizPresenter<PadSingleFragment, B
 
         Bitmap screenAd = PostAdListUtil.readScreenAdFromServer(screenAdUrl);
 
-        if (screenAdHandler == null || !isHostSurvival()) {
+        final BaseOuterHandler<ScreenAdPresenter> handler = screenAdHandler;
+        if (handler == null || !isHostSurvival()) {
             return;
         }
 
         if (mHostFragment.getIndex() != currentIndex) {
-            // Called from the pool thread, so this changes view visibility off the main thread.
-            hideScreenAd();
+            // Called from the pool thread, so the hide is handed to the main thread.
+            handler.sendEmptyMessage(MSG_FAILURE_LOAD_SCREEN_AD);
             return;
         }
 
-        Message msg = screenAdHandler.obtainMessage();
+        Message msg = handler.obtainMessage();
 
         // A null or recycled bitmap becomes a failure message, which hides the layout.
         if (screenAd == null || screenAd.isRecycled()) {
@@ -293,7 +294,7 @@ public class ScreenAdPresenter extends BaseFragBizPresenter<PadSingleFragment, B
             msg.obj = screenAd;
         }
 
-        screenAdHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     private void displayScreenAd(final Bitmap screenAd) {
