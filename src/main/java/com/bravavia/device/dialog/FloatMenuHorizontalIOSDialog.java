@@ -488,11 +488,11 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements VideoQua
             callback.switchLine();
         } else if (i == R.id.tv_mode_professional_horizontal) {
             callback.openProfessionalMode();
-        } else if (i == R.id.ll_menu_horizontal) {
+        } else if (i == R.id.ll_menu_horizontal || i == R.id.ll_float_menu_horizontal) {
             // This branch calls pressHome twice for one tap.
             callback.pressHome();
             callback.pressHome();
-        } else if (i == R.id.ll_home_horizontal) {
+        } else if (i == R.id.ll_home_horizontal || i == R.id.ll_float_home_horizontal) {
             callback.pressHome();
         } else if (i == R.id.ll_reboot_horizontal) {
             callback.reboot();
