@@ -335,7 +335,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
         }
     }
 
-    @OnClick
+    @OnClick({R2.id.ll_watch_switch_vertical, R2.id.ll_clipboard_vertical, R2.id.ll_reboot_vertical, R2.id.ll_upload_vertical, R2.id.float_menu_more_bg, R2.id.ll_screen_share_vertical})
     public void onViewClicked(View view) {
         // Debounced again here on top of the binding's debouncing listener. With no listener set,
         // every click is ignored, including the background tap that would dismiss the dialog.
