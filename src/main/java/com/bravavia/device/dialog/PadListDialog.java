@@ -79,9 +79,8 @@ public class PadListDialog extends BaseDialog {
             }
 
             public int comparePadGrade(PadBean pad1, PadBean pad2){
-                // Only the first argument is checked, so two grade "2" pads compare as -1 both
-                // ways and the ordering is not symmetric.
-                return "2".equals(pad1.getPadGrade()) ? -1 : 0;
+                // Both arguments are checked, so two pads of the same kind compare as equal.
+                return ("2".equals(pad2.getPadGrade()) ? 1 : 0) - ("2".equals(pad1.getPadGrade()) ? 1 : 0);
             }
         });
     }
