@@ -91,8 +91,11 @@ public class PlayDemoMaskManager {
         maskImageView.setLayoutParams(layoutParams);
 
         // Clearing keeps at most one mask in the list; the earlier mask is dropped from the list
-        // but stays attached to rootView.
+        // and detached from rootView.
         if (maskList != null) {
+            for (ImageView oldMask : maskList) {
+                rootView.removeView(oldMask);
+            }
             maskList.clear();
         } else {
             maskList = new ArrayList<>();
@@ -142,6 +145,8 @@ public class PlayDemoMaskManager {
                 maskView.setLayoutParams(layoutParams);
             }
         }
+        basicWidth = 720;
+        basicHeight = 1280;
     }
 
     /**
