@@ -299,7 +299,7 @@ public class PadSingleFragment extends BaseMvpFragment2 implements DeviceHomeVie
 
 
 
-    @OnClick
+    @OnClick({R2.id.tv_notice_btn, R2.id.iv_close_expire_notice, R2.id.tv_register, R2.id.tv_login})
     @Optional//这样保证了有些控件不存在的时候不报错
     public void onViewClicked(View view) {
 
