@@ -265,7 +265,10 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick({R2.id.professional_home, R2.id.mask_play, R2.id.professional_back, R2.id.mode_normal_llt,
+            R2.id.llt_voice_add, R2.id.llt_voice_del, R2.id.ll_exit_control, R2.id.professional_change,
+            R2.id.llt_padName, R2.id.ll_keyboard_professional, R2.id.ll_more_professional,
+            R2.id.tv_switch_line, R2.id.iv_close_net_tip, R2.id.fl_pad_line})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         // The professional home button is exempt from the double-click guard, so repeated taps all
