@@ -124,8 +124,8 @@ public class UploadApkManageFragment extends BaseMvpFragment  implements PadScre
 
     /**
      * Clears both groups and shows them empty at once, then fills them on a pool thread and posts
-     * UPDATE_DATA. Items are added off the main thread, while the adapter can read the same lists
-     * before the redraw message arrives.
+     * UPDATE_DATA. Items are collected off the main thread and added to the groups on the main
+     * thread just before the redraw message.
      */
     private void loadApkList() {
         installedList.clear();
@@ -156,31 +156,41 @@ public class UploadApkManageFragment extends BaseMvpFragment  implements PadScre
                 if (mPresenter != null){
                     ((UploadApkManagePresenter)mPresenter).getUpHistoryData(fileListUrl,padCode);
                 }
+                final List<UploadApkEntity> foundInstalled = new ArrayList<>();
+                final List<UploadApkEntity> foundUninstalled = new ArrayList<>();
                 for (int i = 0; i < apkEntities.size(); i++) {
                     UploadApkEntity apk = apkEntities.get(i);
 
                     // 根据安装状态分类填充到listview中
                     if (apk != null && apk.getIsInstall() == 0) {
                         if (!TextUtils.isEmpty(apk.getApkPackageName())) {
-                            installedList.add(apk);
+                            foundInstalled.add(apk);
                         }
-                        Rlog.d("allApk", "installedList:" + installedList.size());
+                        Rlog.d("allApk", "installedList:" + foundInstalled.size());
                         // The installed group is sorted again after each item is added, and only
                         // once it holds two or more. The uninstalled group is never sorted.
-                        if (installedList.size() >= 2) {
-                            Collections.sort(installedList, new ApkNameComparator());
+                        if (foundInstalled.size() >= 2) {
+                            Collections.sort(foundInstalled, new ApkNameComparator());
                         }
                     } else {
                         if (apk != null && !TextUtils.isEmpty(apk.getApkPackageName())) {
                             Rlog.d("allApk", "-----add:" + apk.getApkPackageName());
-                            uninstalledList.add(apk);
+                            foundUninstalled.add(apk);
                         }
-                        Rlog.d("allApk", "unInstalledList:" + uninstalledList.size());
+                        Rlog.d("allApk", "unInstalledList:" + foundUninstalled.size());
                     }
                 }
 
-                if (handler != null){
-                    handler.sendEmptyMessage(UPDATE_DATA);
+                BaseOuterHandler<UploadApkManageFragment> h = handler;
+                if (h != null){
+                    h.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            installedList.addAll(foundInstalled);
+                            uninstalledList.addAll(foundUninstalled);
+                        }
+                    });
+                    h.sendEmptyMessage(UPDATE_DATA);
                 }
 
             }
