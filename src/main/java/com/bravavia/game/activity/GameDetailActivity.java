@@ -489,6 +489,9 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
                     }
                 }
 
+                if (i >= imageView.length) {
+                    continue;
+                }
                 // Copies the loop index into a final local so the click opens the gallery at the
                 // tapped screenshot.
                 final int index = i;
@@ -620,11 +623,11 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
                     gameDetail = HuoSuGameJsonParser.getInstance().parseGameDetail(json);
 
 
-                    Rlog.d("statistcs","getGameDetailErrorCode bean:"+gameDetail.getGameId());
-
                     if (gameDetail == null) {
                         return;
                     }
+
+                    Rlog.d("statistcs","getGameDetailErrorCode bean:"+gameDetail.getGameId());
                     // find local path and check the download status
                     gameDetail.setLocalPath(DownloadController.FILE_PATH + File.separator + gameDetail.getPackName() + ".apk");
                     // Status is decided in order, and each later step overrides the earlier ones.
