@@ -186,14 +186,19 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
             // throwing.
             if ("none".equals(downloadMessage.getStatus()) && detailsActivtiy.getInstallList().size() > position) {
                 detailsActivtiy.getInstallList().remove(position);
+                detailsActivtiy.getPositionInInstallList().clear();
+                for (int i = 0; i < detailsActivtiy.getInstallList().size(); i++) {
+                    DownloadTask task2 = detailsActivtiy.getInstallList().get(i);
+                    detailsActivtiy.getPositionInInstallList().put(task2.getPackageName(), i);
+                }
                 //刷新title
                 detailsActivtiy.updateDownLoadTitle();
                 detailsActivtiy.getmInstallAdapter().notifyDataSetChanged();
             } else {
-                if (detailsActivtiy.getmDownloadedlist() == null || detailsActivtiy.getmDownloadedlist().size() <= position) {
+                if (detailsActivtiy.getInstallList() == null || detailsActivtiy.getInstallList().size() <= position) {
                     return;
                 }
-                DownloadTask task = detailsActivtiy.getmDownloadedlist().get(position);
+                DownloadTask task = detailsActivtiy.getInstallList().get(position);
                 task.setDownloadState(downloadMessage.getStatus());
                 // In this handler -1 is the "not reported" marker for sizes. The downloaded
                 // handler uses "> 0" instead.
