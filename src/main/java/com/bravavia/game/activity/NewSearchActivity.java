@@ -209,6 +209,13 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
             // The adapter is made once, on the first finished parse; later results only refresh
             // it, because it keeps the same gameList.
             case PRASE_DATA_OK:
+                if (msg.obj instanceof Object[]) {
+                    Object[] parsed = (Object[]) msg.obj;
+                    gameList.clear();
+                    gameList.addAll((List<HuoSuGameListBean>) parsed[0]);
+                    positionMap.clear();
+                    positionMap.putAll((HashMap<String, Integer>) parsed[1]);
+                }
                 if (adapter == null) {
                     Rlog.d("gameSearch", "setOnAdapterItemClickListener");
                     adapter = new GameSearchListAdapter(mContext, gameList, getSupportFragmentManager());
@@ -329,17 +336,21 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
                 RFThreadPool.runInPool(new Runnable() {
                     @Override
                     public void run() {
+                        List<HuoSuGameListBean> parsedList = new ArrayList<>();
+                        HashMap<String, Integer> parsedMap = new HashMap<>();
                         if (gameList != null) {
-                            gameList.clear();
-                            // gameList is cleared and filled here while the adapter may still show
-                            // it, and that adapter is notified only when PRASE_DATA_OK arrives.
-                            HuoSuGameJsonParser.getInstance().parseGameList(object, gameList);
-                            updateGameStatus(gameList, positionMap);
+                            // Parsed into new collections here; they replace gameList and
+                            // positionMap on the main thread when PRASE_DATA_OK arrives.
+                            HuoSuGameJsonParser.getInstance().parseGameList(object, parsedList);
+                            updateGameStatus(parsedList, parsedMap);
                         }
 
                         if (outerHandler != null) {
                             Rlog.d("gameSearch", "dataHandler.sendEmptyMessage(PRASE_DATA_OK);");
-                            outerHandler.sendEmptyMessage(PRASE_DATA_OK);
+                            Message parsedMsg = Message.obtain();
+                            parsedMsg.what = PRASE_DATA_OK;
+                            parsedMsg.obj = new Object[]{parsedList, parsedMap};
+                            outerHandler.sendMessage(parsedMsg);
                         }
                     }
                 });
