@@ -51,14 +51,13 @@ public class NewApkUpdateManagerFragment extends BaseSingleListFragment implemen
             if (context == null || intent == null || intent.getData() == null) {
                 return;
             }
-            // The matched value is the scheme-specific part of the intent data, compared against a
-            // "packageName_id.apk" string, e.g. package "a.b" with id 7 gives "a.b_7.apk".
+            // The matched value is the scheme-specific part of the intent data, compared against the
+            // package name of each entry, e.g. package "a.b" matches an entry named "a.b".
             String packageName = intent.getData().getSchemeSpecificPart();
             if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) || Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
                 for (int i = 0; i < mPageData.size(); i++) {
                     if (null != packageName && null != mPageData.get(i) && ((ApkDetailEntity) mPageData.get(i)).getPackageName() != null) {
-                        String packageInfo = ((ApkDetailEntity) mPageData.get(i)).getPackageName() + "_" + ((ApkDetailEntity) mPageData.get(i)).getId() + ".apk";
-                        if (packageName.equals(packageInfo)) {
+                        if (packageName.equals(((ApkDetailEntity) mPageData.get(i)).getPackageName())) {
                             // Removing inside an index loop skips the element that slides into
                             // slot i, so two adjacent matches in one pass leave the second one in
                             // place.
@@ -259,9 +258,6 @@ public class NewApkUpdateManagerFragment extends BaseSingleListFragment implemen
                     if (ApkUtils.needUpdate(bean.getPackageName(), bean.getApkVersion(), getActivity())) {
                         apks.add(bean);
                     }
-                    // Every parsed bean reaches apks here, and a bean that needs an update is
-                    // added a second time, so its id can occur twice in the joined list.
-                    apks.add(bean);
                 }
                 // Joins the ids with commas and no trailing comma, e.g. ids 3 and 9 give "3,9"; an
                 // empty list gives "".
