@@ -237,9 +237,8 @@ public abstract class AbstractPhotoPickerActivity extends BaseLayoutActivity {
                 }
                 break;
             case REQUEST_IMAGE_BY_CROP:
-                // The crop result code is not checked; the path saved when cropping started is
-                // reported even if cropping was cancelled.
-                if (null != mCroppedImgPath) {
+                // The path saved when cropping started is reported only when cropping succeeded.
+                if (Activity.RESULT_OK == resultCode && null != mCroppedImgPath) {
                     onImageCropped(mCroppedImgPath);
                 }
                 break;
