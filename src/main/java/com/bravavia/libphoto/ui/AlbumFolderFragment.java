@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.bravavia.bizlibrary.uibase.fragment.BaseFragment;
 import com.bravavia.bizlibrary.widget.DividerItemDecoration;
 import com.bravavia.libphoto.R;
+import com.bravavia.libphoto.R2;
 import com.bravavia.libphoto.adapter.PhotoAlbumAdapter;
 import com.bravavia.libphoto.bean.AlbumFolderInfo;
 import com.bravavia.libphoto.presenter.AlbumViewListener;
@@ -29,16 +30,16 @@ import java.util.List;
  */
 public class AlbumFolderFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
-    @BindView(R.id.my_recycler_view)
+    @BindView(R2.id.my_recycler_view)
     RecyclerView mRecyclerView;
     private List<AlbumFolderInfo> mAlbumFolderInfoList;
     private PhotoAlbumAdapter mAdapter;
     private AlbumViewListener mAlbumView;
-    @BindView(R.id.load_gif_view)
+    @BindView(R2.id.load_gif_view)
     AVLoadingIndicatorView mLoadGifView;
-    @BindView(R.id.load_layout)
+    @BindView(R2.id.load_layout)
     RelativeLayout mLoadLayout;
-    @BindView(R.id.text_hint)
+    @BindView(R2.id.text_hint)
     TextView mLoadTv;
     private LoadingUtils loadingUtils;
 
