@@ -360,6 +360,9 @@ public class BatchPayController {
         DxmWallet.a(activity, resultInfo, new PayCallBack()  {
             @Override
             public void a(int status, String msg) {
+                if (listener == null) {
+                    return;
+                }
                 switch (status) {
                     case (DxmPayStatus.DXM_PAY_STATUS_SUCCESS):
                         listener.onPayStatus(payModeCode, "支付成功");
