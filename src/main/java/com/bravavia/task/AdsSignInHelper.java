@@ -289,10 +289,10 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener, Native
              */
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                // The reward callback fires whatever rewardVerify says, so a failed verification
-                // still grants the reward.
+                // The reward callback fires only when rewardVerify is true, so a failed verification
+                // grants no reward.
                 Rlog.d("AdsSignIn", "csj onRewardVerify");
-                if(callback != null) {
+                if(rewardVerify && callback != null) {
                     callback.onVideoReward(adPlatformId, scene);
                 }
             }
