@@ -78,9 +78,10 @@ public class SignInTaskManager {
         currentDay = d;
         currentMonth = m;
 
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, y);
-        // Calendar months are 0-based, so March (3) is stored as 2. The day is left at the current
-        // date, and getActualMaximum depends only on the year and month, e.g. 2024-02 gives 29.
+        // Calendar months are 0-based, so March (3) is stored as 2. The day is set to the 1st so the
+        // month cannot roll over, and getActualMaximum depends only on the year and month, e.g. 2024-02 gives 29.
         c.set(Calendar.MONTH, currentMonth - 1);
         int monthTotal = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         Rlog.d("signTask", " monthTotal:"+monthTotal);
