@@ -54,6 +54,10 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
         void onTaskStatusClick(View v, int position, String status);
     }
 
+    public void setOnTaskClickListener(OnTaskClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTaskItem((MyViewHolder) holder,position);
