@@ -195,9 +195,9 @@ public class NewTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 needPosition--;
             }
 
-            // This guard lets needPosition equal tasks.size() through, and tasks.get then throws
-            // for that index.
-            if (needPosition > tasks.size()) {
+            // This guard skips any needPosition at or past tasks.size(), so tasks.get only sees
+            // valid indexes above it.
+            if (needPosition >= tasks.size()) {
                 return;
             }
             final TaskBean bean = tasks.get(needPosition);
