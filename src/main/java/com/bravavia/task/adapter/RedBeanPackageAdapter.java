@@ -78,10 +78,12 @@ public class RedBeanPackageAdapter extends BaseAdapter {
             holder.item_view.setTextColor(context.getResources().getColor(R.color.basic_text_red_general));
             holder.item_view.setNeedRedBeanVisible();
         }
-        // The last item stays enabled at any price, and nothing re-enables a view, so a recycled
-        // disabled view stays disabled.
+        // The last item stays enabled at any price, and every affordable item is enabled again, so a
+        // recycled view takes the state of its current item.
         if(beans.get(position).getRbcAmount() > redBeanLimit && position != beans.size()-1){
             holder.item_view.setEnabled(false);
+        } else {
+            holder.item_view.setEnabled(true);
         }
         return convertView;
     }
