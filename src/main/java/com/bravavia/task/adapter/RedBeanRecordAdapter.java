@@ -40,11 +40,11 @@ public class RedBeanRecordAdapter extends RecyclerView.Adapter<RedBeanRecordAdap
   }
 
   /**
-   * While the current list is null the new list is ignored, so the adapter cannot start from null
-   * and be filled later through this method.
+   * A null list is ignored and the current list stays in place; an adapter that starts from null
+   * can be filled later through this method.
    */
   public void setEvents(List<RedBeanEvent> events) {
-    if (this.events == null) {
+    if (events == null) {
       return;
     }
 
