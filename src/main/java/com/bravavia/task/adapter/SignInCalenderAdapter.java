@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bravavia.basic.bean.CalenderDayBean;
 import com.bravavia.task.R;
+import com.bravavia.task.R2;
 import com.brivitor.libcommon.commonutil.Rlog;
 
 import java.util.List;
@@ -131,13 +132,13 @@ public class SignInCalenderAdapter extends RecyclerView.Adapter {
     }
 
     class CalenderViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.calender_day)
+        @BindView(R2.id.calender_day)
         TextView calenderDay;
-        @BindView(R.id.calender_today)
+        @BindView(R2.id.calender_today)
         TextView toDay;
-        @BindView(R.id.calender_sign_day)
+        @BindView(R2.id.calender_sign_day)
         TextView signDay;
-        @BindView(R.id.iv_calender)
+        @BindView(R2.id.iv_calender)
         ImageView ivCalender;
 
         public CalenderViewHolder(View itemView) {
