@@ -18,8 +18,8 @@ import com.bravavia.task.bean.SignInTaskBean;
 import java.util.List;
 
 /**
- * Adapter for the sign-in sub-task list. It keeps the list and context fields but sets neither in
- * the shown code, so both must be assigned before the list is laid out.
+ * Adapter for the sign-in sub-task list. The context is taken from the parent view; while the list
+ * is unset the adapter reports no items.
  */
 public class SignTaskAdapter extends RecyclerView.Adapter {
     private List<SignInTaskBean.SigninSubTaskListBean> signTaskList;
@@ -27,14 +27,14 @@ public class SignTaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        context = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.task_item_sign_recyle, viewGroup, false);
         return new SignTaskAdapter.SignTaskViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // The guard covers a null or empty list, but getItemCount dereferences the list without a
-        // null check, so a null list still fails there first.
+        // The guard covers a null or empty list.
         if (signTaskList != null && signTaskList.size()>0){
 
             SignTaskViewHolder holder = (SignTaskViewHolder) viewHolder;
@@ -55,7 +55,7 @@ public class SignTaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return signTaskList.size();
+        return signTaskList == null ? 0 : signTaskList.size();
     }
 
     /**
