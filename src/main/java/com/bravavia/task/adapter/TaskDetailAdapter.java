@@ -39,13 +39,11 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<TaskBean> taskList;
     /**
-     * Holds only the most recently started countdown. Each normal-row bind overwrites it, so
-     * destroy() can cancel only that last one.
+     * Holds only the most recently started countdown. Each normal-row bind overwrites it.
      */
     private BaseTimeCountUtil countDownUtil;
     /**
-     * Declared but never read or written here. Every timer goes through the single countDownUtil
-     * field.
+     * Row timers keyed by task index, so destroy() can cancel all of them.
      */
     private Map<Integer, BaseTimeCountUtil> countDownUtilMap = new ArrayMap<>();
 
@@ -170,6 +168,10 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                 // from inside inner classes.
                 final boolean[] clickable = {false};
                 final TaskNormalItemViewHolder holder = (TaskNormalItemViewHolder) viewHolder;
+                if (holder.countDown != null) {
+                    holder.countDown.cancel();
+                    holder.countDown = null;
+                }
 
                 final TaskBean bean = taskList.get(i - 2);
                 if (bean != null) {
@@ -251,9 +253,8 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                         } else {
                             //秒转毫秒
                             long aLong = taskList.get(i - 2).getTaskEndTimeCountDown() * 1000L;
-                            // A new timer is started on every bind. Timers from earlier binds of
-                            // the same holder are not cancelled here, so they may keep updating a
-                            // reused view.
+                            // A new timer is started on every bind. The timer from an earlier
+                            // bind of the same holder is cancelled above.
                             countDownUtil = new BaseTimeCountUtil(BaseTimeCountUtil.PROBABLY, "后任务到期", null, holder.tv_count_down, aLong, 1000) {
 
                                 @Override
@@ -270,14 +271,19 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                                 }
                             };
                             countDownUtil.start();
+                            holder.countDown = countDownUtil;
+                            BaseTimeCountUtil old = countDownUtilMap.put(i - 2, countDownUtil);
+                            if (old != null) {
+                                old.cancel();
+                            }
 
                         }
                     }
                 }
 
 
-                // 绑定时的可点击状态的副本
-                final boolean[] finalClickable = {clickable[0]};
+                // 与倒计时共享的可点击状态
+                final boolean[] finalClickable = clickable;
                 holder.tv_getReward_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -338,12 +344,16 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Cancels only the last timer started. Any other row timers keep running.
+     * Cancels every row timer started.
      */
     public void destroy() {
         if (countDownUtil != null) {
             countDownUtil.cancel();
         }
+        for (BaseTimeCountUtil util : countDownUtilMap.values()) {
+            util.cancel();
+        }
+        countDownUtilMap.clear();
     }
 
     @Override
@@ -401,6 +411,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
         TextView tv_count_down;
         @BindView(R2.id.detail_normal_item_layout)
         RelativeLayout layout;
+        BaseTimeCountUtil countDown;
 
         TaskNormalItemViewHolder(View view) {
             super(view);
