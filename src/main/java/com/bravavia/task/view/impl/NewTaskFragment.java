@@ -528,10 +528,10 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
      */
     @Override
     public void showAdvertisements(List<AdvertisementImage> advertisemen) {
-        // This writes an Integer under the same key that checkVideoAdInterval reads back and casts
-        // to Long. The reward time that showVideoReward records goes to a different key through
-        // SPUtils.
-        CCSPUtil.put(getActivity(), "gameVideoAdRewardTime", Integer.valueOf(0));
+        // This keeps the stored value under the same key as a Long, which checkVideoAdInterval
+        // reads back and casts to Long. The reward time that showVideoReward records goes to a
+        // different key through SPUtils.
+        CCSPUtil.put(getActivity(), "gameVideoAdRewardTime", Long.valueOf(((Number) CCSPUtil.get(getActivity(), "gameVideoAdRewardTime", Long.valueOf(0))).longValue()));
         if (advertisemen == null || advertisemen.size() == 0) {
             Rlog.d("NewTaskFragment", "getVideoAd is null");
             if (adapter != null) {
