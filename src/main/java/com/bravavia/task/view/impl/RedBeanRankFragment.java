@@ -34,8 +34,8 @@ import java.util.List;
 public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> implements TaskCenterView, BaseOuterHandler.IMsgCallback {
 
     /**
-     * Filled on a pool thread by getRankSuccess and read on the main thread once
-     * GET_DATA_THIS_WEEK_OK arrives; the adapter for tab 0 is built over this same list, so it
+     * Refilled on the main thread from the list that getRankSuccess parses on a pool thread and
+     * sends with GET_DATA_THIS_WEEK_OK; the adapter for tab 0 is built over this same list, so it
      * must never be reassigned, only cleared or refilled.
      */
     private List<RedBeanRankBean> weekRankList = new ArrayList<>();//本周红豆收入排行
@@ -69,6 +69,9 @@ public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> imple
     public void handleMessage(Message message) {
         switch (message.what) {
             case GET_DATA_THIS_WEEK_OK:
+                List<RedBeanRankBean> parsedWeek = (List<RedBeanRankBean>) message.obj;
+                weekRankList.clear();
+                weekRankList.addAll(parsedWeek);
                 if (weekRankList.size() <= 3) {
                     setLoadFailure(0, "当前暂无人上榜");//无人上榜的时候，显示loadFailure
                 } else {
@@ -77,6 +80,9 @@ public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> imple
                 refreshAdapter(0);
                 break;
             case GET_DATA_LAST_WEEK_OK:
+                List<RedBeanRankBean> parsedLastWeek = (List<RedBeanRankBean>) message.obj;
+                lastWeekRankList.clear();
+                lastWeekRankList.addAll(parsedLastWeek);
                 if (lastWeekRankList.size() <= 3) {
                     setLoadFailure(1, "无人上榜");//无人上榜的时候，显示loadFailure
                 } else {
@@ -202,10 +208,11 @@ public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> imple
         if (result == null)
             return;
         // Parsing runs off the main thread; view updates wait for the handler message.
+        final List<RedBeanRankBean> parsedList = new ArrayList<>(weekRankList);
         RFThreadPool.runInPool(new Runnable() {
             @Override
             public void run() {
-                TaskResponseParser.parseRankList(result,weekRankList);
+                TaskResponseParser.parseRankList(result,parsedList);
 
                 JSONObject userRankingJson = result.getJSONObject("userRanking");
                 if (userRankingJson != null) {
@@ -221,7 +228,7 @@ public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> imple
                 // The handler can be null once the fragment is destroyed, and then the result is
                 // dropped.
                 if (messageHandler != null)
-                    messageHandler.sendEmptyMessage(GET_DATA_THIS_WEEK_OK);
+                    messageHandler.sendMessage(messageHandler.obtainMessage(GET_DATA_THIS_WEEK_OK, parsedList));
             }
         });
 
@@ -255,12 +262,13 @@ public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> imple
     public void getLastWeekRankSuccess(final JSONObject result, int position) {
         if (result == null)
             return;
+        final List<RedBeanRankBean> parsedList = new ArrayList<>(lastWeekRankList);
         RFThreadPool.runInPool(new Runnable() {
             @Override
             public void run() {
-                TaskResponseParser.parseRankList(result, lastWeekRankList);
+                TaskResponseParser.parseRankList(result, parsedList);
                 if (messageHandler != null)
-                    messageHandler.sendEmptyMessage(GET_DATA_LAST_WEEK_OK);
+                    messageHandler.sendMessage(messageHandler.obtainMessage(GET_DATA_LAST_WEEK_OK, parsedList));
             }
         });
     }
