@@ -87,7 +87,8 @@ public class RenewalDialog extends BaseDialog {
                     getDialog().dismiss();
                 }
                 // The confirm callback fires only once a pad is selected. selectedPad defaults to
-                // the first list entry, while selectedIndex stays -1 until the user taps an item,
+                // the entry matching the given pad code, else the first list entry, while
+                // selectedIndex stays -1 until the user taps an item,
                 // so the default confirm reports the position as -1.
                 if (okClickListener != null&&selectedPad!=null) {
                     okClickListener.onPadConfirmed(selectedPad,selectedIndex);
@@ -137,6 +138,14 @@ public class RenewalDialog extends BaseDialog {
         if (adapter == null && padList != null) {
             if (!padList.isEmpty()){
                 selectedPad=padList.get(0);
+                if (!TextUtils.isEmpty(padCode)){
+                    for (PadBean pad : padList){
+                        if (pad!=null&&padCode.equals(pad.getPadCode())){
+                            selectedPad=pad;
+                            break;
+                        }
+                    }
+                }
             }
             if (TextUtils.isEmpty(padCode)){
                 if (selectedPad!=null){
