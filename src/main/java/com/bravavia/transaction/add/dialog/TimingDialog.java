@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bravavia.transaction.R;
+import com.bravavia.transaction.R2;
 import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.brivitor.libcommon.sys.InputMethodUtil;
 import com.brivitor.libcommon.uiutil.BaseDialog;
@@ -29,17 +30,17 @@ import com.brivitor.libcommon.uiutil.BaseTimeCountUtil;
 public class TimingDialog extends BaseDialog {
     public static final String CONTENT_TAG = "hint_content";
     public static final String COUNTDOWN_TAG = "countdown";
-    @BindView(R.id.et_code)
+    @BindView(R2.id.et_code)
     EditText mEtCode;
-    @BindView(R.id.obtain_button)
+    @BindView(R2.id.obtain_button)
     Button mObtainButton;
-    @BindView(R.id.progress)
+    @BindView(R2.id.progress)
     ProgressBar mProgress;
-    @BindView(R.id.ad_time)
+    @BindView(R2.id.ad_time)
     TextView mAdTime;
-    @BindView(R.id.cancel)
+    @BindView(R2.id.cancel)
     TextView mCancelView;
-    @BindView(R.id.ok)
+    @BindView(R2.id.ok)
     TextView mOkView;
     String hintContent;
     private OnTimingOkClickListener okClickListener;
@@ -96,34 +97,30 @@ public class TimingDialog extends BaseDialog {
         }
     }
 
-    @OnClick({R.id.obtain_button, R.id.cancel, R.id.ok})
+    @OnClick({R2.id.obtain_button, R2.id.cancel, R2.id.ok})
     public void onViewClicked(View view) {
         // A fast second tap is ignored, on top of the debouncing done by the binding.
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
-        switch (view.getId()) {
-            case R.id.obtain_button:
+        int id = view.getId();
+        if (id == R.id.obtain_button) {
                 if (functionClickListener != null) {
                     functionClickListener.onFunctionClick(mObtainButton, mProgress, mAdTime);
                 }
-                break;
-            case R.id.cancel:
+        } else if (id == R.id.cancel) {
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
                 onCancelClicked();
-                break;
             // The OK button does not dismiss the dialog. Closing it is up to the listener or the
             // onOkClicked override, which both receive the OK view.
-            case R.id.ok:
+        } else if (id == R.id.ok) {
                 inputCode = mEtCode.getText().toString();
                 if (okClickListener != null) {
                     okClickListener.onOkClick(inputCode,mOkView);
                 }
                 onOkClicked(mOkView);
-                break;
-            default:
         }
     }
 
