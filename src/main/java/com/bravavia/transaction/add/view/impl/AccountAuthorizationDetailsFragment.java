@@ -199,9 +199,10 @@ public class AccountAuthorizationDetailsFragment extends BaseMvpFragment impleme
             // buttons.
             dialog.setCancelable(false);
             String tips;
-            // Grant pad type "2" gets the longer prompt. This requires the grant bean to be
-            // non-null when the button is clicked.
-            if ("2".equals(grantListBean.getGrantBean().getGrantPadType())) {
+            // Grant pad type "2" gets the longer prompt. A missing grant bean gets the shorter
+            // one.
+            if (grantListBean.getGrantBean() != null
+                    && "2".equals(grantListBean.getGrantBean().getGrantPadType())) {
                 tips="是否确认取消授权并通知授权用户";
             }else{
                 tips="确定取消授权？";
