@@ -277,7 +277,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
                 return;
             }
             // Non-ARM devices are warned before the activation is submitted
-            if (!("CPU_ABI: " + Build.CPU_ABI).contains("armeabi")) {
+            if (!("CPU_ABI: " + Build.CPU_ABI).contains("arm")) {
                 String ABI = getResources().getString(R.string.transaction_will_cpu_model_activation_pad);
                 confirmDialog = new BasicDialog();
                 confirmDialog.setOkClickeListener(new BasicDialog.OkClickeListener() {
