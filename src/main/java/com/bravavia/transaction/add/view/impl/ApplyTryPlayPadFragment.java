@@ -214,7 +214,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
         // resultInfo is read as a list of game names; an empty list hides the hint and builds no
         // grid.
         List<String> gameList = JsonUtils.getStringList(String.valueOf(result), "resultInfo", null);
-        if (gameList.size() < 1) {
+        if (gameList == null || gameList.size() < 1) {
             gameToastView.setVisibility(View.GONE);
         } else {
             gameToastView.setVisibility(View.VISIBLE);
