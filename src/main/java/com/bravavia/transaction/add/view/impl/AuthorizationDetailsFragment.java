@@ -164,7 +164,7 @@ public class AuthorizationDetailsFragment extends BaseMvpFragment implements Can
                 mAuthorizationAccountBar.setVisibility(View.VISIBLE);
                 String account = grantListBean.getGrantBean().getmGrantAccount();
                 Rlog.d("authorization", "account:" + account);
-                if (!TextUtils.isEmpty(account)) {
+                if (!TextUtils.isEmpty(account) && account.length() >= 7) {
                     // Masks the four characters at indexes 3 to 6, for example 13812345678 becomes
                     // 138****5678. replace changes every place those four characters occur.
                     String num = account.substring(3, 7);
