@@ -502,10 +502,10 @@ public class PayResultActivity extends BaseMvpActivity implements PurchaseShareV
         }
         String shareUrl = shareInfo.getShareLinkUrl();
         if (!TextUtils.isEmpty(shareUrl)) {
-            // When the URL already has a query, "shareCode=" is appended directly with no "&". For
-            // example, "a?x=1" becomes "a?x=1shareCode=…".
+            // When the URL already has a query, "&shareCode=" is appended to it. For
+            // example, "a?x=1" becomes "a?x=1&shareCode=…".
             if (shareUrl.contains("?")) {
-                shareUrl += "shareCode=" + shareCode;
+                shareUrl += "&shareCode=" + shareCode;
             } else {
                 shareUrl += "?shareCode=" + shareCode;
             }
