@@ -147,7 +147,9 @@ public class PayStateActivity extends BaseMvpActivity implements PurchaseOrderVi
      * Every bound button lands here. The fast double-click guard drops repeated taps so a tap
      * cannot start two activities or two state requests.
      */
-    @OnClick
+    @OnClick({R2.id.back, R2.id.custom_service, R2.id.go_to_wallet_button_fail_state,
+            R2.id.go_to_wallet_button_success_state, R2.id.go_to_add_pad_order_button_success_state,
+            R2.id.waiting_refresh_button})
     public void onViewClicked(View view) {
         boolean isFastClick = ClickUtil.isFastDoubleClick();
         if (isFastClick) {
