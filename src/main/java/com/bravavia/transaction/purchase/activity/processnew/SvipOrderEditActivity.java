@@ -494,12 +494,16 @@ public class SvipOrderEditActivity extends BaseMvpActivity implements PayHelper.
      * 用户确认提交后，请求支付
      */
     private void requestPay() {
-        // Returning here leaves the button disabled and the loading view shown, because
+        // Returning here restores the button and the loading view, because
         // showSubmitConfirmDialog already changed them.
-        if (mPresenter == null) {
-            return;
-        }
-        if (selectedPayMode == null) {
+        if (mPresenter == null || selectedPayMode == null) {
+            stopLoading();
+            if (tvPayButton != null) {
+                tvPayButton.setClickable(true);
+                tvPayButton.setBackgroundResource(R.drawable.base_bg_fillet_gradual_red_0dp);
+            }
+            ToastHelper.show("支付方式异常，请稍候再试试");
+            payHelper.onGatewayV2Fail();
             return;
         }
         // userId is read with an int default, so the stored preference must be an Integer, or the
