@@ -53,8 +53,8 @@ public class AutoRenewalPadItemAdapter extends RecyclerView.Adapter {
         // Only status "1" shows the manage label; any other value, null included, shows not
         // opened.
         normalViewHolder.renewalStateText.setText("1".equals(bean.getStatus()) ? "管理" : "未开通");
-        // Only grades "1" and "5" set an icon. Other grades keep whatever icon a recycled holder
-        // showed before. A null grade throws in the switch.
+        // Only grades "1" and "5" set an icon. Other grades clear the icon. A null grade throws in
+        // the switch.
         switch (bean.getPadGrade()) {
             case "1":
                 normalViewHolder.vipIcon.setImageResource(PadLevelHelper.getVipPadIconWithText(bean.getPadType()));
@@ -63,6 +63,7 @@ public class AutoRenewalPadItemAdapter extends RecyclerView.Adapter {
                 normalViewHolder.vipIcon.setImageResource(R.drawable.basic_icon_pad_gvip);
                 break;
             default:
+                normalViewHolder.vipIcon.setImageDrawable(null);
                 break;
         }
     }
