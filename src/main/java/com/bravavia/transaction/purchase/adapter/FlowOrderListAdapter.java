@@ -45,6 +45,7 @@ public class FlowOrderListAdapter extends RecyclerView.Adapter<FlowOrderListAdap
             holder.stateColorView.setBackgroundResource(R.drawable.transaction_bg_fillet_half_orange);
             holder.statusText.setTextColor(context.getResources().getColor(R.color.brivitor_accent));
             holder.payButton.setVisibility(View.VISIBLE);
+            holder.paySuccessTipText.setVisibility(View.GONE);
             // This listener captures the bind-time position; a new listener replaces the old one
             // on every bind of a status "1" row.
             holder.payButton.setOnClickListener(new View.OnClickListener() {
@@ -63,10 +64,11 @@ public class FlowOrderListAdapter extends RecyclerView.Adapter<FlowOrderListAdap
             holder.stateColorView.setBackgroundResource(R.drawable.transaction_bg_fillet_half_blue);
             holder.statusText.setTextColor(Color.BLACK);
             holder.payButton.setVisibility(View.GONE);
-            // The success tip is made visible for status "2" but never hidden here, so a reused
-            // holder can still show it on rows of other statuses.
+            // The success tip is made visible for status "2" and hidden for other statuses.
             if ("2".equals(order.getOrderStatus())) {
                 holder.paySuccessTipText.setVisibility(View.VISIBLE);
+            } else {
+                holder.paySuccessTipText.setVisibility(View.GONE);
             }
         }
     }
