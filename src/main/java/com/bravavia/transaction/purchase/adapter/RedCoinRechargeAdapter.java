@@ -88,6 +88,10 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
             holder.text.setText(items.get(position).getName());
         }
 
+        if (holder.watcher != null) {
+            holder.other_amount.removeTextChangedListener(holder.watcher);
+            holder.watcher = null;
+        }
         if (selection == position) {
             if (position == items.size() - 1) {
                 holder.text.setVisibility(View.GONE);
@@ -100,9 +104,8 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
                 holder.other_amount.requestFocus();
 
                 final ViewHolder thisHolder=holder;
-                // A new watcher is added on every bind of the selected last row, and none is
-                // removed, so watchers pile up and fire together.
-                holder.other_amount.addTextChangedListener(new TextWatcher() {
+                // The watcher from an earlier bind is removed above, so only one is attached.
+                holder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -139,7 +142,8 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
                             thisHolder.text.setText(value+"元");
                         }
                     }
-                });
+                };
+                holder.other_amount.addTextChangedListener(holder.watcher);
             } else {
                 holder.text.setVisibility(View.VISIBLE);
                 holder.other_amount.setVisibility(View.GONE);
@@ -164,6 +168,7 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
         EditText other_amount;
         @BindView(R.id.item_view)
         RelativeLayout item_view;
+        TextWatcher watcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
