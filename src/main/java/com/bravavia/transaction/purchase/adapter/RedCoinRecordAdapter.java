@@ -39,8 +39,8 @@ public class RedCoinRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrViewHolder viewHolder = (TrViewHolder) holder;
-        // Only TYPE_1 records get a price text and colour; for other types the holder keeps
-        // whatever a recycled row last showed.
+        // Only TYPE_1 records get a price text and colour; for other types the price text is
+        // cleared.
         String recordType = records.get(position).getTradeType();
         viewHolder.time_text.setText(DateUtil.timeToFormat(records.get(position).getTradeTime(), "yyyy-MM-dd HH:mm:ss"));
 
@@ -48,6 +48,8 @@ public class RedCoinRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Shown as "+" followed by the raw getPtbCnt value, with no unit conversion.
             viewHolder.price_text.setText("+" + records.get(position).getPtbCnt());
             viewHolder.price_text.setTextColor(context.getResources().getColor(R.color.base_text_title_general));
+        } else {
+            viewHolder.price_text.setText("");
         }
     }
 
