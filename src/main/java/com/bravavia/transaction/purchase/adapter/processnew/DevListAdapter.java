@@ -101,8 +101,8 @@ public class DevListAdapter extends RecyclerView.Adapter {
         // Maps grade strings "1", "2", "3" and "5" to icon levels 0 to 3; any other grade stays at
         // -1 and leaves the recycled icon unchanged.
         int _leve = -1;
-        // Switching on a String throws NullPointerException when getPadGrade returns null.
-        switch (padGrade) {
+        // A null grade is switched on as an empty string, so it also stays at -1.
+        switch (padGrade == null ? "" : padGrade) {
             case "1":
                 _leve = 0;
                 break;
