@@ -80,10 +80,6 @@ public class MyCouponsAdapter extends RecyclerView.Adapter {
         showingInvalid = false;//每次更新都先显示有效优惠券
         buildCouponLists(usableCoupons, unusableCoupons, invalidCoupons, isAutoCoupon);
         currentList = usableList;
-        // This replaces the internal invalidList with the caller's list after buildCouponLists has
-        // filled the old one. The rows shown are the same coupons, but the next buildCouponLists
-        // call clears the caller's list.
-        this.invalidList = invalidCoupons;
         notifyDataSetChanged();
     }
 
