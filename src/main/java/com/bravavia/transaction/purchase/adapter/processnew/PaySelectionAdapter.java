@@ -83,15 +83,15 @@ public class PaySelectionAdapter extends RecyclerView.Adapter {
         if (this.payModes.size() <= position) {
             return;
         }
-        // The RF_WALLET row also shows the balance, converted from fen to yuan by AmountUtils.
-        String payModeName = this.payModes.get(position).getPayModeName();
-        String balance = "";
-        if ("RF_WALLET".equals(payModeName)) {
-            balance = "余额 ¥" + AmountUtils.fen2yuan(this.payModes.get(position).getBalance());
-        }
         PayMode payMode = this.payModes.get(position);
         if (payMode == null) {
             return;
+        }
+        // The RF_WALLET row also shows the balance, converted from fen to yuan by AmountUtils.
+        String payModeName = payMode.getPayModeName();
+        String balance = "";
+        if ("RF_WALLET".equals(payModeName)) {
+            balance = "余额 ¥" + AmountUtils.fen2yuan(payMode.getBalance());
         }
         // The mark compares pay type names, so selectedPayType must be non-null, or equals throws.
         holder.bind(payMode.getPayModePhoto(),
