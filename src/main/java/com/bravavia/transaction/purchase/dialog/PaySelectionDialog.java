@@ -40,6 +40,11 @@ public class PaySelectionDialog extends AbstractDialogFragment {
     public void onStart() {
         super.onStart();
 
+        if (payModes == null) {
+            // Recreated by the system without the arguments passed to showDialog.
+            dismissAllowingStateLoss();
+            return;
+        }
         initViews();
         initListeners();
     }
