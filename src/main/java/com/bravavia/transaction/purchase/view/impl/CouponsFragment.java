@@ -135,9 +135,11 @@ public class CouponsFragment extends BaseTabListFragment<AbsPresenter> {
         list.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         confirmButton = (Button) mContentViews.get(position).findViewById(R.id.confirm_btn);
         int defaultPosition = getActivity().getIntent().getIntExtra("default_pos", 0);
-        // Both adapters are rebuilt on every setup from the shared lists. The unavailable one is
-        // always created non-selectable.
-        availableAdapter = new CouPonAdapter(mContext, availableCoupons, defaultPosition, enabled);
+        // The available adapter is rebuilt only when its own tab is set up, and the unavailable
+        // one on every setup, both from the shared lists. The unavailable one is always created
+        // non-selectable.
+        if (position == 0)
+            availableAdapter = new CouPonAdapter(mContext, availableCoupons, defaultPosition, enabled);
         unavailableAdapter = new CouPonAdapter(mContext, unavailableCoupons, defaultPosition, false);
 
         switch (position) {
