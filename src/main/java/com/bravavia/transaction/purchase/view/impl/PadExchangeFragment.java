@@ -180,7 +180,12 @@ public class PadExchangeFragment extends BaseViewAnimatorFragment implements Pur
                 if (amountInput.getText().toString().length() > 0) {
                     // Integer.valueOf throws NumberFormatException on text that is not a whole
                     // number within the int range.
-                    int input = Integer.valueOf(amountInput.getText().toString());
+                    int input;
+                    try {
+                        input = Integer.valueOf(amountInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     int need = 0;
                     if (input == 0) {
                         needTipsText.setText("请输入非零整数");
@@ -204,12 +209,12 @@ public class PadExchangeFragment extends BaseViewAnimatorFragment implements Pur
         customInputLayout = contentView.findViewById(R.id.custom_input);
         Rlog.d("fix_bug", "PadExchangeFragment_inflateView");
 
-        // Returning true consumes every touch on the scroll view after hiding the keyboard.
+        // Returning false lets the scroll view still handle the touch after hiding the keyboard.
         contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodUtil.hideActivitySoftInput(mActivity);
-                return true;
+                return false;
             }
         });
 
@@ -258,12 +263,19 @@ public class PadExchangeFragment extends BaseViewAnimatorFragment implements Pur
                     if (selectedIndex != -1) {
                         exchangeDays = redBeanList.get(selectedIndex).getDays();
                     } else {
-                        if (Integer.parseInt(amountInput.getText().toString()) == 0) {
+                        int days;
+                        try {
+                            days = Integer.parseInt(amountInput.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastHelper.show(getResources().getString(R.string.transaction_must_select_exchange_day));
+                            return;
+                        }
+                        if (days == 0) {
                             ToastHelper.show(getResources().getString(R.string.transaction_must_select_non_zero));
                             return;
                         }
 
-                        exchangeDays = Integer.valueOf(amountInput.getText().toString());
+                        exchangeDays = days;
                     }
                     // Grid rows are disabled while the confirmation is pending. The dismiss
                     // listener below re-enables them.
