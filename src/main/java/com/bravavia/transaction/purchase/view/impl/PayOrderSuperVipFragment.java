@@ -805,6 +805,7 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
         DxmWallet.a(getContext(), info, new PayCallBack() {
             @Override
             public void a(int i, String s) {
+                if (handler == null) return;
                 switch (i) {
                     case 0:
                         payStatus = 2;
