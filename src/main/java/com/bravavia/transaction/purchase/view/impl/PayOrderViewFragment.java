@@ -546,6 +546,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
                     // A resultCode of 2 from the wallet offers a top-up. Other wallet errors go
                     // straight to the result page, with payState 3 as the status.
                     if (2 == jsonObject.getIntValue("resultCode")) {
+                        payState = 0;
                         BasicDialog basicDialog = new BasicDialog();
                         basicDialog.setOkClickeListener(new BasicDialog.OkClickeListener() {
                             @Override
