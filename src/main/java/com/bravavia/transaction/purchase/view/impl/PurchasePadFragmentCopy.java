@@ -651,11 +651,11 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
                         @Override
                         public void onOkClicked() {
                             if (mVipSelectedIndex != -1) {
-                                if (mVipPackages != null && mVipPackages.size() > 0) {
+                                if (mAllVipPackages != null && mVipSelectedIndex < mAllVipPackages.size()) {
                                     Rlog.d("SelectedIndex", mVipSelectedIndex + "");
-                                    // mVipSelectedIndex is not range-checked here. An appended
-                                    // extra package index throws IndexOutOfBoundsException.
-                                    int goodId = mVipPackages.get(mVipSelectedIndex).getmGoodsId();
+                                    // The index may point at an appended extra package, so it is
+                                    // read from the full list.
+                                    int goodId = mAllVipPackages.get(mVipSelectedIndex).getmGoodsId();
                                     if (mPresenter != null) {
                                         ((PurchasePadPresenter) mPresenter).selectPadCount(mPadCode, goodId);
                                     } else {
@@ -731,10 +731,11 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
                 String cpuABI = "CPU_ABI: " + Build.CPU_ABI;
                 if (cpuABI.contains("armeabi")) {
                     if (mVipSelectedIndex != -1) {
-                        if (mVipPackages != null && mVipPackages.size() > 0) {
+                        if (mAllVipPackages != null && mVipSelectedIndex < mAllVipPackages.size()) {
                             Rlog.d("SelectedIndex", mVipSelectedIndex + "");
-                            // This index is not range-checked either, unlike in buyUpgrade.
-                            int goodId = mVipPackages.get(mVipSelectedIndex).getmGoodsId();
+                            // The index may point at an appended extra package, so it is read
+                            // from the full list.
+                            int goodId = mAllVipPackages.get(mVipSelectedIndex).getmGoodsId();
                             buyGoods(goodId);
                         } else {
                             ToastHelper.show("VIP商品套餐异常");
@@ -784,8 +785,8 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
                 String gvipCpuABI = "CPU_ABI: " + Build.CPU_ABI;
                 if (gvipCpuABI.contains("armeabi")) {
                     if (mGvipSelectedIndex != -1) {
-                        if (mGvipPackages != null && mGvipPackages.size() > 0) {
-                            int goodId = mGvipPackages.get(mGvipSelectedIndex).getmGoodsId();
+                        if (mAllGvipPackages != null && mGvipSelectedIndex < mAllGvipPackages.size()) {
+                            int goodId = mAllGvipPackages.get(mGvipSelectedIndex).getmGoodsId();
                             buyGoods(goodId);
                         } else {
                             ToastHelper.show("GVIP商品套餐异常");
@@ -1270,10 +1271,9 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
             if (TextUtils.isEmpty(mPadCode)
                     && "1".equals(defaultChoice)) {
                 Rlog.d(TAG, "i :" + i);
-                // mDefaultVPPosition holds the index in the server list, not the index in mIVList.
-                // Skipped types shift the two apart, so with types [1 skipped, 5 default] the
-                // stored index is 1 while the page built for it sits at 0.
-                mDefaultVPPosition = i;
+                // mDefaultVPPosition holds the index the page gets in mIVList, so skipped types
+                // do not shift it.
+                mDefaultVPPosition = mIVList.size();
             }
             mIVList.add(createPageView(commodityTypeBean.getTypeId()));
 
@@ -1335,10 +1335,11 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
     }
 
     /**
-     * The loading state is not ended here, unlike the other failure callbacks.
+     * The loading state is ended here, as in the other failure callbacks.
      */
     public void submitBuyNewDeviceFail(String msg, int errorCode) {
         mBtnBuyPad.setClickable(true);
+        mLoadingUtils.successLoad();
         ToastHelper.show(getResources().getString(R.string.basic_connect_to_server_fail));
     }
 
