@@ -59,8 +59,8 @@ public class WalletFragment extends BaseTabListFragment implements PurchaseCartV
     private  String customAmountText="";
 
     /**
-     * Unboxed at the customAmountLimit > 0 check on the last-item click, so it must be set before
-     * that item can be tapped or the click throws a NullPointerException.
+     * Unboxed at the customAmountLimit > 0 check on the last-item click when set; while it is
+     * null the custom-amount notice is not shown.
      */
     private Integer customAmountLimit;
 
@@ -243,7 +243,7 @@ public class WalletFragment extends BaseTabListFragment implements PurchaseCartV
                         realityMoney.setText(customAmountText+".00元");
                     }
 
-                    if(customAmountLimit>0){
+                    if(customAmountLimit!=null&&customAmountLimit>0){
                         realityReward.setText("自定义金额不参与活动");
                         realityReward.setVisibility(View.VISIBLE);
                     }else {
