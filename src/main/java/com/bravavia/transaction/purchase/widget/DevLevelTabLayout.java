@@ -206,11 +206,12 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
      */
     public void showSingleTab(int defBgRes, int tabIcon, String tabBadge) {
         // The single tab is replaced, so any background set by initTabs on the previous onlyTab is
-        // lost. The new view is given this object as its click listener in no line here, so clicks
-        // on it do not reach onClick.
+        // lost. The new view is given this object as its click listener, so clicks on it reach
+        // onClick.
         isOnlyIos = true;
         onlyTab = (ConstraintLayout)LayoutInflater.from(getContext()).inflate(
                 R.layout.transaction_layout_tab_item_only_ios, this, false);
+        onlyTab.setOnClickListener(this);
 
         updateSingleTab(defBgRes, tabIcon, tabBadge);
     }
@@ -410,7 +411,7 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
     }
 
     private void setTabPadding(RelativeLayout tab, int padding) {
-        if (padding == 0 || tab == null || tab.getPaddingLeft() == padding) {
+        if (tab == null || tab.getPaddingLeft() == padding) {
             return;
         }
 
