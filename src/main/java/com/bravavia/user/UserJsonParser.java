@@ -148,9 +148,9 @@ public class UserJsonParser {
      */
     public static SmsCaptchBean parseSmsCaptcha(JSONObject jsonObject) {
         try {
-            int status = jsonObject.getIntValue("needValidCode");
             int needValidCode = jsonObject.getIntValue("needValidCode");
-            return new SmsCaptchBean(status,needValidCode);
+            int smsCountDown = jsonObject.getIntValue("smsCountDown");
+            return new SmsCaptchBean(needValidCode,smsCountDown);
         } catch (Exception e) {
             return null;
         }
