@@ -99,6 +99,7 @@ public class BindEmailActivity extends BaseLayoutActivity implements BaseOuterHa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(Activity.RESULT_OK);
 
         setUpToolBar(R.id.title, "绑定邮箱");
         mBackButton.setOnClickListener(new View.OnClickListener() {
