@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends BaseMvpActivity implements PhoneBind
         return R.layout.user_fragment_change_password;
     }
 
-    @OnClick
+    @OnClick({R.id.change_password, R.id.delete_pwd, R.id.password_is_visible, R.id.old_delete_pwd, R.id.old_password_is_visible, R.id.delete_pwd_confirm, R.id.password_is_visible_confirm})
     public void onViewClicked(View view) {
         if(ClickUtil.isFastDoubleClick()){
             return;
