@@ -64,8 +64,7 @@ public class MyGiftBagAdapter extends RecyclerView.Adapter<MyGiftBagAdapter.Gift
         }
 
         // Copying is offered only for gifts neither used nor expired, and only in layouts that
-        // contain the copy icon. A recycled holder keeps any listener set by an earlier bind, so a
-        // used item can still copy.
+        // contain the copy icon. Otherwise the listener left by an earlier bind is cleared.
         if (holder.copyIcon != null && !("1".equals(bean.getUseFlag()) || "1".equals(bean.getExpiredFlag()))) {
             holder.copyIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,6 +79,8 @@ public class MyGiftBagAdapter extends RecyclerView.Adapter<MyGiftBagAdapter.Gift
                     GlobalJumpUtil.launchAddAuthorizationPad(mContext);
                 }
             });
+        } else if (holder.copyIcon != null) {
+            holder.copyIcon.setOnClickListener(null);
         }
         holder.bind(bean);
     }
