@@ -180,15 +180,20 @@ public abstract class SavedUserAdapter extends ArrayAdapter {
                 }
                 // Removes by the position captured when the row was bound; if the lists change
                 // before the click, it may remove the wrong entry or fall out of range.
-                usernames.remove(position);
+                String removedUsername = usernames.remove(position);
                 passwords.remove(position);
                 notifyDataSetChanged();
                 usernameView.showDropDown();
-                // The stored row is matched by index in a freshly queried list, so this assumes
-                // the database order is the same as the order on screen.
+                // The stored row is matched by username in a freshly queried list, so the
+                // database order need not match the order on screen.
                 userEntities = dbFetcher.queryUserInfoFromDatabase(context);
-                if (userEntities != null && userEntities.size() > 0 && userEntities.get(position) != null && userEntities.get(position).getUserid() != null) {
-                    dbFetcher.deleteUserInfoFromDatabase(context, userEntities.get(position).getUserid());
+                if (userEntities != null && removedUsername != null) {
+                    for (UserEntity entity : userEntities) {
+                        if (entity != null && removedUsername.equals(entity.getUsername()) && entity.getUserid() != null) {
+                            dbFetcher.deleteUserInfoFromDatabase(context, entity.getUserid());
+                            break;
+                        }
+                    }
                 }
                 // Queries again so userEntities shows the state after the delete.
                 userEntities = dbFetcher.queryUserInfoFromDatabase(context);
