@@ -30,7 +30,7 @@ public class AppUpdateHelper {
         }
         String currentVersion = AppBuildConfig.VERSION_NAME;
         CheckLoginUpdateInfoBean checkLoginUpdateInfoBean = (CheckLoginUpdateInfoBean) checkUpdateResponse;
-        if (!TextUtils.isEmpty(currentVersion) && StringHelper.stringToInt(checkLoginUpdateInfoBean.getVersionCode()) > StringHelper.stringToInt(currentVersion)) {
+        if (!TextUtils.isEmpty(currentVersion) && StringHelper.stringToInt(checkLoginUpdateInfoBean.getVersionCode()) > AppBuildConfig.VERSION_CODE) {
             UpdateInfo updateInfo = new UpdateInfo();
             updateInfo.setUpdateLevel(checkLoginUpdateInfoBean.getUpdateMust());
             updateInfo.setDownloadUrl(checkLoginUpdateInfoBean.getUpdateUrl());
