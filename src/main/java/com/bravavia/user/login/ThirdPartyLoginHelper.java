@@ -2,8 +2,10 @@ package com.bravavia.user.login;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.bravavia.basic.global.GlobalDataHolder;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
@@ -49,7 +51,11 @@ public class ThirdPartyLoginHelper {
     public void registerLoginReceiver(Activity context, BroadcastReceiver authLoginReceiver) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("authlogin");
-        context.registerReceiver(authLoginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(authLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(authLoginReceiver, filter);
+        }
     }
 
     public boolean loginWeChat(Activity context) {

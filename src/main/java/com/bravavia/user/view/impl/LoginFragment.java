@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
@@ -206,7 +207,11 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             loginReceiver = new LoginReceiver();
             receiverFilter = new IntentFilter();
             receiverFilter.addAction("authlogin");
-            getActivity().registerReceiver(loginReceiver, receiverFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getActivity().registerReceiver(loginReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(loginReceiver, receiverFilter);
+            }
             receiverRegistered = true;
         }
     }

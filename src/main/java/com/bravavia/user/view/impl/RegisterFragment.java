@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
@@ -233,7 +234,11 @@ public class RegisterFragment extends BaseMvpFragment
         receiver = new WeixinLoginReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("authlogin");
-        getActivity().registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
 
         // Check device soft key pop state
         keyBoardHelper = new KeyBoardHelper(getActivity());
