@@ -114,6 +114,10 @@ public class AreaXmlHandler extends DefaultHandler {
 				break;
 			case "city":
 				//添加城市中的区域列表
+				if (districtListCityIndex != cityIndex) {
+					currentDistricts = new ArrayList<>();
+					districtListCityIndex = cityIndex;
+				}
 				currentProvinceDistricts.add(currentDistricts);
 				cityIndex++;
 				break;
