@@ -124,7 +124,7 @@ public class PersonalInfoFragment extends BaseMvpFragment implements UserInfoCon
         // The avatar URL is passed through unchanged, and the same string is stored under
         // "user_avatar" below so other screens can read it.
         String decodeUrl = userInfo.getImageUrl();
-        mImageView.setImageURI(Uri.parse(decodeUrl));
+        mImageView.setImageURI(decodeUrl == null ? null : Uri.parse(decodeUrl));
         mProgressBar.setVisibility(View.GONE);
         // During a forced update the account management row is hidden.
         if (UserSession.getInstance().isForceUpdate()){
@@ -200,7 +200,7 @@ public class PersonalInfoFragment extends BaseMvpFragment implements UserInfoCon
             }
             // Changing the password needs a bound phone; without one the user is sent to bind it
             // first.
-            if (UserSession.getInstance().getAccount().isEmpty()) {
+            if (UserSession.getInstance().getAccount() == null || UserSession.getInstance().getAccount().isEmpty()) {
                 ToastHelper.show("需要先绑定手机号");
                 launchActivity(BindPhoneActivity.createIntent(mContext));
             } else
@@ -217,9 +217,10 @@ public class PersonalInfoFragment extends BaseMvpFragment implements UserInfoCon
         } else if (i == R.id.user_phone) {
             // The phone row can only be tapped to bind; once an account exists the tap does
             // nothing.
-            if (!UserSession.getInstance().getAccount().isEmpty()) return;
+            if (UserSession.getInstance().getAccount() != null && !UserSession.getInstance().getAccount().isEmpty()) return;
             // Like the nickname row, the result goes to the host activity's onActivityResult.
-            getActivity().startActivityForResult(BindPhoneActivity.createIntent(mContext), REQUEST_CODE_BIND_PHONE);
+            if (getActivity() != null)
+                getActivity().startActivityForResult(BindPhoneActivity.createIntent(mContext), REQUEST_CODE_BIND_PHONE);
         }
         //账号管理
 
