@@ -640,6 +640,9 @@ public class RegisterFragment extends BaseMvpFragment
                 String ip = hostList.get(hostIndex - 1).get("play");
                 BriviTorURL.setHOST(ip);
             }
+            if (mPresenter != null) {
+                ((RegisterPresenter) mPresenter).sendRegisterCode(userName, "", "", "", "", 0);
+            }
         }
     }
 
