@@ -228,6 +228,9 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
                     return;
                 }
                 final String imagePath = getImagePath(data.getData());
+                if (imagePath == null) {
+                    return;
+                }
 
                 Rlog.d("callPhoto ", " onActivityResult " + imagePath);
 
@@ -366,11 +369,10 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null,
                     null);
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                if (cursor != null) {
-                    cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    filePath = cursor.getString(columnIndex);
                 }
-                filePath = cursor.getString(columnIndex);
                 cursor.close();
             }
         }
