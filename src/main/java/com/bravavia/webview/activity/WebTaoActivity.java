@@ -229,9 +229,10 @@ public class WebTaoActivity extends BaseLayoutActivity {
             // returns no cursor, the result is null.
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
             if (null != cursor) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                cursor.moveToFirst();
-                data = cursor.getString(column_index);
+                int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    data = cursor.getString(column_index);
+                }
                 cursor.close();
             }
         }
