@@ -98,8 +98,8 @@ public class TsyCookieManager {
                 // found.
                 String newPhpSessionId = extractCookieValue(cookie, "PHPSESSID");
                 if (newPhpSessionId != null) {
-                    // Builds the exact text of the PHPSESSID entry as stored in the home cookie,
-                    // so that replace can find and swap it. Example:
+                    // Builds the text of the PHPSESSID entry appended to the home cookie when it
+                    // has none. Example:
                     // "PHPSESSID=ab;Domain=h;Path=/".
                     String newPhpSessionIdInHomeCookie = newPhpSessionId + ";Domain=" + cookieDomain + ";Path=/";
                     String homeCookie = (String) CCSPUtil.get(context, KEY_TSY_HOME_COOKIE, "");
@@ -108,8 +108,8 @@ public class TsyCookieManager {
                     if (!TextUtils.isEmpty(homeCookie)) {
                         String oldSession = extractCookieValue(homeCookie, "PHPSESSID");
                         if (!TextUtils.isEmpty(oldSession)) {
-                            String oldPhpSessionIdInHomeCookie = oldSession + ";Domain=" + cookieDomain + ";Path=/";
-                            homeCookie = homeCookie.replace(oldPhpSessionIdInHomeCookie, newPhpSessionIdInHomeCookie);
+                            String oldPhpSessionIdInHomeCookie = oldSession;
+                            homeCookie = homeCookie.replace(oldPhpSessionIdInHomeCookie, newPhpSessionId);
                         } else {
                             homeCookie = homeCookie + "; " + newPhpSessionIdInHomeCookie;
                         }
@@ -139,10 +139,10 @@ public class TsyCookieManager {
         if (!TextUtils.isEmpty(cookies)) {
             String oldPhpSessionId = extractCookieValue(cookies, "PHPSESSID");
             if (!TextUtils.isEmpty(oldPhpSessionId)) {
-                // Removes only an entry in the "...;Domain=...;Path=/" form; a PHPSESSID stored
-                // without that suffix is left unchanged.
+                // Removes an entry in the "...;Domain=...;Path=/" form, and then any PHPSESSID
+                // pair stored without that suffix.
                 String phpSessionIdFromCookie = oldPhpSessionId + ";Domain=" + cookieDomain + ";Path=/";
-                cookies = cookies.replace(phpSessionIdFromCookie, "");
+                cookies = cookies.replace(phpSessionIdFromCookie, "").replace(oldPhpSessionId, "");
                 CCSPUtil.put(context, KEY_TSY_HOME_COOKIE, cookies);
             }
         }
