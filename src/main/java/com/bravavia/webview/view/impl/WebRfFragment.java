@@ -714,7 +714,6 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            url = url.replace("https", "http");
             Rlog.d("webUrl", "onPageStarted_url:" + url);
             if (!"file:///android_asset/no_data/tsy_no_wifi.html".equals(url)) {
                 timerCancel();
