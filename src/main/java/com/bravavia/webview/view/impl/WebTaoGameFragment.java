@@ -265,7 +265,9 @@ public class WebTaoGameFragment extends WebFragment implements TaoTokenView, Bas
                     @Override
                     public void run() {
                         Rlog.e("tao_game", "loadUrlFromJsCall");
-                        view.loadUrl(url);
+                        if (isTrustedHost(view.getUrl())) {
+                            view.loadUrl(url);
+                        }
                     }
                 });
             }
@@ -277,6 +279,21 @@ public class WebTaoGameFragment extends WebFragment implements TaoTokenView, Bas
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "image/*");
             getActivity().startActivityForResult(intent, 121);
+        }
+    }
+
+    private boolean isTrustedHost(String target) {
+        if (TextUtils.isEmpty(target) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(target).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
+    @Override
+    public void callHTMLLoginSuccess() {
+        if (webView != null && isTrustedHost(webView.getUrl())) {
+            super.callHTMLLoginSuccess();
         }
     }
 
@@ -293,9 +310,12 @@ public class WebTaoGameFragment extends WebFragment implements TaoTokenView, Bas
                     //mCallBackUrl已带参数时拼接&client=android，否则拼接?client=android
                     String prefix = mCallBackUrl.contains("?") ? "&client=android" : "?client=android";
                     String random = "&random=" + System.currentTimeMillis();
-                    url = mCallBackUrl + prefix
-                            + "&userId=" + CCSPUtil.get(mContext, "userId", 0).toString()
-                            + "&sessionId=" + CCSPUtil.get(mContext, "session_id", "").toString() + random;
+                    url = mCallBackUrl + prefix;
+                    if (isTrustedHost(mCallBackUrl)) {
+                        url += "&userId=" + CCSPUtil.get(mContext, "userId", 0).toString()
+                                + "&sessionId=" + CCSPUtil.get(mContext, "session_id", "").toString();
+                    }
+                    url += random;
                     webView.loadUrl(url);
                 }
 
@@ -328,7 +348,7 @@ public class WebTaoGameFragment extends WebFragment implements TaoTokenView, Bas
     public void onRefreshResponse(String accessToken, String userId) {
         Rlog.e("tao_game", "onRefreshResponse: " + userId);
         String url = "javascript:" + jsCallBackName + "(\"" + userId + "\",\"" + accessToken + "\",\"" + jsBackUrl + "\")";
-        if (webView != null) {
+        if (webView != null && isTrustedHost(webView.getUrl())) {
             Rlog.d("tao_game", "loadUrl :" + jsCallBackName);
             webView.loadUrl(url);
         }
