@@ -2,6 +2,7 @@ package com.bravavia.webview.view.impl;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -196,7 +197,7 @@ public class WebTaoGameHomeFragment extends WebFragment implements TaoTokenView,
     }
 
     public void onRefreshResponse(String accessToken, String UserId) {
-        if (webView != null && isJsFunctionName(jsCallBackName)) {
+        if (webView != null && isJsFunctionName(jsCallBackName) && isTrustedPage(webView.getUrl())) {
             String url = "javascript:" + jsCallBackName + "(\"" + jsStringContent(UserId) + "\",\"" +
                     jsStringContent(accessToken) + "\",\"" + jsStringContent(jsBackUrl) + "\")";
             Rlog.d("tao_game", "loadUrl :" + url);
@@ -210,6 +211,27 @@ public class WebTaoGameHomeFragment extends WebFragment implements TaoTokenView,
 
     private static boolean isJsFunctionName(String name) {
         return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
+    }
+
+    private boolean isTrustedPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        String host = page.getHost();
+        if (host == null || !("https".equals(page.getScheme()) || "http".equals(page.getScheme()))) {
+            return false;
+        }
+        String startUrl = getArguments() != null ? getArguments().getString("url") : null;
+        return (BriviTorURL.HOST_TAO_GAME != null && host.equalsIgnoreCase(Uri.parse(BriviTorURL.HOST_TAO_GAME).getHost()))
+                || (startUrl != null && host.equalsIgnoreCase(Uri.parse(startUrl).getHost()));
+    }
+
+    @Override
+    public void callHTMLLoginSuccess() {
+        if (webView != null && isTrustedPage(webView.getUrl())) {
+            super.callHTMLLoginSuccess();
+        }
     }
 
     private static String jsStringContent(String value) {
@@ -314,6 +336,9 @@ public class WebTaoGameHomeFragment extends WebFragment implements TaoTokenView,
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedPage(webView.getUrl())) {
+                        return;
+                    }
                     webView.loadUrl(jsUrl);
                 }
             });
