@@ -61,6 +61,9 @@ public class ImageUtil {
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is, null, new BitmapFactory.Options());
+                    if (bitmap == null) {
+                        throw new IOException("Image could not be decoded");
+                    }
                     FileOutputStream fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
