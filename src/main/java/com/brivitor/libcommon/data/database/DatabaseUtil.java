@@ -24,7 +24,7 @@ public abstract class DatabaseUtil extends SQLiteOpenHelper {
     /**
      * 查询数据库
      */
-    public void queryDataBase(String tableName,
+    public synchronized void queryDataBase(String tableName,
                               String[] columns,
                               String selection,
                               String[] selectionArgs,
@@ -58,7 +58,7 @@ public abstract class DatabaseUtil extends SQLiteOpenHelper {
     /**
      * 向数据库中添加数据
      */
-    public long insertDataBase(String tableName, ContentValues values) {
+    public synchronized long insertDataBase(String tableName, ContentValues values) {
         // Returns the new row id. It returns -1 if insert reports failure or an exception is
         // caught.
         SQLiteDatabase sqLiteDatabase = null;
