@@ -108,7 +108,7 @@ public class AccelerometerListener implements SensorEventListener {
 
                 int orientation = msg.arg1;
                 Rlog.d("accelerometer", "orientation:" + orientation);
-                // Device angle maps to the opposite rotation: 90→270, 270→90, 180→180, just above
+                // Device angle maps to the opposite rotation: 90→270, 270→90, 180→180, around
                 // 0→0. Readings outside these ±10 windows, including -1 for unknown, keep the last
                 // value.
                 if (orientation > 80 && orientation < 100) {//90
@@ -119,6 +119,7 @@ public class AccelerometerListener implements SensorEventListener {
                     ScreenOrientation = 90;
                 } else if (orientation > 350 && orientation < 360) {//360
                     Rlog.d("accelerometer", "(orientation > 350 && orientation < 360):");
+                    ScreenOrientation = 0;
                 } else if (orientation > 0 && orientation < 10) {//360
                     Rlog.d("accelerometer", "(orientation > 0 && orientation < 10)");
                     ScreenOrientation = 0;
