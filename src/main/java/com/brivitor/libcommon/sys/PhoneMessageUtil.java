@@ -44,7 +44,7 @@ public class PhoneMessageUtil {
             if (tm == null) {
                 return "";
             }
-            String id = tm.getImei();
+            String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : null;
             if (id == null) {
                 id = tm.getDeviceId();
             }
