@@ -88,12 +88,14 @@ public abstract class LoadingUtils {
                     Thread.sleep(minLoadTime);
                     // Success is only delivered after the delay if successLoad already ran;
                     // otherwise successLoad finishes the work itself.
-                    mSleepTime = true;
-                    if (mSuccessLoad) {
-                        if (handler != null) {
-                            Message message = handler.obtainMessage();
-                            message.what = SUCCESS;
-                            handler.sendEmptyMessage(message.what);
+                    synchronized (LoadingUtils.this) {
+                        mSleepTime = true;
+                        if (mSuccessLoad) {
+                            if (handler != null) {
+                                Message message = handler.obtainMessage();
+                                message.what = SUCCESS;
+                                handler.sendEmptyMessage(message.what);
+                            }
                         }
                     }
                 } catch (InterruptedException e) {
@@ -151,12 +153,14 @@ public abstract class LoadingUtils {
             public void run() {
                 try {
                     Thread.sleep(minLoadTime);
-                    mSleepTime = true;
-                    if (mSuccessLoad) {
-                        if (handler != null) {
-                            Message message = handler.obtainMessage();
-                            message.what = SUCCESS;
-                            handler.sendEmptyMessage(message.what);
+                    synchronized (LoadingUtils.this) {
+                        mSleepTime = true;
+                        if (mSuccessLoad) {
+                            if (handler != null) {
+                                Message message = handler.obtainMessage();
+                                message.what = SUCCESS;
+                                handler.sendEmptyMessage(message.what);
+                            }
                         }
                     }
                 } catch (InterruptedException e) {
@@ -180,7 +184,7 @@ public abstract class LoadingUtils {
         mTextHintView.setText(ret);
     }
 
-    public void successLoad() {
+    public synchronized void successLoad() {
         // Before the minimum time is up, success is only recorded and the worker thread delivers
         // it when the delay ends.
         if (mSleepTime) {
