@@ -52,6 +52,9 @@ public class GalleryImageView extends AppCompatImageView {
      * 设置监听；若 View 已附着到窗口则立即回调 onAttach，使新的请求开始
      */
     public void setOnImageViewListener(OnImageViewListener listener) {
+        if (onImageViewListener != null && isAttachedToWindow()) {
+            onImageViewListener.onDetach();
+        }
         this.onImageViewListener = listener;
         if (listener != null && isAttachedToWindow()) {
             listener.onAttach();
