@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,7 +81,20 @@ public class ToastHelper {
             // The system text toast cannot be turned, so a rotated label of our own replaces it.
             TextView textView = createTextView(context, msg);
             textView.setRotation(direction);
-            toast.setView(textView);
+            if (direction % 180 != 0) {
+                // A quarter turn swaps width and height, so the label sits centred in a square that holds it.
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                textView.measure(unspecified, unspecified);
+                int side = Math.max(textView.getMeasuredWidth(), textView.getMeasuredHeight());
+                FrameLayout frame = new FrameLayout(context);
+                frame.setMinimumWidth(side);
+                frame.setMinimumHeight(side);
+                frame.addView(textView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                toast.setView(frame);
+            } else {
+                toast.setView(textView);
+            }
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
         sToast = toast;
