@@ -155,10 +155,12 @@ public class SWGLDisplay extends GLSurfaceView implements GLSurfaceView.Renderer
 
     @Override
     public void release() {
-        if(null != renderer) {
-        	renderer.release();
-     	   	renderer = null;
-        }        
+        synchronized (lock) {
+	        if(null != renderer) {
+	        	renderer.release();
+	     	   	renderer = null;
+	        }
+        }
         SWLog.i(TAG, "id:" + mId + ", release");
     }
 
@@ -286,8 +288,10 @@ public class SWGLDisplay extends GLSurfaceView implements GLSurfaceView.Renderer
 		
         GLES20.glViewport(0, 0, width, height);
 
-        if (renderer != null) {
-        	renderer.onSurfaceChanged(width, height);
+        synchronized (lock) {
+	        if (renderer != null) {
+	        	renderer.onSurfaceChanged(width, height);
+	        }
         }
 	}
 
@@ -295,8 +299,10 @@ public class SWGLDisplay extends GLSurfaceView implements GLSurfaceView.Renderer
 	public void onDrawFrame(GL10 gl10) {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         
-        if (null != renderer) {
-        	renderer.onDrawFrame();
+        synchronized (lock) {
+	        if (null != renderer) {
+	        	renderer.onDrawFrame();
+	        }
         }
 	}
 
