@@ -118,7 +118,7 @@ public class SWHttp {
 	        }
         }
         catch (IOException e) {
-        	e.printStackTrace();
+        	throw new RuntimeException(e);
 		} finally {
 		    // Each close is wrapped separately so one failure does not skip the others.
 		    try {
