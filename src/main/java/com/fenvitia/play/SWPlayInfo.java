@@ -129,7 +129,7 @@ public final class SWPlayInfo {
 		try {
 			jsonObject = new JSONObject(json);
 			resultCode = jsonObject.getInt("resultCode");//需要检查是否有这个键值
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		// Null input, invalid JSON or a missing resultCode gives null rather than an SWPlayInfo.
