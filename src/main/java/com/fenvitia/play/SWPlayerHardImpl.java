@@ -98,19 +98,20 @@ public class SWPlayerHardImpl extends SWPlayer {
                     return -1;
                 }
                 SWLog.i(TAG, "id:" + mId + ", start");
-                // The data source is started before the handler exists, so stream callbacks
-                // arriving now are dropped because mHandler is still null or stale.
-                int ret = mDataSource.start();
 
                 // Key events are routed to the data source only while playing; stop() clears this.
                 mSurfaceView.setKeyEventHandler(mDataSource.getKeyEventHandler());
 
+                mRenderedFirstFrame = true;
                 mThread = new HandlerThread("SWPlayerHardImpl_" + mId);
                 mThread.start();
                 mHandler = new PlayerHandler(mThread.getLooper());
-                // Set last so handleMessage, which drops everything while started is false, only
-                // runs once the handler is ready.
+                // Set once the handler is ready, so handleMessage, which drops everything while
+                // started is false, accepts the stream callbacks.
                 started = true;
+                // The data source is started after the handler exists, so stream callbacks
+                // arriving now reach the player thread.
+                int ret = mDataSource.start();
                 return ret;
             }
         }
@@ -129,7 +130,10 @@ public class SWPlayerHardImpl extends SWPlayer {
             if (!started) { // stop每次都可以调，没开始就不执行。避免调用stop之前没有调start
                 return;
             }
-            mSurfaceView.setKeyEventHandler(null);
+            SWVideoDisplay videoDisplay = mSurfaceView;
+            if (videoDisplay != null) {
+                videoDisplay.setKeyEventHandler(null);
+            }
 
             if (mHandler != null) {
                 // PLAYER_STOP is queued behind pending work; the handler clears started when it
