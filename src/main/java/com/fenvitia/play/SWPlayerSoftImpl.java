@@ -125,7 +125,9 @@ public class SWPlayerSoftImpl extends SWPlayer implements SWViewDisplay.OnScreen
             if (!started) { // stop每次都可以调，没开始就不执行。避免调用stop之前没有调start
                 return;
             }
-            mSurfaceView.setKeyEventHandler(null);
+            if (mSurfaceView != null) {
+                mSurfaceView.setKeyEventHandler(null);
+            }
 
             native_stop();
 
@@ -153,6 +155,7 @@ public class SWPlayerSoftImpl extends SWPlayer implements SWViewDisplay.OnScreen
         if (audioRenderer != null) {
             audioRenderer.pause();
         }
+        native_pause();
     }
 
     /**
@@ -164,6 +167,7 @@ public class SWPlayerSoftImpl extends SWPlayer implements SWViewDisplay.OnScreen
         if (audioRenderer != null) {
             audioRenderer.resume();
         }
+        native_resume();
     }
 
     /**
