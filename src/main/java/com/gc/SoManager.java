@@ -161,9 +161,9 @@ public class SoManager {
         if (!file.exists()) {
             try {
                 if (file.getParentFile() != null) {
-                    // Only the parent directory is created, because the path ends in "/" and File
-                    // drops the trailing slash.
-                    file.getParentFile().mkdirs();
+                    // The directory is created together with any missing parents; File drops the
+                    // trailing slash of the path.
+                    file.mkdirs();
                 } else {
                     file.mkdir();
                 }
