@@ -36,7 +36,7 @@ public final class NewPlayer {
     public static final int CONTROL_SERVICE_CONNECT_FAILED = 8197;
     public static final int ERROR_CONNECTSUCCESS = 0x0;
 
-    private static String PadId = "";
+    private String PadId = "";
 
     protected EventHandler eventHandler = null;
 
@@ -484,11 +484,17 @@ public final class NewPlayer {
     }
 
     /**
-     * Calls getErrMsg directly, without the init check or the link-error catch used elsewhere. The
-     * result bundles the message with the current network state.
+     * Calls getErrMsg without the init check used elsewhere; a link error is caught and leaves the
+     * message empty. The result bundles the message with the current network state.
      */
     public ErrorInfo getErrMessage(int errCode) {
-        final String errMsg = NewPlayer.getErrMsg(errCode);
+        String errMsg = "";
+        try {
+            errMsg = NewPlayer.getErrMsg(errCode);
+        } catch (UnsatisfiedLinkError e2) {
+            // linkError
+            out(e2.getMessage());
+        }
 
         int networkState = AbstractNetworkHelper.getNetworkState(SingletonHolder.APPLICATION);
 
