@@ -68,11 +68,13 @@ class AudioEncoder {
         bufferInfo = new MediaCodec.BufferInfo();
 
         int inputBufIndex = mediaCodec.dequeueInputBuffer(200);
-        ByteBuffer inputBuffer = inputBuffers[inputBufIndex];
-        inputBuffer.clear();
-        inputBuffer.limit(buffer.length);
-        inputBuffer.put(buffer);
-        mediaCodec.queueInputBuffer(inputBufIndex, 0, buffer.length, 0, 0);
+        if (inputBufIndex >= 0) {
+            ByteBuffer inputBuffer = inputBuffers[inputBufIndex];
+            inputBuffer.clear();
+            inputBuffer.limit(buffer.length);
+            inputBuffer.put(buffer);
+            mediaCodec.queueInputBuffer(inputBufIndex, 0, buffer.length, 0, 0);
+        }
 
         int outputBufIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
         Logger.debug("AudioEncoder", "encodeFromPcmData, to encode buffer, outputIndex = " + outputBufIndex);
