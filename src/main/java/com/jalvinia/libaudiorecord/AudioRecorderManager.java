@@ -92,7 +92,7 @@ public class AudioRecorderManager {
 
     public void stop() {
         Logger.debug("AudioRecord", "enter stop audio record");
-        if (recorder != null && recorder.isRecording()) {
+        if (recorder != null) {
             recorder.stopRecording();
         }
         recorder = null;
