@@ -59,6 +59,11 @@ class AudioRecorderThread extends Thread {
             audioRecord.startRecording();
         } catch (Exception e) {
             Logger.error("AudioRecorder", "AudioRecord Exception:", e);
+            stopped.set(true);
+            EncodeCallback cb = callback;
+            if (cb != null) {
+                cb.onStateChanged(false);
+            }
             return;
         }
 
