@@ -38,7 +38,7 @@ public class ProgressDispatcher implements ProgressCallback {
         finished = done;
         if (downloadInfo == null) return;
         // 断点续传时响应长度只包含剩余部分,需要加上已下载的部分
-        if (downloadInfo.getTotalLength() > total) {
+        if (total >= 0 && downloadInfo.getTotalLength() > total) {
             // Example: a stored total of 1000 and a response length of 600 mean 400 bytes were
             // already on disk, so a progress of 100 is recorded as 500.
             long l = downloadInfo.getTotalLength() - total;
