@@ -134,6 +134,7 @@ public class DownloadManager2 {
             } catch (RuntimeException e) {
                 // Undo the add so that a failed start does not keep holding a slot.
                 runningList.remove(record);
+                emitter.onError(e);
                 throw e;
             }
         }
