@@ -136,6 +136,13 @@ public class BlockUploadRequest extends BaseRequest {
     return new byte[0];
   }
 
+  /** Closes the file the blocks are read from; called once the upload has ended. */
+  public void closeReader() {
+    if (blockReader != null) {
+      blockReader.close();
+    }
+  }
+
   public static class Builder extends RequestBuilder<Builder> {
 
     private Map<String, String> params = new HashMap<>();

@@ -43,4 +43,17 @@ public class FileBlockReader {
     }
     return buffer;
   }
+
+  /** Releases the underlying file; later reads return an empty array. */
+  public synchronized void close() {
+    if (file == null) {
+      return;
+    }
+    try {
+      file.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    file = null;
+  }
 }

@@ -45,6 +45,10 @@ public class UploadExecutor {
     return task;
   }
 
+  void closeReader() {
+    request.closeReader();
+  }
+
   @SuppressLint("HandlerLeak")
   private class ExecutorHandler extends Handler {
 

@@ -113,6 +113,7 @@ public class UploadManager {
   public synchronized void onFinished(UploadExecutor executor) {
     try {
       Logger.error("UploadManager", "notifyDownloadFinish: " + Thread.currentThread().getName());
+      executor.closeReader();
 
       UploadTask task = findRunning(executor);
       if (task != null) {
@@ -132,6 +133,7 @@ public class UploadManager {
     UploadTask runningTask = findRunning(executor);
     if (runningTask != null) {
       runningTask.getExecutor().cancel();
+      executor.closeReader();
       runningList.remove(runningTask);
     } else {
       UploadTask waitingTask = findWaiting(executor);
