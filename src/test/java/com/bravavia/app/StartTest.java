@@ -141,6 +141,22 @@ public class StartTest {
     }
 
     @Test
+    public void agreedPrivacyIsNotAskedAgainOnNextStart() {
+        // Storage is not granted yet: the user agrees, then leaves at the permission prompt.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity splash = open(SplashActivity.class, null);
+        idle(300);
+        splash.flPrivateAgreement.findViewById(R.id.btn_02).performClick();
+        idle(300);
+        closeAll();
+
+        SplashActivity again = open(SplashActivity.class, null);
+        idle(300);
+        assertEquals(View.GONE, again.flPrivateAgreement.getVisibility());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void refusedSavedPasswordEndsOnLoginScreen() {
         saveLogin("13900000003", "right123", "wrong123");
