@@ -4,6 +4,7 @@ import static com.bravavia.app.ScreenSteps.text;
 import static com.bravavia.app.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,13 +38,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -134,6 +138,31 @@ public class MainJobsTest {
         // The IDC domains were fetched, and the stored delay report went out this time.
         waitFor(() -> requested("GET /hsz/pad/get/idcDomainInfo"));
         waitFor(() -> state.collected().toString().contains("APP_NET_DELAY"));
+    }
+
+    @Test
+    public void beanBubbleGoesWhenTheReloadFindsNoBeans() {
+        StandInState.Account a = signIn("13930000021");
+        state.addPad(a, 20);
+        StandInState.RbcGrant grant = state.giveRbc(a, 30, "活动赠送");
+        GlobalUtil.needGetReceiveRedBean = true;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            waitFor(() -> beanBubble() != null);
+
+            // The beans were taken meanwhile; a sign-in asks the main screen to load them again.
+            grant.received = true;
+            int loads = Collections.frequency(StandInServer.get().requestLog(),
+                    "POST /hsz/information/post/rbcWaitReceiveList");
+            GlobalUtil.needGetReceiveRedBean = true;
+            main.pause().resume();
+            waitFor(() -> Collections.frequency(StandInServer.get().requestLog(),
+                    "POST /hsz/information/post/rbcWaitReceiveList") > loads);
+            StartTest.idle(300);
+            assertNull(beanBubble());
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test
