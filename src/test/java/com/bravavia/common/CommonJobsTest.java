@@ -201,6 +201,22 @@ public class CommonJobsTest {
     }
 
     @Test
+    public void guideVideoClosedBeforeItIsReadyOpensTheMainScreen() throws Exception {
+        // A device's player throws when stopped before it is prepared; the shadow does so in ASSERT mode.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "ASSERT");
+        try {
+            ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class).setup();
+            VideoActivity video = controller.get();
+            video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            click(video.findViewById(R.id.close_vedio));
+            assertTrue(ScreenSteps.next(video).getComponent().getClassName().endsWith(".MainActivity"));
+            controller.pause().stop().destroy();
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
+    }
+
+    @Test
     public void updateCheckSaysUpToDateOffersAnUpdateAndForcesAMandatoryOne() throws Exception {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         View check = about.findViewById(R.id.tv_function);
