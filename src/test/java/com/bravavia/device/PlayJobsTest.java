@@ -345,6 +345,16 @@ public class PlayJobsTest {
         assertEquals("试玩时间已到，退出控制", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void demoGradePadEnteredFromThePadTabClosesWithoutCrash() {
+        // A grade-4 pad of the account's own list has no cloud-game bean, so no control info.
+        pad.padGrade = "4";
+        PlayActivity play = enterOnWifi();
+        idle(play::isFinishing);
+        assertTrue("session still open", play.isFinishing());
+        assertEquals("控制信息为空，连接失败！", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------------------------------------------------------------------------------
 
     /** Enters the pad from its page on Wi-Fi, the entry dialog switched off by the user; the play screen. */
