@@ -815,7 +815,7 @@ final class DeviceEndpoints {
                 "padGrantStatus", grant, "grantEndTime", p.grantEndTime,
                 "padGrantMode", "0", "controlCode", p.controlCode, "controlId", p.padId,
                 // "2.0": the control protocol the play screen streams with (SWPlayer).
-                "controlProtocol", "2.0", "idcCode", "IDC" + (p.padId % 3 + 1),
+                "controlProtocol", p.controlProtocol, "idcCode", "IDC" + (p.padId % 3 + 1),
                 "idcDomainName", p.controlIp, "isControl", "0", "isFack", 0,
                 "isShowPadRenewalBtn", "2".equals(grant) ? "0" : "1",
                 "uploadServer", r.baseUrl, "useUpload", "1", "useWeixin", "0",

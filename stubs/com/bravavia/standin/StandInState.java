@@ -115,6 +115,8 @@ public final class StandInState {
         public int maintStatus = 0;
         public int depthRestartStatus = 0;
         public String controlCode;
+        /** "2.0" streams over SWPlayer; the play screen starts no player for any other. */
+        public String controlProtocol = "2.0";
         public String controlIp = "127.0.0.1";
         public int controlPort = 9000;
         public boolean taste;

@@ -355,6 +355,18 @@ public class PlayJobsTest {
         assertEquals("控制信息为空，连接失败！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void backTwiceLeavesAPadOfAnotherControlProtocol() {
+        // The play screen starts no player for a pad not on protocol "2.0".
+        pad.controlProtocol = "1.0";
+        PlayActivity play = enterOnWifi();
+        play.onBackPressed();
+        play.onBackPressed();
+        click(waitShown(play, "EnterDialog").getView().findViewById(R.id.tv_ok));
+        idle(play::isFinishing);
+        assertTrue("play screen still open", play.isFinishing());
+    }
+
     // ---------------------------------------------------------------------------------------
 
     /** Enters the pad from its page on Wi-Fi, the entry dialog switched off by the user; the play screen. */
