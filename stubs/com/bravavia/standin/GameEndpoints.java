@@ -119,7 +119,7 @@ final class GameEndpoints {
                 return center(404, "游戏不存在", null);
             }
             JsonArray images = new JsonArray();
-            for (int i = 1; i <= 3; i++) {
+            for (int i = 1; i <= g.screenshots; i++) {
                 images.add(imageUrl(r, g, i));
             }
             JsonObject data = obj("gameid", g.gameId, "gamename", g.name, "packagename", g.packageName,

@@ -214,6 +214,8 @@ public final class StandInState {
         public String iconUrl = "";
         public String desc = "";
         public long createTime;
+        /** How many screenshots the detail lists. */
+        public int screenshots = 3;
     }
 
     // ------------------------------------------------------------------------------------------

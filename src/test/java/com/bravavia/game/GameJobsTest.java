@@ -141,6 +141,15 @@ public class GameJobsTest {
     }
 
     @Test
+    public void detailWithMoreThanFiveScreenshotsShowsTheFirstFive() throws Exception {
+        Game game = state.addGame("画册" + next(), "com.example.album" + seq, "动作");
+        game.screenshots = 6;
+        GameDetailActivity detail = openDetail(game, -1);
+        assertNotNull(shown(detail, game.name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.imageView_preview5_layout).getVisibility());
+    }
+
+    @Test
     public void failedDownloadSaysSoAndLeavesNoFinishedFile() throws Exception {
         Game game = state.addGame("断线" + next(), "com.example.broken" + seq, "动作");
         // The game's APK address answers nothing (nothing listens on port 1).
