@@ -216,6 +216,37 @@ public class GameJobsTest {
     }
 
     @Test
+    public void downloadOfAGameFoundByAnEarlierSearchLeavesTheNewResultsAlone() throws Exception {
+        Game first = state.addGame("甲虫" + next(), "com.example.beetle" + seq, "动作");
+        Game second = state.addGame("乙鸟" + next(), "com.example.bird" + seq, "动作");
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        TextView field = search.findViewById(R.id.edt_search_content);
+        field.setText(first.name);
+        waitFor(() -> shown(search, first.name) != null);
+        field.setText(second.name);
+        waitFor(() -> shown(search, second.name) != null && shown(search, first.name) == null);
+        String status = search.getGameList().get(0).getStatus();
+
+        // The first search's game downloads while the second search's results are shown.
+        DownloadController controller = DownloadController.getInstance(search);
+        controller.setDownloadUrlCallBack(null);
+        DownloadTask task = new DownloadTask();
+        task.setUrl(StandInServer.get().baseUrl() + "/standin/game/apk/" + first.gameId + ".apk");
+        task.setFilePath(DownloadController.FILE_PATH);
+        task.setFileName(first.packageName + ".apk");
+        task.setTitle(first.name);
+        task.setGameId(first.gameId);
+        task.setPackageName(first.packageName);
+        controller.instertDownloadNewTask(task);
+        controller.controlToDownloadByTask(task);
+        waitFor(() -> controller.queryById(first.gameId) != null && "3".equals(controller.queryById(first.gameId).getDownloadState()));
+        idle();
+
+        assertEquals(second.gameId, search.getGameList().get(0).getGameId());
+        assertEquals(status, search.getGameList().get(0).getStatus());
+    }
+
+    @Test
     public void downloadManagerListsAFinishedDownloadAndDeletesIt() throws Exception {
         Game game = state.addGame("管理" + next(), "com.example.manage" + seq, "动作");
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
