@@ -195,6 +195,24 @@ public class PadAddAndGrantTest {
         assertEquals(0, pad.grantedToUserId);
     }
 
+    @Test
+    public void usedGrantCodeDetailsOpenForAShortAccountName() throws Exception {
+        StandInState.Account grantee = StandInServer.state().addAccount("tom92", "pass1234");
+        StandInState.Account owner = signIn("13922000092");
+        StandInState.Pad pad = StandInServer.state().addPad(owner, 10);
+        StandInServer.state().issueGrantCode(pad, "1", 3);
+        StandInServer.state().grant(pad, grantee, 3, "1");
+
+        GlobalJumpUtil.launchAuthorizationManage(RuntimeEnvironment.getApplication());
+        Activity manage = opened();
+        waitFor(() -> shown(manage).contains(pad.padCode));
+        clickRow(manage, pad.padCode);
+        FragmentActivity info = (FragmentActivity) opened();
+        waitFor(() -> info.findViewById(R.id.tv_grant_code_state) != null
+                && "已使用".equals(text(info, R.id.tv_grant_code_state)));
+        assertEquals(pad.padCode, text(info, R.id.pad_code));
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** Pads run ARM apps: on another CPU the add screens warn first, and the user confirms. */
