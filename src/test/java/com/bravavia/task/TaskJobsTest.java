@@ -138,6 +138,25 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void taskThatExpiresOnScreenPaysNoReward() {
+        StandInState.Account a = signIn("13910000072");
+        StandInState.Task t = state.addTask("限时任务", "game", 8);
+        // The stand-in's tasks run 30 days from publication: this one ends in a few seconds.
+        t.createTime = System.currentTimeMillis() - 30 * StandInState.DAY_MS + 5000;
+        state.finishTask(t, a);
+        TaskBean bean = new TaskBean();
+        bean.setTaskId(t.taskId);
+        Activity screen = openDetail(bean);
+        waitFor(() -> "领取奖励".equals(button(screen).getText().toString()));
+
+        waitFor(() -> "已过期".equals(button(screen).getText().toString()));
+        click(button(screen));
+        idle(500);
+        assertEquals(0, a.rbc);
+        assertEquals(StandInState.TASK_FINISHED, state.taskStatus(t, a));
+    }
+
+    @Test
     public void redBeansExchangedForPadTimeWithinBalance() {
         StandInState.Account a = signIn("13910000069");
         state.addRbc(a, 25, "测试发放");
