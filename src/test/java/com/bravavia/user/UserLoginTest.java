@@ -8,19 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.basic.data.DataManager;
+import com.bravavia.basic.data.db.DbFetcher;
 import com.bravavia.basic.data.db.room.entity.UserEntity;
 import com.bravavia.basic.dialog.CommValidCodeDialog;
 import com.bravavia.basic.dialog.NewCommonDialog;
@@ -31,6 +36,7 @@ import com.bravavia.user.activity.LoginAuthorizationActivity;
 import com.bravavia.user.dialog.MaintainDialog;
 import com.bravavia.bizlibrary.utils.ClickChecker;
 import com.brivitor.libcommon.commonutil.ClickUtil;
+import com.brivitor.libcommon.commonutil.StringHelper;
 
 import com.tencent.tauth.Tencent;
 
@@ -45,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -82,6 +89,35 @@ public class UserLoginTest {
         idle();
         assertEquals("13911170001", text(again, R.id.username));
         assertEquals("pass1234", text(again, R.id.password));
+    }
+
+    @Test
+    public void deletingASavedAccountFromTheListRemovesThatAccount() throws Exception {
+        DbFetcher db = DataManager.instance().dbFetcher();
+        Context app = RuntimeEnvironment.getApplication();
+        db.insertNewUserIntoDataBase(app, new UserEntity("70001", "13911171001", StringHelper.convertMD5("pass1234")));
+        db.insertNewUserIntoDataBase(app, new UserEntity("70002", "13911171002", StringHelper.convertMD5("pass1234")));
+        // Later than any account saved before, so these two head the list, the newer first.
+        db.updateUseRloginTime(app, "70001", 4_000_000_000_000L);
+        db.updateUseRloginTime(app, "70002", 4_000_000_001_000L);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+
+        // The older account is typed and the list opened, which puts it on top; the other one is
+        // then deleted from the list.
+        AutoCompleteTextView name = login.findViewById(R.id.username);
+        name.setText("13911171001");
+        click(login.findViewById(R.id.arrow));
+        ListAdapter list = name.getAdapter();
+        assertEquals("13911171002", list.getItem(1));
+        click(list.getView(1, null, new FrameLayout(login)).findViewById(R.id.delete_img));
+
+        List<String> saved = new ArrayList<>();
+        for (UserEntity user : db.queryUserInfoFromDatabase(login)) {
+            saved.add(user.getUsername());
+        }
+        assertTrue(saved.contains("13911171001"));
+        assertFalse(saved.contains("13911171002"));
     }
 
     @Test
