@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
@@ -29,6 +31,7 @@ import com.bravavia.basic.data.db.DbFetcher;
 import com.bravavia.basic.data.db.room.entity.UserEntity;
 import com.bravavia.basic.dialog.CommValidCodeDialog;
 import com.bravavia.basic.dialog.NewCommonDialog;
+import com.bravavia.libversion.ui.NewVersionDialog;
 import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState;
 import com.bravavia.user.activity.LoginActivity;
@@ -118,6 +121,22 @@ public class UserLoginTest {
         }
         assertTrue(saved.contains("13911171001"));
         assertFalse(saved.contains("13911171002"));
+    }
+
+    @Test
+    public void signInOffersTheUpdateTheServiceRequires() throws Exception {
+        StandInServer.state().addAccount("13911170010", "pass1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandInServer.state().setLatestVersion(AppBuildConfig.VERSION_CODE + 1, "1.0.1", "必须更新",
+                StandInServer.get().baseUrl() + "/standin/app/update.apk", true);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login(login, "13911170010", "pass1234");
+            waitFor(() -> dialog(login, NewVersionDialog.class) != null);
+        } finally {
+            StandInServer.state().setLatestVersion(0, "", "", "", false);
+        }
     }
 
     @Test
