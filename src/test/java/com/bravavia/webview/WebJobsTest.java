@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -43,11 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -148,6 +152,24 @@ public class WebJobsTest {
         js(bridge, "CallPay", order.orderId, "RF_WALLET", "6.00");
         waitFor(() -> state.order(order.orderId).paid);
         assertEquals(400, a.walletFen);
+    }
+
+    @Test
+    public void photoPickedWithoutAFilePathLeavesThePageOpen() {
+        signIn("13920000096");
+        WebActivity page = openActivityPage();
+        js(shadowOf(webView(page)).getJavascriptInterface("Android"), "callPhoto", "onPhoto");
+        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+
+        // The picker's provider has no file path column.
+        Uri picked = Uri.parse("content://com.example.photos/image/1");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"1.jpg"}});
+        shadowOf(page.getContentResolver()).setCursor(picked, row);
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertFalse(page.isFinishing());
     }
 
     @Test
