@@ -45,6 +45,7 @@ import com.bravavia.device.view.impl.PadSingleFragment;
 import com.bravavia.device.view.impl.SwPlayFragment;
 import com.bravavia.standin.StandInServer;
 import com.brivitor.libcommon.commonutil.ClickUtil;
+import com.brivitor.libcommon.listener.AccelerometerListener;
 import com.bravavia.standin.StandInState;
 import com.fenvitia.play.SWDataSource;
 import com.fenvitia.play.SWPlayer;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -365,6 +367,32 @@ public class PlayJobsTest {
         click(waitShown(play, "EnterDialog").getView().findViewById(R.id.tv_ok));
         idle(play::isFinishing);
         assertTrue("play screen still open", play.isFinishing());
+    }
+
+    @Test
+    public void turnedPhoneShowsTheWholeBackHint() {
+        PlayActivity play = enterOnWifi();
+        streaming(play);
+
+        // The phone is turned on its side (gravity along x): the screen's hints turn with it.
+        AccelerometerListener.newInstance().onSensorChanged(
+                SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                        .setValues(new float[]{9.8f, 0f, 0f}).build());
+        idleMs(100);
+        play.onBackPressed();
+
+        View toast = ShadowToast.getLatestToast().getView();
+        TextView label = (TextView) find(toast, TextView.class);
+        assertTrue(label.getText().length() > 0);
+        assertEquals(90f, label.getRotation(), 0f);
+        toast.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST));
+        // Turned, the label's width is its height on the screen and its height its width: the
+        // toast's window must hold both.
+        String sizes = "toast " + toast.getMeasuredWidth() + "x" + toast.getMeasuredHeight() + ", hint "
+                + label.getMeasuredWidth() + "x" + label.getMeasuredHeight();
+        assertTrue("turned hint clipped: " + sizes, toast.getMeasuredHeight() >= label.getMeasuredWidth()
+                && toast.getMeasuredWidth() >= label.getMeasuredHeight());
     }
 
     // ---------------------------------------------------------------------------------------
