@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravavia.basic.cc.CCJumper;
@@ -243,6 +244,31 @@ public class TransactionAccountTest {
         waitFor(() -> ("兑换成功，" + pad.padName + "增加1天，消耗10红豆").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expiry + StandInState.DAY_MS, pad.expireTime);
         assertEquals(40, a.rbc);
+    }
+
+    @Test
+    public void redBeansRefuseADayCountTooLongForANumber() throws Exception {
+        StandInState.Account a = signIn("13911000086");
+        a.rbc = 50;
+        StandInState.Pad pad = StandInServer.state().addPad(a, 1);
+        long expiry = pad.expireTime;
+
+        GlobalJumpUtil.launchPadExchange(RuntimeEnvironment.getApplication(), pad.padCode, pad.padGrade, "ANDROID");
+        FragmentActivity exchange = (FragmentActivity) opened();
+        final EditText days = exchange.findViewById(R.id.editText_amount);
+        days.requestFocus();
+        waitFor(() -> {
+            days.setText("2");
+            return text(exchange, R.id.tv_need_tips).startsWith("需要");
+        });
+
+        // A VIP pad takes a typed day count; eleven digits do not fit in an int.
+        days.setText("99999999999");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(exchange.findViewById(R.id.exchange_btn));
+        assertEquals(exchange.getString(R.string.transaction_must_select_exchange_day), ShadowToast.getTextOfLatestToast());
+        assertEquals(expiry, pad.expireTime);
+        assertEquals(50, a.rbc);
     }
 
     // ------------------------------------------------------------------------------------------
