@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -121,23 +122,28 @@ public class TransactionAccountTest {
 
     @Test
     public void couponsSplitByThresholdAndTheChosenOneLowersTheOrderPrice() throws Exception {
-        StandInState.Account a = signIn("13911000082");
-        StandInState.Goods goods = StandInServer.state().addGoods("1", "VIP", "VIP月卡", 3000, 30);
-        StandInServer.state().addCoupon(a, "满20减5元", 500, 2000, 7);
-        StandInServer.state().addCoupon(a, "满100减30元", 3000, 10000, 7);
-        StandInState.Order order = StandInServer.state().addOrder(a, "buy", 3000);
-        order.goodsId = goods.goodsId;
-
-        // What the old pay screen (PayOrderViewFragment) opens for the order.
-        Activity coupons = Robolectric.buildActivity(CouponsActivity.class, CouponsActivity.getStartIntent(
-                RuntimeEnvironment.getApplication(), goods.goodsId, order.orderId, -1, true)).setup().get();
-        waitFor(() -> shown(coupons).contains("满20减5元"));
+        Activity coupons = openCouponsOfAMonthOrder("13911000082");
         assertFalse(shown(coupons).contains("满100减30元"));
 
         clickRow(coupons, "满20减5元");
         click(coupons.findViewById(R.id.confirm_btn));
         waitFor(coupons::isFinishing);
         assertEquals(321, shadowOf(coupons).getResultCode());
+        assertEquals(2500, shadowOf(coupons).getResultIntent().getIntExtra("orderPrice", -1));
+    }
+
+    @Test
+    public void couponChosenAfterLookingAtTheUnusableTabStillLowersTheOrderPrice() throws Exception {
+        Activity coupons = openCouponsOfAMonthOrder("13911000087");
+        // The user looks at the unusable tab first, then goes back and picks a coupon.
+        ViewPager pager = coupons.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        waitFor(() -> shown(coupons).contains("满100减30元"));
+        pager.setCurrentItem(0);
+
+        clickRow(coupons, "满20减5元");
+        click(coupons.findViewById(R.id.confirm_btn));
+        waitFor(coupons::isFinishing);
         assertEquals(2500, shadowOf(coupons).getResultIntent().getIntExtra("orderPrice", -1));
     }
 
@@ -415,5 +421,22 @@ public class TransactionAccountTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * What the old pay screen (PayOrderViewFragment) opens for a 30.00 order of a signed-in account
+     * holding a coupon usable on it (满20减5元) and one that is not (满100减30元).
+     */
+    private static Activity openCouponsOfAMonthOrder(String phone) throws Exception {
+        StandInState.Account a = signIn(phone);
+        StandInState.Goods goods = StandInServer.state().addGoods("1", "VIP", "VIP月卡", 3000, 30);
+        StandInServer.state().addCoupon(a, "满20减5元", 500, 2000, 7);
+        StandInServer.state().addCoupon(a, "满100减30元", 3000, 10000, 7);
+        StandInState.Order order = StandInServer.state().addOrder(a, "buy", 3000);
+        order.goodsId = goods.goodsId;
+        Activity coupons = Robolectric.buildActivity(CouponsActivity.class, CouponsActivity.getStartIntent(
+                RuntimeEnvironment.getApplication(), goods.goodsId, order.orderId, -1, true)).setup().get();
+        waitFor(() -> shown(coupons).contains("满20减5元"));
+        return coupons;
     }
 }
