@@ -3,6 +3,7 @@ package com.bravavia.transaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,12 @@ import android.widget.TextView;
 import com.bravavia.basic.cc.CCJumper;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.GlobalJumpUtil;
+import com.bravavia.basic.data.http.rxobserver.RxRefreshSubscribe;
 import com.bravavia.standin.StandInServer;
 import com.bravavia.standin.StandInState;
 import com.bravavia.transaction.purchase.activity.CouponsActivity;
+import com.bravavia.transaction.purchase.activity.PayOrderActivity;
+import com.bravavia.transaction.purchase.activity.PayResultActivity;
 import com.bravavia.transaction.purchase.activity.PayStateActivity;
 import com.bravavia.transaction.purchase.activity.TransactionRecordActivity;
 import com.bravavia.transaction.purchase.activity.WalletActivity;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +150,50 @@ public class TransactionAccountTest {
         click(coupons.findViewById(R.id.confirm_btn));
         waitFor(coupons::isFinishing);
         assertEquals(2500, shadowOf(coupons).getResultIntent().getIntExtra("orderPrice", -1));
+    }
+
+    @Test
+    public void orderPageStaysPayableAfterLeavingForAWalletTopUp() throws Exception {
+        StandInState.Account a = signIn("13911000088");
+        StandInState.Goods goods = StandInServer.state().addGoods("1", "VIP", "VIP月卡", 3000, 30);
+        StandInState.Order order = StandInServer.state().addOrder(a, "buy", 3000);
+        order.goodsId = goods.goodsId;
+        order.goodsName = goods.goodsName;
+        order.days = goods.days;
+        order.padGrade = goods.typeId;
+
+        GlobalJumpUtil.launchPayOrder(RuntimeEnvironment.getApplication(), order.orderId, "");
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<PayOrderActivity> opening = Robolectric.buildActivity(PayOrderActivity.class, next[0]).setup();
+        PayOrderActivity page = opening.get();
+        final AdapterView<?> modes = page.findViewById(R.id.payment_method);
+        waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3);
+
+        // The wallet short of the price offers a top-up; the user goes to the wallet, tops up and
+        // comes back, and the page reloads the order.
+        modes.performItemClick(null, 2, 2);
+        click(page.findViewById(R.id.pay));
+        clickInDialog(page, "BasicDialog", BASIC_DIALOG_OK);
+        assertEquals(WalletActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        opening.pause().stop();
+        a.walletFen = 5000;
+        // The user stays in the wallet longer than the page's first load shows its spinner.
+        Thread.sleep(RxRefreshSubscribe.minLoadTime + 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Taken off here so that the reload shows when it lists the pay modes again.
+        modes.setAdapter(null);
+        opening.restart().start().resume();
+        waitFor(() -> modes.getAdapter() != null || shadowOf(page).peekNextStartedActivity() != null);
+        assertNull(shadowOf(page).peekNextStartedActivity());
+
+        modes.performItemClick(null, 2, 2);
+        click(page.findViewById(R.id.pay));
+        waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(2, next[0].getIntExtra("pay_status", -1));
+        assertTrue(StandInServer.state().order(order.orderId).paid);
+        opening.pause().stop().destroy();
     }
 
     @Test
