@@ -170,7 +170,7 @@ public class OldPurchaseFlowTest {
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GlobalJumpUtil.launchPayOrderSuperVip(host, svip.goodsId, svip.priceFen, "");
         PayOrderSuperVipActivity page = Robolectric.buildActivity(PayOrderSuperVipActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                ScreenSteps.next(host)).setup().get();
         AdapterView<?> modes = page.findViewById(R.id.payment_method);
         waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getCount() > 0);
 
@@ -200,7 +200,7 @@ public class OldPurchaseFlowTest {
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GlobalJumpUtil.launchRedCoinRecharge(host);
         RedCoinRechargeActivity page = Robolectric.buildActivity(RedCoinRechargeActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                ScreenSteps.next(host)).setup().get();
         AdapterView<?> packages = page.findViewById(R.id.list_packages);
         AdapterView<?> modes = page.findViewById(R.id.payment_method);
         waitFor(() -> packages.getAdapter() != null && modes.getAdapter() != null);
@@ -251,9 +251,9 @@ public class OldPurchaseFlowTest {
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GlobalJumpUtil.launchPurchaseGuideForResult(host, 0, "OldHomeLeftSidebarRenewClick");
         Activity guide = Robolectric.buildActivity(PurchaseGuideActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                ScreenSteps.next(host)).setup().get();
         FragmentActivity buy = Robolectric.buildActivity(PurchasePadActivity.class,
-                shadowOf(guide).getNextStartedActivity()).setup().get();
+                ScreenSteps.next(guide)).setup().get();
         waitFor(() -> shown(buy.getWindow().getDecorView(), "VIP云手机7天") != null);
         tap(buy.findViewById(R.id.buy_pad));
         if (dialog(buy) != null) {

@@ -30,9 +30,11 @@ import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.bean.OrderConfirm;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
+import com.bravavia.app.ScreenSteps;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.basic.helper.pay.apay.biz.PayHelper;
 import com.bravavia.bizlibrary.utils.ClickChecker;
+import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.bravavia.pay.PayController;
 import com.bravavia.pay.PayStatusListener;
 import com.bravavia.standin.StandInServer;
@@ -90,11 +92,13 @@ public class PurchaseFlowTest {
     /**
      * Between tests Robolectric starts the fake clock again and drops the main looper's pending
      * work, while tap guards keep their state: the app's ClickChecker holds the last tap of the
-     * test before (a later time; a tap on nothing clears it) and ButterKnife's debouncer waits for
-     * a re-enable post that was dropped. On a phone neither happens.
+     * test before (a later time; a tap on nothing clears it), so does ClickUtil (a tap with no
+     * window resets it to now), and ButterKnife's debouncer waits for a re-enable post that was
+     * dropped. On a phone none of this happens.
      */
     static void freshTaps() throws Exception {
         ClickChecker.instance().tooFast(null);
+        ClickUtil.isFastDoubleClick(0);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -171,7 +175,7 @@ public class PurchaseFlowTest {
         Activity from = host();
         GlobalJumpUtil.launchPayResultActivity(from, "", "ALIPAY", 1, 1500, confirm);
         PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+                ScreenSteps.next(from)).setup().get();
         TextView status = screen.findViewById(R.id.tvPayStatus);
 
         // Unpaid: the screen keeps asking and keeps showing "paying"; no pad is added.
