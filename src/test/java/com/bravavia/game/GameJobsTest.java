@@ -228,18 +228,7 @@ public class GameJobsTest {
         String status = search.getGameList().get(0).getStatus();
 
         // The first search's game downloads while the second search's results are shown.
-        DownloadController controller = DownloadController.getInstance(search);
-        controller.setDownloadUrlCallBack(null);
-        DownloadTask task = new DownloadTask();
-        task.setUrl(StandInServer.get().baseUrl() + "/standin/game/apk/" + first.gameId + ".apk");
-        task.setFilePath(DownloadController.FILE_PATH);
-        task.setFileName(first.packageName + ".apk");
-        task.setTitle(first.name);
-        task.setGameId(first.gameId);
-        task.setPackageName(first.packageName);
-        controller.instertDownloadNewTask(task);
-        controller.controlToDownloadByTask(task);
-        waitFor(() -> controller.queryById(first.gameId) != null && "3".equals(controller.queryById(first.gameId).getDownloadState()));
+        downloadToTheEnd(search, first);
         idle();
 
         assertEquals(second.gameId, search.getGameList().get(0).getGameId());
@@ -250,20 +239,8 @@ public class GameJobsTest {
     public void downloadManagerListsAFinishedDownloadAndDeletesIt() throws Exception {
         Game game = state.addGame("管理" + next(), "com.example.manage" + seq, "动作");
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DownloadController controller = DownloadController.getInstance(host);
-        controller.setDownloadUrlCallBack(null);
-        DownloadTask task = new DownloadTask();
-        task.setUrl(StandInServer.get().baseUrl() + "/standin/game/apk/" + game.gameId + ".apk");
-        task.setFilePath(DownloadController.FILE_PATH);
-        task.setFileName(game.packageName + ".apk");
-        task.setTitle(game.name);
-        task.setThumbnail(StandInServer.get().baseUrl() + "/standin/game/icon/" + game.gameId + ".png");
-        task.setGameId(game.gameId);
-        task.setPackageName(game.packageName);
-        controller.instertDownloadNewTask(task);
-        controller.controlToDownloadByTask(task);
+        DownloadController controller = downloadToTheEnd(host, game);
         File apk = new File(DownloadController.FILE_PATH, game.packageName + ".apk");
-        waitFor(() -> controller.queryById(game.gameId) != null && "3".equals(controller.queryById(game.gameId).getDownloadState()));
 
         NewApkDownloadManagerActivity manager = Robolectric.buildActivity(NewApkDownloadManagerActivity.class).setup().get();
         waitFor(() -> shown(manager, game.name) != null);
@@ -279,6 +256,24 @@ public class GameJobsTest {
     }
 
     // ------------------------------------------------------------------------------------------
+
+    /** Downloads the game's APK through the app's download controller until it is finished (state 3). */
+    private static DownloadController downloadToTheEnd(Activity host, Game game) throws Exception {
+        DownloadController controller = DownloadController.getInstance(host);
+        controller.setDownloadUrlCallBack(null);
+        DownloadTask task = new DownloadTask();
+        task.setUrl(StandInServer.get().baseUrl() + "/standin/game/apk/" + game.gameId + ".apk");
+        task.setFilePath(DownloadController.FILE_PATH);
+        task.setFileName(game.packageName + ".apk");
+        task.setTitle(game.name);
+        task.setThumbnail(StandInServer.get().baseUrl() + "/standin/game/icon/" + game.gameId + ".png");
+        task.setGameId(game.gameId);
+        task.setPackageName(game.packageName);
+        controller.instertDownloadNewTask(task);
+        controller.controlToDownloadByTask(task);
+        waitFor(() -> controller.queryById(game.gameId) != null && "3".equals(controller.queryById(game.gameId).getDownloadState()));
+        return controller;
+    }
 
     private GameDetailActivity openDetail(Game game, int taskId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
