@@ -186,6 +186,9 @@ public class UploadExecutor {
 
   public void cancel() {
     // STOP is only reported when a request was still in flight.
+    if (handler != null) {
+      handler.removeMessages(0x1001);
+    }
     if (disposable != null && !disposable.isDisposed()) {
       disposable.dispose();
       BlockUploadCallback callback = task.getCallback();
