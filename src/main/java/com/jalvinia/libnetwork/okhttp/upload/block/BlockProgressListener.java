@@ -80,7 +80,8 @@ public class BlockProgressListener implements UploadProgressListener {
       return;
     }
 
-    // Skip posting while a notification is still running so the main thread is not flooded.
+    // Skip posting while a notification is still queued or running so the main thread is not
+    // flooded.
     if (notifier.isRunning()) {
       return;
     }

@@ -15,7 +15,7 @@ public class BlockProgressNotifier implements Runnable {
     this.task = task;
     this.bytesUploaded = writeBytes;
 
-    running = false;
+    running = true;
   }
 
   public boolean isRunning() {

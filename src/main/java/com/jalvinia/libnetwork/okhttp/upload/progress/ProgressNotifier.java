@@ -8,12 +8,12 @@ public class ProgressNotifier implements Runnable {
     private long currentSize;
 
     /**
-     * Only records the task and size; run() is posted separately.
+     * Records the task and size and marks the notifier pending; run() is posted separately.
      */
     public void start(UploadTask task, long currentSize) {
         this.task = task;
         this.currentSize = currentSize;
-        this.running = false;
+        this.running = true;
     }
 
     public boolean isRunning() {
