@@ -70,6 +70,7 @@ public final class RestClient {
 
 	public RestClient(Context context, String httpSignAuthEnable, String url) {
 		this(context, httpSignAuthEnable, null, (byte) 0);
+		this.url = url;
 	}
 
 	/**
@@ -170,18 +171,21 @@ public final class RestClient {
 		T result = null;
 		RequestListener listener = new AcceptHeaderListener(
 				clazz);
-		// Each call adds another listener that is never removed, so the list grows with every
-		// request on this client.
+		// The listener is added for this call only and removed once the request is done.
 		this.listeners.add(listener);
-		ResponseExtractor<T> handler = new ResponseExtractor<T>(clazz,
-				this.responseParser);
+		try {
+			ResponseExtractor<T> handler = new ResponseExtractor<T>(clazz,
+					this.responseParser);
 
-		Request req = this.buildRequest(path, headers, null, httpSignAuthEnable,
-				HttpMethod.Type.GET, false);
+			Request req = this.buildRequest(path, headers, null, httpSignAuthEnable,
+					HttpMethod.Type.GET, false);
 
-		Response response = this.execute(req);
+			Response response = this.execute(req);
 
-		result = (T) handleResponse(req, response, handler);
+			result = (T) handleResponse(req, response, handler);
+		} finally {
+			this.listeners.remove(listener);
+		}
 
 		return result;
 	}
@@ -191,8 +195,8 @@ public final class RestClient {
 	}
 
 	/**
-	 * The list is stored by reference, so get and post later add their own listeners to the
-	 * caller's list.
+	 * The list is stored by reference, so get and post add their own listener to the caller's
+	 * list for the length of each call.
 	 */
 	public final void setListeners(final List<RequestListener> listener) {
 		this.listeners = listener;
@@ -207,16 +211,19 @@ public final class RestClient {
 		RequestListener listener = new AcceptHeaderListener(
 				clazz);
 		this.listeners.add(listener);
+		try {
+			ResponseExtractor<T> handler = new ResponseExtractor<T>(clazz,
+					this.responseParser);
 
-		ResponseExtractor<T> handler = new ResponseExtractor<T>(clazz,
-				this.responseParser);
+			Request req = this.buildRequest(path, headers,  null, httpSignAuthEnable,
+					HttpMethod.Type.POST, false);
 
-		Request req = this.buildRequest(path, headers,  null, httpSignAuthEnable,
-				HttpMethod.Type.POST, false);
+			Response response = this.execute(req);
 
-		Response response = this.execute(req);
-
-		result = (T) handleResponse(req, response, handler);
+			result = (T) handleResponse(req, response, handler);
+		} finally {
+			this.listeners.remove(listener);
+		}
 
 		return result;
 	}
