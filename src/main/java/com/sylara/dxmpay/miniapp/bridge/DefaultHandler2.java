@@ -73,6 +73,9 @@ public class DefaultHandler2 implements BridgeHandler {
                 if (tokens.length >= 2) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 1; i < tokens.length; i++) {
+                        if (i > 1) {
+                            sb.append("/");
+                        }
                         sb.append(tokens[i]);
                     }
                     data = sb.toString();
@@ -107,7 +110,9 @@ public class DefaultHandler2 implements BridgeHandler {
 
                             if (!TextUtils.isEmpty(jsCallbackId)) {
                                 ResponseCallback responseCallback = webView.callbacks.get(jsCallbackId);
-                                responseCallback.onResult(messageItem.getResponseData());
+                                if (responseCallback != null) {
+                                    responseCallback.onResult(messageItem.getResponseData());
+                                }
                                 webView.callbacks.remove(jsCallbackId);
                             } else {
                                 final String url = webView.getUrl();
