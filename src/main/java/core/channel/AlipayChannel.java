@@ -31,7 +31,7 @@ class AlipayChannel  implements PayChannel {
     public void startPay(PayController2 controller, Bundle args) {
         try {
             // A null or malformed pay_info ends in the catch with FAILURE.
-            JSONObject json = new JSONObject(args.getString("pay_info"));
+            JSONObject json = new JSONObject(args.getString("pay_info", ""));
             String token = json.optString("alipay_token_id");
             requestByToken(controller, token);
         } catch (JSONException e) {

@@ -31,7 +31,7 @@ class QQWalletChannel implements PayChannel {
         String errorMessage;
         // The return skips finishWithResult; only a missing SDK class or bad JSON reports FAILURE.
         try {
-            sendQQWalletOrder(controller, new JSONObject(args.getString("pay_info")));
+            sendQQWalletOrder(controller, new JSONObject(args.getString("pay_info", "")));
             return;
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ class TenpayChannel implements PayChannel {
     @Override
     public void startPay(PayController2 controller, Bundle args) {
         try {
-            JSONObject json = new JSONObject(args.getString("pay_info"));
+            JSONObject json = new JSONObject(args.getString("pay_info", ""));
             String token = json.optString("tenpay_token_id");
             requestByToken(controller, token);
         } catch (JSONException e) {

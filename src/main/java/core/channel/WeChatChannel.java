@@ -77,7 +77,7 @@ class WeChatChannel implements PayChannel {
 
         // On success the return skips the failure report; the result then comes from WeChat.
         try {
-            sendWxRequest(controller, new JSONObject((args.getString("pay_info"))));
+            sendWxRequest(controller, new JSONObject((args.getString("pay_info", ""))));
             return;
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
