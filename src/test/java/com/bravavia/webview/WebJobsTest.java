@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
@@ -229,6 +230,21 @@ public class WebJobsTest {
                 }, null, null, false);
         waitFor(() -> status[0] != -1);
         assertEquals(2, status[0]);
+    }
+
+    @Test
+    public void miniAppPageAnswerToACallNoOneWaitsForLeavesThePageOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniAppActivity.class)
+                .putExtra(MiniAppActivity.EXTRA_URL, StandInServer.get().baseUrl() + "/h5/activity.html");
+        MiniAppActivity mini = Robolectric.buildActivity(MiniAppActivity.class, intent).setup().get();
+        WebView page = mini.getWebView();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        // The page says it has messages, the app asks for them, and the queue holds an answer.
+        assertTrue(client.shouldOverrideUrlLoading(page, "dxmminiapp://__QUEUE_MESSAGE__/"));
+        String queue = Uri.encode("[{\"responseId\":\"7\",\"responseData\":\"done\"}]");
+        assertTrue(client.shouldOverrideUrlLoading(page, "dxmminiapp://return/_fetchQueue/" + queue));
+        assertFalse(mini.isFinishing());
     }
 
     // ------------------------------------------------------------------------------------------
