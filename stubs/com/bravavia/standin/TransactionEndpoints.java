@@ -447,7 +447,7 @@ final class TransactionEndpoints {
     }
 
     /**
-     * The purchase paths' routes (issue 11, helper "purchase"): GVIP upgrade (new flow preview,
+     * The purchase paths' routes: GVIP upgrade (new flow preview,
      * gatewayV2 bizType 3), SVIP orders and their earnings account, the old (v1) flow — goods
      * types, packages, order/buy, order/recharge, upgrade, price calculator, the v1 gateways — and
      * red-coin recharge and records. Every order starts unpaid; only a wallet payment or a test's
@@ -832,7 +832,7 @@ final class TransactionEndpoints {
     }
 
     /**
-     * The rest of the transaction module's routes (issue 12, helper "txrest"): the wallet's
+     * The rest of the transaction module's routes: the wallet's
      * records, the order list rows, the old coupon list, auto-renewal contracts, SVIP refunds,
      * adding pads by activation code, and the free / trial-game pad application. Activation codes
      * are licences: only codes this backend issued ({@link StandInState#issueActivationCode}) are

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The main screen's own jobs (5-13 of the inventory) and the statistics upload it retries (96),
+ * The main screen's own jobs and the statistics upload it retries,
  * each through one MainActivity start with a signed-in account whose pending items sit in the
  * backend stand-in.
  */

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * basic's services (jobs 15, 16, 96-100): statistics upload, failure reports, host failover with
+ * basic's services: statistics upload, failure reports, host failover with
  * the image captcha, the installed-app scan, push clicks and installing a downloaded APK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -81,7 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * The play path of the device module (jobs 33-37, 50): entering a pad from the pad tab through
+ * The play path of the device module: entering a pad from the pad tab through
  * its gates, the play screen streaming over the native player stand-in, the in-session menu, line
  * switching, clipboard sync, camera / microphone / motion passthrough, and the cloud-game demo
  * timer. Pads and accounts live in the backend stand-in; the player stand-in "connects" when it
@@ -562,7 +562,7 @@ public class PlayJobsTest {
     }
 
     /**
-     * The pad tab's screenshot preview (job 42) polls on a thread that waits with
+     * The pad tab's screenshot preview polls on a thread that waits with
      * SystemClock.sleep, which Robolectric does not block on: the thread would spin, log and
      * request without pause and run the fake clock ahead. It is stopped the way its onDestroy
      * stops it; closing the tab stops it for good.

@@ -46,7 +46,7 @@ import cn.xiaoneng.chatcore.GlobalParam;
 import cn.xiaoneng.uiapi.Ntalker;
 
 /**
- * The message module (jobs 63-65): message centre and lists, message detail, customer-service
+ * The message module: message centre and lists, message detail, customer-service
  * centre and chat, and MessageComponent's actions, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

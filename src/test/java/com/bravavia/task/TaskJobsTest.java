@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * The task module (jobs 66-70): welfare tab, daily sign-in, task detail, red-bean records and
+ * The task module: welfare tab, daily sign-in, task detail, red-bean records and
  * exchange, ranking, each through its screen or component against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

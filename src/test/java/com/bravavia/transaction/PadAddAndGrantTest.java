@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Adding pads (jobs 86-89: activation code, grant code, free pad, trial game pad) and granting
- * pads (jobs 90-91), through the screens the program opens. Activation and grant codes are licence
+ * Adding pads (activation code, grant code, free pad, trial game pad) and granting
+ * pads, through the screens the program opens. Activation and grant codes are licence
  * checks: only codes the stand-in issued work.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The transaction module's account screens (jobs 78, 81-85): wallet, orders, coupons, auto-renewal,
+ * The transaction module's account screens: wallet, orders, coupons, auto-renewal,
  * SVIP refund and the red-bean exchange, opened the way the program opens them and talking to the
  * backend stand-in through the app's own HTTP code.
  */

@@ -50,7 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 20-30 of the user module: register, switch account, reset / change password, bind phone
+ * The user module's account jobs: register, switch account, reset / change password, bind phone
  * and e-mail, profile and avatar, personal data, nickname and pad name, gift bag, level. Each
  * screen is opened the way the user reaches it and talks to the backend stand-in.
  */

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 17 (password login, image code, maintenance notice, saved accounts) and 31 (the session
+ * Password login (image code, maintenance notice, saved accounts) and the session
  * store behind UserComponent's data_access), through LoginActivity as GlobalJumpUtil opens it,
  * against the backend stand-in.
  */

@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The webview module and the DXM mini-app / remote-pay library (jobs 93-95, 101): the H5 page's
+ * The webview module and the DXM mini-app / remote-pay library: the H5 page's
  * "Android" bridge called by name the way the page's script calls it, the help page, the
  * game-trading pages with WebViewComponent's token actions, and the wallet's mini-app bridge.
  */
