@@ -64,7 +64,7 @@ public class LoginActivity extends BaseLayoutActivity {
         return R.layout.basic_activity_not_have_layout;
     }
 
-    public Boolean ps;
+    public Boolean passwordState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,12 +85,12 @@ public class LoginActivity extends BaseLayoutActivity {
         mLoginFragment.setThirdClientLogin(isFromThirdClientAuthLogin);
 
         if (savedInstanceState != null)
-            ps = savedInstanceState.getBoolean(PASSWORD_STATE);
+            passwordState = savedInstanceState.getBoolean(PASSWORD_STATE);
 
-        if (ps == null) {
-            ps = getIntent().getBooleanExtra(PASSWORD_STATE, false);
+        if (passwordState == null) {
+            passwordState = getIntent().getBooleanExtra(PASSWORD_STATE, false);
         }
-        mLoginFragment.setPasswordAutoFilled(ps);
+        mLoginFragment.setPasswordAutoFilled(passwordState);
 
 
         setUpFragment(mLoginFragment);
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseLayoutActivity {
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         if (outState != null)
-            outState.putBoolean(PASSWORD_STATE, ps);
+            outState.putBoolean(PASSWORD_STATE, passwordState);
     }
 
     @Override
