@@ -50,9 +50,9 @@ public class FileAccessI implements Serializable {
         // Reads at most 512000 bytes per call into a fresh buffer, so a larger file needs repeated
         // calls with advancing positions.
         byte b[] = new byte[512000];
-        detailData.be = b;
+        detailData.bytes = b;
         // length stays 0 if seek or read throws, and becomes -1 at end of file, so callers must
-        // check it before using be.
+        // check it before using bytes.
         int nRead = -1;
         try {
             oSavedFile.seek(nStartPos);
@@ -79,7 +79,7 @@ public class FileAccessI implements Serializable {
 
     //用来封装读取内容的类
     public class Detail {
-        public byte[] be;
+        public byte[] bytes;
         public int length;
     }
 }
