@@ -3,11 +3,12 @@
  * the library's own code. A container that holds the content view(s) given in the layout and an
  * optional header view (setCustomHeaderView). When the content is at its top, a downward drag
  * pulls the content and the header down; released beyond the header's height it starts a refresh
- * (listener.a(true)), else it springs back. startRefresh()/setAutoRefresh start a refresh from
- * code (listener.a(false)); stopRefresh ends it, keeps the finished header shown for the pinned
- * time, then hides it. A header that implements RefreshHeader is told every state change; content
- * that implements TopScrollChecker decides itself whether it can still scroll up. Children are
- * laid out as in a FrameLayout: give it one content child (a list, a scroll view, ...).
+ * (listener.onRefresh(true)), else it springs back. startRefresh()/setAutoRefresh start a refresh
+ * from code (listener.onRefresh(false)); stopRefresh ends it, keeps the finished header shown for
+ * the pinned time, then hides it. A header that implements RefreshHeader is told every state
+ * change; content that implements TopScrollChecker decides itself whether it can still scroll
+ * up. Children are laid out as in a FrameLayout: give it one content child (a list, a scroll
+ * view, ...).
  */
 package com.andview.refreshview;
 
@@ -41,7 +42,7 @@ public class XRefreshView extends FrameLayout {
 
     private final int touchSlop;
     private View headerView;
-    private a listener;
+    private SimpleXRefreshListener listener;
     private int state = STATE_NORMAL;
     private int offset;
     private int pinnedTime = 1000;
@@ -94,7 +95,7 @@ public class XRefreshView extends FrameLayout {
         }
     }
 
-    public void setXRefreshViewListener(a listener) {
+    public void setXRefreshViewListener(SimpleXRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -180,7 +181,7 @@ public class XRefreshView extends FrameLayout {
         setState(STATE_REFRESHING);
         animateOffsetTo(triggerHeight(), null);
         if (listener != null) {
-            listener.a(pulledDown);
+            listener.onRefresh(pulledDown);
         }
     }
 
@@ -360,7 +361,7 @@ public class XRefreshView extends FrameLayout {
             header.onHeaderMove(fraction, newOffset, triggerHeight());
         }
         if (listener != null) {
-            listener.a(fraction, newOffset);
+            listener.onHeaderMove(fraction, newOffset);
         }
     }
 
@@ -439,40 +440,20 @@ public class XRefreshView extends FrameLayout {
     }
 
     /**
-     * Listener of the refresh (shrunk name of the library's simple listener class): every method
-     * does nothing unless overridden.
+     * Listener of the refresh (the library's simple listener class): every method does nothing
+     * unless overridden.
      */
-    public static class a {
+    public static class SimpleXRefreshListener {
 
         /**
          * A refresh starts: isPullDown is true when the user pulled the header down, false when
          * startRefresh() or auto refresh started it. Call stopRefresh when done.
          */
-        public void a(boolean isPullDown) {
-        }
-
-        /** The header moved: fraction of the trigger height pulled, and the offset in pixels. */
-        public void a(double fraction, int offsetY) {
-        }
-    }
-
-    /** The same listener under its real-name form: override onRefresh / onHeaderMove. */
-    public static class SimpleXRefreshListener extends a {
-
         public void onRefresh(boolean isPullDown) {
         }
 
+        /** The header moved: fraction of the trigger height pulled, and the offset in pixels. */
         public void onHeaderMove(double fraction, int offsetY) {
-        }
-
-        @Override
-        public final void a(boolean isPullDown) {
-            onRefresh(isPullDown);
-        }
-
-        @Override
-        public final void a(double fraction, int offsetY) {
-            onHeaderMove(fraction, offsetY);
         }
     }
 }

@@ -292,9 +292,9 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
         header.setBackgroundColor(getResources().getColor(R.color.base_color_f6f8fb));
         mXRefreshView.setCustomHeaderView(header);
         mXRefreshView.setMoveForHorizontal(true);
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefresh(boolean isRefresh) {
                 refreshData();
             }
         });

@@ -111,9 +111,9 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
         headerView.setBackgroundColor(this.getResources().getColor(R.color.base_color_f6f8fb));
         mXRefreshView.setCustomHeaderView(headerView);
         mXRefreshView.setMoveForHorizontal(true);
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 // The page arguments are passed as given; with a keyword present, searchGame
                 // receives only the keyword.
                 getDataFromServer(1, 50);

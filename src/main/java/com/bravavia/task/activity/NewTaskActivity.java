@@ -80,9 +80,9 @@ public class NewTaskActivity extends BaseMvpActivity implements VideoAwardView, 
         // itself.
         xRefreshContainer.setAutoRefresh(true);
         xRefreshContainer.setMoveForHorizontal(true);
-        xRefreshContainer.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshContainer.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean cause) {
+            public void onRefresh(boolean cause) {
                 loadData();
             }
 

@@ -216,15 +216,15 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
         recordList = new ArrayList<>();
         // Passing false means no divider is added to the record list.
         addDividerDecoration(false);
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean pullDown) {
+            public void onRefresh(boolean pullDown) {
                 refreshRecords();
             }
 
             @Override
-            public void a(double fraction, int offsetY) {
-                super.a(fraction, offsetY);
+            public void onHeaderMove(double fraction, int offsetY) {
+                super.onHeaderMove(fraction, offsetY);
                 // The last header offset is recorded so onViewClicked can ignore pad-selector taps
                 // while the header is pulled.
                 scrollOffsetY = offsetY;

@@ -70,7 +70,7 @@ public abstract class BaseListActivity<T, P extends AbsPresenter> extends
         initWidgets(false);
 
         // Pull down and pull up both reload from the first page.
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             /**
              * 当下拉或者上拉刷新动画开始的时候触发
              * 下拉刷新时，isPullDown=true，上拉加载时，isPullDown=false
@@ -78,7 +78,7 @@ public abstract class BaseListActivity<T, P extends AbsPresenter> extends
              * @param isPullDown
              */
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 onDataRefresh();
             }
         });

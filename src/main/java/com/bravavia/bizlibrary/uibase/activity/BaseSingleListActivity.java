@@ -77,7 +77,7 @@ public abstract class BaseSingleListActivity<T, P extends AbsPresenter> extends 
         initWidgets(false);
 
         // Both pull directions restart from page 1.
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             /**
              * 当下拉或者上拉刷新动画开始的时候触发
              * 下拉刷新时，isPullDown=true，上拉加载时，isPullDown=false
@@ -85,7 +85,7 @@ public abstract class BaseSingleListActivity<T, P extends AbsPresenter> extends 
              * @param isPullDown
              */
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 onDataRefresh();
             }
         });

@@ -65,9 +65,9 @@ public abstract class BaseEditorListFragment<T, P extends AbsPresenter> extends 
         initWidgets(false);
 
         // Both pull-down and other refresh gestures restart loading from the first page.
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 onDataRefresh();
             }
         });

@@ -53,9 +53,9 @@ public abstract class BaseListsFragment<T, P extends AbsPresenter> extends BaseM
         mXRefreshView.setAutoRefresh(true);
         mXRefreshView.setMoveForHorizontal(true);
         mPageData = new ArrayList<>();
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 onDataRefresh();
             }
         });

@@ -60,9 +60,9 @@ public abstract class BaseSingleListFragment<T, P extends AbsPresenter> extends 
         mPageData = new ArrayList<>();
         initWidgets(false);
         // Any refresh restarts loading from item 1.
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 onDataRefresh();
             }
         });

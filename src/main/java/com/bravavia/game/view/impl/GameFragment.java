@@ -239,9 +239,9 @@ public class GameFragment extends BaseMvpFragment<TaskPresenter> implements Task
             }
         });
         recyclerView.setAdapter(hotAdapter);
-        hotRefresh.setXRefreshViewListener(new XRefreshView.a() {
+        hotRefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 loadHotSelect();
             }
         });
@@ -481,9 +481,9 @@ public class GameFragment extends BaseMvpFragment<TaskPresenter> implements Task
             }
         });
         recyclerView.setAdapter(welfareAdapter);
-        welfareRefresh.setXRefreshViewListener(new XRefreshView.a() {
+        welfareRefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 loadTasks();
             }
         });

@@ -118,9 +118,9 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
         // refreshTaskList.
         xRefreshContainer.setAutoRefresh(true);
         xRefreshContainer.setMoveForHorizontal(true);
-        xRefreshContainer.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshContainer.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // 刷新数据
                 refreshTaskList();
             }

@@ -137,9 +137,9 @@ public class RedCoinRechargeActivity extends BaseMvpActivity implements Purchase
             }
         };
 
-        xRefreshContainer.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshContainer.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refreshData();
             }
         });

@@ -137,10 +137,10 @@ public class WalletActivity extends BaseMvpActivity implements PurchaseCartView 
 
         mXRefreshContainer.setCustomHeaderView(customGifHeader);
         mXRefreshContainer.setMoveForHorizontal(true);
-        mXRefreshContainer.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshContainer.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a(boolean isInit) {
+            public void onRefresh(boolean isInit) {
                 // A pull-to-refresh reloads everything and clears the current selection.
                 requestData();
             }

@@ -450,9 +450,9 @@ public class PurchaseActivity extends BaseMvpActivity implements PayHelper.PayHe
         xRefreshView.setAutoRefresh(true);
         // Pull-to-refresh and the automatic first refresh both land here. The load chosen depends
         // on intent type, and pay modes are always reloaded as well.
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 if (mPresenter == null) {
                     return;
                 }

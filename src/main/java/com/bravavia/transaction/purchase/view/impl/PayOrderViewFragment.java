@@ -213,9 +213,9 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
             public void onSuccess() {
             }
         };
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refreshOrder();
             }
         });
