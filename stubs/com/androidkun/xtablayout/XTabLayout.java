@@ -1,10 +1,11 @@
 /*
  * Replacement of the XTabLayout library, written from this project's calls; not the library's own
  * code. A horizontal row of tabs: each Tab shows a custom view (setCustomView) or its text, one
- * tab is selected at a time, and the listener (XTabLayout.a) hears selected / unselected /
- * reselected. setupWithViewPager fills the tabs from the pager's page titles and keeps tab and
- * page in step both ways. setxTabDisplayNum sets how many tabs share the visible width; more tabs
- * than that scroll sideways. The selected tab gets a line under it. No XML attributes are read.
+ * tab is selected at a time, and the listener (XTabLayout.OnTabSelectedListener) hears selected /
+ * unselected / reselected. setupWithViewPager fills the tabs from the pager's page titles and
+ * keeps tab and page in step both ways. setxTabDisplayNum sets how many tabs share the visible
+ * width; more tabs than that scroll sideways. The selected tab gets a line under it. No XML
+ * attributes are read.
  */
 package com.androidkun.xtablayout;
 
@@ -38,7 +39,7 @@ public class XTabLayout extends HorizontalScrollView {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int indicatorHeight;
     private Tab selectedTab;
-    private a listener;
+    private OnTabSelectedListener listener;
     private int displayNum;
 
     private ViewPager viewPager;
@@ -119,7 +120,7 @@ public class XTabLayout extends HorizontalScrollView {
         selectedTab = null;
     }
 
-    public void setOnTabSelectedListener(a listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -164,7 +165,7 @@ public class XTabLayout extends HorizontalScrollView {
         Tab previous = selectedTab;
         if (previous == tab) {
             if (tab != null && listener != null) {
-                listener.c(tab);
+                listener.onTabReselected(tab);
             }
             return;
         }
@@ -172,14 +173,14 @@ public class XTabLayout extends HorizontalScrollView {
         if (previous != null) {
             previous.view.setSelected(false);
             if (listener != null) {
-                listener.b(previous);
+                listener.onTabUnselected(previous);
             }
         }
         if (tab != null) {
             tab.view.setSelected(true);
             scrollToTab(tab);
             if (listener != null) {
-                listener.a(tab);
+                listener.onTabSelected(tab);
             }
             if (viewPager != null && !selectingFromPager && viewPager.getCurrentItem() != tab.position) {
                 viewPager.setCurrentItem(tab.position);
@@ -372,14 +373,14 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Tab selection listener (shrunk names): a = selected, b = unselected (the one left),
-     * c = selected again while already selected.
+     * Tab selection listener: onTabSelected, onTabUnselected (the one left), onTabReselected
+     * (selected again while already selected).
      */
-    public interface a {
-        void a(Tab tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(Tab tab);
+        void onTabUnselected(Tab tab);
 
-        void c(Tab tab);
+        void onTabReselected(Tab tab);
     }
 }

@@ -54,9 +54,9 @@ public class MainTabPresenter extends BaseActBizPresenter {
      */
     private List<Bitmap> unselectedIcons;
     private List<Bitmap> selectedIcons;
-    private XTabLayout.a tabListener = new XTabLayout.a(){
+    private XTabLayout.OnTabSelectedListener tabListener = new XTabLayout.OnTabSelectedListener(){
         @Override
-        public void a(XTabLayout.Tab tab) {
+        public void onTabSelected(XTabLayout.Tab tab) {
             Rlog.d("MainTabPresenter", "onTabSelected: " + (int)tab.getTag());
             assert tab.getCustomView() != null;
             if (selectedIcons != null && selectedIcons.size() > 0) {
@@ -71,7 +71,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
         }
 
         @Override
-        public void b(XTabLayout.Tab tab) {
+        public void onTabUnselected(XTabLayout.Tab tab) {
             assert tab.getCustomView() != null;
             if (unselectedIcons != null && unselectedIcons.size() > 0) {
                 ((ImageView) tab.getCustomView().findViewById(R.id.indicator_image)).setImageBitmap(unselectedIcons.get((int) tab.getTag()));
@@ -81,7 +81,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
         }
 
         @Override
-        public void c(XTabLayout.Tab tab) {
+        public void onTabReselected(XTabLayout.Tab tab) {
 
         }
     };
