@@ -1,8 +1,8 @@
 /*
  * Replacement of the RxPermissions library, written from this project's calls; not the library's
  * own code. Asks for Android runtime permissions and gives the answers as RxJava observables:
- * request / c(...) -> one Boolean (true only if every permission is granted), d(...) (requestEach)
- * -> one Permission per name, in the order asked. Permissions already granted are answered at
+ * request(...) -> one Boolean (true only if every permission is granted), requestEach(...) -> one
+ * Permission per name, in the order asked. Permissions already granted are answered at
  * once; the rest are asked through a headless fragment (RxPermissionsFragment) added to the
  * activity. Subscribe on the main thread.
  */
@@ -34,16 +34,6 @@ public class RxPermissions {
             throw new IllegalArgumentException("RxPermissions needs an activity");
         }
         this.activity = activity;
-    }
-
-    /** Shrunk name of {@link #request(String...)}. */
-    public Observable<Boolean> c(String... permissions) {
-        return request(permissions);
-    }
-
-    /** Shrunk name of {@link #requestEach(String...)}. */
-    public Observable<Permission> d(String... permissions) {
-        return requestEach(permissions);
     }
 
     /** One Boolean: true when every permission is granted. */

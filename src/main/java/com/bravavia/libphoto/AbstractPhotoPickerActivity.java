@@ -98,7 +98,7 @@ public abstract class AbstractPhotoPickerActivity extends BaseLayoutActivity {
         try {
             RxPermissions rxPermissions = new RxPermissions(this);
             // The result is a single Boolean; true only when the camera permission was granted.
-            rxPermissions.c(Manifest.permission.CAMERA).subscribe(new Consumer() {
+            rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer() {
 
                         @Override
                         public void accept(Object o) throws Exception {
@@ -130,7 +130,7 @@ public abstract class AbstractPhotoPickerActivity extends BaseLayoutActivity {
             RxPermissions rxPermissions = new RxPermissions(this);
             // Both storage permissions are requested together; the Boolean is true only if every
             // one of them is granted.
-            rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {

@@ -70,7 +70,7 @@ public class AudioVideoRecordHelper {
         try {
             requestTimestamps.push(System.currentTimeMillis());
             RxPermissions permissions = new RxPermissions(activity);
-            permissions.d(Manifest.permission.RECORD_AUDIO)
+            permissions.requestEach(Manifest.permission.RECORD_AUDIO)
                     .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
@@ -176,7 +176,7 @@ public class AudioVideoRecordHelper {
             try {
                 requestTimestamps.push(System.currentTimeMillis());
                 RxPermissions permission = new RxPermissions(activity);
-                permission.c(new String[]{Manifest.permission.CAMERA})
+                permission.request(new String[]{Manifest.permission.CAMERA})
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {

@@ -27,7 +27,7 @@ public class HotfixChecker {
     public void runHotfixCheck(boolean isSameVersion) {
         try {
             // Checks permission again, so the check is skipped if storage was revoked meanwhile.
-            new RxPermissions(activity).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+            new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (aBoolean) {

@@ -63,7 +63,7 @@ public class PermissionHandler {
         try {
             // Results arrive one permission at a time; each is dispatched separately, so the
             // storage and location branches run independently.
-            new RxPermissions(activity).d(mPermissionList).subscribe(new Consumer<Permission>() {
+            new RxPermissions(activity).requestEach(mPermissionList).subscribe(new Consumer<Permission>() {
                 @Override
                 public void accept(Permission permission) throws Exception {
                     handlePermissionResult(permission, isSameVersion);
@@ -174,7 +174,7 @@ public class PermissionHandler {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
         try {
-            new RxPermissions(activity).c(mPermissionList).subscribe(new Consumer<Boolean>() {
+            new RxPermissions(activity).request(mPermissionList).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (!aBoolean) {
