@@ -1,9 +1,9 @@
 /*
  * Replacement of the ANR-WatchDog library's ANRError, written from this project's calls; not the
  * library's own code. (Maven Central serves anrwatchdog 1.4.0, but that version's API differs from
- * the shrunk fork this code calls: a(boolean)/b(boolean)/c(boolean)/a() and an interceptor that
- * also gets the ANRError.) The error that reports a frozen main thread: its cause chain holds one
- * link per thread, the main thread first, each with that thread's stack at detection time, so
+ * the fork this code calls: a logging setter, a(boolean) under its shrunk name, and an interceptor
+ * that also gets the ANRError.) The error that reports a frozen main thread: its cause chain holds
+ * one link per thread, the main thread first, each with that thread's stack at detection time, so
  * its stack trace string reads "... Caused by: <thread> ..." followed by the frames.
  */
 package com.github.anrwatchdog;

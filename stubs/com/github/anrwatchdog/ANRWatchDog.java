@@ -3,10 +3,10 @@
  * the library's own code (see ANRError for why the served 1.4.0 does not fit). A thread that
  * posts a tick to the main thread every interval and reports, through the ANRListener, when the
  * tick has not run for a whole interval. Before reporting it asks the ANRInterceptor, which may
- * ask for more waiting time (for slow services or receivers). Shrunk setter names, as the code
- * calls them: a(boolean) logs each check and report to logcat; b(boolean) also lists threads
- * that have no stack frames; c(boolean) reports even while a debugger is attached; a() reports
- * the main thread only.
+ * ask for more waiting time (for slow services or receivers). Setters: a(boolean) (the fork's
+ * shrunk name; the library has no such setter) logs each check and report to logcat;
+ * setLogThreadsWithoutStackTrace also lists threads that have no stack frames; setIgnoreDebugger
+ * reports even while a debugger is attached; setReportMainThreadOnly reports the main thread only.
  */
 package com.github.anrwatchdog;
 
@@ -31,7 +31,7 @@ public class ANRWatchDog extends Thread {
      * ANRError also means: report now.
      */
     public interface ANRInterceptor {
-        long a(long duration, ANRError error);
+        long intercept(long duration, ANRError error);
     }
 
     private static final ANRListener LOG_LISTENER = new ANRListener() {
@@ -77,20 +77,20 @@ public class ANRWatchDog extends Thread {
         return this;
     }
 
-    /** Also lists threads that have no stack frames (ignored with a()). */
-    public ANRWatchDog b(boolean logThreadsWithoutStackTrace) {
+    /** Also lists threads that have no stack frames (ignored with setReportMainThreadOnly()). */
+    public ANRWatchDog setLogThreadsWithoutStackTrace(boolean logThreadsWithoutStackTrace) {
         this.logThreadsWithoutStackTrace = logThreadsWithoutStackTrace;
         return this;
     }
 
     /** Reports freezes even while a debugger is attached (a debugger pauses the main thread). */
-    public ANRWatchDog c(boolean ignoreDebugger) {
+    public ANRWatchDog setIgnoreDebugger(boolean ignoreDebugger) {
         this.ignoreDebugger = ignoreDebugger;
         return this;
     }
 
     /** Reports the main thread's stack only. */
-    public ANRWatchDog a() {
+    public ANRWatchDog setReportMainThreadOnly() {
         this.mainThreadOnly = true;
         return this;
     }
@@ -137,7 +137,7 @@ public class ANRWatchDog extends Thread {
             long more = 0;
             if (anrInterceptor != null) {
                 try {
-                    more = anrInterceptor.a(duration, error);
+                    more = anrInterceptor.intercept(duration, error);
                 } catch (ANRError thrown) {
                     error = thrown;
                     more = 0;

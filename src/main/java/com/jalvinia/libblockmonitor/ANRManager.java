@@ -154,12 +154,12 @@ public class ANRManager {
     private void startWatchDog() {
         watchDog = new ANRWatchDog(normalTimeout)
             .a(logEnabled)
-            .c(false)
-            .b(true)
-            .a()
+            .setIgnoreDebugger(false)
+            .setLogThreadsWithoutStackTrace(true)
+            .setReportMainThreadOnly()
             .setANRInterceptor(new ANRWatchDog.ANRInterceptor() {
                 @Override
-                public long a(long defaultTimeout, ANRError anrError) {
+                public long intercept(long defaultTimeout, ANRError anrError) {
                     return calculateWatchDogTimeout(defaultTimeout, anrError);
                 }
             })
