@@ -274,11 +274,11 @@ public class ReceiveRedBeanPresenter extends BaseActBizPresenter implements Base
                 }
 
                 // 获取所有未领取记录的ID，结构：id1,id2,id3
-                String recordIds = ((ReceiveRedBean) receiveRedBeanList.getWaitReceives().get(0)).getRecordId();
+                String recordIds = receiveRedBeanList.getWaitReceives().get(0).getRecordId();
                 // Builds "id1,id2,id3" from every waiting record; for three records with ids a, b,
                 // c, the result is "a,b,c".
                 for (int i = 1; i < receiveRedBeanList.getWaitReceives().size(); i++) {
-                    String tempId = ((ReceiveRedBean) receiveRedBeanList.getWaitReceives().get(i)).getRecordId();
+                    String tempId = receiveRedBeanList.getWaitReceives().get(i).getRecordId();
                     recordIds += "," + tempId;
                 }
 
