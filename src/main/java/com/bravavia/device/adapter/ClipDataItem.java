@@ -182,7 +182,7 @@ public class ClipDataItem implements AdapterItem<ClipboardEntity> {
                         originX = location[0] + etText.getPaddingStart();
                     } else if (target == etText.length()) {
                         // 点击在最后一个字符处
-                        originX = (int) (etText.getOverflowLength((int) (offset + finalLetterSpacing)) + DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44));
+                        originX = etText.getOverflowLength((int) (offset + finalLetterSpacing)) + DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 44);
                     }
 
                     // Centres the popup horizontally on the anchor and places it just above the

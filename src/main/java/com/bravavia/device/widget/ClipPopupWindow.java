@@ -29,7 +29,7 @@ public class ClipPopupWindow extends PopupWindow {
         layoutParams.gravity = Gravity.CENTER;
         // The top margin is converted from 10 dp, so its pixel size follows the screen density of
         // the application context.
-        layoutParams.topMargin = (int) DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 10);
+        layoutParams.topMargin = DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 10);
         textView.setLayoutParams(layoutParams);
         textView.setText("粘贴");
         textView.setTextSize(14);
@@ -43,8 +43,8 @@ public class ClipPopupWindow extends PopupWindow {
     private void initSize() {
         // The fixed 48 x 33 dp size is set in code, so the layout params given to the text view do
         // not size the popup.
-        setWidth((int) DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 48));
-        setHeight((int) DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 33));
+        setWidth(DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 48));
+        setHeight(DpToPxUtil.dip2px(SingletonHolder.APPLICATION, 33));
     }
 
     public interface PasteClickListener {

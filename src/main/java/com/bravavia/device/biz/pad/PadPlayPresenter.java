@@ -147,7 +147,7 @@ public class PadPlayPresenter extends BaseFragBizPresenter<PadFragment, BaseFrag
      */
     private void checkNetworkThenPlay(int p) {
 
-        List<PadBean> padList = (List<PadBean>) mHostFragment.getPadData();
+        List<PadBean> padList = mHostFragment.getPadData();
         String padCode = padList.get(p).getPadCode();
 
         //流量提醒

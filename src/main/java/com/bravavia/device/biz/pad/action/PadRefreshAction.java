@@ -26,7 +26,7 @@ public class PadRefreshAction extends BaseAction {
         if(host == null){
             return;
         }
-        PadFragment hostFragment = (PadFragment) host.getHostFragment();
+        PadFragment hostFragment = host.getHostFragment();
         if(hostFragment == null){
             return;
         }

@@ -14,7 +14,7 @@ public class PadScreenShareAction extends BaseAction{
     public void handle(PadBean padBean) {
         // Assumes the host fragment is a PadFragment; a null fragment makes this a no-op.
         if (host.getHostFragment()!= null){
-            ((PadFragment)host.getHostFragment()).padScreenShare();
+            host.getHostFragment().padScreenShare();
         }
     }
 }

@@ -29,7 +29,7 @@ public class PadUploadAction extends BaseAction {
             return;
         }
         if(host.getHostFragment() != null) {
-            ((PadFragment)host.getHostFragment()).launchActivity(UploadManageActivity.getStartIntent(context, padBean.getPadCode(), padBean.getUploadServer()));
+            host.getHostFragment().launchActivity(UploadManageActivity.getStartIntent(context, padBean.getPadCode(), padBean.getUploadServer()));
         }
     }
 }

@@ -30,7 +30,7 @@ public class PadPermissionModel extends BaseFragBizModel<PadPermissionPresenter>
                         // Results are saved only while the host is alive; logout and error
                         // callbacks are ignored on purpose, leaving old values.
                         if(mPresenter != null && mPresenter.isHostSurvival()) {
-                            ((PadPermissionPresenter) mPresenter).savePermissions(bean);
+                            mPresenter.savePermissions(bean);
                         }
                     }
 

@@ -21,15 +21,15 @@ public class PlayControlPresenter extends BaseFragBizPresenter<SwPlayFragment, B
      * 应用普通样式
      */
     public void applyNormalLayout() {
-        ((SwPlayFragment)mHostFragment).devicePlayLayout.setFullyContent(true);
-        ((SwPlayFragment)mHostFragment).mProfessionalWatchNum.setVisibility(View.GONE);
+        mHostFragment.devicePlayLayout.setFullyContent(true);
+        mHostFragment.mProfessionalWatchNum.setVisibility(View.GONE);
         // isShareScreen 0 always hides the watch count. Otherwise it is shown only when the mount
         // state is null or 2; any other state leaves its visibility as it was.
         if (mHostFragment.dataHolder().isShareScreen == 0){
-            ((SwPlayFragment)mHostFragment).mNormalWatchNum.setVisibility(View.GONE);
+            mHostFragment.mNormalWatchNum.setVisibility(View.GONE);
         } else {
             if (mHostFragment.getMountState() == null || mHostFragment.getMountState().intValue() == 2) {
-                ((SwPlayFragment)mHostFragment).mNormalWatchNum.setVisibility(View.VISIBLE);
+                mHostFragment.mNormalWatchNum.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -38,42 +38,42 @@ public class PlayControlPresenter extends BaseFragBizPresenter<SwPlayFragment, B
      * 应用专业样式
      */
     public void applyProfessionalLayout() {
-        ((SwPlayFragment)mHostFragment).mMaskPlay.setVisibility(View.GONE);
-        ((SwPlayFragment)mHostFragment).devicePlayLayout.setFullyContent(false);
-        ((SwPlayFragment)mHostFragment).mNormalWatchNum.setVisibility(View.GONE);
+        mHostFragment.mMaskPlay.setVisibility(View.GONE);
+        mHostFragment.devicePlayLayout.setFullyContent(false);
+        mHostFragment.mNormalWatchNum.setVisibility(View.GONE);
         // The "IOS" pad type gets keyboard and reboot buttons and its own home and exit icons.
         // Recent tasks, back, volume, the divider and "more" are hidden, and every other type gets
         // the opposite set.
         if ("IOS".equals(mHostFragment.dataHolder().mPadType)) {
-            ((SwPlayFragment)mHostFragment).ivProfessionalHome.setImageResource(R.drawable.device_icon_ios_professional_home);
-            ((SwPlayFragment)mHostFragment).mLLKeyboardProfessional.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).mLLRebootProfessional.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).mLLMoreProfessional.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).mLayoutRecentTask.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).mProfessionalBack.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).mIvAddVoice.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).mIvDelVoive.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).vLine.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).mIvProfessionalExit.setImageResource(R.drawable.device_icon_ios_professional_exit);
+            mHostFragment.ivProfessionalHome.setImageResource(R.drawable.device_icon_ios_professional_home);
+            mHostFragment.mLLKeyboardProfessional.setVisibility(View.VISIBLE);
+            mHostFragment.mLLRebootProfessional.setVisibility(View.VISIBLE);
+            mHostFragment.mLLMoreProfessional.setVisibility(View.GONE);
+            mHostFragment.mLayoutRecentTask.setVisibility(View.GONE);
+            mHostFragment.mProfessionalBack.setVisibility(View.GONE);
+            mHostFragment.mIvAddVoice.setVisibility(View.GONE);
+            mHostFragment.mIvDelVoive.setVisibility(View.GONE);
+            mHostFragment.vLine.setVisibility(View.GONE);
+            mHostFragment.mIvProfessionalExit.setImageResource(R.drawable.device_icon_ios_professional_exit);
         } else {
-            ((SwPlayFragment)mHostFragment).ivProfessionalHome.setImageResource(R.drawable.device_home_icon);
-            ((SwPlayFragment)mHostFragment).mLLKeyboardProfessional.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).mLLRebootProfessional.setVisibility(View.GONE);
-            ((SwPlayFragment)mHostFragment).mLLMoreProfessional.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).mLayoutRecentTask.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).mProfessionalBack.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).mIvAddVoice.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).mIvDelVoive.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).vLine.setVisibility(View.VISIBLE);
-            ((SwPlayFragment)mHostFragment).mIvProfessionalExit.setImageResource(R.drawable.device_exit_icon);
+            mHostFragment.ivProfessionalHome.setImageResource(R.drawable.device_home_icon);
+            mHostFragment.mLLKeyboardProfessional.setVisibility(View.GONE);
+            mHostFragment.mLLRebootProfessional.setVisibility(View.GONE);
+            mHostFragment.mLLMoreProfessional.setVisibility(View.VISIBLE);
+            mHostFragment.mLayoutRecentTask.setVisibility(View.VISIBLE);
+            mHostFragment.mProfessionalBack.setVisibility(View.VISIBLE);
+            mHostFragment.mIvAddVoice.setVisibility(View.VISIBLE);
+            mHostFragment.mIvDelVoive.setVisibility(View.VISIBLE);
+            mHostFragment.vLine.setVisibility(View.VISIBLE);
+            mHostFragment.mIvProfessionalExit.setImageResource(R.drawable.device_exit_icon);
         }
         // Applies the same share-screen and mount-state rule as the normal layout, but to the
         // professional watch count.
         if (mHostFragment.dataHolder().isShareScreen == 0){
-            ((SwPlayFragment)mHostFragment).mProfessionalWatchNum.setVisibility(View.GONE);
+            mHostFragment.mProfessionalWatchNum.setVisibility(View.GONE);
         } else {
             if (mHostFragment.getMountState() == null || mHostFragment.getMountState().intValue() == 2) {
-                ((SwPlayFragment)mHostFragment).mProfessionalWatchNum.setVisibility(View.VISIBLE);
+                mHostFragment.mProfessionalWatchNum.setVisibility(View.VISIBLE);
             }
         }
     }

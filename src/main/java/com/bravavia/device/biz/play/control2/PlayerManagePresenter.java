@@ -129,7 +129,7 @@ public class PlayerManagePresenter extends BaseFragBizPresenter<SwPlayFragment, 
         }
         connecting = true;
         //开始播放
-        ((SwPlayFragment) mHostFragment).mLoadingView.setVisibility(View.VISIBLE);
+        mHostFragment.mLoadingView.setVisibility(View.VISIBLE);
         startPlayer();
         Rlog.d("PlayerManagePresenter", "isFirstConnect:" + firstConnect);
         Rlog.d("PlayerManagePresenter", "mPadGrade:" + this.mHostFragment.dataHolder().mPadGrade);
@@ -322,10 +322,10 @@ public class PlayerManagePresenter extends BaseFragBizPresenter<SwPlayFragment, 
         // it was, which can be null.
         if (decoder == 1) {
             videoDisplay = new SWViewDisplay(mContext);
-            ((SwPlayFragment) mHostFragment).displayLayout.addView((View) videoDisplay, displayParams);
+            mHostFragment.displayLayout.addView((View) videoDisplay, displayParams);
         } else if (decoder == 2) {
             videoDisplay = new SWGLDisplay(mContext);
-            ((SwPlayFragment) mHostFragment).displayLayout.addView((View) videoDisplay, displayParams);
+            mHostFragment.displayLayout.addView((View) videoDisplay, displayParams);
         }
     }
 

@@ -108,7 +108,7 @@ public class PlayDemoPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
 
     //容器宽度变化时更新遮罩尺寸
     private void addLayoutListener() {
-        ((SwPlayFragment) mHostFragment).mPlayContainer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+        mHostFragment.mPlayContainer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 this.onPlayContainerLayout(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
     }
 
@@ -118,14 +118,14 @@ public class PlayDemoPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
      */
     private void onPlayContainerLayout(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (!LifeCycleChecker.isFragmentSurvival(mHostFragment)
-                || ((SwPlayFragment) mHostFragment).mPlayContainer == null || screenLayout == null) {
+                || mHostFragment.mPlayContainer == null || screenLayout == null) {
             return;
         }
         // oldRight of 0 means the first layout, where setupScreen already sized the mask from the
         // measured container.
         if (right != oldRight && oldRight != 0) {
             Rlog.d("PlayDemoPresenter", "setRootView");
-            screenLayout.updateScreenSize(((SwPlayFragment) mHostFragment).mPlayContainer.getWidth(), ((SwPlayFragment) mHostFragment).mPlayContainer.getHeight());
+            screenLayout.updateScreenSize(mHostFragment.mPlayContainer.getWidth(), mHostFragment.mPlayContainer.getHeight());
         }
     }
 
@@ -143,7 +143,7 @@ public class PlayDemoPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
     }
 
     private void setupScreen() {
-        if (((SwPlayFragment) mHostFragment).mPlayContainer == null) {
+        if (mHostFragment.mPlayContainer == null) {
             return;
         }
         // The post may run after the activity closes; isDestroyed exists only from API 17, hence
@@ -156,10 +156,10 @@ public class PlayDemoPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
         // playSize is filled but not read below; the mask is sized from the container, not the
         // screen.
         DpiHelper.getScreenDimension(mHostFragment.getActivity(), playSize);
-        int containerHeight = ((SwPlayFragment) mHostFragment).mPlayContainer.getHeight();
-        int containerWidth = ((SwPlayFragment) mHostFragment).mPlayContainer.getWidth();
+        int containerHeight = mHostFragment.mPlayContainer.getHeight();
+        int containerWidth = mHostFragment.mPlayContainer.getWidth();
         mHostFragment.updateScreenSize(containerWidth, containerHeight);
-        this.screenLayout = new PlayDemoMaskManager(this.mContext, ((SwPlayFragment) mHostFragment).mPlayContainer, containerWidth, containerHeight);
+        this.screenLayout = new PlayDemoMaskManager(this.mContext, mHostFragment.mPlayContainer, containerWidth, containerHeight);
         // Mask rectangle given in the arguments PlayDemoMaskManager expects; it is rescaled by
         // updateScreenSize on width changes.
         this.screenLayout.addMask(540, 1110, 45, 172);

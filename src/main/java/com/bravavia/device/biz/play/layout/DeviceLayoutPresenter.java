@@ -43,23 +43,23 @@ public class DeviceLayoutPresenter extends BaseFragBizPresenter<SwPlayFragment, 
         // Reacts only to height changes after the first layout; oldBottom is 0 on the first pass,
         // which is skipped.
         if (bottom != oldBottom && oldBottom != 0) {
-            if (!LifeCycleChecker.isFragmentSurvival(mHostFragment) || ((SwPlayFragment) mHostFragment).devicePlayLayout == null) {
+            if (!LifeCycleChecker.isFragmentSurvival(mHostFragment) || mHostFragment.devicePlayLayout == null) {
                 return;
             }
             applyFullScreenSetting();
-            ((SwPlayFragment) mHostFragment).devicePlayLayout.post(() -> DeviceLayoutPresenter.this.requestLayoutSafely());
+            mHostFragment.devicePlayLayout.post(() -> DeviceLayoutPresenter.this.requestLayoutSafely());
         }
     }
 
     private void requestLayoutSafely() {
         // Checked again because the fragment may have gone away before the posted task runs.
-        if (LifeCycleChecker.isFragmentSurvival(mHostFragment) && ((SwPlayFragment) mHostFragment).devicePlayLayout != null) {
-            ((SwPlayFragment) mHostFragment).devicePlayLayout.requestLayout();
+        if (LifeCycleChecker.isFragmentSurvival(mHostFragment) && mHostFragment.devicePlayLayout != null) {
+            mHostFragment.devicePlayLayout.requestLayout();
         }
     }
 
     private void adjustLayoutSize(int padWidth, int padHeight) {
-        if (((SwPlayFragment) mHostFragment).devicePlayLayout == null) {
+        if (mHostFragment.devicePlayLayout == null) {
             return;
         }
         int screenWidth = DisplayUtil.getScreenWidth(SingletonHolder.APPLICATION);
@@ -68,8 +68,8 @@ public class DeviceLayoutPresenter extends BaseFragBizPresenter<SwPlayFragment, 
         Rlog.d("screen_size", "VirtualBarHeight=" + UIUtils.getVirtualBarHeight(SingletonHolder.APPLICATION) + "_");
         // 720/1280 gives 0.5625.
         float padRatio = padWidth / (float) padHeight;
-        ViewGroup.LayoutParams params = ((SwPlayFragment) mHostFragment).devicePlayLayout.getLayoutParams();
-        if (((SwPlayFragment) mHostFragment).devicePlayLayout.isFullyContent()) {
+        ViewGroup.LayoutParams params = mHostFragment.devicePlayLayout.getLayoutParams();
+        if (mHostFragment.devicePlayLayout.isFullyContent()) {
             // Screen narrower than or equal to the pad ratio: width fills, height follows. E.g.
             // 1080x2000 (0.54) gives 1080x1920.
             if (((float) screenWidth) / screenHeight <= padRatio)//以宽为基准计算高
@@ -85,9 +85,9 @@ public class DeviceLayoutPresenter extends BaseFragBizPresenter<SwPlayFragment, 
 
             // Without full content, side menu width and top and bottom bar heights are taken out
             // first, so the ratio applies to the remaining video area.
-            int mMenuWidth = ((SwPlayFragment) mHostFragment).devicePlayLayout.getBroadsideMenuWidth();
-            int mNaviHeight = ((SwPlayFragment) mHostFragment).devicePlayLayout.getTopMenuHeight();
-            int mTabsHeight = ((SwPlayFragment) mHostFragment).devicePlayLayout.getBottomBarHeight();
+            int mMenuWidth = mHostFragment.devicePlayLayout.getBroadsideMenuWidth();
+            int mNaviHeight = mHostFragment.devicePlayLayout.getTopMenuHeight();
+            int mTabsHeight = mHostFragment.devicePlayLayout.getBottomBarHeight();
 
             screenWidth -= mMenuWidth;
             screenHeight -= mNaviHeight + mTabsHeight;
@@ -107,6 +107,6 @@ public class DeviceLayoutPresenter extends BaseFragBizPresenter<SwPlayFragment, 
         // The logged screen sizes are the values after any menu and bar space was subtracted.
         Rlog.d("screen_size", "screenWidth=" + screenWidth + ",screenHeight=" + screenHeight + ",params.width=" + params.width
                 + ",params.height=" + params.height);
-        ((SwPlayFragment) mHostFragment).devicePlayLayout.setLayoutParams(params);
+        mHostFragment.devicePlayLayout.setLayoutParams(params);
     }
 }

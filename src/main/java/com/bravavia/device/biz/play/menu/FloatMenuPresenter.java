@@ -119,7 +119,7 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
             CCSPUtil.put(mContext, "PAUSE_SHARE" + padCode, sharePaused);
             hideMoreMenus();
 
-            ((SwPlayFragment) mHostFragment).displayLayout.postDelayed(this::onMenuTimerFinished, 500);
+            mHostFragment.displayLayout.postDelayed(this::onMenuTimerFinished, 500);
         } else {
             // Without a live context or activity, the stored flag is forced to not paused, and the
             // in-memory sharePaused is left unchanged.
