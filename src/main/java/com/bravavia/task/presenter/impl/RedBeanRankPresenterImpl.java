@@ -30,7 +30,7 @@ public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBea
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((RedBeanRankFragment) mView).getRankSuccess(jsonObject, position);
+                            mView.getRankSuccess(jsonObject, position);
                         }
                     }
 
@@ -39,7 +39,7 @@ public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBea
                     @Override
                     public void onFail(ErrorBean error) {
                         if (mView != null) {
-                            ((RedBeanRankFragment) mView).getRankFail(error.getErrorMsg(),
+                            mView.getRankFail(error.getErrorMsg(),
                                     position);
                         }
                     }
@@ -50,7 +50,7 @@ public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBea
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((RedBeanRankFragment) mView).getRankErrorCode(jsonObject, position);
+                            mView.getRankErrorCode(jsonObject, position);
                         }
                     }
                 }));
@@ -74,7 +74,7 @@ public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBea
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((RedBeanRankFragment) mView).getLastWeekRankSuccess(jsonObject,
+                            mView.getLastWeekRankSuccess(jsonObject,
                                     position);
                         }
                     }
@@ -82,7 +82,7 @@ public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBea
                     @Override
                     public void onFail(ErrorBean error) {
                         if (mView != null) {
-                            ((RedBeanRankFragment) mView).getLastWeekRankFail(error.getErrorMsg
+                            mView.getLastWeekRankFail(error.getErrorMsg
                                     (), position);
                         }
                     }
@@ -91,7 +91,7 @@ public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBea
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((RedBeanRankFragment) mView).getLastWeekRankErrorCode(jsonObject,
+                            mView.getLastWeekRankErrorCode(jsonObject,
                                     position);
                         }
                     }

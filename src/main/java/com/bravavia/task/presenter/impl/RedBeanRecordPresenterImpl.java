@@ -38,7 +38,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).showRecords(jsonObject);
+                            mView.showRecords(jsonObject);
                         }
                     }
 
@@ -47,7 +47,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     @Override
                     public void onFail(ErrorBean error) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).switchBaseUrlAndLoad(error.getErrorMsg());
+                            mView.switchBaseUrlAndLoad(error.getErrorMsg());
                         }
                     }
 
@@ -55,7 +55,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onRecordRequestFailed(jsonObject);
+                            mView.onRecordRequestFailed(jsonObject);
                         }
                     }
                 }));
@@ -92,7 +92,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                             Rlog.d(
                                     "ReceiveRedBean",
                                     "获取红豆待领取列表成功");
-                            ((RedBeanRecordActivity) mView).showReceiveTip(list);
+                            mView.showReceiveTip(list);
 
                         }
                     }
@@ -118,7 +118,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                         if (mView != null) {
                             Rlog.d("ReceiveRedBean",
                                     "领取红豆失败 receiveRbcError msg" + errorMsg);
-                            ((RedBeanRecordActivity) mView).showReceiveFailTip();
+                            mView.showReceiveFailTip();
                         }
                     }
 
@@ -133,7 +133,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                                 "ReceiveRedBean",
                                 "领取红豆成功 receiveRbcSuccess");
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).showReceiveSuccessTip();
+                            mView.showReceiveSuccessTip();
                         }
                     }
                 }));
@@ -154,21 +154,21 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onExchangeListLoaded(jsonObject);
+                            mView.onExchangeListLoaded(jsonObject);
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onCommonFailed(jsonObject);
+                            mView.onCommonFailed(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean error) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onLoadFailed(error.getErrorMsg());
+                            mView.onLoadFailed(error.getErrorMsg());
                         }
                     }
                 }));
@@ -189,21 +189,21 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onExchangeSuccess(jsonObject, page);
+                            mView.onExchangeSuccess(jsonObject, page);
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onResultFailed(jsonObject);
+                            mView.onResultFailed(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean error) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onConnectFailed(error.getErrorMsg());
+                            mView.onConnectFailed(error.getErrorMsg());
                         }
                     }
                 }));
@@ -230,20 +230,20 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                         // An error code makes the activity reload with polling rather than show
                         // the message.
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).reloadWithRollPolling(errorMsg);
+                            mView.reloadWithRollPolling(errorMsg);
                         }
                     }
 
                     @Override
                     protected void onLoginOut(String msg) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onKickedOut(msg);
+                            mView.onKickedOut(msg);
                         }
                     }
 
                     protected void handleUserInfo(UserInfo userInfo) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onUserInfoLoaded(userInfo);
+                            mView.onUserInfoLoaded(userInfo);
                         }
                     }
                 }));
@@ -263,21 +263,21 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onIosListLoaded(jsonObject);
+                            mView.onIosListLoaded(jsonObject);
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onCommonFailed(jsonObject);
+                            mView.onCommonFailed(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean error) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onLoadFailed(error.getErrorMsg());
+                            mView.onLoadFailed(error.getErrorMsg());
                         }
                     }
                 }));
@@ -303,7 +303,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity)mView).onPadListFailed(errorMsg);
+                            mView.onPadListFailed(errorMsg);
                         }
                     }
 
@@ -311,13 +311,13 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                     protected void onLoginOut(String msg) {
                         // Logout is reported as a pad-list failure with an empty message.
                         if (mView != null) {
-                            ((RedBeanRecordActivity)mView).onPadListFailed("");
+                            mView.onPadListFailed("");
                         }
                     }
 
                     protected void handleDeviceList(DeviceBean deviceBean) {
                         if (mView != null) {
-                            ((RedBeanRecordActivity) mView).onPadListLoaded(deviceBean);
+                            mView.onPadListLoaded(deviceBean);
                         }
                     }
                 }));
@@ -345,7 +345,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                         // The rate is cached only when the bean is non-null; a null reply is
                         // dropped without any message.
                         if (mView != null && rateBean != null) {
-                            ((RedBeanRecordActivity) mView).cacheExchangeRate(exchangeGroup,
+                            mView.cacheExchangeRate(exchangeGroup,
                                     deviceName, rateBean.getRbcRate());
                         }
                     }

@@ -38,7 +38,7 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
                         // before the view gets the list.
                         super.onSuccess(data);
                         if(mView != null){
-                            ((TaskDetailActivity)mView).getSubTaskSuccess(data);
+                            mView.getSubTaskSuccess(data);
                         }
                     }
 
@@ -46,7 +46,7 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
                     protected void onErrorCode(String errorMsg) {
                         super.onErrorCode(errorMsg);
                         if(mView != null){
-                            ((TaskDetailActivity)mView).getSubTaskFail(errorMsg);
+                            mView.getSubTaskFail(errorMsg);
                         }
                     }
 
@@ -57,7 +57,7 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
                         // sees a failure message.
                         super.onErrorCode(msg);
                         if(mView != null){
-                            ((TaskDetailActivity)mView).getSubTaskFail(msg);
+                            mView.getSubTaskFail(msg);
                         }
                     }
                 }));
@@ -74,14 +74,14 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
                     @Override
                     public void onSuccess(JSONObject result) {
                         if(mView != null){
-                            ((TaskDetailActivity)mView).receiveTaskSuccess();
+                            mView.receiveTaskSuccess();
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if(mView != null){
-                            ((TaskDetailActivity)mView).receiveTaskFail(errorBean.getErrorMsg());
+                            mView.receiveTaskFail(errorBean.getErrorMsg());
                         }
                     }
 
@@ -89,7 +89,7 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
                     public void onErrorCode(JSONObject errorObject) {
                         // The message shown comes from the "resultInfo" field of the error object.
                         if(mView != null){
-                            ((TaskDetailActivity)mView).receiveTaskErrorCode(errorObject.getString("resultInfo"));
+                            mView.receiveTaskErrorCode(errorObject.getString("resultInfo"));
                         }
                     }
                 }));
@@ -105,21 +105,21 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
                     @Override
                     public void onSuccess(JSONObject object) {
                         if(mView != null){
-                            ((TaskDetailActivity)mView).reveiveTaskAwardSuccess(object);
+                            mView.reveiveTaskAwardSuccess(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean error) {
                         if(mView != null){
-                            ((TaskDetailActivity)mView).reveiveTaskAwardFail(error.getErrorMsg());
+                            mView.reveiveTaskAwardFail(error.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject error) {
                         if(mView != null){
-                            ((TaskDetailActivity)mView).reveiveTaskAwardErrorCode(error);
+                            mView.reveiveTaskAwardErrorCode(error);
                         }
                     }
                 }));

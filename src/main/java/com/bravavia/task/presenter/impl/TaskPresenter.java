@@ -50,7 +50,7 @@ public class TaskPresenter extends TaskListPresenter {
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((VideoAwardView) mView).showSignInData(jsonObject);
+                            mView.showSignInData(jsonObject);
                         }
                     }
 
@@ -90,7 +90,7 @@ public class TaskPresenter extends TaskListPresenter {
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).showMessage(errorMsg);
+                            mView.showMessage(errorMsg);
                         }
                     }
 
@@ -102,7 +102,7 @@ public class TaskPresenter extends TaskListPresenter {
 
                     protected void handleUserInfo(HuoSuUserInfo info) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).showUserInfo(info);
+                            mView.showUserInfo(info);
                         }
                     }
                 }));
@@ -131,20 +131,20 @@ public class TaskPresenter extends TaskListPresenter {
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).showSignInSuccess();
+                            mView.showSignInSuccess();
                         }
                     }
 
                     @Override
                     protected void onLoginOut(String msg) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).showSignInSuccess();
+                            mView.showSignInSuccess();
                         }
                     }
 
                     protected void handleUserInfo(HuoSuUserInfo info) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).updateUserInfo(info);
+                            mView.updateUserInfo(info);
                         }
                     }
                 }));
@@ -185,7 +185,7 @@ public class TaskPresenter extends TaskListPresenter {
                                 // block every later submitTask call.
                                 configLoading = true;
                                 if (mView != null) {
-                                    ((VideoAwardView) mView).showToast(key);
+                                    mView.showToast(key);
                                 }
                             }
 
@@ -193,14 +193,14 @@ public class TaskPresenter extends TaskListPresenter {
                             protected void onLoginOut(String msg) {
                                 configLoading = true;
                                 if (mView != null) {
-                                    ((VideoAwardView) mView).showToast(key);
+                                    mView.showToast(key);
                                 }
                             }
 
                             protected void handleConfig(ConfigValueBean config) {
                                 configLoading = true;
                                 if (mView != null) {
-                                    ((VideoAwardView) mView).showConfig(key, config);
+                                    mView.showConfig(key, config);
                                 }
                             }
                         }));
@@ -219,7 +219,7 @@ public class TaskPresenter extends TaskListPresenter {
                     @Override
                     protected void onSuccess(List<AdvertisementImage> advertisementImages) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).showAdvertisements(advertisementImages);
+                            mView.showAdvertisements(advertisementImages);
                         }
                     }
 
@@ -233,7 +233,7 @@ public class TaskPresenter extends TaskListPresenter {
                         // On failure the view gets null instead of a list, so showAdvertisements
                         // must accept null.
                         if (mView != null) {
-                            ((VideoAwardView) mView).showAdvertisements(null);
+                            mView.showAdvertisements(null);
                         }
                         Rlog.e("getTaskAdInfo", errorMsg);
                     }
@@ -244,7 +244,7 @@ public class TaskPresenter extends TaskListPresenter {
                             return;
                         }
                         if (mView != null) {
-                            ((VideoAwardView) mView).showAdvertisements(null);
+                            mView.showAdvertisements(null);
                         }
                     }
                 }));
@@ -269,7 +269,7 @@ public class TaskPresenter extends TaskListPresenter {
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).showError(errorMsg);
+                            mView.showError(errorMsg);
                         }
                     }
 
@@ -277,13 +277,13 @@ public class TaskPresenter extends TaskListPresenter {
                     protected void onLoginOut(String msg) {
                         // Logout reuses the error display and passes the logout message.
                         if (mView != null) {
-                            ((VideoAwardView) mView).showError(msg);
+                            mView.showError(msg);
                         }
                     }
 
                     protected void handleVideoReward(VideoRewardBean videoRewardBean) {
                         if (mView != null) {
-                            ((VideoAwardView) mView).showVideoReward(videoRewardBean);
+                            mView.showVideoReward(videoRewardBean);
                         }
                     }
                 }));

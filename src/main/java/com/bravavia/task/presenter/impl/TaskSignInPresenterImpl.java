@@ -52,7 +52,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     protected void onErrorCode(String errorMsg) {
                         if(mView != null){
                             Rlog.d("taskSignIn","onErrorCode："+errorMsg);
-                            ((TaskSignInActivity)mView).getAdPlatformFail(adType);
+                            mView.getAdPlatformFail(adType);
                         }
                     }
 
@@ -60,7 +60,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     protected void onLoginOut(String msg) {
                         if(mView != null){
                             Rlog.d("taskSignIn","onLoginOut："+msg);
-                            ((TaskSignInActivity)mView).getAdPlatformFail(adType);
+                            mView.getAdPlatformFail(adType);
                         }
                     }
 
@@ -68,7 +68,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     // adType back so the view can tell which request failed.
                     protected void handleAdPlatform(SplashAdsBean bean){
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getAdPlatformSuccess(adType,bean);
+                            mView.getAdPlatformSuccess(adType,bean);
                         }
                     }
 
@@ -97,7 +97,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
 
                     protected void handleSignInTask(SignInTaskBean bean) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getSignInTaskSuccess(bean);
+                            mView.getSignInTaskSuccess(bean);
                         }
                     }
 
@@ -123,7 +123,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     protected void onErrorCode(String errorMsg) {
                         Rlog.d("taskSignIn","     onErrorCode:"+errorMsg);
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getSignInTaskFail();
+                            mView.getSignInTaskFail();
                         }
                     }
                 }));
@@ -149,21 +149,21 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
 
                     protected void handleSignInAward(SignInAwardBean bean){
                         if(mView != null){
-                            ((TaskSignInActivity)mView).toCompleteTaskSuccess(bean,position);
+                            mView.toCompleteTaskSuccess(bean,position);
                         }
                     }
 
                     @Override
                     protected void onLoginOut(String msg) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).toCompleteTaskFail(msg);
+                            mView.toCompleteTaskFail(msg);
                         }
                     }
 
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).toCompleteTaskFail(errorMsg);
+                            mView.toCompleteTaskFail(errorMsg);
                         }
                     }
                 }));
@@ -181,21 +181,21 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     @Override
                     public void onSuccess(JSONObject result) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserLevelGrowthRecordSuccess(result);
+                            mView.getUserLevelGrowthRecordSuccess(result);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean error) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserLevelGrowthRecordFail(error.getErrorMsg());
+                            mView.getUserLevelGrowthRecordFail(error.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject error) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserLevelGrowthRecordErrorCode(error);
+                            mView.getUserLevelGrowthRecordErrorCode(error);
                         }
                     }
                 }));
@@ -213,21 +213,21 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     @Override
                     public void onSuccess(JSONObject result) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserLevelInfoSuccess(result);
+                            mView.getUserLevelInfoSuccess(result);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean error) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserLevelInfoFail(error.getErrorMsg());
+                            mView.getUserLevelInfoFail(error.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject error) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserLevelInfoErrorCode(error);
+                            mView.getUserLevelInfoErrorCode(error);
                         }
                     }
                 }));
@@ -252,7 +252,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                         // A null bean is dropped quietly, so the view is only told when there is a
                         // remind to show.
                         if(mView != null && null != bean){
-                            ((TaskSignInActivity)mView).checkGradeRemind(bean);
+                            mView.checkGradeRemind(bean);
                         }
                     }
 
@@ -304,7 +304,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                             // else is only logged and the view gets no callback.
                             int taskSignInSwitch = Integer.valueOf(bean.getConfigValue());
                             if(mView != null){
-                                ((TaskSignInActivity)mView).getTaskSignInSwitchSuccess(taskSignInSwitch);
+                                mView.getTaskSignInSwitchSuccess(taskSignInSwitch);
                             }
                         }catch (NumberFormatException e){
                             SystemPrintUtil.out(e.getMessage());
@@ -344,27 +344,27 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getVideoAdInfoFail(adType);
+                            mView.getVideoAdInfoFail(adType);
                         }
                     }
 
                     @Override
                     protected void onLoginOut(String msg) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getVideoAdInfoFail(adType);
+                            mView.getVideoAdInfoFail(adType);
                         }
                     }
 
                     protected void handleAdVideoInfo(AdVideoInfoBean bean){
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getVideoAdInfoSuccess(bean,adType);
+                            mView.getVideoAdInfoSuccess(bean,adType);
                         }
                     }
 
                     @Override
                     protected void onAdVideoReceiveIntervalTime(JSONObject jsonObject) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).adVideoReceiveIntervalTime(jsonObject,adType);
+                            mView.adVideoReceiveIntervalTime(jsonObject,adType);
                         }
                     }
                 }));
@@ -386,20 +386,20 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).receiveVideoRewardFailed(errorMsg);
+                            mView.receiveVideoRewardFailed(errorMsg);
                         }
                     }
 
                     @Override
                     protected void onLoginOut(String msg) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).receiveVideoRewardFailed(msg);
+                            mView.receiveVideoRewardFailed(msg);
                         }
                     }
 
                     protected void handleVideoReward(VideoRewardBean bean){
                         if(mView != null){
-                            ((TaskSignInActivity)mView).receiveVideoRewardSuccess(bean);
+                            mView.receiveVideoRewardSuccess(bean);
                         }
                     }
                 }));
@@ -422,7 +422,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
 
                     protected void handleSignVideoAdFail(JSONObject object){
                         if(mView != null){
-                            ((TaskSignInActivity)mView).signVideoAdFailSuccess();
+                            mView.signVideoAdFailSuccess();
                         }
                     }
 
@@ -436,7 +436,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     @Override
                     protected void onErrorCode(String errorMsg) {
                         if(mView != null){
-                            ((TaskSignInActivity)mView).signVideoAdFailFailed();
+                            mView.signVideoAdFailFailed();
                         }
                     }
                 }));
@@ -470,7 +470,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                         // inside its callback.
                         userNoDevWatchFlagReady = true;
                         if (mView != null) {
-                            ((TaskSignInActivity) mView).getUserNoDevWatchFlagSuccess(configKey,configValueBean);
+                            mView.getUserNoDevWatchFlagSuccess(configKey,configValueBean);
                         }
                     }
 
@@ -478,7 +478,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     protected void onLoginOut(String msg) {
                         userNoDevWatchFlagReady = true;
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserNoDevWatchFlagFail(configKey);
+                            mView.getUserNoDevWatchFlagFail(configKey);
                         }
                     }
 
@@ -486,7 +486,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
                     protected void onErrorCode(String errorMsg) {
                         userNoDevWatchFlagReady = true;
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserNoDevWatchFlagFail(configKey);
+                            mView.getUserNoDevWatchFlagFail(configKey);
                         }
                     }
                 }));
@@ -514,7 +514,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
 
                     protected void handleUserInfo(UserInfo userInfo){
                         if(mView != null){
-                            ((TaskSignInActivity)mView).getUserInfoSuccess(userInfo);
+                            mView.getUserInfoSuccess(userInfo);
                         }
                     }
 
