@@ -61,7 +61,7 @@ public class AuthorizationManageAdapter extends RecyclerView.Adapter {
                     // Position is read at click time, not bind time, so a row moved after binding
                     // reports where it is now; RecyclerView can return NO_POSITION (-1) here.
                     int pos = holder.getLayoutPosition();
-                    itemClickListener.onItemClick(((MyViewHolder) holder).itemView, pos);
+                    itemClickListener.onItemClick(holder.itemView, pos);
                 }
             });
         }

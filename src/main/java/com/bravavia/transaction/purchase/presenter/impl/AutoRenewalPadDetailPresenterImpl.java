@@ -31,7 +31,7 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onDetailLoaded(jsonObject);
+                            mView.onDetailLoaded(jsonObject);
                         }
                     }
 
@@ -39,7 +39,7 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onDetailFailed(errorBean.getErrorMsg());
+                            mView.onDetailFailed(errorBean.getErrorMsg());
                         }
                     }
 
@@ -48,7 +48,7 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onCancelError(jsonObject);
+                            mView.onCancelError(jsonObject);
                         }
                     }
                 }));
@@ -69,21 +69,21 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onCancelSuccess(jsonObject);
+                            mView.onCancelSuccess(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onSwitchError(errorBean.getErrorMsg());
+                            mView.onSwitchError(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onSwitchSessionError(jsonObject);
+                            mView.onSwitchSessionError(jsonObject);
                         }
                     }
                 }));
@@ -105,21 +105,21 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onSwitchSuccess(jsonObject);
+                            mView.onSwitchSuccess(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onSwitchRejected(errorBean.getErrorMsg());
+                            mView.onSwitchRejected(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((AutoRenewalPadDetailActivity) mView).onSwitchStatusError(jsonObject);
+                            mView.onSwitchStatusError(jsonObject);
                         }
                     }
                 }));

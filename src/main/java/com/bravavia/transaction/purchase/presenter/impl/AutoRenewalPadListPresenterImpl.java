@@ -32,7 +32,7 @@ public class AutoRenewalPadListPresenterImpl extends AutoRenewalPadListPresenter
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((AutoRenewalPadListActivity) mView).onListLoaded(jsonObject);
+                            mView.onListLoaded(jsonObject);
                         }
                     }
 
@@ -41,7 +41,7 @@ public class AutoRenewalPadListPresenterImpl extends AutoRenewalPadListPresenter
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((AutoRenewalPadListActivity) mView).onListFailed(errorBean.getErrorMsg());
+                            mView.onListFailed(errorBean.getErrorMsg());
                         }
                     }
 
@@ -51,7 +51,7 @@ public class AutoRenewalPadListPresenterImpl extends AutoRenewalPadListPresenter
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((AutoRenewalPadListActivity) mView).onListError(jsonObject);
+                            mView.onListError(jsonObject);
                         }
                     }
                 }));
@@ -77,7 +77,7 @@ public class AutoRenewalPadListPresenterImpl extends AutoRenewalPadListPresenter
 
                     protected void handleDevice(DeviceBean data) {
                         if (mView != null) {
-                            ((AutoRenewalPadListActivity)mView).setDevice(data);
+                            mView.setDevice(data);
                         }
                     }
 

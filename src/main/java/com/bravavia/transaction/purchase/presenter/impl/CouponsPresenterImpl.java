@@ -33,14 +33,14 @@ public class CouponsPresenterImpl extends CouponsPresenter {
                         // fragment shows the page.
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((CouponsFragment) mView).showCoupons(jsonObject, costType);
+                            mView.showCoupons(jsonObject, costType);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((CouponsFragment) mView).showLoadFailure(errorBean.getErrorMsg(), costType);
+                            mView.showLoadFailure(errorBean.getErrorMsg(), costType);
                         }
                     }
 
@@ -48,7 +48,7 @@ public class CouponsPresenterImpl extends CouponsPresenter {
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((CouponsFragment) mView).handleResultError(jsonObject, costType);
+                            mView.handleResultError(jsonObject, costType);
                         }
                     }
                 }));
@@ -72,7 +72,7 @@ public class CouponsPresenterImpl extends CouponsPresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((CouponsFragment) mView).finishWithCoupon(jsonObject, cardCode, position);
+                            mView.finishWithCoupon(jsonObject, cardCode, position);
                         }
                     }
 
@@ -81,14 +81,14 @@ public class CouponsPresenterImpl extends CouponsPresenter {
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((CouponsFragment) mView).onCouponEvent(errorBean.getErrorMsg(), padCode, cardCode, position);
+                            mView.onCouponEvent(errorBean.getErrorMsg(), padCode, cardCode, position);
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((CouponsFragment) mView).showErrorToast(jsonObject);
+                            mView.showErrorToast(jsonObject);
                         }
                     }
                 }));

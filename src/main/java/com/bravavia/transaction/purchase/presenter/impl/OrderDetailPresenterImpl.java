@@ -30,14 +30,14 @@ public class OrderDetailPresenterImpl extends GoodsPresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PurchaseShareView) mView).showOrderInfo(jsonObject);
+                            mView.showOrderInfo(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((PurchaseShareView) mView).showError(errorBean);
+                            mView.showError(errorBean);
                         }
                     }
 
@@ -46,7 +46,7 @@ public class OrderDetailPresenterImpl extends GoodsPresenter {
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PurchaseShareView) mView).showPayInfo(jsonObject);
+                            mView.showPayInfo(jsonObject);
                         }
                     }
                 }));
@@ -68,14 +68,14 @@ public class OrderDetailPresenterImpl extends GoodsPresenter {
 
                     protected void handleShareInfo(ShareInfo data) {
                         if (mView != null) {
-                            ((PurchaseShareView)mView).showShareInfo(data);
+                            mView.showShareInfo(data);
                         }
                     }
 
                     @Override
                     protected void onErrorCode(String msg) {
                         if (mView != null) {
-                            ((PurchaseShareView)mView).showToast(msg);
+                            mView.showToast(msg);
                         }
                     }
 

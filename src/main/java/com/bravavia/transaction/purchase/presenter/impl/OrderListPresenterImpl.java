@@ -29,7 +29,7 @@ public class OrderListPresenterImpl extends OrderListPresenter{
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((OrderListActivity) mView).showOrderList(jsonObject);
+                            mView.showOrderList(jsonObject);
                         }
                     }
 
@@ -38,7 +38,7 @@ public class OrderListPresenterImpl extends OrderListPresenter{
                         // A transport failure makes the view poll the base URL, handing it the
                         // error message.
                         if (mView != null) {
-                            ((OrderListActivity) mView).pollBaseUrl(errorBean.getErrorMsg());
+                            mView.pollBaseUrl(errorBean.getErrorMsg());
                         }
                     }
 
@@ -46,7 +46,7 @@ public class OrderListPresenterImpl extends OrderListPresenter{
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((OrderListActivity) mView).handleRequestError(jsonObject);
+                            mView.handleRequestError(jsonObject);
                         }
                     }
                 }));
@@ -68,14 +68,14 @@ public class OrderListPresenterImpl extends OrderListPresenter{
 
                     protected void handleShareInfo(ShareInfo data) {
                         if (mView != null) {
-                            ((OrderListActivity)mView).shareOrder(data);
+                            mView.shareOrder(data);
                         }
                     }
 
                     @Override
                     protected void onErrorCode(String msg) {
                         if (mView != null) {
-                            ((OrderListActivity)mView).onShareFailed(msg);
+                            mView.onShareFailed(msg);
                         }
                     }
 

@@ -35,14 +35,14 @@ public class PadExchangePresenterImpl extends PadExchangePresenter{
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onRedBeanListLoaded(jsonObject);
+                            mView.onRedBeanListLoaded(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).refreshGridView(errorBean.getErrorMsg());
+                            mView.refreshGridView(errorBean.getErrorMsg());
                         }
                     }
 
@@ -51,7 +51,7 @@ public class PadExchangePresenterImpl extends PadExchangePresenter{
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onDataLoaded(jsonObject);
+                            mView.onDataLoaded(jsonObject);
                         }
                     }
                 }));
@@ -74,21 +74,21 @@ public class PadExchangePresenterImpl extends PadExchangePresenter{
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onExchangeSuccess(jsonObject);
+                            mView.onExchangeSuccess(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onExchangeError(errorBean.getErrorMsg(), exchangeQuantity);
+                            mView.onExchangeError(errorBean.getErrorMsg(), exchangeQuantity);
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onExchangeResponseError(jsonObject);
+                            mView.onExchangeResponseError(jsonObject);
                         }
                     }
                 }));
@@ -116,7 +116,7 @@ public class PadExchangePresenterImpl extends PadExchangePresenter{
 
                     protected void handleUserInfo(UserInfo data) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onUserInfoLoaded(data);
+                            mView.onUserInfoLoaded(data);
                         }
                     }
 
@@ -125,14 +125,14 @@ public class PadExchangePresenterImpl extends PadExchangePresenter{
                     @Override
                     protected void onErrorCode(String msg) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onSessionExpired(msg);
+                            mView.onSessionExpired(msg);
                         }
                     }
 
                     @Override
                     protected void onLoginOut(String msg) {
                         if (mView != null) {
-                            ((PadExchangeFragment) mView).onSessionExpired(msg);
+                            mView.onSessionExpired(msg);
                         }
                     }
                 }));
@@ -155,7 +155,7 @@ public class PadExchangePresenterImpl extends PadExchangePresenter{
                     protected void handleRate(RbcRateBean data) {
                         // A null rate bean is ignored rather than passed to the view.
                         if (mView != null && data != null) {
-                            ((PadExchangeFragment)mView).onRbcStandardLoaded(targetOrderCode, highOrderCode, data.getRbcRate());
+                            mView.onRbcStandardLoaded(targetOrderCode, highOrderCode, data.getRbcRate());
                         }
                     }
 

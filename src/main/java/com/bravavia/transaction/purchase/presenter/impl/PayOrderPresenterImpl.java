@@ -30,7 +30,7 @@ public class PayOrderPresenterImpl extends PayOrderViewPresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onPayModesLoaded(jsonObject);
+                            mView.onPayModesLoaded(jsonObject);
                         }
                     }
 
@@ -38,14 +38,14 @@ public class PayOrderPresenterImpl extends PayOrderViewPresenter {
                     public void onFail(ErrorBean errorBean) {
                         // A transport failure makes the view poll the server URL.
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).pollServerUrl(errorBean.getErrorMsg());
+                            mView.pollServerUrl(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onSessionOrUpdateError(jsonObject);
+                            mView.onSessionOrUpdateError(jsonObject);
                         }
                     }
                 }));
@@ -66,21 +66,21 @@ public class PayOrderPresenterImpl extends PayOrderViewPresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onOrderLoaded(jsonObject);
+                            mView.onOrderLoaded(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onOrderLoadFailed(errorBean.getErrorMsg());
+                            mView.onOrderLoadFailed(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onOrderError(jsonObject);
+                            mView.onOrderError(jsonObject);
                         }
                     }
                 }));
@@ -103,14 +103,14 @@ public class PayOrderPresenterImpl extends PayOrderViewPresenter {
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onOrderLoaded(jsonObject);
+                            mView.onOrderLoaded(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onOrderLoadFailed(errorBean.getErrorMsg());
+                            mView.onOrderLoadFailed(errorBean.getErrorMsg());
                         }
                     }
 
@@ -118,7 +118,7 @@ public class PayOrderPresenterImpl extends PayOrderViewPresenter {
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onOrderError(jsonObject);
+                            mView.onOrderError(jsonObject);
                         }
                     }
                 }));
@@ -143,21 +143,21 @@ public class PayOrderPresenterImpl extends PayOrderViewPresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onCouponInfoLoaded(jsonObject);
+                            mView.onCouponInfoLoaded(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onNetworkFailure(errorBean.getErrorMsg());
+                            mView.onNetworkFailure(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((PayOrderViewFragment) mView).onOrderCheckError(jsonObject);
+                            mView.onOrderCheckError(jsonObject);
                         }
                     }
                 }));

@@ -29,7 +29,7 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onInfoLoaded(object);
+                            mView.onInfoLoaded(object);
                         }
                     }
 
@@ -39,14 +39,14 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                         // network failure as a message string and the server error code as the raw
                         // JSON.
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onMessageIgnored(bean.getErrorMsg());
+                            mView.onMessageIgnored(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onUpdateCheck(object);
+                            mView.onUpdateCheck(object);
                         }
                     }
                 }));
@@ -67,21 +67,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onPayModesLoaded(object);
+                            mView.onPayModesLoaded(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).retryWithNewBaseUrl(bean.getErrorMsg());
+                            mView.retryWithNewBaseUrl(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onQueryFailed(object);
+                            mView.onQueryFailed(object);
                         }
                     }
                 }));
@@ -110,21 +110,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                         // payType is captured from the call so the fragment learns which payment
                         // path the created order belongs to.
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onOrderCreated(object, payType);
+                            mView.onOrderCreated(object, payType);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onNetworkError(bean.getErrorMsg());
+                            mView.onNetworkError(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onSessionError(object);
+                            mView.onSessionError(object);
                         }
                     }
                 }));
@@ -147,21 +147,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onAlipayOrder(object);
+                            mView.onAlipayOrder(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onNetworkError2(bean.getErrorMsg());
+                            mView.onNetworkError2(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onServerError(object);
+                            mView.onServerError(object);
                         }
                     }
 
@@ -178,21 +178,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onAlipayWapOrder(object);
+                            mView.onAlipayWapOrder(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onErrorMessage(bean.getErrorMsg());
+                            mView.onErrorMessage(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onRequestError(object);
+                            mView.onRequestError(object);
                         }
                     }
                 }));
@@ -207,21 +207,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onTenpayOrder(object);
+                            mView.onTenpayOrder(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onNetworkError3(bean.getErrorMsg());
+                            mView.onNetworkError3(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onRequestError2(object);
+                            mView.onRequestError2(object);
                         }
                     }
 
@@ -238,21 +238,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onUnionpayOrder(object);
+                            mView.onUnionpayOrder(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onNetworkError4(bean.getErrorMsg());
+                            mView.onNetworkError4(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onServerError2(object);
+                            mView.onServerError2(object);
                         }
                     }
 
@@ -273,21 +273,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onBaiduWalletOrder(object);
+                            mView.onBaiduWalletOrder(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onNetworkError5(bean.getErrorMsg());
+                            mView.onNetworkError5(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onServerError3(object);
+                            mView.onServerError3(object);
                         }
                     }
 
@@ -312,21 +312,21 @@ public class PayOrderSuperVipPresenter extends com.bravavia.transaction.purchase
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onPayResultReceived(object);
+                            mView.onPayResultReceived(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onPayResultError(bean.getErrorMsg());
+                            mView.onPayResultError(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayOrderSuperVipFragment) mView).onPayFinished(object);
+                            mView.onPayFinished(object);
                         }
                     }
                 }));

@@ -32,21 +32,21 @@ public class PayStatePresenter extends com.bravavia.transaction.purchase.present
                         // The view may be detached before the response arrives, so every callback
                         // checks mView before casting and calling it.
                         if (mView != null) {
-                            ((PayStateActivity) mView).onOrderStateLoaded(object);
+                            mView.onOrderStateLoaded(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PayStateActivity) mView).showLoadError(bean.getErrorMsg());
+                            mView.showLoadError(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PayStateActivity) mView).onOrderStateFailed(object);
+                            mView.onOrderStateFailed(object);
                         }
                     }
                 }));

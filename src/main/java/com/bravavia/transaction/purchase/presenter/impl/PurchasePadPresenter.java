@@ -56,7 +56,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                             // The parser appends into the list passed in; a new list per response
                             // keeps repeated loads from adding to earlier results.
                             TransactionJsonParser.parseCommodityTypeList(object, mCommodityTypeList, true);
-                            ((PurchasePadFragmentCopy) mView)
+                            mView
                                     .getGoodsTypeInfoSuccess(mCommodityTypeList);
                         }
                     }
@@ -64,7 +64,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView)
+                            mView
                                     .getGoodsTypeInfoFail(bean.getErrorMsg());
                         }
                     }
@@ -72,7 +72,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getGoodsTypeInfoErrorCode(object);
+                            mView.getGoodsTypeInfoErrorCode(object);
                         }
                     }
                 }));
@@ -102,7 +102,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     protected void onErrorCode(String message) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getDeviceListFail(message);
+                            mView.getDeviceListFail(message);
                         }
                     }
 
@@ -112,7 +112,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                         // message, so the view cannot tell it apart from an error that has no
                         // text.
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getDeviceListFail("");
+                            mView.getDeviceListFail("");
                         }
                     }
 
@@ -120,7 +120,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
 
                         if (mView != null) {
 
-                            ((PurchasePadFragmentCopy) mView).getDeviceListSuccess(bean);
+                            mView.getDeviceListSuccess(bean);
                         }
                     }
                 }));
@@ -160,7 +160,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                                     0, "", ""));
 
                             Rlog.d("purchase", "mVipPackages size:" + mVipPackages.size());
-                            ((PurchasePadFragmentCopy) mView)
+                            mView
                                     .getTariffPackagesSuccess(mPackages, mVipPackages, mGvipPackages, mSvipPackages);
                         }
                     }
@@ -169,14 +169,14 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     public void onFail(ErrorBean errorMsg) {
                         Rlog.d("TariffPackages", "onFail");
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getTariffPackagesFail(errorMsg);
+                            mView.getTariffPackagesFail(errorMsg);
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getTariffPackagesErrorCode(object);
+                            mView.getTariffPackagesErrorCode(object);
                         }
                     }
 
@@ -203,14 +203,14 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).submitBuyNewDeviceSuccess(object);
+                            mView.submitBuyNewDeviceSuccess(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView)
+                            mView
                                     .submitBuyNewDeviceFail(bean.getErrorMsg(), buyType);
                         }
                     }
@@ -218,7 +218,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).submitBuyNewDeviceErrorCode(object);
+                            mView.submitBuyNewDeviceErrorCode(object);
                         }
                     }
                 }));
@@ -246,7 +246,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     protected void onErrorCode(String message) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getUpgradeGvipLackFail(message);
+                            mView.getUpgradeGvipLackFail(message);
                         }
                     }
 
@@ -255,7 +255,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                         // Logout is reported as a failure with an empty message, the same as in
                         // initPadPay.
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getUpgradeGvipLackFail("");
+                            mView.getUpgradeGvipLackFail("");
                         }
                     }
 
@@ -263,7 +263,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
 
                         if (mView != null) {
 
-                            ((PurchasePadFragmentCopy) mView).getUpgradeGvipLackSuccess(bean);
+                            mView.getUpgradeGvipLackSuccess(bean);
                         }
                     }
 
@@ -283,14 +283,14 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).submitRechargeDeviceSuccess(object);
+                            mView.submitRechargeDeviceSuccess(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView)
+                            mView
                                     .submitRechargeDeviceFail(bean.getErrorMsg(), delta);
                         }
                     }
@@ -298,7 +298,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).submitRechargeDeviceErrorCode(object);
+                            mView.submitRechargeDeviceErrorCode(object);
                         }
                     }
                 }));
@@ -321,7 +321,7 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     protected void onSuccess(List<AdvertisementImage> bean) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).getAdvertisingImagesSuccess(bean);
+                            mView.getAdvertisingImagesSuccess(bean);
                         }
                     }
 
@@ -355,21 +355,21 @@ public class PurchasePadPresenter extends com.bravavia.transaction.purchase.pres
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).upgradeGvipBuySuccess(object);
+                            mView.upgradeGvipBuySuccess(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean bean) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).upgradeGvipBuyLackFail(bean.getErrorMsg());
+                            mView.upgradeGvipBuyLackFail(bean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            ((PurchasePadFragmentCopy) mView).upgradeGvipBuyLackErrorCode(object);
+                            mView.upgradeGvipBuyLackErrorCode(object);
                         }
                     }
 
