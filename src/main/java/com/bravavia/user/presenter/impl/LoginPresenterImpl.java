@@ -43,7 +43,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
             @Override
             protected void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).retryLogin(messageInfo);
+                    mView.retryLogin(messageInfo);
 
                 }
             }
@@ -51,7 +51,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).retryLogin(messageInfo);
+                    mView.retryLogin(messageInfo);
 
                 }
             }
@@ -59,7 +59,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
             protected void handleAccessToken(AccessTokenBean accessTokenBean) {
                 Rlog.d("okhttp", "authCodeSuccess  userId:" + accessTokenBean.getUserId());
                 if (mView != null) {
-                    ((LoginFragment) mView).loginWithAccessToken(userName, passWord, accessTokenBean);
+                    mView.loginWithAccessToken(userName, passWord, accessTokenBean);
                 }
 
             }
@@ -70,7 +70,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).endLoad();
+                mView.endLoad();
                 MaintainBean bean = (MaintainBean) beanObject;
                 MaintainDialogHelper.getInstance().showMaintainDialog(bean, mView, (Activity) mContext);
             }
@@ -95,8 +95,8 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 taoAccessTokenBean.setUserId(loginBean.getUserId());
                 CCSharedData.setWebViewData("tao_access_token_bean", taoAccessTokenBean);
                 if (mView != null) {
-                    ((LoginFragment) mView).dismissValidCode();
-                    ((LoginFragment) mView).onLoginResult(loginBean, checkLoginRequestBean.getThirdType());
+                    mView.dismissValidCode();
+                    mView.onLoginResult(loginBean, checkLoginRequestBean.getThirdType());
                 }
 
             }
@@ -110,9 +110,9 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).showNameErrorDialog();
-                ((LoginFragment) mView).dismissValidCode();
-                ((LoginFragment) mView).endLoad();
+                mView.showNameErrorDialog();
+                mView.dismissValidCode();
+                mView.endLoad();
             }
 
             /**
@@ -124,9 +124,9 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).showPasswordErrorDialog();
-                ((LoginFragment) mView).dismissValidCode();
-                ((LoginFragment) mView).endLoad();
+                mView.showPasswordErrorDialog();
+                mView.dismissValidCode();
+                mView.endLoad();
             }
 
             /**
@@ -138,7 +138,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
+                mView.refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
                 ToastHelper.show(message);
             }
 
@@ -151,7 +151,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
+                mView.refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
                 ToastHelper.show(message);
             }
 
@@ -164,9 +164,9 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).dismissValidCode();
-                ((LoginFragment) mView).endLoad();
-                ((LoginFragment) mView).refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
+                mView.dismissValidCode();
+                mView.endLoad();
+                mView.refreshValidCode(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
             }
 
             @Override
@@ -175,8 +175,8 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).dismissValidCode();
-                ((LoginFragment) mView).endLoad();
+                mView.dismissValidCode();
+                mView.endLoad();
                 ToastHelper.show(messageInfo);
             }
 
@@ -186,8 +186,8 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (mView == null) {
                     return;
                 }
-                ((LoginFragment) mView).dismissValidCode();
-                ((LoginFragment) mView).endLoad();
+                mView.dismissValidCode();
+                mView.endLoad();
                 ToastHelper.show(messageInfo);
             }
 
@@ -200,8 +200,8 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
                 if (!skipSaveAccount) {
                     AppUpdateHelper.checkAppUpdate(mContext, checkLoginRequestBean, beanObject);
                 }
-                ((LoginFragment) mView).dismissValidCode();
-                ((LoginFragment) mView).endLoad();
+                mView.dismissValidCode();
+                mView.endLoad();
             }
         };
         addSubscribe(DataManager.instance().checkLogin(checkLoginRequestBean, true).subscribeWith(subscribe));
@@ -222,20 +222,20 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
             @Override
             public void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).onControlDiscoverFail(rememberPassWord);
+                    mView.onControlDiscoverFail(rememberPassWord);
                 }
             }
 
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((LoginFragment) mView).onControlDiscoverFail(rememberPassWord);
+                    mView.onControlDiscoverFail(rememberPassWord);
                 }
             }
 
             public void handleControlItem(ControlItemBean controlItemBean) {
                 if (mView != null) {
-                    ((LoginFragment) mView).onControlDiscoverSuccess(controlItemBean, rememberPassWord);
+                    mView.onControlDiscoverSuccess(controlItemBean, rememberPassWord);
                 }
             }
         };

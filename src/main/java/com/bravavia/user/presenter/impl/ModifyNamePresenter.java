@@ -22,21 +22,21 @@ public class ModifyNamePresenter extends ModifyPresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((ModifyActivity) mView).updateNickSuccess(jsonObject.getString("resultInfo"));
+                            mView.updateNickSuccess(jsonObject.getString("resultInfo"));
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((ModifyActivity) mView).updateNickFail(errorBean.getErrorMsg());
+                            mView.updateNickFail(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((ModifyActivity) mView).updateNickErrorCode(jsonObject);
+                            mView.updateNickErrorCode(jsonObject);
                         }
                     }
                 }));
@@ -56,21 +56,21 @@ public class ModifyNamePresenter extends ModifyPresenter {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((ModifyActivity) mView).updatePadSuccess(jsonObject.getString("resultInfo"));
+                            mView.updatePadSuccess(jsonObject.getString("resultInfo"));
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((ModifyActivity) mView).updatePadFail(errorBean.getErrorMsg());
+                            mView.updatePadFail(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((ModifyActivity) mView).updatePadErrorCode(jsonObject);
+                            mView.updatePadErrorCode(jsonObject);
                         }
                     }
                 }));

@@ -48,7 +48,7 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             @Override
             protected void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onLoginFailed(messageInfo);
+                    mView.onLoginFailed(messageInfo);
 
                 }
             }
@@ -56,7 +56,7 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onLoginFailed(messageInfo);
+                    mView.onLoginFailed(messageInfo);
 
                 }
             }
@@ -66,7 +66,7 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             protected void onFunction(Object beanObject) {
                 super.onFunction(beanObject);
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onLoginFailed("");
+                    mView.onLoginFailed("");
                 }
 
             }
@@ -91,7 +91,7 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
                     taoAccessTokenBean.setRefreshToken(loginBean.getRefreshToken());
                     taoAccessTokenBean.setUserId(loginBean.getUserId());
                     CCSharedData.setWebViewData("tao_access_token_bean", taoAccessTokenBean);
-                    ((ModifyUserFragment) mView).onLoginSuccess(loginBean);
+                    mView.onLoginSuccess(loginBean);
                 }
 
             }
@@ -99,16 +99,16 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             @Override
             protected void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onReLoginRequired(messageInfo);
+                    mView.endLoad();
+                    mView.onReLoginRequired(messageInfo);
                 }
             }
 
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onReLoginRequired(messageInfo);
+                    mView.endLoad();
+                    mView.onReLoginRequired(messageInfo);
                 }
             }
 
@@ -124,8 +124,8 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             @Override
             protected void onLoginUserNameError(String message) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onReLoginRequired(message);
+                    mView.endLoad();
+                    mView.onReLoginRequired(message);
                 }
             }
 
@@ -136,8 +136,8 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             @Override
             protected void onLoginOverTimeResetPassword(String message) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onReLoginRequired(message);
+                    mView.endLoad();
+                    mView.onReLoginRequired(message);
                 }
             }
 
@@ -148,8 +148,8 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             protected void onImageCapatch(String message) {
                 super.onImageCapatch(message);
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).endLoad();
-                    ((ModifyUserFragment) mView).onReLoginRequired("请输入图形验证码");
+                    mView.endLoad();
+                    mView.onReLoginRequired("请输入图形验证码");
                 }
             }
 
@@ -172,20 +172,20 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
             @Override
             public void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onDataUpdated();
+                    mView.onDataUpdated();
                 }
             }
 
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onDataUpdated();
+                    mView.onDataUpdated();
                 }
             }
 
             public void handleControlItem(ControlItemBean controlItemBean) {
                 if (mView != null) {
-                    ((ModifyUserFragment) mView).onControlItemUpdated(controlItemBean);
+                    mView.onControlItemUpdated(controlItemBean);
                 }
             }
         };

@@ -25,7 +25,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onGiftListLoaded(jsonObject, giftType);
+                            mView.onGiftListLoaded(jsonObject, giftType);
                         }
 
                     }
@@ -33,7 +33,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).showLoadError(errorBean.getErrorMsg(), giftType);
+                            mView.showLoadError(errorBean.getErrorMsg(), giftType);
                         }
                     }
 
@@ -41,7 +41,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onRequestError(jsonObject, giftType);
+                            mView.onRequestError(jsonObject, giftType);
                         }
                     }
                 }));
@@ -61,7 +61,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).onResultSuccess(jsonObject);
+                            mView.onResultSuccess(jsonObject);
                         }
                     }
 
@@ -73,7 +73,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((MyGiftBagFragment) mView).handleUpdateCheck(jsonObject);
+                            mView.handleUpdateCheck(jsonObject);
                         }
                     }
                 }));

@@ -32,7 +32,7 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
             @Override
             protected void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).onAuthCodeError(messageInfo);
+                    mView.onAuthCodeError(messageInfo);
 
                 }
             }
@@ -55,7 +55,7 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).onAuthCodeError(messageInfo);
+                    mView.onAuthCodeError(messageInfo);
 
                 }
             }
@@ -87,7 +87,7 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
                     taoAccessTokenBean.setRefreshToken(loginBean.getRefreshToken());
                     taoAccessTokenBean.setUserId(loginBean.getUserId());
                     CCSharedData.setWebViewData("tao_access_token_bean", taoAccessTokenBean);
-                    ((LoginNewUserFragment) mView).onLoginSuccess(loginBean);
+                    mView.onLoginSuccess(loginBean);
                 }
 
             }
@@ -108,7 +108,7 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
             protected void onImageCapatch(String message) {
                 super.onImageCapatch(message);
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).showImageCaptcha(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
+                    mView.showImageCaptcha(checkLoginRequestBean.getSignPwd(), checkLoginRequestBean.getAuthCode());
                 }
                 ToastHelper.show(message);
             }
@@ -133,7 +133,7 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
             protected void onErrorCode(String messageInfo) {
                 CCSPUtil.put(mContext, "is_apply", 1);
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).onLoginError(messageInfo);
+                    mView.onLoginError(messageInfo);
                 }
 
             }
@@ -142,7 +142,7 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
             protected void onLoginOut(String messageInfo) {
                 CCSPUtil.put(mContext, "is_apply", 1);
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).onLoginError(messageInfo);
+                    mView.onLoginError(messageInfo);
                 }
             }
 
@@ -169,20 +169,20 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
             @Override
             public void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).onControlDiscoverError();
+                    mView.onControlDiscoverError();
                 }
             }
 
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).onControlDiscoverError();
+                    mView.onControlDiscoverError();
                 }
             }
 
             public void handleControlItem(ControlItemBean controlItemBean) {
                 if (mView != null) {
-                    ((LoginNewUserFragment) mView).onControlDiscoverSuccess(controlItemBean);
+                    mView.onControlDiscoverSuccess(controlItemBean);
                 }
             }
         };

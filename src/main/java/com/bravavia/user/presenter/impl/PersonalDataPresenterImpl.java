@@ -33,7 +33,7 @@ public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.Perso
                         // response without it leaves the location md5 null.
                         bean.setLocationMd5(arg0.getString("md5"));
                         if (mView != null) {
-                            ((PersonalDataFragment) mView).onUserDataLoaded(bean);
+                            mView.onUserDataLoaded(bean);
                         }
                     }
 
@@ -48,7 +48,7 @@ public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.Perso
                         // Any error code is handed to the session-timeout handler, whatever the
                         // code is.
                         if (mView != null) {
-                            ((PersonalDataFragment) mView).handleSessionTimeout(object);
+                            mView.handleSessionTimeout(object);
                         }
                     }
 
@@ -69,7 +69,7 @@ public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.Perso
                     @Override
                     public void onSuccess(JSONObject arg0) {
                         if (mView != null) {
-                            ((PersonalDataFragment) mView).reloadLocationData(arg0);
+                            mView.reloadLocationData(arg0);
                         }
                     }
 

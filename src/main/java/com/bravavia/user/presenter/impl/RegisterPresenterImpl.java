@@ -54,20 +54,20 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                         // Error code and logout both just end the register flow on the view,
                         // without the message.
                         if (mView != null) {
-                            ((RegisterFragment) mView).onRegisterFinished();
+                            mView.onRegisterFinished();
                         }
                     }
 
                     @Override
                     protected void onLoginOut(String errorMessage) {
                         if (mView != null) {
-                            ((RegisterFragment) mView).onRegisterFinished();
+                            mView.onRegisterFinished();
                         }
                     }
 
                     public void handleControlItem(ControlItemBean controlItemBean){
                         if (mView != null) {
-                            ((RegisterFragment) mView).onControlItemLoaded(controlItemBean);
+                            mView.onControlItemLoaded(controlItemBean);
                         }
                     }
                 }));
@@ -82,14 +82,14 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RegisterFragment) mView).onSmsSent(jsonObject, mobilePhone);
+                            mView.onSmsSent(jsonObject, mobilePhone);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((RegisterFragment) mView).onSmsSendError(errorBean.getErrorMsg(), mobilePhone);
+                            mView.onSmsSendError(errorBean.getErrorMsg(), mobilePhone);
                         }
                     }
 
@@ -98,7 +98,7 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                         // Server error codes go to onRegisterResult, not to the SMS error
                         // callback, so the fragment reads the code itself.
                         if (mView != null) {
-                            ((RegisterFragment) mView).onRegisterResult(jsonObject,mobilePhone);
+                            mView.onRegisterResult(jsonObject,mobilePhone);
                         }
                     }
 
@@ -116,21 +116,21 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RegisterFragment) mView).onRegisterSuccess(jsonObject);
+                            mView.onRegisterSuccess(jsonObject);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            ((RegisterFragment) mView).showErrorMessage(errorBean.getErrorMsg());
+                            mView.showErrorMessage(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RegisterFragment) mView).onRequestError(jsonObject);
+                            mView.onRequestError(jsonObject);
                         }
                     }
                 });
@@ -166,14 +166,14 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
             @Override
             protected void onErrorCode(String errorMessage) {
                 if (mView != null) {
-                    ((RegisterFragment)mView).onLoginErrorMessage(errorMessage);
+                    mView.onLoginErrorMessage(errorMessage);
                 }
             }
 
             @Override
             protected void onLoginOut(String errorMessage) {
                 if (mView != null) {
-                    ((RegisterFragment)mView).onLoginErrorMessage(errorMessage);
+                    mView.onLoginErrorMessage(errorMessage);
                 }
             }
 
@@ -183,7 +183,7 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                 // An empty message tells the view that the flow ended without an error text to
                 // show.
                 if (mView != null) {
-                    ((RegisterFragment)mView).onLoginErrorMessage("");
+                    mView.onLoginErrorMessage("");
                 }
             }
 
@@ -210,21 +210,21 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                     // Stored before the view is notified, so the view's success handler can
                     // already read the token bean.
                     CCSharedData.setWebViewData("tao_access_token_bean", bean);
-                    ((RegisterFragment)mView).onLoginSucceeded(result,request.getThirdType());
+                    mView.onLoginSucceeded(result,request.getThirdType());
                 }
             }
 
             @Override
             protected void onErrorCode(String msg) {
                 if (mView != null) {
-                    ((RegisterFragment)mView).onLoginFailed(request.getThirdType());
+                    mView.onLoginFailed(request.getThirdType());
                 }
             }
 
             @Override
             protected void onLoginOut(String errorMessage) {
                 if (mView != null) {
-                    ((RegisterFragment)mView).onLoginFailed(request.getThirdType());
+                    mView.onLoginFailed(request.getThirdType());
                 }
             }
             @Override

@@ -22,21 +22,21 @@ public class RestorePasswordPresenter extends com.bravavia.user.presenter.Restor
                     public void onSuccess(JSONObject jsonObject) {
                         // Only the "resultInfo" text of the success response goes to the view.
                         if (mView != null) {
-                            ((RestorePasswordActivity) mView).onSmsSent(jsonObject.getString("resultInfo"));
+                            mView.onSmsSent(jsonObject.getString("resultInfo"));
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean arg0) {
                         if (mView != null) {
-                            ((RestorePasswordActivity) mView).onRequestFailed(arg0.getErrorMsg());
+                            mView.onRequestFailed(arg0.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RestorePasswordActivity) mView).onSmsCodeResult(jsonObject);
+                            mView.onSmsCodeResult(jsonObject);
                         }
                     }
 
@@ -50,7 +50,7 @@ public class RestorePasswordPresenter extends com.bravavia.user.presenter.Restor
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RestorePasswordActivity) mView).onPasswordResetSuccess(jsonObject);
+                            mView.onPasswordResetSuccess(jsonObject);
                         }
                     }
 
@@ -59,14 +59,14 @@ public class RestorePasswordPresenter extends com.bravavia.user.presenter.Restor
                         // A network failure starts roll polling on the view with the error message
                         // instead of showing an error.
                         if (mView != null) {
-                            ((RestorePasswordActivity) mView).startRollPolling(errorBean.getErrorMsg());
+                            mView.startRollPolling(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((RestorePasswordActivity) mView).onErrorWithCode(jsonObject.getString("resultInfo"), jsonObject.getIntValue("resultCode"));
+                            mView.onErrorWithCode(jsonObject.getString("resultInfo"), jsonObject.getIntValue("resultCode"));
                         }
                     }
 

@@ -24,21 +24,21 @@ public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBind
                     @Override
                     public void onSuccess(JSONObject resultObtain) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).showSendCodeSuccess(resultObtain.getString("resultInfo"));
+                            mView.showSendCodeSuccess(resultObtain.getString("resultInfo"));
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean arg0) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).showSendCodeError(arg0.getErrorMsg());
+                            mView.showSendCodeError(arg0.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).handleSendCodeResult(jsonObject);
+                            mView.handleSendCodeResult(jsonObject);
                         }
                     }
 
@@ -59,21 +59,21 @@ public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBind
                     @Override
                     public void onSuccess(JSONObject resultObtain) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).onVerifyFailed(resultObtain.getString("resultInfo"));
+                            mView.onVerifyFailed(resultObtain.getString("resultInfo"));
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorInfo) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).onVerifyError(errorInfo.getErrorMsg());
+                            mView.onVerifyError(errorInfo.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).handleVerifyResult(jsonObject);
+                            mView.handleVerifyResult(jsonObject);
                         }
                     }
                 }));
@@ -92,21 +92,21 @@ public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBind
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).showUnBindSuccess();
+                            mView.showUnBindSuccess();
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean arg0) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).showError(arg0.getErrorMsg());
+                            mView.showError(arg0.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if (mView != null) {
-                            ((UnBingEmailFragment) mView).handleRequestResult(jsonObject);
+                            mView.handleRequestResult(jsonObject);
                         }
                     }
                 }));

@@ -36,7 +36,7 @@ public class UserLevelPresenter extends MyLevelPresenter {
                         // side of the work on xRefreshView is done first.
                         super.onSuccess(resultObtain);
                         if(mView!=null){
-                            ((MyLevelActivity)mView).getUserLevelGrowthRecordSuccess(resultObtain);
+                            mView.getUserLevelGrowthRecordSuccess(resultObtain);
                         }
                     }
 
@@ -45,7 +45,7 @@ public class UserLevelPresenter extends MyLevelPresenter {
                         // Unlike onSuccess and onErrorCode, this does not call super, so only the
                         // view is notified of the failure.
                         if(mView!=null){
-                            ((MyLevelActivity)mView).getUserLevelGrowthRecordFail(errorBean.getErrorMsg());
+                            mView.getUserLevelGrowthRecordFail(errorBean.getErrorMsg());
                         }
                     }
 
@@ -53,7 +53,7 @@ public class UserLevelPresenter extends MyLevelPresenter {
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if(mView!=null){
-                            ((MyLevelActivity)mView).getUserLevelGrowthRecordErrorCode(jsonObject);
+                            mView.getUserLevelGrowthRecordErrorCode(jsonObject);
 
                         }
                     }
@@ -74,21 +74,21 @@ public class UserLevelPresenter extends MyLevelPresenter {
                     @Override
                     public void onSuccess(JSONObject resultObtain) {
                         if(mView!=null){
-                            ((MyLevelActivity)mView).getUserLevelInfoSuccess(resultObtain);
+                            mView.getUserLevelInfoSuccess(resultObtain);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if(mView!=null){
-                            ((MyLevelActivity)mView).getUserLevelInfoFail(errorBean.getErrorMsg());
+                            mView.getUserLevelInfoFail(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject jsonObject) {
                         if(mView!=null){
-                            ((MyLevelActivity)mView).getUserLevelInfoErrorCode(jsonObject);
+                            mView.getUserLevelInfoErrorCode(jsonObject);
                         }
                     }
                 }));
