@@ -2,7 +2,7 @@
  * Stand-in for the Geetest GT3 captcha SDK, written from this project's calls; not the SDK's own
  * code (see GT3ErrorBean). The captcha configuration bean, under the shrunk name and setters
  * the code uses: c(int) pattern, b(boolean) cancel on touch outside, a(boolean) keep open on
- * the back key, a(String) language, a(int) timeout ms, b(int) web view timeout ms, a(d) listener.
+ * the back key, a(String) language, a(int) timeout ms, b(int) web view timeout ms, a(GT3Listener) listener.
  */
 package com.geetest.sdk;
 
@@ -13,7 +13,7 @@ public class b {
     private String lang;
     private int timeout = 10000;
     private int webviewTimeout = 10000;
-    private d listener;
+    private GT3Listener listener;
 
     public void c(int pattern) {
         this.pattern = pattern;
@@ -39,7 +39,7 @@ public class b {
         this.webviewTimeout = webviewTimeout;
     }
 
-    public void a(d listener) {
+    public void a(GT3Listener listener) {
         this.listener = listener;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.geetest.sdk.GT3ErrorBean;
 import com.geetest.sdk.b;
-import com.geetest.sdk.d;
+import com.geetest.sdk.GT3Listener;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
@@ -32,19 +32,19 @@ public class GeetestConfigUtils {
 
         // Each callback forwards to the listener; only the error path is reposted to a Handler, so
         // it runs on the thread whose looper built this bean.
-        gt3ConfigBean.a(new d() {
+        gt3ConfigBean.a(new GT3Listener() {
             @Override
-            public void a(int num) {
+            public void onClosed(int num) {
                 listener.onRenovate();
             }
 
             @Override
-            public void a(String result) {
+            public void onDialogResult(String result) {
                 listener.onDialogResult(result);
             }
 
             @Override
-            public void a(GT3ErrorBean errorBean) {
+            public void onFailed(GT3ErrorBean errorBean) {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -61,7 +61,7 @@ public class GeetestConfigUtils {
             }
 
             @Override
-            public void a() {
+            public void onButtonClick() {
                 listener.onButtonClick();
             }
 
