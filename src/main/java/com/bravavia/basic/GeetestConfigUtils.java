@@ -3,7 +3,7 @@ package com.bravavia.basic;
 import android.os.Handler;
 
 import com.geetest.sdk.GT3ErrorBean;
-import com.geetest.sdk.b;
+import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3Listener;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
@@ -16,23 +16,23 @@ public class GeetestConfigUtils {
      * Returns null when no listener is given, so callers must check before handing the bean to the
      * verification flow.
      */
-    public static b getGTDefaultConfigBean(final GTResultListener listener) {
+    public static GT3ConfigBean getGTDefaultConfigBean(final GTResultListener listener) {
         if (listener == null) {
             return null;
         }
         // 默认的极验验证配置
-        b gt3ConfigBean = new b();
-        gt3ConfigBean.c(1);
-        gt3ConfigBean.b(false);
-        gt3ConfigBean.a(false);
-        gt3ConfigBean.a((String) null);
+        GT3ConfigBean gt3ConfigBean = new GT3ConfigBean();
+        gt3ConfigBean.setPattern(1);
+        gt3ConfigBean.setCanceledOnTouchOutside(false);
+        gt3ConfigBean.setDebug(false);
+        gt3ConfigBean.setLang((String) null);
 
-        gt3ConfigBean.a(10000);
-        gt3ConfigBean.b(10000);
+        gt3ConfigBean.setTimeout(10000);
+        gt3ConfigBean.setWebviewTimeout(10000);
 
         // Each callback forwards to the listener; only the error path is reposted to a Handler, so
         // it runs on the thread whose looper built this bean.
-        gt3ConfigBean.a(new GT3Listener() {
+        gt3ConfigBean.setListener(new GT3Listener() {
             @Override
             public void onClosed(int num) {
                 listener.onRenovate();
