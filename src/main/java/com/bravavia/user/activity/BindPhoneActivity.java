@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
@@ -102,7 +102,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements EmailBindView 
     private boolean isPhonePageShowing = true;
     private boolean needImageCode = false;
     private CommValidCodeDialog imageCodeDialog;
-    private c geetestUtil;
+    private GT3GeetestUtils geetestUtil;
     private int requestCode = -999;
     private ImageView customServiceView;
     private LoadingUtils loadingUtils;
@@ -144,7 +144,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements EmailBindView 
         if (bundle != null) {
             requestCode = bundle.getInt("requestCode", -999);
         }
-        geetestUtil = new c(mContext);
+        geetestUtil = new GT3GeetestUtils(mContext);
         requestSmsCode(false);
     }
 
@@ -394,7 +394,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements EmailBindView 
         }
         showPhonePage(false);
         if (needImageCode) {
-            geetestUtil.b();
+            geetestUtil.showSuccessDialog();
         }else {
             if (view != null){
                 view.setClickable(true);
@@ -428,7 +428,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements EmailBindView 
 
     public void onSendCodeFailed(String msg,View view) {
         if (geetestUtil != null && needImageCode) {
-            geetestUtil.c();
+            geetestUtil.showFailedDialog();
         }
         if (view != null){
             view.setClickable(true);
@@ -440,7 +440,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements EmailBindView 
     public void onSendCodeError(JSONObject result,View view) {
         if (needImageCode) {
             if (geetestUtil != null) {
-                geetestUtil.c();
+                geetestUtil.showFailedDialog();
             }
             if (result.getIntValue("resultCode") == 1) {
                 int bizCode = result.getIntValue("bizCode");

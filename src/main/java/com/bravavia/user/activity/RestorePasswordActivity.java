@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
@@ -111,7 +111,7 @@ public class RestorePasswordActivity extends BaseMvpActivity {
     private boolean hasAuthPending = false;
 
     private KeyBoardHelper keyBoardHelper;
-    private c geeTestHelper; //验证码管理器
+    private GT3GeetestUtils geeTestHelper; //验证码管理器
     private boolean isGeeTestEnabled = false; // 是否开启极验行为验证码
     private ImageView customServiceView; // 客服按钮
 
@@ -197,7 +197,7 @@ public class RestorePasswordActivity extends BaseMvpActivity {
                 GlobalJumpUtil.launchMainServiceCenter(mContext);
             }
         });
-        geeTestHelper = new c(mContext);
+        geeTestHelper = new GT3GeetestUtils(mContext);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class RestorePasswordActivity extends BaseMvpActivity {
         // With the behaviour captcha on, its helper handles the failure; otherwise the captcha
         // view that was clicked is made clickable again and "next" is disabled.
         if (null != geeTestHelper && isGeeTestEnabled) {
-            geeTestHelper.c();
+            geeTestHelper.showFailedDialog();
         } else {
             if (null != captchaClickedView) {
                 captchaClickedView.setClickable(true);
@@ -511,7 +511,7 @@ public class RestorePasswordActivity extends BaseMvpActivity {
 
     public void onSmsSent(String msg) {
         if (isGeeTestEnabled) {
-            geeTestHelper.b();
+            geeTestHelper.showSuccessDialog();
         } else {
             if (null != validCodeDialog) {
                 validCodeDialog.dismiss();
@@ -548,7 +548,7 @@ public class RestorePasswordActivity extends BaseMvpActivity {
         String resultInfo = jsonObject.getString("resultInfo");
         int resultCode = jsonObject.getIntValue("resultCode");
         if (null != geeTestHelper && isGeeTestEnabled) {
-            geeTestHelper.c();
+            geeTestHelper.showFailedDialog();
         }
         if (resultCode == 1) {
             int bizCode = jsonObject.getIntValue("bizCode");
@@ -683,7 +683,7 @@ public class RestorePasswordActivity extends BaseMvpActivity {
         keyBoardHelper.onDestory();
         // geeTestHelper exists only when the custom service button was set up.
         if (geeTestHelper != null) {
-            geeTestHelper.a();
+            geeTestHelper.destory();
         }
     }
 }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.GlobalJumpUtil;
@@ -52,7 +52,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
      * Captcha helper; b() is called after a successful check and c() after a failed one, but only
      * while captchaShowing is true.
      */
-    private c geetestHelper;
+    private GT3GeetestUtils geetestHelper;
     private boolean agreed = false;
     //是否获取过验证码地址
     private boolean hasValidCodeUrl = false;
@@ -122,7 +122,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
         keyBoardHelper = new KeyBoardHelper(this);
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
-        geetestHelper = new c(mContext);
+        geetestHelper = new GT3GeetestUtils(mContext);
         mInputCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -288,7 +288,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     public void onOrderPaid(JSONObject result) {
         // The captcha helper is told about success only if a captcha was shown.
         if (geetestHelper != null && captchaShowing) {
-            geetestHelper.b();
+            geetestHelper.showSuccessDialog();
         }
 
         ToastHelper.show(result.getString("resultInfo"));
@@ -311,7 +311,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     @Override
     public void onOrderPayError(String errMsg) {
         if (geetestHelper != null && captchaShowing) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
         ToastHelper.show(getResources().getString(R.string.basic_connect_to_server_fail));
     }
@@ -322,7 +322,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
             return;
         }
         if (geetestHelper != null && captchaShowing) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
         // getInteger returns a boxed value, so a missing resultCode throws when it is unboxed
         // here.
@@ -381,10 +381,10 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements Acti
     public void onDestroy() {
         super.onDestroy();
         if (geetestHelper != null) {
-            geetestHelper.a();
+            geetestHelper.destory();
         }
         if (geetestHelper != null) {
-            geetestHelper.a();
+            geetestHelper.destory();
         }
     }
 }

@@ -42,7 +42,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements BindEmail
     private int clickCount = 0;
     private boolean verifyPending = false;
     private CommValidCodeDialog captchaDialog;
-    private com.geetest.sdk.c geetestHelper;
+    private com.geetest.sdk.GT3GeetestUtils geetestHelper;
     private boolean geetestVerifying = false;
 
 
@@ -62,7 +62,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements BindEmail
     }
 
     private void setupViews(View view) {
-        geetestHelper = new com.geetest.sdk.c(mContext);
+        geetestHelper = new com.geetest.sdk.GT3GeetestUtils(mContext);
 
         sendEmailCode(false);
         /**开始倒计时**/
@@ -198,7 +198,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements BindEmail
     @Override
     public void onValidCodeChecked() {
         if (geetestVerifying) {
-            geetestHelper.b();
+            geetestHelper.showSuccessDialog();
         }
         if (null != captchaDialog) {
             captchaDialog.dismiss();
@@ -210,7 +210,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements BindEmail
     @Override
     public void onValidCodeFail(String errKey) {
         if (null != geetestHelper && geetestVerifying) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
         ToastHelper.show(errKey);
 
@@ -219,7 +219,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements BindEmail
     @Override
     public void onValidCodeError(JSONObject json) {
         if (null != geetestHelper && geetestVerifying) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
 
         if (null != captchaDialog) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.dialog.CommValidCodeDialog;
 import com.bravavia.basic.helper.UpdateApkUtil;
 import com.bravavia.bizlibrary.uibase.fragment.BaseMvpFragment;
@@ -54,7 +54,7 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
      * calls guarded by it do not run in this screen.
      */
     private boolean codeSent = false;
-    private c geetest;
+    private GT3GeetestUtils geetest;
     @BindView(R2.id.send_email)
     Button mSend;
     @BindView(R2.id.load_gif_view)
@@ -123,7 +123,7 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
         keyBoardHelper = new KeyBoardHelper(getActivity());
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
-        geetest = new c(mContext);
+        geetest = new GT3GeetestUtils(mContext);
         // Shows loading and asks for the verification style; onVerifyCodeStyle hides the loading
         // again and decides whether the dialog opens.
         if (mPresenter != null) {
@@ -228,7 +228,7 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
     public void onValidCodeChecked() {
         if (codeSent) {
             loadingUtils.successLoad();
-            geetest.b();
+            geetest.showSuccessDialog();
         }
         if (validCodeDialog != null) {
             validCodeDialog.dismiss();
@@ -252,7 +252,7 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
     @Override
     public void onValidCodeFail(String message) {
         if (geetest != null && codeSent) {
-            geetest.c();
+            geetest.showFailedDialog();
         }
         ToastHelper.show(message);
         hideLoading();
@@ -263,7 +263,7 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
     @Override
     public void onValidCodeError(JSONObject data) {
         if (geetest != null && codeSent) {
-            geetest.c();
+            geetest.showFailedDialog();
         }
         if (validCodeDialog != null) {
             validCodeDialog.verifyError();
@@ -320,7 +320,7 @@ public class BindEmailFragment extends BaseMvpFragment implements VerifyCodeCont
             loadingUtils = null;
         }
         if (geetest != null) {
-            geetest.a();
+            geetest.destory();
         }
     }
 }

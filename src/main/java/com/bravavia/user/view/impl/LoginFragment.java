@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.gc.new_brivitor.NewPlayer;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.AppHostUtil;
 import com.bravavia.basic.SingletonHolder;
 import com.bravavia.basic.bean.AccessTokenBean;
@@ -140,7 +140,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
 
     private DbFetcher dbFetcher;
     private IntentFilter receiverFilter;
-    private c geeTest;
+    private GT3GeetestUtils geeTest;
     private CommValidCodeDialog validCodeDialog;
     private NewCommonDialog passwordErrorDialog;
     private NewCommonDialog nameErrorDialog;
@@ -189,7 +189,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dbFetcher = DataManager.instance().dbFetcher();
-        geeTest = new c(mContext);
+        geeTest = new GT3GeetestUtils(mContext);
         if (null != mPresenter) {
             ((LoginPresenter) mPresenter).loadLoginConfig();
         }
@@ -933,7 +933,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
         CCSPUtil.put(mContext, "getUnreadCoupon", Boolean.valueOf(true)); //获得体验卷信息再次可查询
         GlobalUtil.needGetBadge = true;
         if (geeTestRequired) {
-            geeTest.b();
+            geeTest.showSuccessDialog();
         }
         try {
             int userId = (int) responseBean.getUserId();
@@ -1094,7 +1094,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
     public void onCaptchaFinished(String account, String password) {
         hideLoading();
         if (geeTest != null && geeTestRequired) {
-            geeTest.c();
+            geeTest.showFailedDialog();
         }
         if (null != mPresenter) {
             ((LoginPresenter) mPresenter).loginWithCode(account, password);
@@ -1125,7 +1125,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             validCodeDialog.dismiss();
         }
         if (null != geeTest) {
-            geeTest.c();
+            geeTest.showFailedDialog();
         }
     }
 
@@ -1172,7 +1172,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             loginReceiver = null;
         }
         if (geeTest != null) {
-            geeTest.a();
+            geeTest.destory();
         }
     }
 

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gc.new_brivitor.NewPlayer;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.SingletonHolder;
 import com.bravavia.basic.bean.CheckLoginRequestBean;
 import com.bravavia.basic.bean.ControlItemBean;
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseMvpFragment
     private boolean receiverUnregistered = false;
     private boolean needLoginAfterRegister = false;
     private boolean isLoginCallbackPending = false;
-    private c geetestHelper;
+    private GT3GeetestUtils geetestHelper;
     private boolean useGeetest = false;
 
     private KeyBoardHelper.OnKeyBoardStatusChangeListener keyboardListener =
@@ -221,7 +221,7 @@ public class RegisterFragment extends BaseMvpFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        geetestHelper = new c(mContext);
+        geetestHelper = new GT3GeetestUtils(mContext);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class RegisterFragment extends BaseMvpFragment
         UIUtils.hideActivitySoftInput(getActivity());
         if (useGeetest && geetestHelper != null) {
             loadingUtils.successLoad();
-            geetestHelper.b();
+            geetestHelper.showSuccessDialog();
         } else {
             if (TextUtils.isEmpty(errorMessage)) {
                 loadingUtils.successLoad();
@@ -685,7 +685,7 @@ public class RegisterFragment extends BaseMvpFragment
 
     public void onSmsSendError(String message, String errorMessage) {
         if (geetestHelper != null && useGeetest) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
 
         if (TextUtils.isEmpty(errorMessage)) {
@@ -713,7 +713,7 @@ public class RegisterFragment extends BaseMvpFragment
     public void onRegisterResult(JSONObject jsonObject, String errMsg) {
         mSmsPrompt.setVisibility(View.INVISIBLE);
         if (geetestHelper != null && useGeetest) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
 
         if (TextUtils.isEmpty(errMsg)) {
@@ -1028,7 +1028,7 @@ public class RegisterFragment extends BaseMvpFragment
         keyBoardHelper.onDestory();
 
         if (geetestHelper != null) {
-            geetestHelper.a();
+            geetestHelper.destory();
         }
     }
 

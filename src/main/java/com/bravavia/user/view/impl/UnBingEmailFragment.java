@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.dialog.CommValidCodeDialog;
 import com.bravavia.basic.helper.UpdateApkUtil;
 import com.bravavia.bizlibrary.uibase.dialog.BasicDialog;
@@ -69,7 +69,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
     private CommValidCodeDialog validCodeDialog;
     private View validCodeView;//验证码按钮
     private BaseTimeCountUtil timeCounter;//时间计数器
-    private c geetestHelper;//极验helper
+    private GT3GeetestUtils geetestHelper;//极验helper
     private BindEmailActivity bindEmailActivity;
     private Handler handler;
 
@@ -91,7 +91,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
         keyBoardHelper = new KeyBoardHelper(getActivity());
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
-        geetestHelper = new c(mContext);
+        geetestHelper = new GT3GeetestUtils(mContext);
     }
 
     /**
@@ -297,7 +297,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
 
     public void onVerifyFailed(String resultInfo) {
         if (useGeetest) {
-            geetestHelper.b();
+            geetestHelper.showSuccessDialog();
         } else {
             // Runs when the image-code path is active, so validCodeView and validCodeDialog must
             // already be set by showValidCodeDialog.
@@ -320,7 +320,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
 
     public void onVerifyError(String errorMsg) {
         if (geetestHelper != null && useGeetest) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         } else {
             validCodeView.setClickable(true);
         }
@@ -329,7 +329,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
 
     public void handleVerifyResult(JSONObject result) {
         if (geetestHelper != null && useGeetest) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         } else {
             validCodeView.setClickable(true);
             validCodeDialog.verifyError();// 验证失败，重新安全校验
@@ -399,7 +399,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
         // throws.
         keyBoardHelper.onDestory();
         if (geetestHelper != null) {
-            geetestHelper.a();
+            geetestHelper.destory();
         }
     }
 

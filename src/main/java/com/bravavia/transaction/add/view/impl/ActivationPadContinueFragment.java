@@ -80,7 +80,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ac
     private BasicDialog dialog;
     private String activationCode;
     private KeyBoardHelper keyBoardHelper;
-    private com.geetest.sdk.c geeTest;
+    private com.geetest.sdk.GT3GeetestUtils geeTest;
     private boolean captchaInProgress;
     private String validCodeUrl;
     private CommValidCodeDialog validCodeDialog;
@@ -101,7 +101,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ac
         keyBoardHelper = new KeyBoardHelper(getActivity());
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
-        geeTest = new com.geetest.sdk.c(mContext);
+        geeTest = new com.geetest.sdk.GT3GeetestUtils(mContext);
         //添加输入框的内容变化监听接口
         mActivationCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -471,7 +471,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ac
         try {
             mProgress.setVisibility(View.GONE);
             if (geeTest != null && captchaInProgress) {
-                geeTest.c();
+                geeTest.showFailedDialog();
             }
             // Code 1102057 sets needValidCode, refreshes the image URL when one is returned, and
             // hands over to checkVerifyCodeStyle without showing a toast. Codes 1102054 to 1102056
@@ -538,7 +538,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ac
     @Override
     public void onDeviceBindError(String errorMsg) {
         if (geeTest != null && captchaInProgress) {
-            geeTest.c();
+            geeTest.showFailedDialog();
             captchaInProgress = false;
         }
         mProgress.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ac
         // keyBoardHelper is created in inflateView, so that method must have run before this one.
         keyBoardHelper.onDestory();
         if (null != geeTest) {
-            geeTest.a();
+            geeTest.destory();
         }
     }
 }

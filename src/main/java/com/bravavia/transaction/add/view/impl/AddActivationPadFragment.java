@@ -64,7 +64,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
     private BasicDialog confirmDialog;
     private boolean needValidCode = false;
     private boolean geetestShowing = false;
-    private com.geetest.sdk.c geetestHelper;
+    private com.geetest.sdk.GT3GeetestUtils geetestHelper;
     private CommValidCodeDialog validCodeDialog;
     private String validCodeUrl;
     private KeyBoardHelper keyBoardHelper;
@@ -103,7 +103,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
 
-        geetestHelper = new com.geetest.sdk.c(mContext);
+        geetestHelper = new com.geetest.sdk.GT3GeetestUtils(mContext);
         mActivationCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -172,7 +172,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
     @Override
     public void onDeviceUpdated(JSONObject data) {
         if (geetestHelper != null && geetestShowing) {
-            geetestHelper.b();
+            geetestHelper.showSuccessDialog();
         }
         // The flag is set before this screen finishes, so it is in place when the main screen is
         // launched.
@@ -193,7 +193,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
     @Override
     public void onDeviceBindError(String errorInfo) {
         if (geetestHelper != null && geetestShowing) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
         mProgress.setVisibility(View.GONE);
         ToastHelper.show(getResources().getString(R.string.basic_connect_to_server_fail));
@@ -205,7 +205,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
             return;
         }
         if (geetestHelper != null && geetestShowing) {
-            geetestHelper.c();
+            geetestHelper.showFailedDialog();
         }
         mProgress.setVisibility(View.GONE);
         // getInteger returns a boxed value. Unboxing to int throws if "resultCode" is absent, so
@@ -375,7 +375,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
         // keyBoardHelper is assigned in inflateView, so this assumes that method ran.
         keyBoardHelper.onDestory();
         if (geetestHelper != null) {
-            geetestHelper.a();
+            geetestHelper.destory();
         }
     }
 

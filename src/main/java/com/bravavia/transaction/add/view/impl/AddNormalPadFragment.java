@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.basic.dialog.CommValidCodeDialog;
 import com.bravavia.basic.helper.UpdateApkUtil;
@@ -49,7 +49,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
     private boolean isLoading = false;
     private BasicDialog dialog;
     // 极验证管理器
-    private c geeTestManager;
+    private GT3GeetestUtils geeTestManager;
     private boolean geeTestEnabled = false;
     private CommValidCodeDialog validCodeDialog;
 
@@ -65,7 +65,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
         View contentView = View.inflate(mContext, R.layout.transaction_fragment_add_normal_pad, null);
         bindViews(contentView);
         setClickListeners();
-        geeTestManager = new c(mContext);
+        geeTestManager = new GT3GeetestUtils(mContext);
         mContentContainer.addView(contentView);
     }
 
@@ -209,7 +209,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
         // image-code dialog's OK button is re-enabled and the dialog closed. onImageCodeRequired
         // always clears the flag, so the first branch runs only if something else sets it.
         if (geeTestManager != null && geeTestEnabled) {
-            geeTestManager.b();
+            geeTestManager.showSuccessDialog();
         } else if (view != null && validCodeDialog != null) {//点击确认按钮后
             view.setClickable(true);
             validCodeDialog.dismiss();
@@ -230,7 +230,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
     @Override
     public void onSendCodeError(String resultInfo, View view) {
         if (geeTestManager != null && geeTestEnabled) {
-            geeTestManager.c();
+            geeTestManager.showFailedDialog();
         } else if (view != null) {
             view.setClickable(true);
         }
@@ -239,7 +239,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
     @Override
     public void onImageCodeError(JSONObject result, View view) {
         if (geeTestManager != null && geeTestEnabled) {
-            geeTestManager.c();
+            geeTestManager.showFailedDialog();
         }
         // getInteger returns a boxed value, so a response without "resultCode" throws on unboxing
         // here.
@@ -329,7 +329,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
         }
         //极验证管理器
         if (geeTestManager != null) {
-            geeTestManager.a();
+            geeTestManager.destory();
         }
     }
 

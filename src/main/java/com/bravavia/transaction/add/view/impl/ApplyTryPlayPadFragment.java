@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.geetest.sdk.c;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.basic.dialog.CommValidCodeDialog;
 import com.bravavia.basic.helper.UpdateApkUtil;
@@ -53,7 +53,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     private boolean isLoading = false;
     private BasicDialog dialog;
     // 极验证管理器
-    private c geeTestManager;
+    private GT3GeetestUtils geeTestManager;
     private boolean geeTestEnabled = false;
     private CommValidCodeDialog validCodeDialog;
     /**
@@ -87,7 +87,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     public void inflateView(View rootView) {
         super.inflateView(rootView);
         View contentView = View.inflate(mContext, R.layout.transaction_fragment_add_game_test_pad, null);
-        geeTestManager = new c(mContext);
+        geeTestManager = new GT3GeetestUtils(mContext);
         bindViews(contentView);
         // The game list request runs during inflation, so mPresenter must already be created by
         // initPresenter.
@@ -266,7 +266,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     @Override
     public void onSendCodeSuccess(JSONObject result, View view) {
         if (geeTestManager != null && geeTestEnabled) {
-            geeTestManager.b();
+            geeTestManager.showSuccessDialog();
         } else if (view != null && validCodeDialog != null) {//点击确认按钮后
             view.setClickable(true);
             validCodeDialog.dismiss();
@@ -293,7 +293,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     @Override
     public void onSendCodeError(String resultInfo, View view) {
         if (geeTestManager != null && geeTestEnabled) {
-            geeTestManager.c();
+            geeTestManager.showFailedDialog();
         } else if (view != null) {
             view.setClickable(true);
         }
@@ -303,7 +303,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     public void onImageCodeError(JSONObject result, View view) {
         // Unlike the normal pad screen, the dialog is reset only when geetest is not enabled.
         if (geeTestManager != null && geeTestEnabled) {
-            geeTestManager.c();
+            geeTestManager.showFailedDialog();
         } else if (view != null && validCodeDialog != null) {
             view.setClickable(true);
             validCodeDialog.verifyError();
@@ -316,9 +316,9 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
             if (bizCode == 1102054 ||
                     bizCode == 1102055 ||
                     bizCode == 1102056) {
-                // Here geeTestManager.c() can run a second time for the same response.
+                // Here geeTestManager.showFailedDialog() can run a second time for the same response.
                 if (geeTestManager != null && geeTestEnabled) {
-                    geeTestManager.c();
+                    geeTestManager.showFailedDialog();
                 }
                 if (mPresenter != null) {
                     ((ApplyTryPlayPadPresenter) mPresenter).refresh();
@@ -389,7 +389,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
         }
         //极验证管理器
         if (geeTestManager != null) {
-            geeTestManager.a();
+            geeTestManager.destory();
         }
     }
 
