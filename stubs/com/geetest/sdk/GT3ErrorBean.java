@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Geetest GT3 captcha SDK, written from this project's calls; not the SDK's own
- * code. (Maven Central serves com.geetest.sensebot:sensebot, but that SDK ships its own internal
- * classes under the names b, c and d that this code uses for the config bean, the helper and the
- * listener, and it needs Geetest's servers.) An error report of the captcha flow.
+ * code. (Maven Central serves com.geetest.sensebot:sensebot, but that SDK needs Geetest's
+ * servers.) An error report of the captcha flow.
  */
 package com.geetest.sdk;
 
