@@ -129,8 +129,7 @@ public class LoginAuthorizationActivity extends BaseMvpActivity implements Third
                             .setDownsampleEnabled(true)
                             .build());
         } catch (Exception ex) {
-            String msg = ex.getMessage();
-            SystemPrintUtil.out(msg);
+            SystemPrintUtil.out(ex.getMessage());
         }
     }
 
@@ -542,8 +541,7 @@ public class LoginAuthorizationActivity extends BaseMvpActivity implements Third
                 }
                 loadingUtils.starLoad("正在获取授权");
             } catch (JSONException e) {
-                String msg = e.getMessage();
-                SystemPrintUtil.out(msg);
+                SystemPrintUtil.out(e.getMessage());
             }
         }
 

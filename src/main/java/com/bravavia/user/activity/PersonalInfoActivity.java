@@ -30,8 +30,7 @@ public class PersonalInfoActivity extends AbstractPhotoPickerActivity implements
     private Uri imageUri;
 
     public static Intent getStartIntent(Context context, Boolean isShowNickName) {
-        Intent intent = new Intent(context, PersonalInfoActivity.class);
-        return intent;
+        return new Intent(context, PersonalInfoActivity.class);
     }
 
     @Override

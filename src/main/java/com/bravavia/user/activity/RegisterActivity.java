@@ -99,8 +99,7 @@ public class RegisterActivity extends BaseLayoutActivity {
             registerFragment.setPresetUserName(userName);
         }
         //返回按钮监听
-        View findViewById = findViewById(R.id.back);
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickUtil.isFastDoubleClick()) {

@@ -64,8 +64,7 @@ public class AuthLoginAccountAdapter extends RecyclerView.Adapter {
         // Inflating with a null parent means the root layout params of the item layout are not
         // applied.
         View view =  LayoutInflater.from(context).inflate(R.layout.user_layout_thirdlogin_account_pop_item,null);
-        AuthLoginAccountAdapter.AccountViewHolder holder = new AuthLoginAccountAdapter.AccountViewHolder(view);
-        return holder;
+        return new AuthLoginAccountAdapter.AccountViewHolder(view);
     }
     public void bindAccount(@NonNull AuthLoginAccountAdapter.AccountViewHolder holder, int i) {
         if(mode == 1){
