@@ -304,8 +304,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
      * 跳转到该Activity的方式
      */
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, NewApkDownloadManagerActivity.class);
-        return intent;
+        return new Intent(context, NewApkDownloadManagerActivity.class);
     }
 
     /**

@@ -66,8 +66,7 @@ public class NewApkUpdateAdapter extends RecyclerView.Adapter {
     public ApkUpdateViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout params from the XML are not applied.
         View view = View.inflate(parent.getContext(), R.layout.game_item_apk_update_list_new, null);
-        ApkUpdateViewHolder holder = new ApkUpdateViewHolder(view);
-        return holder;
+        return new ApkUpdateViewHolder(view);
     }
 
     public void bindHolder(ApkUpdateViewHolder holder, final int position) {
