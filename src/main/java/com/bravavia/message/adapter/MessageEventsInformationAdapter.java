@@ -32,8 +32,7 @@ public class MessageEventsInformationAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.message_item_event_information, parent, false);
-        EventInformationViewHolder holder = new EventInformationViewHolder(view);
-        return holder;
+        return new EventInformationViewHolder(view);
     }
 
     @Override

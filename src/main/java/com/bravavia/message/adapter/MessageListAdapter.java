@@ -94,8 +94,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         return createHolder(parent,viewType);
     }
     public MyViewHolder createHolder(ViewGroup parent, int viewType ) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.message_item_new, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.message_item_new, parent, false));
     }
 
     /**

@@ -43,11 +43,9 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
 
         // Any view type other than HEAD_TYPE gets a notice row.
         if(viewType==HEAD_TYPE){
-            MessageHeadHolder holder=new MessageHeadHolder(LayoutInflater.from(context).inflate(R.layout.message_header,viewGroup,false));
-            return holder;
+            return new MessageHeadHolder(LayoutInflater.from(context).inflate(R.layout.message_header,viewGroup,false));
         }else{
-            MessageViewHolder holder = new MessageViewHolder(LayoutInflater.from(context).inflate(R.layout.message_item_new, viewGroup, false));
-            return holder;
+            return new MessageViewHolder(LayoutInflater.from(context).inflate(R.layout.message_item_new, viewGroup, false));
         }
     }
     @Override
