@@ -285,8 +285,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
 
                 break;
             case SET_DATA:
-                SignInTaskBean obj = (SignInTaskBean) msg.obj;
-                setData(todaySigned, obj);
+                setData(todaySigned, (SignInTaskBean) msg.obj);
                 break;
             case COMPLETE_SIGN_IN:
                 Rlog.d("taskSignIn", "mRlSignInAward.setVisibility(View.GONE);");
@@ -706,8 +705,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
 
     public void toCompleteTaskFail(String result) {
         Rlog.d("taskSignIn", "签到toCompleteTaskFail");
-        String message = result;
-        ToastHelper.show(message);
+        ToastHelper.show(result);
 
     }
 

@@ -65,9 +65,8 @@ public class PadSelectAdapter extends RecyclerView.Adapter {
     }
 
     public MyViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(parent.getContext())
+        return new MyViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.task_item_pad_select, parent, false));
-        return holder;
     }
 
     public void bindItem(MyViewHolder holder, final int position) {
