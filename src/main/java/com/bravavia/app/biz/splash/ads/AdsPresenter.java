@@ -207,10 +207,8 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                                 if (imageLinkBean.getWebLink().contains(char_)) {
                                     char_ = "&";
                                 }
-                                String c = "client=android";
-                                char_ = char_ + c;
-                                String webUrl = "webUrl";
-                                Rlog.d(webUrl, "imageLinkBean.getWebLink():" + imageLinkBean.getWebLink());
+                                char_ = char_ + "client=android";
+                                Rlog.d("webUrl", "imageLinkBean.getWebLink():" + imageLinkBean.getWebLink());
 
                                 final String url = imageLinkBean.getWebLink()
                                         + char_
