@@ -510,8 +510,7 @@ public class NetworkSpeedActivity extends BaseLayoutActivity implements BaseOute
                 }
                 break;
             case Integer.MIN_VALUE:
-                String s = String.valueOf(msg.obj);
-                checkNetwork.setText(s);
+                checkNetwork.setText(String.valueOf(msg.obj));
                 break;
             default:
                 break;

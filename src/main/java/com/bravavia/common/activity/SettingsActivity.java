@@ -260,8 +260,7 @@ public class SettingsActivity extends BaseMvpActivity implements CommonSettingsV
                 CCSharedData.setDeviceData("pad_fragment_login", false);
                 GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 2);
             } else {
-                Intent intent2 = ManagePadPermissionActivity.getStartIntent(mContext);
-                launchActivity(intent2);
+                launchActivity(ManagePadPermissionActivity.getStartIntent(mContext));
             }
 
             //网络设置开关

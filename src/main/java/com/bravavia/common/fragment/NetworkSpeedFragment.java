@@ -488,8 +488,7 @@ public class NetworkSpeedFragment extends BaseFragment implements BaseOuterHandl
     public void handleMessage(Message reference) {
         switch (reference.what) {
             case Integer.MIN_VALUE:
-                String text = String.valueOf(reference.obj);
-                checkNetwork.setText(text);
+                checkNetwork.setText(String.valueOf(reference.obj));
                 break;
             case Integer.MAX_VALUE:
                 // Null checks cover messages that arrive after the views were unbound.
