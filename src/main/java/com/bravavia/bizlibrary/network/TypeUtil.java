@@ -27,8 +27,7 @@ public class TypeUtil {
      */
     public static Type getBaseRespType(Class<?> clazz) {
 
-        Type responseType = new ParameterizedTypeImpl(BaseResponse.class, Response2.class, new Class[]{clazz});
-        return responseType;
+        return new ParameterizedTypeImpl(BaseResponse.class, Response2.class, new Class[]{clazz});
 
     }
 }

@@ -62,8 +62,7 @@ public class SwipeRightMenuView extends SwipeMenuView {
                     // Integer division: if a child is wider than the panel, width / nowWidth is 0
                     // and this throws ArithmeticException. Example: width 300, nowWidth 100 gives
                     // scrollX / 3.
-                    int fscrollX = scrollX / (width / nowWidth);
-                    x += fscrollX;
+                    x += scrollX / (width / nowWidth);
                     preWidth += nowWidth;
                     // Each child's offset is capped at the summed width of the children before it,
                     // so it never slides past its neighbours.
