@@ -228,8 +228,7 @@ public class TransactionJsonParser {
                 String orderStatusStr = jsonObject.getString("orderStatusStr");
                 // A missing orderPrice reads as 0.
                 int orderPrice = jsonObject.getIntValue("orderPrice");
-                WalletRechargeOrderStateBean orderStateBean = new WalletRechargeOrderStateBean(createTime, finishTime, orderPrice, orderStatusStr, orderStatus);
-                return orderStateBean;
+                return new WalletRechargeOrderStateBean(createTime, finishTime, orderPrice, orderStatusStr, orderStatus);
             } catch (Exception e) {
             }
         }
@@ -252,8 +251,7 @@ public class TransactionJsonParser {
             }
             // The "data" array is serialized back to a string and mapped by Gson, so OrderBean
             // field names must match the response keys.
-            List<OrderBean> orderBeans = GsonFactory.getGson().fromJson(jsonArray.toJSONString(), new TypeToken<List<OrderBean>>() {}.getType());
-            return orderBeans;
+            return GsonFactory.getGson().fromJson(jsonArray.toJSONString(), new TypeToken<List<OrderBean>>() {}.getType());
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
         }

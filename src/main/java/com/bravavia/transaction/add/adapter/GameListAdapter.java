@@ -43,8 +43,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
     }
 
     public MyViewHolder createHolder(ViewGroup parent, int viewType) {
-        final MyViewHolder holder = new MyViewHolder(inflater.inflate(R.layout.transaction_item_game_list, parent, false));
-        return holder;
+        return new MyViewHolder(inflater.inflate(R.layout.transaction_item_game_list, parent, false));
     }
 
     @Override

@@ -72,8 +72,7 @@ public class PaySelectionAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public PaySelectionViewHolder createPayModeViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PaySelectionViewHolder holder = new PaySelectionViewHolder(LayoutInflater.from(context).inflate(R.layout.transaction_item_pay_selection, parent, false), baiduOnly);
-        return holder;
+        return new PaySelectionViewHolder(LayoutInflater.from(context).inflate(R.layout.transaction_item_pay_selection, parent, false), baiduOnly);
     }
 
     public void bindPayMode(@NonNull PaySelectionViewHolder holder, final int position) {

@@ -148,8 +148,7 @@ public class WalletFragment extends BaseTabListFragment implements PurchaseCartV
             case 0:
                 // Tab 0 gets its own page inserted into mContentViews at index 0, which
                 // initSingleTabWidget(0) later reads back by that same index.
-                View mView1=LayoutInflater.from(getActivity()).inflate(R.layout.transaction_fragment_wallet_management,null);
-                mContentViews.add(mView1);
+                mContentViews.add(LayoutInflater.from(getActivity()).inflate(R.layout.transaction_fragment_wallet_management,null));
                 break;
             case 1:
                 super.inflateSingleTabView(viewIndex);
