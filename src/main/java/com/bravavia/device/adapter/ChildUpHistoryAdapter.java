@@ -61,8 +61,7 @@ public class ChildUpHistoryAdapter extends RecyclerView.Adapter {
                                        int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.device_item_up_history_child, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     /**

@@ -48,8 +48,7 @@ public class SwitchLineAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        SwitchLineViewHolder viewHolder = new SwitchLineViewHolder(LayoutInflater.from(context).inflate(R.layout.device_item_switch_line, parent, false));
-        return viewHolder;
+        return new SwitchLineViewHolder(LayoutInflater.from(context).inflate(R.layout.device_item_switch_line, parent, false));
     }
 
     @Override

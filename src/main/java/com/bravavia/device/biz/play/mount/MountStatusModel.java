@@ -76,8 +76,7 @@ public class MountStatusModel extends BaseFragBizModel<MountStatusPresenter> {
                                 String regEx = "[^0-9]";
                                 // Keeps only the digits of the message, so "timeout (504)" yields
                                 // "504"; a message with no digits yields an empty code.
-                                String error = Pattern.compile(regEx).matcher(errorMsg).replaceAll("").trim();
-                                code = error;
+                                code = Pattern.compile(regEx).matcher(errorMsg).replaceAll("").trim();
                             }
                             mPresenter.onMountError(code);
                         }

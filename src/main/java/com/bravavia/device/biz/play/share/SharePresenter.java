@@ -302,8 +302,7 @@ public class SharePresenter extends BaseFragBizPresenter {
         
         try {
             // If the thumbnail cannot be read, the message is still sent without thumbData.
-            byte[] file = LocalImageHelper.getFile(shareUrl);
-            msg.thumbData = file;
+            msg.thumbData = LocalImageHelper.getFile(shareUrl);
         } catch (IOException e) {
             Rlog.d("miniProgram", "control e :" + e.toString());
             SystemPrintUtil.out(e.getMessage());
