@@ -42,9 +42,8 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(
                 R.layout.photo_item_albumfoler, parent, false));
-        return holder;
     }
 
     @Override

@@ -44,9 +44,8 @@ public class PhotoAlbumGridAdapter extends RecyclerView.Adapter<PhotoAlbumGridAd
         // The context comes from the parent view, because this adapter's constructor takes no
         // context.
         mContext = parent.getContext();
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(
                 R.layout.photo_item_simple_list, parent, false));
-        return holder;
     }
 
     @Override
