@@ -17,7 +17,6 @@ public class DateUtil {
     public static String timeToFormat(long time, String datePattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 datePattern, Locale.CHINA);
-        String datetime = simpleDateFormat.format(time);
-        return datetime;
+        return simpleDateFormat.format(time);
     }
 }

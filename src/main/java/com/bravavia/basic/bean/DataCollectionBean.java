@@ -1,7 +1,6 @@
 package com.bravavia.basic.bean;
 
 import com.billy.cc.core.component.IParamJsonConverter;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
@@ -44,15 +43,11 @@ public class DataCollectionBean implements IParamJsonConverter, Serializable {
     @Override
     public <T> T json2Object(String str, Class<T> clazz) {
         // A new Gson is built on each call; no state is shared between conversions.
-        GsonBuilder gb = new GsonBuilder();
-        Gson mGson = gb.create();
-        return mGson.fromJson(str, clazz);
+        return new GsonBuilder().create().fromJson(str, clazz);
     }
 
     @Override
     public String object2Json(Object o) {
-        GsonBuilder gb = new GsonBuilder();
-        Gson mGson = gb.create();
-        return mGson.toJson(o);
+        return new GsonBuilder().create().toJson(o);
     }
 }

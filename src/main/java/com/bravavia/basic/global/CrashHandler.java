@@ -251,8 +251,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         FileOutputStream fos = null;
         try {
             long timestamp = System.currentTimeMillis();

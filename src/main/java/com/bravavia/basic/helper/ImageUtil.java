@@ -45,8 +45,7 @@ public class ImageUtil {
         options.inSampleSize = inSampleSize;
         // Must be reset, or the second decode would also return no bitmap.
         options.inJustDecodeBounds = false;
-        Bitmap bmpi = BitmapFactory.decodeFile(path,options);
-        return bmpi;
+        return BitmapFactory.decodeFile(path,options);
     }
 
     /**
@@ -90,8 +89,7 @@ public class ImageUtil {
      */
     public static Bitmap getBitmapFormResources(Context context, int resId) {
         Resources r = context.getResources();
-        Bitmap bitmap = BitmapFactory.decodeResource(r, resId);
-        return bitmap;
+        return BitmapFactory.decodeResource(r, resId);
     }
 
 
