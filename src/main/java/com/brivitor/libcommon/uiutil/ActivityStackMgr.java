@@ -43,8 +43,7 @@ public class ActivityStackMgr {
         if (allActivities == null) {
             allActivities = new ArrayList<>(1);
         }
-        Activity activity = allActivities.get(allActivities.size() - 1);
-        return activity;
+        return allActivities.get(allActivities.size() - 1);
 
     }
 

@@ -64,8 +64,7 @@ public abstract class DatabaseUtil extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = null;
         try {
             sqLiteDatabase = getWritableDatabase();
-            long insert = sqLiteDatabase.insert(tableName, null, values);
-            return insert;
+            return sqLiteDatabase.insert(tableName, null, values);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
