@@ -87,8 +87,7 @@ public class ANRFileUtil {
         // list anr files
         File anrDir = new File("/data/anr/");
         if (anrDir.exists()) {
-            File[] anrFiles = anrDir.listFiles();
-            return anrFiles;
+            return anrDir.listFiles();
         } else {
             return null;
         }

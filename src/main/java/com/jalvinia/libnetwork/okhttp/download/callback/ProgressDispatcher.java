@@ -41,8 +41,7 @@ public class ProgressDispatcher implements ProgressCallback {
         if (total >= 0 && downloadInfo.getTotalLength() > total) {
             // Example: a stored total of 1000 and a response length of 600 mean 400 bytes were
             // already on disk, so a progress of 100 is recorded as 500.
-            long l = downloadInfo.getTotalLength() - total;
-            progress += l;
+            progress += downloadInfo.getTotalLength() - total;
         } else {
             // Otherwise the length of this response becomes the stored total.
             downloadInfo.setTotalLength(total);
