@@ -111,8 +111,7 @@ public class SWPlayerHardImpl extends SWPlayer {
                 started = true;
                 // The data source is started after the handler exists, so stream callbacks
                 // arriving now reach the player thread.
-                int ret = mDataSource.start();
-                return ret;
+                return mDataSource.start();
             }
         }
         // Calling start() again while already playing returns 0 and does nothing.
