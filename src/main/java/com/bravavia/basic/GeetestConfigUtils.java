@@ -25,7 +25,7 @@ public class GeetestConfigUtils {
         gt3ConfigBean.setPattern(1);
         gt3ConfigBean.setCanceledOnTouchOutside(false);
         gt3ConfigBean.setDebug(false);
-        gt3ConfigBean.setLang((String) null);
+        gt3ConfigBean.setLang(null);
 
         gt3ConfigBean.setTimeout(10000);
         gt3ConfigBean.setWebviewTimeout(10000);
