@@ -300,11 +300,11 @@ public class SplashActivity extends BaseMvpActivity2 implements SplashView {
                         }
                         CCSPUtil.put(mContext, "api_patch_verison_temp", patch.getString("patchId"));
                         CCSPUtil.put(mContext, "api_patch_id_temp", patch.getString("patchVersion"));
-                        CC.a("CommonComponent").a("DownloadService").a(mContext)
-                                .a("purpose_name", "start_download_service")
-                                .a("downloadUrl", patch.getString("patchUrl"))
-                                .a("serverMd5", patch.getString("patchMd5"))
-                                .c().s();
+                        CC.obtainBuilder("CommonComponent").setActionName("DownloadService").setContext(mContext)
+                                .addParam("purpose_name", "start_download_service")
+                                .addParam("downloadUrl", patch.getString("patchUrl"))
+                                .addParam("serverMd5", patch.getString("patchMd5"))
+                                .build().call();
                     }
 
                     @Override

@@ -1,8 +1,8 @@
 package com.bravavia.app.component;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
-import com.billy.cc.core.component.i;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IComponent;
 import com.bravavia.app.component.action.ComponentAction;
 import com.bravavia.app.component.action.DataAccessAction;
 import com.bravavia.app.component.action.JumpIntoComponentAction;
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Routes each call to the registered ComponentAction whose name matches, and reports its name as
  * "AppComponent".
  */
-public class AppComponent implements i {
+public class AppComponent implements IComponent {
 
     private AtomicBoolean initialized = new AtomicBoolean(false);
 
@@ -38,12 +38,12 @@ public class AppComponent implements i {
 
 
     @Override
-    public String a() {
+    public String getName() {
         return "AppComponent";
     }
 
     @Override
-    public boolean onCall(a cc) {
+    public boolean onCall(CC cc) {
         // Only the first call to win compareAndSet registers the actions, and later calls go
         // straight to the lookup.
         if (initialized.compareAndSet(false, true)) {
@@ -52,7 +52,7 @@ public class AppComponent implements i {
             }
         }
 
-        String actionName = cc.c();
+        String actionName = cc.getActionName();
         ComponentAction action = actions.get(actionName);
 
         // An unmatched actionName gets an error result that names it, and the call returns false.
@@ -60,7 +60,7 @@ public class AppComponent implements i {
             return action.handle(cc);
         }
 
-        a.a(cc.h(), CCResult.error("has not support for action:" + cc.c()));
+        CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
 
         return false;
     }

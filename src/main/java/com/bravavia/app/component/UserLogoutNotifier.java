@@ -2,7 +2,7 @@ package com.bravavia.app.component;
 
 import android.content.Context;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 
 /**
  * User logout notifier, observers who are interested to this can be notified.
@@ -18,14 +18,14 @@ public class UserLogoutNotifier {
 
         // All four components get the same purpose_name "on_user_logout", each on its own fragment
         // action, in this order.
-        a.a("DeviceComponent").a("pad_fragment")
-            .a(context).a("purpose_name", "on_user_logout").c().s();
-        a.a("TaskComponent").a("task_fragment")
-            .a(context).a("purpose_name", "on_user_logout").c().s();
-        a.a("DiscoverComponent").a("discover_fragment")
-            .a(context).a("purpose_name", "on_user_logout").c().s();
-        a.a("MessageComponent").a("service_fragment")
-            .a(context).a("purpose_name", "on_user_logout").c().s();
+        CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment")
+            .setContext(context).addParam("purpose_name", "on_user_logout").build().call();
+        CC.obtainBuilder("TaskComponent").setActionName("task_fragment")
+            .setContext(context).addParam("purpose_name", "on_user_logout").build().call();
+        CC.obtainBuilder("DiscoverComponent").setActionName("discover_fragment")
+            .setContext(context).addParam("purpose_name", "on_user_logout").build().call();
+        CC.obtainBuilder("MessageComponent").setActionName("service_fragment")
+            .setContext(context).addParam("purpose_name", "on_user_logout").build().call();
     }
 
 }

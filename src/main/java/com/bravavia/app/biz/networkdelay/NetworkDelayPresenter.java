@@ -225,13 +225,13 @@ public class NetworkDelayPresenter extends BaseActBizPresenter implements BaseOu
      */
     void onIdcDomainsLoaded(boolean toReport, List<IdcDomainInfo> domainInfos) {
         if (domainInfos != null && domainInfos.size() > 0) {
-            com.billy.cc.core.component.a.a("DeviceComponent")
-                    .a("pad_fragment")
-                    .a(mHostActivity)
-                    .a("purpose_name", "idc_domain_info")
-                    .a("idcDomainInfo", domainInfos)
-                    .c()
-                    .s();
+            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent")
+                    .setActionName("pad_fragment")
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", "idc_domain_info")
+                    .addParam("idcDomainInfo", domainInfos)
+                    .build()
+                    .call();
             // 上报网络延迟
             if (toReport) { // 判断是否可以上报网络延迟
                 if (SoManager.getInstance().isLoadNetworkTestSoSuccess()) {

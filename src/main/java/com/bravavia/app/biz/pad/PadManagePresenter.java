@@ -53,21 +53,21 @@ public class PadManagePresenter extends BaseActBizPresenter<MainActivity, BaseAc
             return;
         }
         if (padManageSelected) {
-            com.billy.cc.core.component.a.a("DeviceComponent")
-                    .a("pad_fragment")
-                    .a(mHostActivity)
-                    .a("purpose_name", "show_manage_pad")
-                    .a("visible", Integer.valueOf(View.GONE))
-                    .c()
-                    .s();
+            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent")
+                    .setActionName("pad_fragment")
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", "show_manage_pad")
+                    .addParam("visible", Integer.valueOf(View.GONE))
+                    .build()
+                    .call();
         } else {
-            com.billy.cc.core.component.a.a("DeviceComponent")
-                    .a("pad_fragment")
-                    .a(mHostActivity)
-                    .a("purpose_name", "show_manage_pad")
-                    .a("visible", Integer.valueOf(View.VISIBLE))
-                    .c()
-                    .s();
+            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent")
+                    .setActionName("pad_fragment")
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", "show_manage_pad")
+                    .addParam("visible", Integer.valueOf(View.VISIBLE))
+                    .build()
+                    .call();
         }
     }
 

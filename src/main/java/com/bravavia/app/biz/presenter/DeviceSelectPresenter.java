@@ -3,7 +3,7 @@ package com.bravavia.app.biz.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 import com.bravavia.bizlibrary.uibase.mvp.biz.BaseActBizPresenter;
@@ -38,10 +38,10 @@ public class DeviceSelectPresenter extends BaseActBizPresenter<MainActivity, Bas
         // A missing or empty extra becomes "", so the call always carries a non-null
         // defaultPadCode.
         defaultPadCode = TextUtils.isEmpty(defaultPadCode) ? "" : defaultPadCode;
-        a.a("DeviceComponent")
-                .a("pad_fragment").a(mHostActivity)
-                .a("purpose_name", "call_selected_device").a("defaultPadCode", defaultPadCode)
-                .c().s();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName("pad_fragment").setContext(mHostActivity)
+                .addParam("purpose_name", "call_selected_device").addParam("defaultPadCode", defaultPadCode)
+                .build().call();
 
     }
 }

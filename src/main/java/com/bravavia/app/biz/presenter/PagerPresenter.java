@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.data.DataManager;
@@ -113,13 +113,13 @@ public class PagerPresenter extends BaseActBizPresenter<MainActivity, BaseActBiz
     private Fragment fetchFragment(String componentName, String actionName, String purpose, String resultKey) {
         Object fragment = null;
         try {
-            CCResult result = a.a(componentName)
-                    .a(actionName)
-                    .a(mHostActivity)
-                    .a("purpose_name", purpose)
-                    .a("mainCallBack", mainCallback)
-                    .c()
-                    .s();
+            CCResult result = CC.obtainBuilder(componentName)
+                    .setActionName(actionName)
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", purpose)
+                    .addParam("mainCallBack", mainCallback)
+                    .build()
+                    .call();
             fragment = result == null ? null : result.getDataItem(resultKey);
         } catch (RuntimeException e) {
             Rlog.e(TAG, componentName + " " + purpose + " failed: " + e.getMessage());

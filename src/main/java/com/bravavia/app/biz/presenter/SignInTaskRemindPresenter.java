@@ -1,6 +1,6 @@
 package com.bravavia.app.biz.presenter;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.listener.SignInTaskCallback;
@@ -36,13 +36,13 @@ public class SignInTaskRemindPresenter extends BaseActBizPresenter<MainActivity,
             showSignText(TEXT_SIGN_IN);
             return;
         }
-        a.a("TaskComponent")
-                .a("sign_in_dialog")
-                .a(mHostActivity)
-                .a("purpose_name", "getSignInTask")
-                .a("callBackValue", this)
-                .c()
-                .s();
+        CC.obtainBuilder("TaskComponent")
+                .setActionName("sign_in_dialog")
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "getSignInTask")
+                .addParam("callBackValue", this)
+                .build()
+                .call();
     }
 
     @Override

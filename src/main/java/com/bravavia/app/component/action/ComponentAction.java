@@ -1,6 +1,6 @@
 package com.bravavia.app.component.action;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 
 /**
  * a single component action
@@ -14,5 +14,5 @@ public interface ComponentAction {
     /**
      * The return value is passed straight back as onCall's result.
      */
-    boolean handle(a cc);
+    boolean handle(CC cc);
 }

@@ -3,7 +3,7 @@ package com.bravavia.app.component.action;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.helper.AppHelperManager;
 import com.bravavia.app.helper.ChannelLimitHelper;
 import com.bravavia.basic.bean.ControlItemBean;
@@ -19,15 +19,15 @@ public class DataAccessAction implements ComponentAction {
     }
 
     @Override
-    public boolean handle(a cc) {
+    public boolean handle(CC cc) {
         // A missing or empty purpose returns false without sending any result.
-        String purpose = (String) cc.b("purpose_name");
+        String purpose = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
             return false;
         }
 
         // Any operate_name other than "put", including null, is treated as a read.
-        String operate = (String) cc.b("operate_name");
+        String operate = (String) cc.getParamItem("operate_name");
 
         //Indicates a put operation
         boolean isPutOperation = "put".equals(operate);
@@ -35,20 +35,20 @@ public class DataAccessAction implements ComponentAction {
         // The type of requestItem depends on purpose: Boolean for normal_exit, Integer for
         // applyTasteStatus and String for applyTasteInfo. Any other type throws
         // ClassCastException.
-        Object requestItem = cc.b("key_item_request");
+        Object requestItem = cc.getParamItem("key_item_request");
 
         switch (purpose) {
             case "normal_exit":
                 if (isPutOperation) {
                     if (requestItem != null) {
                         AppHelperManager.getInstance().setNormalExit((Boolean) requestItem);
-                        a.a(cc.h(), CCResult.success());
+                        CC.sendCCResult(cc.getCallId(), CCResult.success());
                     } else {
-                        a.a(cc.h(), CCResult.error("request item normalExit is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item normalExit is null"));
                     }
                 } else {
                     // Every read sends its value under "key_get_item_result".
-                    a.a(cc.h(),
+                    CC.sendCCResult(cc.getCallId(),
                         CCResult.success("key_get_item_result", AppHelperManager.getInstance().isNormalExit()));
                 }
                 break;
@@ -56,12 +56,12 @@ public class DataAccessAction implements ComponentAction {
                 if (isPutOperation) {
                     if (requestItem != null) {
                         AppHelperManager.getInstance().setApplyTasteStatus((int) requestItem);
-                        a.a(cc.h(), CCResult.success());
+                        CC.sendCCResult(cc.getCallId(), CCResult.success());
                     } else {
-                        a.a(cc.h(), CCResult.error("request item normalExit is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item normalExit is null"));
                     }
                 } else {
-                    a.a(cc.h(),
+                    CC.sendCCResult(cc.getCallId(),
                         CCResult.success(
                             "key_get_item_result",
                             AppHelperManager.getInstance().getApplyTasteStatus()
@@ -72,12 +72,12 @@ public class DataAccessAction implements ComponentAction {
                 if (isPutOperation) {
                     if (requestItem != null) {
                         AppHelperManager.getInstance().setApplyTasteInfo((String) requestItem);
-                        a.a(cc.h(), CCResult.success());
+                        CC.sendCCResult(cc.getCallId(), CCResult.success());
                     } else {
-                        a.a(cc.h(), CCResult.error("request item normalExit is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item normalExit is null"));
                     }
                 } else {
-                    a.a(cc.h(),
+                    CC.sendCCResult(cc.getCallId(),
                         CCResult.success("key_get_item_result",
                             AppHelperManager.getInstance().getApplyTasteInfo()));
                 }
@@ -85,7 +85,7 @@ public class DataAccessAction implements ComponentAction {
             // This case ignores operate_name and requestItem, sends no result, and builds a fresh
             // ChannelLimitHelper each time.
             case "setControlDiscover":
-                ControlItemBean controlItemBean = (ControlItemBean) cc.b("key_control_discover");
+                ControlItemBean controlItemBean = (ControlItemBean) cc.getParamItem("key_control_discover");
                 ChannelLimitHelper limitHelper = new ChannelLimitHelper();
                 limitHelper.setDiscoverStatus(controlItemBean);
                 break;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.ActivityRegistry;
 import com.bravavia.basic.cc.CCJumper;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -21,14 +21,14 @@ public class JumpIntoComponentAction implements ComponentAction {
     }
 
     @Override
-    public boolean handle(a cc) {
+    public boolean handle(CC cc) {
         // An empty or missing path returns false before anything is launched.
-        String activityPath = (String) cc.b("activity_path");
+        String activityPath = (String) cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;
         }
 
-        Context context = cc.b();
+        Context context = cc.getContext();
 
         // The registry is filled on demand, the first time it is found empty.
         if (ActivityRegistry.getRegisteredActivities().size() == 0) {
@@ -46,7 +46,7 @@ public class JumpIntoComponentAction implements ComponentAction {
 
         // Only a Bundle is copied into the intent extras; any other value under this key is
         // ignored.
-        Object totalBundle = cc.d().get("key_param_bundle");
+        Object totalBundle = cc.getParams().get("key_param_bundle");
         if (totalBundle != null && totalBundle instanceof Bundle) {
             intent.putExtras((Bundle) totalBundle);
         }

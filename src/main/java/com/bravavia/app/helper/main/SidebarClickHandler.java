@@ -202,9 +202,9 @@ public class SidebarClickHandler {
                                 // last.
                                 dialog.dismiss();
                                 // 通知 WebView 组件退出登录
-                                com.billy.cc.core.component.a.a("WebViewComponent")
-                                        .a("tao_game_fragment").a("purpose_name", "tao_game_login_out")
-                                        .c().s();
+                                com.billy.cc.core.component.CC.obtainBuilder("WebViewComponent")
+                                        .setActionName("tao_game_fragment").addParam("purpose_name", "tao_game_login_out")
+                                        .build().call();
                                 Ntalker.getBaseInstance().logout();
 
                                 //清除数据
@@ -224,12 +224,12 @@ public class SidebarClickHandler {
         } else if (id == R.id.btn_renewal) {
             // Renewal and refresh are handed to the device component with a different
             // "purpose_name" and no login check here.
-            com.billy.cc.core.component.a.a("DeviceComponent").a("pad_fragment").a(activity).a("purpose_name", "upgrade_or_renewal_pad").c().s();
+            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(activity).addParam("purpose_name", "upgrade_or_renewal_pad").build().call();
         } else if (id == R.id.iv_pad_manage) {
             //管理界面
             activity.showManageView();
         } else if (id == R.id.iv_pad_refresh) {
-            com.billy.cc.core.component.a.a("DeviceComponent").a("pad_fragment").a(activity).a("purpose_name", "call_pad_refresh").c().s();
+            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(activity).addParam("purpose_name", "call_pad_refresh").build().call();
         }
     }
 

@@ -260,13 +260,13 @@ public class MainTabPresenter extends BaseActBizPresenter {
                 if (clickRecord.getGameClickTime() < time) {
                     discoverDot.setVisibility(View.VISIBLE);
                     // Tells the discover fragment to show its own red dot as well.
-                    com.billy.cc.core.component.a.a("DiscoverComponent")
-                            .a("discover_fragment")
-                            .a(mHostActivity)
-                            .a("purpose_name", "set_red_dot")
-                            .a("visible", View.VISIBLE)
-                            .c()
-                            .s();
+                    com.billy.cc.core.component.CC.obtainBuilder("DiscoverComponent")
+                            .setActionName("discover_fragment")
+                            .setContext(mHostActivity)
+                            .addParam("purpose_name", "set_red_dot")
+                            .addParam("visible", View.VISIBLE)
+                            .build()
+                            .call();
                     discoverVisible = false;
                 }
             }
@@ -459,13 +459,13 @@ public class MainTabPresenter extends BaseActBizPresenter {
         }
         if (discoverDot != null) {
             discoverDot.setVisibility(View.GONE);
-            com.billy.cc.core.component.a.a("DiscoverComponent")
-                    .a("discover_fragment")
-                    .a(mHostActivity)
-                    .a("purpose_name", "set_red_dot")
-                    .a("visible", View.GONE)
-                    .c()
-                    .s();
+            com.billy.cc.core.component.CC.obtainBuilder("DiscoverComponent")
+                    .setActionName("discover_fragment")
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", "set_red_dot")
+                    .addParam("visible", View.GONE)
+                    .build()
+                    .call();
         }
         if (taskDot != null) {
             taskDot.setVisibility(View.GONE);
@@ -482,13 +482,13 @@ public class MainTabPresenter extends BaseActBizPresenter {
         }
         if (discoverDot != null && discoverVisible && clickRecord.getGameClickTime() == 0L) {
             discoverDot.setVisibility(View.VISIBLE);
-            com.billy.cc.core.component.a.a("DiscoverComponent")
-                    .a("discover_fragment")
-                    .a(mHostActivity)
-                    .a("purpose_name", "set_red_dot")
-                    .a("visible", View.VISIBLE)
-                    .c()
-                    .s();
+            com.billy.cc.core.component.CC.obtainBuilder("DiscoverComponent")
+                    .setActionName("discover_fragment")
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", "set_red_dot")
+                    .addParam("visible", View.VISIBLE)
+                    .build()
+                    .call();
         }
         if (taskDot != null && taskVisible && clickRecord.getTaskClickTime() == 0L) {
             taskDot.setVisibility(View.VISIBLE);
