@@ -1,8 +1,8 @@
 package com.bravavia.device.component;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
-import com.billy.cc.core.component.i;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IComponent;
 import com.bravavia.device.component.action.ComponentAction;
 import com.bravavia.device.component.action.DataAccessAction;
 import com.bravavia.device.component.action.JumpIntoComponentAction;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * The device module on the component bus, named "DeviceComponent": screen jumps (PlayActivity,
  * WeChatShareProgramActivity), device data ("data_access") and the pad tab ("pad_fragment").
  */
-public class DeviceComponent implements i {
+public class DeviceComponent implements IComponent {
 
     private final HashMap<String, ComponentAction> actions = new HashMap<>(4);
 
@@ -50,17 +50,17 @@ public class DeviceComponent implements i {
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "DeviceComponent";
     }
 
     @Override
-    public boolean onCall(a cc) {
-        ComponentAction action = actions.get(cc.c());
+    public boolean onCall(CC cc) {
+        ComponentAction action = actions.get(cc.getActionName());
         if (action != null) {
             return action.handle(cc);
         }
-        a.a(cc.h(), CCResult.error("has not support for action:" + cc.c()));
+        CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.bravavia.device.component.action;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 
 /**
  * One action of DeviceComponent, chosen by the call's action name.
@@ -15,5 +15,5 @@ public interface ComponentAction {
     /**
      * The return value is passed straight back as onCall's result.
      */
-    boolean handle(a cc);
+    boolean handle(CC cc);
 }

@@ -3,7 +3,7 @@ package com.bravavia.device.component.action;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.bean.DeviceBean;
 import com.bravavia.device.component.DeviceSharedData;
 import com.bravavia.device.global.GlobalDeviceState;
@@ -21,34 +21,34 @@ public class DataAccessAction implements ComponentAction {
     }
 
     @Override
-    public boolean handle(a cc) {
-        String purpose = (String) cc.b("purpose_name");
+    public boolean handle(CC cc) {
+        String purpose = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
-            a.a(cc.h(), CCResult.error("no purpose_name"));
+            CC.sendCCResult(cc.getCallId(), CCResult.error("no purpose_name"));
             return false;
         }
-        boolean isPut = "put".equals(cc.b("operate_name"));
-        Object requestItem = cc.b("key_item_request");
+        boolean isPut = "put".equals(cc.getParamItem("operate_name"));
+        Object requestItem = cc.getParamItem("key_item_request");
 
         if ("pad_control_bean".equals(purpose)) {
             if (isPut) {
                 if (requestItem != null && !(requestItem instanceof DeviceBean)) {
-                    a.a(cc.h(), CCResult.error("pad_control_bean must be a DeviceBean"));
+                    CC.sendCCResult(cc.getCallId(), CCResult.error("pad_control_bean must be a DeviceBean"));
                     return false;
                 }
                 GlobalDeviceState.getInstance().setDeviceBean((DeviceBean) requestItem);
-                a.a(cc.h(), CCResult.success());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
             } else {
-                a.a(cc.h(), CCResult.success("key_get_item_result", GlobalDeviceState.getInstance().getDeviceBean()));
+                CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", GlobalDeviceState.getInstance().getDeviceBean()));
             }
             return false;
         }
 
         if (isPut) {
             DeviceSharedData.put(purpose, requestItem);
-            a.a(cc.h(), CCResult.success());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else {
-            a.a(cc.h(), CCResult.success("key_get_item_result", DeviceSharedData.get(purpose)));
+            CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", DeviceSharedData.get(purpose)));
         }
         return false;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.cc.CCJumper;
 import com.bravavia.device.ActivityRegistry;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -23,10 +23,10 @@ public class JumpIntoComponentAction implements ComponentAction {
     }
 
     @Override
-    public boolean handle(a cc) {
-        String activityPath = (String) cc.b("activity_path");
+    public boolean handle(CC cc) {
+        String activityPath = (String) cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
-            a.a(cc.h(), CCResult.error("no activity_path"));
+            CC.sendCCResult(cc.getCallId(), CCResult.error("no activity_path"));
             return false;
         }
         if (ActivityRegistry.getActivityMap().size() == 0) {
@@ -35,12 +35,12 @@ public class JumpIntoComponentAction implements ComponentAction {
         Class<?> activityClass = ActivityRegistry.getActivityClass(activityPath);
         if (activityClass == null) {
             Rlog.e("DeviceJumpInAction", "no " + activityPath + " activity error");
-            a.a(cc.h(), CCResult.error("activity not found: " + activityPath));
+            CC.sendCCResult(cc.getCallId(), CCResult.error("activity not found: " + activityPath));
             return false;
         }
-        Context context = cc.b();
+        Context context = cc.getContext();
         Intent intent = new Intent(context, activityClass);
-        Object bundle = cc.d().get("key_param_bundle");
+        Object bundle = cc.getParams().get("key_param_bundle");
         if (bundle instanceof Bundle) {
             intent.putExtras((Bundle) bundle);
         }

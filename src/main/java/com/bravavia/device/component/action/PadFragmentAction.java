@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.bean.IdcDomainInfo;
 import com.bravavia.basic.bean.PadBean;
 import com.bravavia.basic.listener.MainUpdateBtnInfoCallback;
@@ -41,24 +41,24 @@ public class PadFragmentAction implements ComponentAction {
     }
 
     @Override
-    public boolean handle(a cc) {
-        String purpose = (String) cc.b("purpose_name");
+    public boolean handle(CC cc) {
+        String purpose = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
-            a.a(cc.h(), CCResult.error("no purpose_name"));
+            CC.sendCCResult(cc.getCallId(), CCResult.error("no purpose_name"));
             return false;
         }
         PadFragmentProvider padTab = provider;
         switch (purpose) {
             case "get_pad_fragment":
             case "get_pad_fragment_from_main_activity": {
-                Object callback = cc.b("mainCallBack");
+                Object callback = cc.getParamItem("mainCallBack");
                 Fragment fragment = padTab == null ? null
                         : padTab.newPadFragment(callback instanceof MainUpdateBtnInfoCallback ? (MainUpdateBtnInfoCallback) callback : null);
                 if (fragment == null) {
                     Rlog.e(TAG, "no pad fragment in this build");
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 } else {
-                    a.a(cc.h(), CCResult.success("key_get_pad_fragment_result", fragment));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_pad_fragment_result", fragment));
                 }
                 break;
             }
@@ -66,36 +66,36 @@ public class PadFragmentAction implements ComponentAction {
                 if (padTab != null) {
                     padTab.refreshPadList();
                 }
-                a.a(cc.h(), CCResult.success());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "upgrade_or_renewal_pad":
                 if (padTab != null) {
-                    Context context = cc.b();
+                    Context context = cc.getContext();
                     padTab.upgradeOrRenewalPad(context);
                 }
-                a.a(cc.h(), CCResult.success());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "call_selected_device": {
-                Object code = cc.b("defaultPadCode");
+                Object code = cc.getParamItem("defaultPadCode");
                 if (padTab != null) {
                     padTab.selectDevice(code == null ? "" : code.toString());
                 }
-                a.a(cc.h(), CCResult.success());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             }
             case "get_pad_fragment_pad_list": {
                 List<PadBean> pads = padTab == null ? null : padTab.getPadList();
-                a.a(cc.h(), CCResult.success("key_get_pad_bean_list_result",
+                CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_pad_bean_list_result",
                         pads == null ? new ArrayList<PadBean>() : pads));
                 break;
             }
             case "idc_domain_info": {
-                List<IdcDomainInfo> domainInfos = cc.b("idcDomainInfo");
+                List<IdcDomainInfo> domainInfos = cc.getParamItem("idcDomainInfo");
                 GlobalDeviceState.getInstance().setIdcDomainList(domainInfos);
                 if (padTab != null) {
                     padTab.onIdcDomainInfo(domainInfos);
                 }
-                a.a(cc.h(), CCResult.success());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             }
             case "on_user_logout":
@@ -103,18 +103,18 @@ public class PadFragmentAction implements ComponentAction {
                 if (padTab != null) {
                     padTab.onUserLogout();
                 }
-                a.a(cc.h(), CCResult.success());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "show_manage_pad": {
-                Object visible = cc.b("visible");
+                Object visible = cc.getParamItem("visible");
                 if (padTab != null && visible instanceof Integer) {
                     padTab.showManagePad((Integer) visible);
                 }
-                a.a(cc.h(), CCResult.success());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             }
             default:
-                a.a(cc.h(), CCResult.error("has not support for purpose:" + purpose));
+                CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for purpose:" + purpose));
                 break;
         }
         return false;
