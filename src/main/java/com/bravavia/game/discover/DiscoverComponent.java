@@ -1,8 +1,8 @@
 package com.bravavia.game.discover;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
-import com.billy.cc.core.component.i;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IComponent;
 import com.bravavia.game.discover.action.ActionHandler;
 import com.bravavia.game.discover.action.DiscoverFragmentAction;
 import com.bravavia.game.discover.action.JumpActivityAction;
@@ -10,7 +10,7 @@ import com.bravavia.game.discover.action.JumpActivityAction;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DiscoverComponent implements i {
+public class DiscoverComponent implements IComponent {
     /**
      * The compareAndSet makes registration run once, but a concurrent caller may read the map
      * before registration finishes.
@@ -29,7 +29,7 @@ public class DiscoverComponent implements i {
     }
 
     @Override
-    public boolean onCall(a cc) {
+    public boolean onCall(CC cc) {
         if (initialized.compareAndSet(false, true)) {
             synchronized (actions) {
                 registerActions();
@@ -37,20 +37,20 @@ public class DiscoverComponent implements i {
         }
         // The action name picks the handler; an unknown name is answered with an error result and
         // false is returned.
-        String actionName = cc.c();
+        String actionName = cc.getActionName();
         ActionHandler action = actions.get(actionName);
         if (null != action) {
             // The handler's return value is passed back unchanged as the delay flag.
             boolean delay = action.handle(cc);
             return delay;
         }
-        a.a(cc.h(), CCResult.error("has not support for action:" + cc.c()));
+        CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
         return false;
     }
 
 
     @Override
-    public String a() {
+    public String getName() {
         return "DiscoverComponent";
     }
 }

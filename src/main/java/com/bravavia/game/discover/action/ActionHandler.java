@@ -1,6 +1,6 @@
 package com.bravavia.game.discover.action;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 
 /**
  * Implementations are keyed by getActionName, so two handlers with the same name overwrite each
@@ -11,5 +11,5 @@ public interface ActionHandler {
     String getActionName();
 
     //实际操作
-    boolean handle(a cc);
+    boolean handle(CC cc);
 }

@@ -3,7 +3,7 @@ package com.bravavia.game.discover.action;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.listener.MainUpdateBtnInfoCallback;
 import com.bravavia.game.view.impl.GameFragment;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -18,15 +18,15 @@ public class DiscoverFragmentAction implements ActionHandler{
     private GameFragment fragment;
 
     @Override
-    public boolean handle(a cc) {
-        String purposeName = cc.b("purpose_name");
+    public boolean handle(CC cc) {
+        String purposeName = cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purposeName)) {
             return false;
         }
 
         switch (purposeName) {
             case "get_discover_fragment":
-                MainUpdateBtnInfoCallback callBack = cc.b("mainCallBack");
+                MainUpdateBtnInfoCallback callBack = cc.getParamItem("mainCallBack");
 
                 fragment = new GameFragment();
                 Rlog.d("gameFragment","new GameFragment();");
@@ -34,11 +34,11 @@ public class DiscoverFragmentAction implements ActionHandler{
                 // The fragment is returned under "key_get_game_fragment_result", and callers read
                 // it by that key.
                 CCResult ccResult = CCResult.success("key_get_game_fragment_result", fragment);
-                a.a(cc.h(), ccResult);
+                CC.sendCCResult(cc.getCallId(), ccResult);
                 return false;
             case "set_red_dot":
                 if (null != fragment) {
-                    Integer visible = cc.b("visible");
+                    Integer visible = cc.getParamItem("visible");
                     fragment.setWelfareTabRedDot(visible,false);
                 }
                 replySuccess(cc);
@@ -60,9 +60,9 @@ public class DiscoverFragmentAction implements ActionHandler{
         return false;
     }
 
-    private void replySuccess(a cc) {
+    private void replySuccess(CC cc) {
         CCResult ccResult = CCResult.success();
-        a.a(cc.h(), ccResult);
+        CC.sendCCResult(cc.getCallId(), ccResult);
     }
 
     @Override

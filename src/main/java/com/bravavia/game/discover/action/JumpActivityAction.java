@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.cc.CCJumper;
 import com.bravavia.game.ActivityRegistry;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -13,12 +13,12 @@ import com.brivitor.libcommon.commonutil.Rlog;
 //跳转Activity
 public class JumpActivityAction implements ActionHandler{
     @Override
-    public boolean handle(a cc) {
-        String activityName = cc.b("activity_path");
+    public boolean handle(CC cc) {
+        String activityName = cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityName)) {
             return false;
         }
-        Context context = cc.b();
+        Context context = cc.getContext();
         // The registry is filled on first use, since nothing shown calls register earlier.
         if (ActivityRegistry.getActivities().size() == 0) {
             ActivityRegistry.register();
@@ -31,7 +31,7 @@ public class JumpActivityAction implements ActionHandler{
         Intent intent = new Intent(context, targetActivity);
         // Extras are copied only when "key_param_bundle" holds a Bundle; any other value is
         // ignored.
-        Object obj = cc.d().get("key_param_bundle");
+        Object obj = cc.getParams().get("key_param_bundle");
         if (obj != null && obj instanceof Bundle) {
             intent.putExtras((Bundle) obj);
         }
