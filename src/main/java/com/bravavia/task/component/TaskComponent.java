@@ -1,7 +1,7 @@
 package com.bravavia.task.component;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.i;
+import com.billy.cc.core.component.IComponent;
 import com.bravavia.task.component.action.JumpIntoComponentAction;
 import com.bravavia.task.component.action.SignInDialogAction;
 import com.bravavia.task.component.action.TaskAction;
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 任务中心组件
  *
  */
-public class TaskComponent implements i {
+public class TaskComponent implements IComponent {
     //保证初始化只执行一次
     private AtomicBoolean initialized = new AtomicBoolean(false);
     /**
@@ -42,7 +42,7 @@ public class TaskComponent implements i {
 
 
     @Override
-    public boolean onCall(com.billy.cc.core.component.a cc) {
+    public boolean onCall(com.billy.cc.core.component.CC cc) {
         //该cas保证在组件中只初始化一次
         if (initialized.compareAndSet(false, true)) {
             synchronized (actions) {
@@ -50,7 +50,7 @@ public class TaskComponent implements i {
             }
         }
         //获取消息类型
-        String actionName = cc.c();
+        String actionName = cc.getActionName();
         //传入实际消息执行处理事件
         TaskAction action = actions.get(actionName);
         if (action != null) {
@@ -58,12 +58,12 @@ public class TaskComponent implements i {
             return action.handle(cc);
         }
         //若以上均未匹配，无法消费该事件，返回错误
-        com.billy.cc.core.component.a.a(cc.h(), CCResult.error("has not support for action:" + cc.c()));
+        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
         return false;
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "TaskComponent";
     }
 }

@@ -15,12 +15,12 @@ import com.brivitor.libcommon.commonutil.Rlog;
 
 public class JumpIntoComponentAction implements TaskAction {
     @Override
-    public boolean handle(com.billy.cc.core.component.a cc) {
-        String activityPath = (String) cc.b("activity_path");
+    public boolean handle(com.billy.cc.core.component.CC cc) {
+        String activityPath = (String) cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;
         }
-        Context context = cc.b();
+        Context context = cc.getContext();
         // The registry is filled lazily on the first jump that finds it empty.
         if (ActivityRegistry.getActivityClasses().size() == 0) {
             ActivityRegistry.registerActivities();
@@ -32,7 +32,7 @@ public class JumpIntoComponentAction implements TaskAction {
             return false;
         }
         Intent intent = new Intent(context, activityClass);
-        Object bundle = cc.d().get("key_param_bundle");
+        Object bundle = cc.getParams().get("key_param_bundle");
         //bundle可能需要传值
         if (bundle != null && bundle instanceof Bundle) {
             intent.putExtras((Bundle) bundle);

@@ -14,15 +14,15 @@ public class SignInDialogAction implements TaskAction {
     private SignInTaskManager signInTaskManager;
 
     @Override
-    public boolean handle(com.billy.cc.core.component.a cc) {
+    public boolean handle(com.billy.cc.core.component.CC cc) {
         // Calls without a purpose return false without sending any result.
-        String purpose = (String) cc.b("purpose_name");
+        String purpose = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
             return false;
         }
         switch (purpose) {
             case "getSignInTask":
-                SignInTaskCallback signInTaskCallback = (SignInTaskCallback) cc.b("callBackValue");
+                SignInTaskCallback signInTaskCallback = (SignInTaskCallback) cc.getParamItem("callBackValue");
                 if (signInTaskCallback != null) {
                     // The manager is created once from the first callback; later calls only swap
                     // in the new callback.
@@ -34,9 +34,9 @@ public class SignInDialogAction implements TaskAction {
                     signInTaskManager.requestSignInTask();
                     // Success is sent right after the request starts, not when the sign-in data
                     // arrives.
-                    com.billy.cc.core.component.a.a(cc.h(), CCResult.success());
+                    com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }else{
-                    com.billy.cc.core.component.a.a(cc.h(), CCResult.error("wrong param"));
+                    com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.error("wrong param"));
                 }
                 break;
             default:

@@ -9,7 +9,7 @@ public interface TaskAction {
      * @param cc 组件调用
      * @return 是否消费
      */
-    boolean handle(com.billy.cc.core.component.a cc);
+    boolean handle(com.billy.cc.core.component.CC cc);
 
     /**
      * 获取Action名称

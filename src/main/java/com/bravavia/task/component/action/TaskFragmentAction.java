@@ -14,19 +14,19 @@ public class TaskFragmentAction implements TaskAction {
     private NewTaskFragment taskFragment;
 
     @Override
-    public boolean handle(com.billy.cc.core.component.a cc) {
-        String purpose = (String) cc.b("purpose_name");
+    public boolean handle(com.billy.cc.core.component.CC cc) {
+        String purpose = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
             return false;
         }
         switch (purpose) {
             case "get_task_fragment":
-                MainUpdateBtnInfoCallback mainCallback = (MainUpdateBtnInfoCallback) cc.b("mainCallBack");
+                MainUpdateBtnInfoCallback mainCallback = (MainUpdateBtnInfoCallback) cc.getParamItem("mainCallBack");
                 // Each request builds a new fragment and keeps only the latest, so logout and
                 // refresh affect only the most recent one.
                 taskFragment = new NewTaskFragment();
                 taskFragment.setMainUpdateCallback(mainCallback);
-                com.billy.cc.core.component.a.a(cc.h(), CCResult.success("key_get_task_fragment_result", taskFragment));
+                com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_task_fragment_result", taskFragment));
                 break;
             case "on_user_logout":
                 if (taskFragment != null) {
@@ -52,8 +52,8 @@ public class TaskFragmentAction implements TaskAction {
      *
      * @param cc 组件调用
      */
-    private void replySuccess(com.billy.cc.core.component.a cc) {
-        com.billy.cc.core.component.a.a(cc.h(), CCResult.success());
+    private void replySuccess(com.billy.cc.core.component.CC cc) {
+        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
 
     @Override
