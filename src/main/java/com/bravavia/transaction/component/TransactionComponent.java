@@ -1,7 +1,7 @@
 package com.bravavia.transaction.component;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.i;
+import com.billy.cc.core.component.IComponent;
 import com.bravavia.transaction.component.action.ActivityJumpAction;
 import com.bravavia.transaction.component.action.ComponentAction;
 import com.bravavia.transaction.component.action.DataAccessAction;
@@ -10,7 +10,7 @@ import com.bravavia.transaction.component.action.DevRenewAction;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class TransactionComponent implements i {
+public class TransactionComponent implements IComponent {
 
     private AtomicBoolean initialized = new AtomicBoolean(false);
 
@@ -31,12 +31,12 @@ public class TransactionComponent implements i {
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "TransactionComponent";
     }
 
     @Override
-    public boolean onCall(com.billy.cc.core.component.a cc) {
+    public boolean onCall(com.billy.cc.core.component.CC cc) {
         // compareAndSet lets only the first caller register handlers. A concurrent first call can
         // pass this check and read the map while it is still being filled, because the read below
         // is outside the lock.
@@ -45,13 +45,13 @@ public class TransactionComponent implements i {
                 registerHandlers();
             }
         }
-        String actionName = cc.c();
+        String actionName = cc.getActionName();
         ComponentAction action = handlers.get(actionName);
         if (action != null) {
             return action.invoke(cc);
         }
         // An unknown action name sends an error result to the caller, and onCall returns false.
-        com.billy.cc.core.component.a.a(cc.h(), CCResult.error("has not support for action:" + cc.c()));
+        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
         return false;
     }
 }

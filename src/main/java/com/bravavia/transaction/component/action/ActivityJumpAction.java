@@ -17,12 +17,12 @@ public class ActivityJumpAction implements ComponentAction {
      * Opens the activity registered for the given path, passing along an optional bundle.
      */
     @Override
-    public boolean invoke(com.billy.cc.core.component.a cc) {
-        final String activityPath = (String) cc.b("activity_path");
+    public boolean invoke(com.billy.cc.core.component.CC cc) {
+        final String activityPath = (String) cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;
         }
-        Context context = cc.b();
+        Context context = cc.getContext();
         // 路由表为空时先初始化
         if (ActivityRouter.getRoutes().size() == 0) {
             ActivityRouter.init();
@@ -34,7 +34,7 @@ public class ActivityJumpAction implements ComponentAction {
                     + " activity error");
         } else {
             Intent intent = new Intent(context, clazz);
-            Object object = cc.d().get("key_param_bundle");
+            Object object = cc.getParams().get("key_param_bundle");
             // A non-Bundle value under "key_param_bundle" is ignored rather than failing the jump.
             if (object != null && object instanceof Bundle) {
                 Bundle bundle = (Bundle) object;

@@ -11,5 +11,5 @@ public interface ComponentAction {
      * Every implementation shown returns false and reports any result through the call's callback
      * instead.
      */
-    boolean invoke(final com.billy.cc.core.component.a cc);
+    boolean invoke(final com.billy.cc.core.component.CC cc);
 }

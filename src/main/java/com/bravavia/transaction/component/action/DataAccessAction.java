@@ -10,14 +10,14 @@ import com.bravavia.basic.global.TransactionGlobalDataHolder;
  */
 public class DataAccessAction implements ComponentAction {
     @Override
-    public boolean invoke(com.billy.cc.core.component.a cc) {
-        final String purposeName = (String) cc.b("purpose_name");
+    public boolean invoke(com.billy.cc.core.component.CC cc) {
+        final String purposeName = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purposeName)) {
             return false;
         }
         // Any operate_name other than "put", including a missing one, is treated as a read.
-        boolean isPut = "put".equals(cc.b("operate_name"));
-        final Object requestItem = cc.b("key_item_request");
+        boolean isPut = "put".equals(cc.getParamItem("operate_name"));
+        final Object requestItem = cc.getParamItem("key_item_request");
         switch (purposeName) {
             case "need_close_drawer":
                 if (isPut) {
@@ -27,15 +27,15 @@ public class DataAccessAction implements ComponentAction {
                         // The request item must be a Boolean; any other type throws
                         // ClassCastException here.
                         globalDataHolder.setNeedCloseDrawer((Boolean) requestItem);
-                        com.billy.cc.core.component.a.a(cc.h(), CCResult.success());
+                        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
                     } else {
-                        com.billy.cc.core.component.a.a(cc.h(),
+                        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(),
                                 CCResult.error("request item isNeddCloseDrawer is null"));
                     }
 
                 } else {
                     // A read returns the current flag under "key_get_item_result".
-                    com.billy.cc.core.component.a.a(cc.h(), CCResult.success("key_get_item_result",
+                    com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result",
                             TransactionGlobalDataHolder.instance().isNeedCloseDrawer()));
                 }
 

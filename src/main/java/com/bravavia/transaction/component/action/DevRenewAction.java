@@ -21,8 +21,8 @@ public class DevRenewAction implements ComponentAction {
     BaseDialogFragment renewDialog;
 
     @Override
-    public boolean invoke(com.billy.cc.core.component.a cc) {
-        final String purposeName = (String) cc.b("purpose_name");
+    public boolean invoke(com.billy.cc.core.component.CC cc) {
+        final String purposeName = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purposeName)) {
             return false;
         }
@@ -30,8 +30,8 @@ public class DevRenewAction implements ComponentAction {
         // callback.
         switch (purposeName) {
             case "show_dev_renew_select":
-                FragmentManager fragmentManager = (FragmentManager) cc.b("key_dev_renew_dialog_fragment_manger_value");
-                Bundle bundle = (Bundle) cc.b("key_param_bundle");
+                FragmentManager fragmentManager = (FragmentManager) cc.getParamItem("key_dev_renew_dialog_fragment_manger_value");
+                Bundle bundle = (Bundle) cc.getParamItem("key_param_bundle");
                 showRenewDialog(fragmentManager, bundle);
                 // Success is reported even when the dialog was skipped because the fragment
                 // manager was null or a dialog was already showing.
@@ -43,8 +43,8 @@ public class DevRenewAction implements ComponentAction {
         return false;
     }
 
-    private void callbackSuccess(com.billy.cc.core.component.a cc) {
-        com.billy.cc.core.component.a.a(cc.h(), CCResult.success());
+    private void callbackSuccess(com.billy.cc.core.component.CC cc) {
+        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
 
     protected void showRenewDialog(FragmentManager fragmentManager, Bundle bundle) {

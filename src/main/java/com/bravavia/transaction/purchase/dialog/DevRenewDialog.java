@@ -106,8 +106,8 @@ public class DevRenewDialog extends BaseDialogFragment {
         }
         // The component call returns its result through the data item key; a null or empty list
         // leaves both pad lists empty and both flags false.
-        padList = (List<PadBean>) com.billy.cc.core.component.a.a("DeviceComponent").a("pad_fragment").a(getActivity())
-                .a("purpose_name", "get_pad_fragment_pad_list").c().s().getDataItem("key_get_pad_bean_list_result");
+        padList = (List<PadBean>) com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(getActivity())
+                .addParam("purpose_name", "get_pad_fragment_pad_list").build().call().getDataItem("key_get_pad_bean_list_result");
         if (padList != null && padList.size() > 0) {
             for (int i = 0; i < padList.size(); i++) {
                 // A pad is renewable unless its grade is "3" or its grant status is "2". Each list
