@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.alibaba.fastjson.JSONObject;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
@@ -322,12 +322,12 @@ public class ChangePasswordActivity extends BaseMvpActivity implements PhoneBind
     public void showChangePasswordSuccess() {
         ToastHelper.show("修改密码成功" + "," + "需要重新登录");
         Rlog.e("tao_game", "loginOut changePwdSuccess:");
-        a.a("WebViewComponent")
-                .a("tao_game_fragment")
-                .a(mContext)
-                .a("purpose_name", "tao_game_login_out")
-                .c()
-                .s();
+        CC.obtainBuilder("WebViewComponent")
+                .setActionName("tao_game_fragment")
+                .setContext(mContext)
+                .addParam("purpose_name", "tao_game_login_out")
+                .build()
+                .call();
         Ntalker.getBaseInstance().logout();
         CCSPUtil.put(mContext, "Auto_login", false);
         GlobalUtil.needRefreshPersonalInfo = true;

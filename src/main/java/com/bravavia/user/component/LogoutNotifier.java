@@ -2,7 +2,7 @@ package com.bravavia.user.component;
 
 import android.content.Context;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 
 /**
  * 用户退出
@@ -15,7 +15,7 @@ public class LogoutNotifier {
         if (context == null) {
             return;
         }
-        a.a("DeviceComponent").a("pad_fragment").a(context).a("purpose_name", "on_user_logout")
-                .c().s();
+        CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(context).addParam("purpose_name", "on_user_logout")
+                .build().call();
     }
 }

@@ -1,8 +1,8 @@
 package com.bravavia.user.component;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
-import com.billy.cc.core.component.i;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IComponent;
 import com.bravavia.user.component.action.ActionHandler;
 import com.bravavia.user.component.action.ActivityJumpAction;
 import com.bravavia.user.component.action.DataAccessAction;
@@ -11,10 +11,10 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Component registered under the name returned by a(); each call is routed to an ActionHandler by
+ * Component registered under the name returned by getName(); each call is routed to an ActionHandler by
  * action name.
  */
-public class UserComponent implements i {
+public class UserComponent implements IComponent {
 
     private AtomicBoolean initialized = new AtomicBoolean(false);
     private final HashMap<String, ActionHandler> actionMap = new HashMap<>(4);
@@ -29,12 +29,12 @@ public class UserComponent implements i {
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "UserComponent";
     }
 
     @Override
-    public boolean onCall(a cc) {
+    public boolean onCall(CC cc) {
         // compareAndSet lets only the first call register the handlers; a concurrent first call
         // may look up the map before registration finishes.
         if (initialized.compareAndSet(false, true)) {
@@ -42,13 +42,13 @@ public class UserComponent implements i {
                 registerActions();
             }
         }
-        String actionName = cc.c();
+        String actionName = cc.getActionName();
         ActionHandler handler = actionMap.get(actionName);
         if (handler != null) {
             return handler.handle(cc);
         }
         // Unknown action names answer the caller with an error result and return false.
-        a.a(cc.h(), CCResult.error("has not support for action:"+cc.c()));
+        CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:"+cc.getActionName()));
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.bravavia.user.component.action;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 
 /**
  * One named action of UserComponent; getName() is the routing key.
@@ -9,5 +9,5 @@ public interface ActionHandler {
 
     String getName();
 
-    boolean handle(a cc);
+    boolean handle(CC cc);
 }

@@ -5,20 +5,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.cc.CCJumper;
 import com.bravavia.user.ActivityRegistry;
 import com.brivitor.libcommon.commonutil.Rlog;
 
 public class ActivityJumpAction implements ActionHandler {
     @Override
-    public boolean handle(a cc) {
-        String activityPath = (String) cc.b("activity_path");
+    public boolean handle(CC cc) {
+        String activityPath = (String) cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;
         }
         // Context taken from the call, used to build the Intent.
-        final Context gContext = cc.b();
+        final Context gContext = cc.getContext();
         // fill the registry on first use
         if (ActivityRegistry.getActivityClasses().size() == 0) {
             ActivityRegistry.registerActivities();
@@ -30,7 +30,7 @@ public class ActivityJumpAction implements ActionHandler {
             return false;
         }
         Intent intent = new Intent(gContext, loadAciivityClass);
-        Object object = cc.d().get("key_param_bundle");
+        Object object = cc.getParams().get("key_param_bundle");
         // Only a Bundle under "key_param_bundle" is copied into the Intent extras; other types are
         // ignored.
         if (object != null && object instanceof Bundle) {

@@ -3,7 +3,7 @@ package com.bravavia.user.component.action;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.bean.UserInfo;
 import com.bravavia.user.config.UserSession;
 
@@ -14,14 +14,14 @@ import com.bravavia.user.config.UserSession;
 public class DataAccessAction implements ActionHandler {
 
     @Override
-    public boolean handle(a cc) {
-        String purposeName = (String) cc.b("purpose_name");
+    public boolean handle(CC cc) {
+        String purposeName = (String) cc.getParamItem("purpose_name");
         // An empty or missing purpose name returns false without sending any result to the caller.
         if (TextUtils.isEmpty(purposeName)) {
             return false;
         }
-        boolean isPutItem = "put".equals((String) cc.b("operate_name"));
-        Object itemValue = cc.b("key_item_request");
+        boolean isPutItem = "put".equals((String) cc.getParamItem("operate_name"));
+        Object itemValue = cc.getParamItem("key_item_request");
         // An unknown purpose name falls through the switch and sends no result at all.
         switch (purposeName) {
             case "customerBadge":
@@ -31,24 +31,24 @@ public class DataAccessAction implements ActionHandler {
                         // value.
                         UserSession.getInstance().setChannel((String) itemValue);
                     } else {
-                        a.a(cc.h(), CCResult.error("request item customerBadge is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item customerBadge is null"));
                         // break leaves the switch here, so the success result below is skipped
                         // after an error.
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 } else {
                     String customerBadge = UserSession.getInstance().getChannel();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", customerBadge));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", customerBadge));
                 }
                 break;
             case "user_nick_name":
                 // A put for the nick name stores nothing but still answers success.
                 if (!isPutItem) {
                     String nickName = UserSession.getInstance().getNickName();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", nickName));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", nickName));
                 } else {
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }
                 break;
             case "user_info":
@@ -57,12 +57,12 @@ public class DataAccessAction implements ActionHandler {
                     if (itemValue != null && itemValue instanceof UserInfo) {
                         UserSession.getInstance().setUserInfo((UserInfo) itemValue);
                     } else {
-                        a.a(cc.h(), CCResult.error("request item userInfo is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item userInfo is null"));
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 } else {
-                    a.a(cc.h(), CCResult.success("key_get_item_result", UserSession.getInstance().getUserInfo()));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", UserSession.getInstance().getUserInfo()));
                 }
                 break;
             case "is_third_party":
@@ -72,14 +72,14 @@ public class DataAccessAction implements ActionHandler {
                         // thrown.
                         UserSession.getInstance().setForceUpdate((boolean) itemValue);
                     } else {
-                        a.a(cc.h(), CCResult.error("request item isThirdParty is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item isThirdParty is null"));
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 } else {
 
                     boolean isThirdParty = UserSession.getInstance().isForceUpdate();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", isThirdParty));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", isThirdParty));
                 }
                 break;
             case "is_fist_login":
@@ -88,13 +88,13 @@ public class DataAccessAction implements ActionHandler {
                         // The value must be an Integer; other number types throw on the cast.
                         UserSession.getInstance().setLoginType((int) itemValue);
                     } else {
-                        a.a(cc.h(), CCResult.error("request item isFistLogin is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item isFistLogin is null"));
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 } else {
                     int isFistLogin = UserSession.getInstance().getLoginType();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", isFistLogin));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", isFistLogin));
                 }
                 break;
             case "apply_info":
@@ -102,14 +102,14 @@ public class DataAccessAction implements ActionHandler {
                     if (itemValue != null){
                         UserSession.getInstance().setToken((String) itemValue);
                     }else {
-                        a.a(cc.h(), CCResult.error("request item applyInfo is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item applyInfo is null"));
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
 
                 }else {
                     String applyInfo = UserSession.getInstance().getToken();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", applyInfo));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", applyInfo));
                 }
                 break;
             case "apply_type":
@@ -118,13 +118,13 @@ public class DataAccessAction implements ActionHandler {
                         UserSession.getInstance().setPage((int) itemValue);
 
                     }else {
-                        a.a(cc.h(), CCResult.error("request item applyType is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item applyType is null"));
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }else {
                     int applyType = UserSession.getInstance().getPage();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", applyType));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", applyType));
 
                 }
                 break;
@@ -135,13 +135,13 @@ public class DataAccessAction implements ActionHandler {
                     }else {
                         // The error text names a different field than this purpose name, so it
                         // must not be matched on.
-                        a.a(cc.h(), CCResult.error("request item thirdOpenId is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item thirdOpenId is null"));
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }else {
                     boolean is_login = UserSession.getInstance().isLoggedIn();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", is_login));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", is_login));
                 }
                 break;
             case "user_bind_phone":
@@ -151,13 +151,13 @@ public class DataAccessAction implements ActionHandler {
                         // text.
                         UserSession.getInstance().setAccount(String.valueOf(itemValue));
                     }else {
-                        a.a(cc.h(), CCResult.error("request item bindPhone is null"));
+                        CC.sendCCResult(cc.getCallId(), CCResult.error("request item bindPhone is null"));
                         break;
                     }
-                    a.a(cc.h(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }else {
                     String bindAccount = UserSession.getInstance().getAccount();
-                    a.a(cc.h(), CCResult.success("key_get_item_result", bindAccount));
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result", bindAccount));
                 }
                 break;
 

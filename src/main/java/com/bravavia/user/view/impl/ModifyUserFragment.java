@@ -259,7 +259,7 @@ public class ModifyUserFragment extends BaseMvpFragment implements ModifyPasswor
         Rlog.e("tao_game", "loginOut modify user...");
         // Tells the web view component to log out of the game page before the new session data is
         // stored.
-        com.billy.cc.core.component.a.a("WebViewComponent").a("tao_game_fragment").a(mContext).a("purpose_name", "tao_game_login_out").c().s();
+        com.billy.cc.core.component.CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext).addParam("purpose_name", "tao_game_login_out").build().call();
         dbFetcher.updateUseRloginTime(getActivity(), String.valueOf(userId), System.currentTimeMillis());
         NewPlayer.javaUpdateLoginData(userId, username, session_id);
         int loginTyp = loginBean.getIsFirstLogin();

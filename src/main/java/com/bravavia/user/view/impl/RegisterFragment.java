@@ -791,8 +791,8 @@ public class RegisterFragment extends BaseMvpFragment
         GlobalUtil.needGetBadge = true;
 
         Rlog.e("tao_game","loginOut register...");
-        com.billy.cc.core.component.a.a("WebViewComponent").a("tao_game_fragment").a(mContext)
-                .a("purpose_name", "tao_game_login_out").c().s();
+        com.billy.cc.core.component.CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext)
+                .addParam("purpose_name", "tao_game_login_out").build().call();
 
         try {
             int userId = (int) loginBean.getUserId();
