@@ -85,7 +85,7 @@ public class CCConfig {
     }
 
     /**
-     * Component names passed to a.a(...) to choose which component handles a call; a value must
+     * Component names passed to CC.obtainBuilder(...) to choose which component handles a call; a value must
      * match the name that component registers under.
      */
     public static class Components {

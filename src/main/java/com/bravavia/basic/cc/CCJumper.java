@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.BundleBuilder;
 
 /**
@@ -18,7 +18,7 @@ public class CCJumper {
     /**
      * This overload always reports success back to the caller.
      */
-    public static void launchActivity(a componentBuilder, Intent intent) {
+    public static void launchActivity(CC componentBuilder, Intent intent) {
         launchActivity(componentBuilder, intent, true);
     }
 
@@ -26,10 +26,10 @@ public class CCJumper {
     /**
      * Runs nothing if the intent or builder is null, so no success callback is sent in that case.
      */
-    public static void launchActivity(a componentBuilder, Intent intent, boolean isCallback) {
+    public static void launchActivity(CC componentBuilder, Intent intent, boolean isCallback) {
         if (intent != null && componentBuilder != null) {
-            Context context = componentBuilder.b();
-            Object bundle = componentBuilder.d().get(CCConfig.DataKeys.KEY_PARAM_BUNDLE);
+            Context context = componentBuilder.getContext();
+            Object bundle = componentBuilder.getParams().get(CCConfig.DataKeys.KEY_PARAM_BUNDLE);
 
             // -999 marks a missing request code; a code given as -999 is treated the same as no
             // code.
@@ -64,7 +64,7 @@ public class CCJumper {
             }
             // Success is sent right after the start call, not when the activity returns.
             if (isCallback) {
-                a.a(componentBuilder.h(), CCResult.success());
+                CC.sendCCResult(componentBuilder.getCallId(), CCResult.success());
             }
         }
     }
@@ -79,42 +79,42 @@ public class CCJumper {
     }
 
     /**
-     * Blocks until the component responds, because .s() is called here and not .r().
+     * Blocks until the component responds, because .call() is called here and not .callAsync().
      */
     public static void launchActivity(Context context, String componentName, String className, Bundle bundle) {
-        a.a(componentName).a(CCConfig.Actions.JUMP_IN)
-                .a(context).a(CCConfig.DataKeys.ACTIVITY_PATH, className).a(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle).c().s();
+        CC.obtainBuilder(componentName).setActionName(CCConfig.Actions.JUMP_IN)
+                .setContext(context).addParam(CCConfig.DataKeys.ACTIVITY_PATH, className).addParam(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle).build().call();
     }
 
     public static void launchActivity(Context context, String componentName, String className, Bundle bundle, final int enter_anim, final int exit_anim) {
 
-        a.a(componentName).a(CCConfig.Actions.JUMP_IN)
+        CC.obtainBuilder(componentName).setActionName(CCConfig.Actions.JUMP_IN)
 
-                .a(context).a(CCConfig.DataKeys.ACTIVITY_PATH, className).a(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
-                .a(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_IN, enter_anim)
-                .a(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_OUT, exit_anim)
-                .c().s();
+                .setContext(context).addParam(CCConfig.DataKeys.ACTIVITY_PATH, className).addParam(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
+                .addParam(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_IN, enter_anim)
+                .addParam(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_OUT, exit_anim)
+                .build().call();
     }
 
     /**
-     * Like the synchronous overload, but uses .r() so the call returns without waiting.
+     * Like the synchronous overload, but uses .callAsync() so the call returns without waiting.
      */
     public static void launchActivityAsync(Context context, String componentName, String className, Bundle bundle) {
 
-        a.a(componentName).a(CCConfig.Actions.JUMP_IN)
+        CC.obtainBuilder(componentName).setActionName(CCConfig.Actions.JUMP_IN)
 
-                .a(context).a(CCConfig.DataKeys.ACTIVITY_PATH, className).a(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
-                .c().r();
+                .setContext(context).addParam(CCConfig.DataKeys.ACTIVITY_PATH, className).addParam(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
+                .build().callAsync();
     }
 
     public static void launchActivityAsync(Context context, String componentName, String className, Bundle bundle, final int enter_anim, final int exit_anim) {
 
-        a.a(componentName).a(CCConfig.Actions.JUMP_IN)
+        CC.obtainBuilder(componentName).setActionName(CCConfig.Actions.JUMP_IN)
 
-                .a(context).a(CCConfig.DataKeys.ACTIVITY_PATH, className).a(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
-                .a(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_IN, enter_anim)
-                .a(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_OUT, exit_anim)
-                .c().r();
+                .setContext(context).addParam(CCConfig.DataKeys.ACTIVITY_PATH, className).addParam(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
+                .addParam(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_IN, enter_anim)
+                .addParam(CCConfig.DataKeys.KEY_TRANSITION_ANIM_ID_OUT, exit_anim)
+                .build().callAsync();
     }
 
     public static void launchActivityForResult(Context context, String componentName, String className, final int requestCode) {
@@ -132,9 +132,9 @@ public class CCJumper {
             bundle = new BundleBuilder().build();
         }
         bundle.putInt(CCConfig.DataKeys.REQUEST_CODE_FOR_RESULT, requestCode);
-        a.a(componentName).a(CCConfig.Actions.JUMP_IN)
-                .a(context).a(CCConfig.DataKeys.ACTIVITY_PATH, className).a(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
-                .c().r();
+        CC.obtainBuilder(componentName).setActionName(CCConfig.Actions.JUMP_IN)
+                .setContext(context).addParam(CCConfig.DataKeys.ACTIVITY_PATH, className).addParam(CCConfig.DataKeys.KEY_PARAM_BUNDLE, bundle)
+                .build().callAsync();
 
     }
 

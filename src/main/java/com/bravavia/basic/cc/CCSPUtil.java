@@ -3,7 +3,7 @@ package com.bravavia.basic.cc;
 import android.content.Context;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a;
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.AppBuildConfig;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.commonutil.SPUtils;
@@ -33,9 +33,9 @@ public class CCSPUtil {
         if (AppBuildConfig.IS_BUILD_ALL_COMPONENTS) {
             SPUtils.put(context, key, object);
         } else {
-            a.a(CCConfig.Components.COMPONENT_COMMON).a(CCConfig.Actions.DATA_ACCESS)
-                    .a(context).a(CCConfig.DataKeys.DATA_ACCESS_TYPE, "put").a(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA)
-                    .a(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).a(CCConfig.DataKeys.KEY_SP_DATA_VALUE, object).c().s();
+            CC.obtainBuilder(CCConfig.Components.COMPONENT_COMMON).setActionName(CCConfig.Actions.DATA_ACCESS)
+                    .setContext(context).addParam(CCConfig.DataKeys.DATA_ACCESS_TYPE, "put").addParam(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA)
+                    .addParam(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).addParam(CCConfig.DataKeys.KEY_SP_DATA_VALUE, object).build().call();
         }
     }
 
@@ -55,11 +55,11 @@ public class CCSPUtil {
             if (AppBuildConfig.IS_BUILD_ALL_COMPONENTS) {
                 return SPUtils.get(context, key, defaultObject);
             } else {
-                CCResult ccResult = a.a(CCConfig.Components.COMPONENT_COMMON)
-                        .a(CCConfig.Actions.DATA_ACCESS).a(context)
-                        .a(CCConfig.DataKeys.DATA_ACCESS_TYPE, "get").a(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA)
-                        .a(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).a(CCConfig.DataKeys.KEY_SP_DEFAULT_DATA, defaultObject)
-                        .c().s();
+                CCResult ccResult = CC.obtainBuilder(CCConfig.Components.COMPONENT_COMMON)
+                        .setActionName(CCConfig.Actions.DATA_ACCESS).setContext(context)
+                        .addParam(CCConfig.DataKeys.DATA_ACCESS_TYPE, "get").addParam(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA)
+                        .addParam(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).addParam(CCConfig.DataKeys.KEY_SP_DEFAULT_DATA, defaultObject)
+                        .build().call();
                 // A null result, whether missing or failed, falls back to defaultObject, so a null
                 // stored value also comes back as the default.
                 Object o = ccResult.getDataItem(CCConfig.DataKeys.KEY_ITEM_RESULT);
@@ -81,9 +81,9 @@ public class CCSPUtil {
         if (AppBuildConfig.IS_BUILD_ALL_COMPONENTS) {
             SPUtils.put(context, key, set);
         } else {
-            a.a(CCConfig.Components.COMPONENT_COMMON).a(CCConfig.Actions.DATA_ACCESS)
-                    .a(context).a(CCConfig.DataKeys.DATA_ACCESS_TYPE, "put").a(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA_SET)
-                    .a(CCConfig.DataKeys.KEY_SP_DATA_SET_KEY, key).a(CCConfig.DataKeys.KEY_SP_DATA_SET_VALUE, set).c().s();
+            CC.obtainBuilder(CCConfig.Components.COMPONENT_COMMON).setActionName(CCConfig.Actions.DATA_ACCESS)
+                    .setContext(context).addParam(CCConfig.DataKeys.DATA_ACCESS_TYPE, "put").addParam(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA_SET)
+                    .addParam(CCConfig.DataKeys.KEY_SP_DATA_SET_KEY, key).addParam(CCConfig.DataKeys.KEY_SP_DATA_SET_VALUE, set).build().call();
         }
     }
 
@@ -100,9 +100,9 @@ public class CCSPUtil {
             if (AppBuildConfig.IS_BUILD_ALL_COMPONENTS) {
                 return SPUtils.get(context, key);
             } else {
-                CCResult ccResult = a.a(CCConfig.Components.COMPONENT_COMMON)
-                        .a(CCConfig.Actions.DATA_ACCESS).a(context).a(CCConfig.DataKeys.DATA_ACCESS_TYPE, "get")
-                        .a(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA_SET).a(CCConfig.DataKeys.KEY_SP_DATA_SET_KEY, key).c().s();
+                CCResult ccResult = CC.obtainBuilder(CCConfig.Components.COMPONENT_COMMON)
+                        .setActionName(CCConfig.Actions.DATA_ACCESS).setContext(context).addParam(CCConfig.DataKeys.DATA_ACCESS_TYPE, "get")
+                        .addParam(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA_SET).addParam(CCConfig.DataKeys.KEY_SP_DATA_SET_KEY, key).build().call();
                 // Unchecked cast; a non-set value stored under this key throws ClassCastException
                 // here.
                 Set<String> o = (Set<String>) ccResult.getDataItem(CCConfig.DataKeys.KEY_ITEM_RESULT);
@@ -122,7 +122,7 @@ public class CCSPUtil {
         if (AppBuildConfig.IS_BUILD_ALL_COMPONENTS) {
             SPUtils.saveBeanToPrefences(context, key, usrBeen);
         } else {
-            a.a(CCConfig.Components.COMPONENT_COMMON).a(CCConfig.Actions.DATA_ACCESS).a(context).a(CCConfig.DataKeys.DATA_ACCESS_TYPE, "put").a(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_BEAN_DATA).a(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).a(CCConfig.DataKeys.KEY_SP_DATA_VALUE, usrBeen).c().s();
+            CC.obtainBuilder(CCConfig.Components.COMPONENT_COMMON).setActionName(CCConfig.Actions.DATA_ACCESS).setContext(context).addParam(CCConfig.DataKeys.DATA_ACCESS_TYPE, "put").addParam(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_BEAN_DATA).addParam(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).addParam(CCConfig.DataKeys.KEY_SP_DATA_VALUE, usrBeen).build().call();
         }
     }
 
@@ -139,12 +139,12 @@ public class CCSPUtil {
             if (AppBuildConfig.IS_BUILD_ALL_COMPONENTS) {
                 return SPUtils.getBeanFromPrefences(context, key);
             } else {
-                CCResult ccResult = a.a(CCConfig.Components.COMPONENT_COMMON).
-                        a(CCConfig.Actions.DATA_ACCESS).a(context).
-                        a(CCConfig.DataKeys.DATA_ACCESS_TYPE, "get").
-                        a(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_BEAN_DATA).
-                        a(CCConfig.DataKeys.KEY_SP_DATA_KEY, key)
-                        .c().s();
+                CCResult ccResult = CC.obtainBuilder(CCConfig.Components.COMPONENT_COMMON).
+                        setActionName(CCConfig.Actions.DATA_ACCESS).setContext(context).
+                        addParam(CCConfig.DataKeys.DATA_ACCESS_TYPE, "get").
+                        addParam(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_BEAN_DATA).
+                        addParam(CCConfig.DataKeys.KEY_SP_DATA_KEY, key)
+                        .build().call();
                 // No default is given here, so a missing bean comes back as null.
                 Object o = ccResult.getDataItem(CCConfig.DataKeys.KEY_ITEM_RESULT);
                 return o;
@@ -167,8 +167,8 @@ public class CCSPUtil {
         } else {
             // Removes only plain-value entries, since the purpose is PURPOSE_SP_DATA; set and bean
             // entries are handled under other purposes.
-            a.a(CCConfig.Components.COMPONENT_COMMON).a(CCConfig.Actions.DATA_ACCESS).a(context).
-                    a(CCConfig.DataKeys.DATA_ACCESS_TYPE, "remove").a(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA).a(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).c().s();
+            CC.obtainBuilder(CCConfig.Components.COMPONENT_COMMON).setActionName(CCConfig.Actions.DATA_ACCESS).setContext(context).
+                    addParam(CCConfig.DataKeys.DATA_ACCESS_TYPE, "remove").addParam(CCConfig.DataKeys.PURPOSE_NAME, CCConfig.PURPOSE.PURPOSE_SP_DATA).addParam(CCConfig.DataKeys.KEY_SP_DATA_KEY, key).build().call();
         }
     }
 }

@@ -73,12 +73,12 @@ public class CCSharedData {
      * callers must handle null.
      */
     private static Object getDataFromComponent(Context context, String componentName, String dataName) {
-        Object data = CC.a(componentName)
-                .a("data_access")
-                .a(context)
-                .a("purpose_name", dataName)
-                .a("operate_name", "get")
-                .c().s().getDataItem("key_get_item_result");
+        Object data = CC.obtainBuilder(componentName)
+                .setActionName("data_access")
+                .setContext(context)
+                .addParam("purpose_name", dataName)
+                .addParam("operate_name", "get")
+                .build().call().getDataItem("key_get_item_result");
         if (data == null) {
             Rlog.e("CCSharedData", "get data return null,  componentName: " + componentName +  " dataName: " + dataName);
         }
@@ -91,13 +91,13 @@ public class CCSharedData {
      * caller.
      */
     private static void setDataToComponent(Context context, String componentName, String dataName, Object data) {
-        CC.a(componentName)
-                .a("data_access")
-                .a(context)
-                .a("purpose_name", dataName)
-                .a("operate_name", "put")
-                .a("key_item_request", data)
-                .c().s();
+        CC.obtainBuilder(componentName)
+                .setActionName("data_access")
+                .setContext(context)
+                .addParam("purpose_name", dataName)
+                .addParam("operate_name", "put")
+                .addParam("key_item_request", data)
+                .build().call();
     }
 
     /**
@@ -105,34 +105,34 @@ public class CCSharedData {
      * operate_name, unlike the generic setter.
      */
     public static void setControlDiscover(Context context, ControlItemBean data) {
-        CC.a("AppComponent")
-                .a("data_access")
-                .a(context)
-                .a("purpose_name", "setControlDiscover")
-                .a("key_control_discover", data)
-                .c().s();
+        CC.obtainBuilder("AppComponent")
+                .setActionName("data_access")
+                .setContext(context)
+                .addParam("purpose_name", "setControlDiscover")
+                .addParam("key_control_discover", data)
+                .build().call();
     }
 
     /**
      * Fire-and-forget synchronous call; the result is ignored.
      */
     public static void updateGemeDowndloadCount(Context context) {
-        CC.a("DiscoverComponent")
-                .a("discover_fragment")
-                .a(context)
-                .a("purpose_name", "update_download_count")
-                .c().s();
+        CC.obtainBuilder("DiscoverComponent")
+                .setActionName("discover_fragment")
+                .setContext(context)
+                .addParam("purpose_name", "update_download_count")
+                .build().call();
     }
 
     /**
      * Fire-and-forget synchronous call; the result is ignored.
      */
     public static void refreshTaskData(Context context) {
-        CC.a("TaskComponent")
-                .a("task_fragment")
-                .a(context)
-                .a("purpose_name", "task_refresh_data")
-                .c().s();
+        CC.obtainBuilder("TaskComponent")
+                .setActionName("task_fragment")
+                .setContext(context)
+                .addParam("purpose_name", "task_refresh_data")
+                .build().call();
 
     }
 
@@ -142,11 +142,11 @@ public class CCSharedData {
      */
     public static Fragment getPadFragment(Context context) {
         CCResult result =
-                CC.a("DeviceComponent")
-                        .a("pad_fragment")
-                        .a(context)
-                        .a("purpose_name", "get_pad_fragment")
-                        .c().s();
+                CC.obtainBuilder("DeviceComponent")
+                        .setActionName("pad_fragment")
+                        .setContext(context)
+                        .addParam("purpose_name", "get_pad_fragment")
+                        .build().call();
         return (Fragment) result.getDataItem("key_get_pad_fragment_result");
     }
 

@@ -89,12 +89,12 @@ public class GlobalJumpUtil {
      */
     public static void launchShare(Context context, Intent shareIntent, final AbsShareCallback callback) {
 
-        CC.a("CommonComponent")
-                .a("action_jump_into_component")
-                .a(context)
-                .a("activity_path", "ShareActivity")
-                .a("share_activity_intent", shareIntent)
-                .c().b(new IComponentCallback() {
+        CC.obtainBuilder("CommonComponent")
+                .setActionName("action_jump_into_component")
+                .setContext(context)
+                .addParam("activity_path", "ShareActivity")
+                .addParam("share_activity_intent", shareIntent)
+                .build().callAsync(new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
                 if (callback != null) {
@@ -115,7 +115,7 @@ public class GlobalJumpUtil {
      * checks for.
      */
     public static void sendShareResult(String moduleName, String action, Map<String, Object> params) {
-        CC.a(moduleName, CCResult.success(new MapBuilder()
+        CC.sendCCResult(moduleName, CCResult.success(new MapBuilder()
                 .param("action", action)
                 .param("params", params).build()));
     }
@@ -387,13 +387,13 @@ public class GlobalJumpUtil {
         bundle.putSerializable("key_dev_renew_dev_data_value", devData);
         bundle.putInt("request_code", requestCode);
         bundle.putString("from", from);
-        CC.a("TransactionComponent")
-                .a("DevRenew")
-                .a(context)
-                .a("purpose_name", "show_dev_renew_select")
-                .a("key_dev_renew_dialog_fragment_manger_value", fragmentManager)
-                .a("key_param_bundle", bundle)
-                .c().s();
+        CC.obtainBuilder("TransactionComponent")
+                .setActionName("DevRenew")
+                .setContext(context)
+                .addParam("purpose_name", "show_dev_renew_select")
+                .addParam("key_dev_renew_dialog_fragment_manger_value", fragmentManager)
+                .addParam("key_param_bundle", bundle)
+                .build().call();
     }
 
 
