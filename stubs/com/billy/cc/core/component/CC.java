@@ -5,9 +5,6 @@
  * params, gets its own call id, and runs synchronously (call) or on a worker thread (callAsync).
  * The component answers with CC.sendCCResult(callId, result), and the answer reaches the caller
  * as the return value of call() or through the IComponentCallback of callAsync.
- *
- * CC is the real class. It extends the shrunk-name face "a", so every call object serves both
- * the code that writes CC/getActionName()/sendCCResult and the code that writes a/c()/h()/a(..).
  */
 package com.billy.cc.core.component;
 
@@ -27,7 +24,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class CC extends a {
+public class CC {
 
     private static final String TAG = "CC";
 
@@ -82,8 +79,8 @@ public class CC extends a {
     }
 
     /**
-     * Registers a component under its getName() (for components written with the shrunk names:
-     * its a()). A later component with the same name replaces the earlier one.
+     * Registers a component under its getName(). A later component with the same name replaces
+     * the earlier one.
      */
     public static void registerComponent(IComponent component) {
         String name = component.getName();
@@ -260,52 +257,7 @@ public class CC extends a {
                 + ", params=" + params + "}";
     }
 
-    // ---- the shrunk names (see class a) ----
-
-    @Override
-    public Context b() {
-        return getContext();
-    }
-
-    @Override
-    public String c() {
-        return getActionName();
-    }
-
-    @Override
-    public Map<String, Object> d() {
-        return getParams();
-    }
-
-    @Override
-    public String h() {
-        return getCallId();
-    }
-
-    @Override
-    public <T> T b(String key) {
-        return getParamItem(key);
-    }
-
-    @Override
-    public CCResult s() {
-        return call();
-    }
-
-    @Override
-    public String r() {
-        return callAsync();
-    }
-
-    @Override
-    public String b(IComponentCallback callback) {
-        return callAsync(callback);
-    }
-
-    /**
-     * Builds one call. Real names: setActionName, setContext, addParam, build; shrunk names:
-     * a(String), a(Context), a(String, Object), c().
-     */
+    /** Builds one call: setActionName, setContext, addParam, build. */
     public static class Builder {
         private final String componentName;
         private String actionName;
@@ -333,22 +285,6 @@ public class CC extends a {
 
         public CC build() {
             return new CC(this);
-        }
-
-        public Builder a(String actionName) {
-            return setActionName(actionName);
-        }
-
-        public Builder a(Context context) {
-            return setContext(context);
-        }
-
-        public Builder a(String key, Object value) {
-            return addParam(key, value);
-        }
-
-        public CC c() {
-            return build();
         }
     }
 }
