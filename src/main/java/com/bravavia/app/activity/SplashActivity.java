@@ -199,7 +199,7 @@ public class SplashActivity extends BaseMvpActivity2 implements SplashView {
         loginPresenter.startLogin();
 
         // The clipboard service flag is switched off only below API 29.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             disableClipboardService();
         }
     }

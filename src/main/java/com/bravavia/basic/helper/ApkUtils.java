@@ -178,7 +178,7 @@ public class ApkUtils {
     public static void installApk(File file, Activity activity) {
         CCSPUtil.put(activity, "first_guide", true);
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(activity, AppBuildConfig.APPLICATION_ID + ".fileProvider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -208,7 +208,7 @@ public class ApkUtils {
         }
         CCSPUtil.put(context, "first_guide", true);
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, AppBuildConfig.APPLICATION_ID + ".fileProvider", fileName);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -237,7 +237,7 @@ public class ApkUtils {
             return;
         }
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, AppBuildConfig.APPLICATION_ID + ".fileProvider", fileName);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -357,7 +357,7 @@ public class ApkUtils {
             return;
         }
         Intent i = null;
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             i = context.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
         if (i == null) {
@@ -517,7 +517,7 @@ public class ApkUtils {
         String changkeDir = context.getApplicationContext().getFilesDir().getAbsolutePath();//installation path
         String SDC = getFilePath();//SDCrad Cache path
         //写入Settings
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Rlog.d("ApkCondition", "Build.VERSION.SDK_INT >= Build.VERSION_CODES.M:");
             if (Settings.System.canWrite(context)) {
                 try {
@@ -552,7 +552,7 @@ public class ApkUtils {
     public static String getUniqueIdentification(Context context) {
         String imei = PhoneMessageUtil.getPhoneImei(SingletonHolder.APPLICATION);
         String ANDROID_ID = "";
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             ANDROID_ID = android.provider.Settings.Secure.getString(context.
                     getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
@@ -605,11 +605,11 @@ public class ApkUtils {
         String path = "";
         boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         String SDcardDirExist = null;//判断是否有创建的文件
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             SDcardDirExist = Environment.getExternalStoragePublicDirectory("Android").exists() + "";
         }
         if (sdCardExist && "true".equals(SDcardDirExist)) {
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 path = Environment.getExternalStoragePublicDirectory("Android") + "/cache";//获取根目录
         } else {
             path = SingletonHolder.APPLICATION.getFilesDir().getAbsolutePath() + "/cache";//获取缓存根目录

@@ -55,13 +55,13 @@ public class PhoneUtils {
             int subId2 = getSubId(1, context);
             Class<?> telephonyManagerClass = Class.forName("android.telephony.TelephonyManager");
             // API 21 上 getSubscriberId 的参数是 long，之后是 int
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubscriberId = telephonyManagerClass.getMethod("getSubscriberId", int.class);
                 // The method is called by reflection, so a missing method or a denied call lands
                 // in the catch and leaves earlier cached values unchanged.
                 sARRAYS.put(0, subId1 != -1 ? (String) getSubscriberId.invoke(telephonyManager, subId1) : null);
                 sARRAYS.put(1, subId2 != -1 ? (String) getSubscriberId.invoke(telephonyManager, subId2) : null);
-            } else if (Build.VERSION.SDK_INT == 21) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubscriberId = telephonyManagerClass.getMethod("getSubscriberId", long.class);
                 sARRAYS.put(0, subId1 != -1 ? (String) getSubscriberId.invoke(telephonyManager, (long) subId1) : null);
                 sARRAYS.put(1, subId2 != -1 ? (String) getSubscriberId.invoke(telephonyManager, (long) subId2) : null);

@@ -106,7 +106,7 @@ public class AudioVideoRecordHelper {
                     public void onStartRecordCallback(boolean start) {
                         //处理麦克风权限未授权的问题
                         Rlog.d("AudioRecord", "onStartRecordCallback: " + start);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             reportAudioStart(padCode, true);
                         } else {
                             if (!start) {
@@ -172,7 +172,7 @@ public class AudioVideoRecordHelper {
         if (!LifeCycleChecker.isActivitySurvival(activity) || swPlayer == null || surfaceView == null || TextUtils.isEmpty(padCode)) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 requestTimestamps.push(System.currentTimeMillis());
                 RxPermissions permission = new RxPermissions(activity);

@@ -26,7 +26,7 @@ public class NotchPaddingHelper {
         Rlog.d("bangHeight", "Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT);
         // Only devices below API 28 get padding here; from API 28 on nothing is done, so any
         // cutout handling there must come from elsewhere.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             boolean isBangDevice = isNotchDevice(activity);
             if (isBangDevice) {
                 int bangHeight = UIUtils.getStatusBarHeight(activity);

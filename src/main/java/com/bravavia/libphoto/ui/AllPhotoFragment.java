@@ -93,7 +93,7 @@ public class AllPhotoFragment extends BaseFragment {
                 File file = new File(path);
                 Uri mPicUri = null;
                 try {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mPicUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", file);
                     } else {
                         mPicUri = Uri.fromFile(file);

@@ -28,7 +28,7 @@ public class CircleImageUtil {
         if (mActivity != null && absolutePicFile != null) {
             Uri imageUri;
             Intent intent = new Intent("com.android.camera.action.CROP");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = Uri.fromFile(absolutePicFile);
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -97,7 +97,7 @@ public class CircleImageUtil {
 
         absolutePicFile.exists();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The ".fileProvider" authority must cover fileSavePath, or getUriForFile throws.
             fileUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", new File(fileSavePath, orginPicFileName));
 

@@ -65,7 +65,7 @@ public class LollipopBitmapMemoryCacheParamsSupplier implements Supplier<MemoryC
             return 6 * ByteConstants.MB;
         } else if (maxMemory < 96 * ByteConstants.MB) {
             return 16 * ByteConstants.MB;
-        } else if (Build.VERSION.SDK_INT <= 9) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
             return 8 * ByteConstants.MB;
         } else {
             return maxMemory / 4;

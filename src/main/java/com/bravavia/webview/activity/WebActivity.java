@@ -430,7 +430,7 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
         webView.getSettings().setJavaScriptEnabled(false);
 
         Rlog.d("webActivity_back", "Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT <= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.clearView();
         } else {
             webView.loadUrl("about:blank");

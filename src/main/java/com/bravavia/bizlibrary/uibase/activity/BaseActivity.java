@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         PushAgent.getInstance(mContext).onAppStart();
         // From API 21 the content is drawn under a coloured status bar; from API 23 the bar turns
         // transparent with dark icons, replacing the earlier colour and flags.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -235,7 +235,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                                 if (((SplashActivity) mHostActivity).isFinishing()) {
                                     return;
                                 }
-                                if (Build.VERSION.SDK_INT >= 17 && ((SplashActivity) mHostActivity).isDestroyed()) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((SplashActivity) mHostActivity).isDestroyed()) {
                                     return;
                                 }
                                 if ("1".equals(advertisementImage.getUseGoback())) {

@@ -149,7 +149,7 @@ public class PlayDemoPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
         // The post may run after the activity closes; isDestroyed exists only from API 17, hence
         // the version guard.
         if (mHostFragment.getActivity() == null || mHostFragment.getActivity().isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && mHostFragment.getActivity().isDestroyed())) {
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mHostFragment.getActivity().isDestroyed())) {
             return;
         }
         int[] playSize = new int[2];

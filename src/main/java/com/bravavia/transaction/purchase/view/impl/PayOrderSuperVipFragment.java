@@ -119,7 +119,7 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
         @Override
         public void onReceive(Context context, Intent intent) {
             if (mActivity == null || mActivity.isFinishing()) return;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (mActivity.isDestroyed()) return;
             }
             int result = intent.getIntExtra("rf_data_ex_pay_result", 0);
@@ -177,7 +177,7 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
     private void registerPayReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("rf_action_ex_pay_result");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mActivity.registerReceiver(payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mActivity.registerReceiver(payResultReceiver, filter, null, null);
@@ -348,7 +348,7 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
             Bundle arguments = dialog.buildArguments(autoRecharge, false);
             if (dialog.isAdded() || dialog.isVisible()) return;
             if (getActivity() == null || getActivity().isFinishing()) return;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (getActivity().isDestroyed()) return;
             }
             if(arguments!=null && isVisible() && !dialog.isVisible() && !dialog.isAdded() && !dialog.isRemoving()){

@@ -248,7 +248,7 @@ public class SuperVipRefundFragment extends BaseMvpFragment implements PurchaseT
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed()) {
                 return;
             }
             // Arguments and target are set only if the fragment is visible. Otherwise the dialog
