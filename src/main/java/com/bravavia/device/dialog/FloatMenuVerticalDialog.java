@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -632,7 +633,7 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
 
     private void configureDialog() {
         // FLAG_NOT_FOCUSABLE
-        getDialog().getWindow().setFlags(8, 8);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         //dialog 的返回事件
         getDialog().setCanceledOnTouchOutside(false);

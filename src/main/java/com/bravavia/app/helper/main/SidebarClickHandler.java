@@ -1,5 +1,6 @@
 package com.bravavia.app.helper.main;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -215,7 +216,7 @@ public class SidebarClickHandler {
                                 GlobalUtil.needRefreshPadList = true;
                                 GlobalUtil.needRefreshPersonalInfo = true;
                                 activity.setCount(null);
-                                activity.setResult(-1);
+                                activity.setResult(Activity.RESULT_OK);
                                 GlobalJumpUtil.launchLoginResultWithQqOut(activity, false, true, 2);
                                 UserLogoutNotifier.notifyUserLogout(activity);
                             }

@@ -186,7 +186,7 @@ public class PadScreenshotPresenter extends BaseFragBizPresenter<PadSingleFragme
         rotateAnimation.setDuration(1000);
         // -1 repeats forever; one 0-to-359 degree turn per second at constant speed, pivoting on
         // the view's centre. It runs until stopRotateAnimation or clearRotateForPad clears it.
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         if (mHostFragment.mImgTips != null) {
             mHostFragment.mImgTips.setImageResource(R.drawable.device_icon_bg_blue);

@@ -1,5 +1,6 @@
 package com.bravavia.user.view.impl;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -885,7 +886,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             if (!TextUtils.isEmpty(resultCode) && resultCode.equals("-1")) {
                 GlobalJumpUtil.launchMain(mContext);
             } else if (!TextUtils.isEmpty(resultCode) && resultCode.equals("-2")) {
-                setActivityResult(-1);
+                setActivityResult(Activity.RESULT_OK);
             }
         }
         super.finishActivity();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -400,11 +401,11 @@ public class RegisterFragment extends BaseMvpFragment
             mPasswordIsVisible.setVisibility(View.VISIBLE);
             mPassword.setText("");
         } else if (id == R.id.password_is_visible) {
-            if (mPassword.getInputType() == 144) {
-                mPassword.setInputType(129);
+            if (mPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mPasswordIsVisible.setImageResource(R.drawable.user_icon_password_gone);
             } else {
-                mPassword.setInputType(144);
+                mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mPasswordIsVisible.setImageResource(R.drawable.user_icon_password_visible);
             }
             mPassword.setSelection(mPassword.length());

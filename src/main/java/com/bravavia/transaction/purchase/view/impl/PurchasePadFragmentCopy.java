@@ -275,11 +275,11 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
                 public void onPageScrollStateChanged(int state) {
                     // 0 and 1 are ViewPager.SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING. SETTLING
                     // (2) leaves the drag flag as it is.
-                    if (state == 0) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         mPageDragging = false;
                         Rlog.e("DRAG", "done....");
                     } else {
-                        if (state == 1) {
+                        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                             mPageDragging = true;
                             Rlog.e("DRAG", "ing....");
                         }
