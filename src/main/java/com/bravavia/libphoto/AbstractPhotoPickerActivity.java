@@ -178,7 +178,7 @@ public abstract class AbstractPhotoPickerActivity extends BaseLayoutActivity {
                 checkPermissionAndTakeStorage();
             }
         });
-        Bundle showLogoutBundle = logoutDialog.getArgumentsBundle(11, "相册选择必需要存储权限，否则无法选择", null, null, null, "获取权限", "不用了");
+        Bundle showLogoutBundle = logoutDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "相册选择必需要存储权限，否则无法选择", null, null, null, "获取权限", "不用了");
         openDialog(logoutDialog, showLogoutBundle);
     }
 
@@ -190,7 +190,7 @@ public abstract class AbstractPhotoPickerActivity extends BaseLayoutActivity {
                 checkPermissionAndTakePhoto();
             }
         });
-        Bundle showLogoutBundle = logoutDialog.getArgumentsBundle(11, "拍照必需要相机权限，否则无法为您拍摄", null, null, null, "获取权限", "不用了");
+        Bundle showLogoutBundle = logoutDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "拍照必需要相机权限，否则无法为您拍摄", null, null, null, "获取权限", "不用了");
         openDialog(logoutDialog, showLogoutBundle);
     }
 

@@ -180,10 +180,10 @@ public class AppUpdateManager {
         basicDialog.setTitleBold(true);
         basicDialog.setCancelable(false);
         if (useActivity && LifeCycleChecker.isActivitySurvival(activity)) {
-            DialogUtil.openDialog(activity, basicDialog, basicDialog.getArgumentsBundle(11, "提示",
+            DialogUtil.openDialog(activity, basicDialog, basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "提示",
                     "小貓手机即将退出！", null, null, "确定", null));
         } else if (!useActivity && LifeCycleChecker.isFragmentSurvival(fragment)) {
-            DialogUtil.openDialog(fragment, basicDialog, basicDialog.getArgumentsBundle(11, "提示",
+            DialogUtil.openDialog(fragment, basicDialog, basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "提示",
                     "小貓手机即将退出！", null, null, "确定", null));
         }
     }

@@ -89,7 +89,7 @@ public class AuthLoginCuUuIdHelper {
             // The cast needs the activity to be a FragmentActivity; a ClassCastException lands in
             // the catch below.
             DialogUtil.openDialog((FragmentActivity) activity, dialog
-                    , dialog.getArgumentsBundle(11,
+                    , dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                             content,
                             null,
                             null,

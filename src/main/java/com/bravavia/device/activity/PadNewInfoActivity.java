@@ -131,7 +131,7 @@ public class PadNewInfoActivity extends BaseMvpActivity<PadNewInfoPresenter> {
             confirmDialog = new BasicDialog();
         }
         confirmDialog.setOkClickeListener(this::renewPadInfo);
-        openDialog(confirmDialog, confirmDialog.getArgumentsBundle(11, "一键新机",
+        openDialog(confirmDialog, confirmDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "一键新机",
                 null, "更换信息后云手机将重启，是否继续？", null, "确定", "取消"));
     }
 

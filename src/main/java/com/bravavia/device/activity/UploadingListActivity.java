@@ -283,7 +283,7 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
 
                 }
             });
-            openDialog(basicDialog, basicDialog.getArgumentsBundle(11,"确认删除","确认删除您所选中的"+(checkedUploadingCount + checkedHistoryCount)+"项任务",null,null,"确定","取消"));
+            openDialog(basicDialog, basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,"确认删除","确认删除您所选中的"+(checkedUploadingCount + checkedHistoryCount)+"项任务",null,null,"确定","取消"));
         }
     }
 

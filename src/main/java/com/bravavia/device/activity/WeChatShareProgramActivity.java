@@ -182,7 +182,7 @@ public class WeChatShareProgramActivity extends BaseMvpActivity implements PadAd
                 });
                 openDialog(shareCancelDialog,
                         shareCancelDialog.getArgumentsBundle(
-                                11,
+                                BasicDialog.REQUEST_TYPE,
                                 getResources().getString(R.string.device_hint),
                                 getResources().getString(R.string.device_prompt_cancel_share_screen),
                                 null, null,
@@ -319,7 +319,7 @@ public class WeChatShareProgramActivity extends BaseMvpActivity implements PadAd
             // OK only registers the purchase listener; it does not start a purchase by itself.
             failDialog.setOkClickeListener(this::setupPurchaseCheck);
             FragmentUtil.openDialog(getSupportFragmentManager(), failDialog,
-                    failDialog.getArgumentsBundle(11,
+                    failDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                             getResources().getString(R.string.device_hint),
                             desc,
                             null, null,

@@ -276,7 +276,7 @@ public class AudioVideoRecordHelper {
         BasicDialog confirmBasicDialog = new BasicDialog();
         FragmentUtil.openDialog(fragment, confirmBasicDialog,
                 confirmBasicDialog.getArgumentsBundle(
-                        11, mContent,
+                        BasicDialog.REQUEST_TYPE, mContent,
                         null, null, null, "", null));
 
     }

@@ -329,7 +329,7 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
                         }
                     });
                     FragmentUtil.openDialog(getSupportFragmentManager(), dialog, dialog
-                            .getArgumentsBundle(11, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
+                            .getArgumentsBundle(BasicDialog.REQUEST_TYPE, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
 
                 } else {
                     DownloadController.getInstance(mContext).controlToDownloadByTask(buildDownloadTask(gameDetail));

@@ -451,7 +451,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
                     });
 
                     FragmentUtil.openDialog(getSupportFragmentManager(), dialog, dialog.getArgumentsBundle(
-                            11, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
+                            BasicDialog.REQUEST_TYPE, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
                 } else {
                     downloadSelectedApks();
                 }
@@ -514,7 +514,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
                     }
                 });
                 openDialog(dialog, dialog.getArgumentsBundle(
-                        11, "是否删除已安装游戏", null, null, null, "确定", "取消"));
+                        BasicDialog.REQUEST_TYPE, "是否删除已安装游戏", null, null, null, "确定", "取消"));
             }
         });
         //下载完成删除
@@ -550,7 +550,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
                     }
                 });
                 openDialog(dialog, dialog.getArgumentsBundle(
-                        11, "是否删除下载任务", null, null, null, "确定", "取消"));
+                        BasicDialog.REQUEST_TYPE, "是否删除下载任务", null, null, null, "确定", "取消"));
             }
         });
         switchTab(0);

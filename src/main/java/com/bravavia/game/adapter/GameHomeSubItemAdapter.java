@@ -132,7 +132,7 @@ public class GameHomeSubItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     });
                     // The dialog is attached to the fragment passed in at construction, so that
                     // fragment must have a fragment manager when the button is tapped.
-                    showDialog(fragment, dialog, dialog.getArgumentsBundle(11, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
+                    showDialog(fragment, dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
                 } else {
                     DownloadController.getInstance(context).controlToDownloadByTask(buildDownloadTask(bean));
                 }

@@ -188,7 +188,7 @@ public class GameMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 .controlToDownloadByTask(createDownloadTask(bean));
                                     }
                                 });
-                                GameMoreListAdapter.this.showDialog(dialog, dialog.getArgumentsBundle(11, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
+                                GameMoreListAdapter.this.showDialog(dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "当前不是WIFI，可能产生大量流量，是否继续", null, null, null, "确定", "取消"));
                             } else {
                                 DownloadController.getInstance(context)
                                         .controlToDownloadByTask(createDownloadTask(bean));

@@ -152,7 +152,7 @@ public class GameSearchListAdapter extends RecyclerView.Adapter<GameSearchListAd
                 if (!AbstractNetworkHelper.isWifi(context)) {
                     BasicDialog dialog = new BasicDialog();
                     dialog.setOkClickeListener(() -> DownloadController.getInstance(context).controlToDownloadByTask(toDownloadTask(bean)));
-                    showDialog(dialog, dialog.getArgumentsBundle(11, "当前不是WIFI，可能产生大量流量，是否继续", null, null,
+                    showDialog(dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "当前不是WIFI，可能产生大量流量，是否继续", null, null,
                             null, "确定", "取消"));
                 } else {
                     DownloadController.getInstance(context)

@@ -218,9 +218,9 @@ public class TaskDetailActivity extends BaseSingleListActivity
         // When useNew is "1", a second button leading to the gift bag is shown. Otherwise only the
         // confirm button is shown.
         if ("1".equals(resultObj.getJSONObject("resultInfo").getString("useNew"))) {
-            openDialog(dialog, dialog.getArgumentsBundle(11, "恭喜获得" + buildAwardText(resultObj), null, null, null, "朕知道了", "立即使用"));
+            openDialog(dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "恭喜获得" + buildAwardText(resultObj), null, null, null, "朕知道了", "立即使用"));
         } else {
-            openDialog(dialog, dialog.getArgumentsBundle(11, "恭喜获得" + buildAwardText(resultObj), null, null, null, "朕知道了", null));
+            openDialog(dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "恭喜获得" + buildAwardText(resultObj), null, null, null, "朕知道了", null));
         }
 
     }

@@ -208,7 +208,7 @@ public abstract class WebFragment<P extends AbsPresenter> extends BaseMvpFragmen
                             checkPermissionAndDownload();
                         }
                     });
-                    openDialog(WebFragment.this, dialog, dialog.getArgumentsBundle(11,
+                    openDialog(WebFragment.this, dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                             "保存图片到本地", null, null, null, "确认", "取消"));
                     return true;
                 } else {
@@ -325,7 +325,7 @@ public abstract class WebFragment<P extends AbsPresenter> extends BaseMvpFragmen
             }
         });
         openDialog(this, dialog,
-                dialog.getArgumentsBundle(11,
+                dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                         "储存权限是必需的，否则我们无法为你下载图片，游戏等内容",
                         null, null, null, "设置权限", "不用了"));
     }

@@ -293,7 +293,7 @@ public class ClickEnterControlPresenter extends BaseFragBizPresenter<PadSingleFr
             BasicDialog dialog = new BasicDialog();
             dialog.setOkClickeListener(() -> checkGrantStatus(padDate, index, dialog));
             if (mHostFragment.isAdded()) {
-                mHostFragment.openDialog(mHostFragment, dialog, dialog.getArgumentsBundle(11, mContext.getResources().getString(R.string.device_equipment_due), null, null, null, "", ""));
+                mHostFragment.openDialog(mHostFragment, dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, mContext.getResources().getString(R.string.device_equipment_due), null, null, null, "", ""));
             }
 
         } else {
@@ -315,7 +315,7 @@ public class ClickEnterControlPresenter extends BaseFragBizPresenter<PadSingleFr
     private void showFaultDialog() {
         BasicDialog dialog = new BasicDialog();
         dialog.setOkClickeListener(this::loginOrLogout);
-        mHostFragment.openDialog(mHostFragment, dialog, dialog.getArgumentsBundle(11, mContext.getResources().getString(R.string.device_fault_equipment_play), null, null, null, "", ""));
+        mHostFragment.openDialog(mHostFragment, dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, mContext.getResources().getString(R.string.device_fault_equipment_play), null, null, null, "", ""));
     }
 
     // enter

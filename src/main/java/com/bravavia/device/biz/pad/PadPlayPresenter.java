@@ -103,7 +103,7 @@ public class PadPlayPresenter extends BaseFragBizPresenter<PadFragment, BaseFrag
             BasicDialog exceptionDeviceDialog = new BasicDialog();
             exceptionDeviceDialog.setOkClickeListener(() -> handleCustomerServiceLogin());
             mHostFragment.openDialog(mHostFragment, exceptionDeviceDialog,
-                    exceptionDeviceDialog.getArgumentsBundle(11, mContext.getResources().getString(R.string.device_fault_equipment_play), null, null, null, "确定", "取消"));
+                    exceptionDeviceDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, mContext.getResources().getString(R.string.device_fault_equipment_play), null, null, null, "确定", "取消"));
         }
 
     }
@@ -115,7 +115,7 @@ public class PadPlayPresenter extends BaseFragBizPresenter<PadFragment, BaseFrag
             BasicDialog dialog = new BasicDialog();
             dialog.setOkClickeListener(() -> checkGrantAndPurchase(padList,p,dialog));
             mHostFragment.openDialog(mHostFragment,dialog,
-                    dialog.getArgumentsBundle(11, mHostFragment.getResources().getString(R.string.device_equipment_due), null, null, null, "确定", "取消"));
+                    dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, mHostFragment.getResources().getString(R.string.device_equipment_due), null, null, null, "确定", "取消"));
         } else{
             ToastHelper.show("您的SVIP云手机已到期,无法使用");
         }
@@ -253,7 +253,7 @@ public class PadPlayPresenter extends BaseFragBizPresenter<PadFragment, BaseFrag
                     noAvailableDeviceDialog.setCanelEnabled(false);
                     noAvailableDeviceDialog.setOkClickeListener(() -> openCustomerService());
                     mHostFragment.openDialog(mHostFragment, noAvailableDeviceDialog,
-                            noAvailableDeviceDialog.getArgumentsBundle(11, applyInfo, null, null, null, "联系客服", "取消"));
+                            noAvailableDeviceDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, applyInfo, null, null, null, "联系客服", "取消"));
                 }
                 CCSharedData.setUserData("apply_type", 1);
                 break;

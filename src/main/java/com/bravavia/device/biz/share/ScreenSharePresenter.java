@@ -250,7 +250,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
             launchRenewPurchaseCheck();
         });
         DialogUtil.openDialog(((PadFragment) mHostFragment).getActivity(), tipDialog,
-                tipDialog.getArgumentsBundle(11,
+                tipDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                         ((PadFragment) mHostFragment).getResources().getString(R.string.device_hint),
                         msg,
                         null,

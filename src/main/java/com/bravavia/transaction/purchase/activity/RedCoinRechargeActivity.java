@@ -442,7 +442,7 @@ public class RedCoinRechargeActivity extends BaseMvpActivity implements Purchase
                             }
                         });
                         dialog.setShowsDialog(true);
-                        Bundle bundle = dialog.getArgumentsBundle(11, "钱包余额不足，是否前往充值", null, null, null, "确定", "取消");
+                        Bundle bundle = dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "钱包余额不足，是否前往充值", null, null, null, "确定", "取消");
                         DialogUtil.openDialog(RedCoinRechargeActivity.this, dialog, bundle);
                     } else {
                         ToastHelper.show(jsonObject.getString("resultInfo"));

@@ -371,7 +371,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
         });
         // Not cancelable, so the only way out is OK, which closes the activity.
         basicDialog.setCancelable(false);
-        openDialog(this, basicDialog, basicDialog.getArgumentsBundle(11,
+        openDialog(this, basicDialog, basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                 "解绑成功", null, null, null, "确定", null));
     }
 

@@ -152,7 +152,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             return;
         }
-        basicDialog.setArguments(basicDialog.getArgumentsBundle(11,
+        basicDialog.setArguments(basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                 "选择图片需要存储权限，否则无法为您上传",
                 null,
                 null,

@@ -271,7 +271,7 @@ public class MenuActionHandler implements PlayMenuListener {
         confirmDialog.setOkClickeListener(() -> deleteClipboardItem(name, confirmDialog, dia));
         confirmDialog.setonCancelClickedListener(() -> cancelDeleteClipboard(confirmDialog, dia));
 
-        fragment.openDialog(fragment, confirmDialog, confirmDialog.getArgumentsBundle(11, "确定将此数据从剪贴板中删除？", null, null, null, "确定", "取消"));
+        fragment.openDialog(fragment, confirmDialog, confirmDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "确定将此数据从剪贴板中删除？", null, null, null, "确定", "取消"));
     }
 
     /**
@@ -302,7 +302,7 @@ public class MenuActionHandler implements PlayMenuListener {
         confirmDialog.setOkClickeListener(() -> clearClipboardTable(confirmDialog, dia));
         confirmDialog.setonCancelClickedListener(() -> cancelClearClipboard(confirmDialog, dia));
 
-        fragment.openDialog(fragment, confirmDialog, confirmDialog.getArgumentsBundle(11, "确定将剪贴板清空？", null, null, null, "确定", "取消"));
+        fragment.openDialog(fragment, confirmDialog, confirmDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "确定将剪贴板清空？", null, null, null, "确定", "取消"));
     }
 
     /**

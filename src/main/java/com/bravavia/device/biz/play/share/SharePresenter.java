@@ -217,7 +217,7 @@ public class SharePresenter extends BaseFragBizPresenter {
             // The purchase check listener is registered only after the user confirms the tip.
             tipDialog.setOkClickeListener(() -> setupPurchaseListener());
             DialogUtil.openDialog(((SwPlayFragment) mHostFragment).getActivity(), tipDialog,
-                    tipDialog.getArgumentsBundle(11, ((SwPlayFragment) mHostFragment).getResources().getString(R.string.device_hint),
+                    tipDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, ((SwPlayFragment) mHostFragment).getResources().getString(R.string.device_hint),
                             message, null, null, "确定", "取消"));
         } else {
             ToastHelper.show(message);

@@ -207,7 +207,7 @@ public class AccountAuthorizationDetailsFragment extends BaseMvpFragment impleme
             }else{
                 tips="确定取消授权？";
             }
-            openDialog(this, dialog, dialog.getArgumentsBundle(11, tips, null,null,null,"确定","取消"));
+            openDialog(this, dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, tips, null,null,null,"确定","取消"));
         }
     }
 

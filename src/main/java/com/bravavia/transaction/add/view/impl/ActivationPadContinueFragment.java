@@ -294,7 +294,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ac
                             }
                         }
                     });
-                    openDialog(this, dialog, dialog.getArgumentsBundle(11, content, null,
+                    openDialog(this, dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, content, null,
                             null, null, "确定", "取消"));
                 } else {
                     if (needValidCode && null != mPresenter) {

@@ -299,7 +299,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements Activat
                 if (!LifeCycleChecker.isFragmentSurvival(this) || !isAdded()) {
                     return;
                 }
-                openDialog(this, confirmDialog, confirmDialog.getArgumentsBundle(11, ABI,
+                openDialog(this, confirmDialog, confirmDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, ABI,
                         null, null,
                         null, "确定", "取消"));
             } else {

@@ -126,7 +126,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
                             }
                         });
                         openDialog(AddNormalPadFragment.this, dialog,
-                                dialog.getArgumentsBundle(11, message, null, null, null, "确定", "取消"));
+                                dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, message, null, null, null, "确定", "取消"));
                     } else {
                         // On an ABI containing "armeabi" the application goes straight through;
                         // any other ABI first gets a confirmation dialog, and only its OK button

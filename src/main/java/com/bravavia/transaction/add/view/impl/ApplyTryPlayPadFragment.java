@@ -169,7 +169,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
                             }
                         });
                         openDialog(ApplyTryPlayPadFragment.this, dialog,
-                                dialog.getArgumentsBundle(11, message, null, null, null, "确定", "取消"));
+                                dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, message, null, null, null, "确定", "取消"));
                     } else {
                         submitVoiceCode(code, view);
                     }

@@ -215,7 +215,7 @@ public class AuthorizationDetailsFragment extends BaseMvpFragment implements Can
                 });
                 dialog.setCancelable(false);
                 openDialog(AuthorizationDetailsFragment.this, dialog,
-                        dialog.getArgumentsBundle(11, confirmMessage, null, null, null, "确定", "取消"));
+                        dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, confirmMessage, null, null, null, "确定", "取消"));
             }
         } else if (id == R.id.copy_code) {
             if (getActivity() == null) return;

@@ -730,7 +730,7 @@ public class PurchaseActivity extends BaseMvpActivity implements PayHelper.PayHe
             }
         });
         FragmentUtil.openDialog(getSupportFragmentManager(), dialog,
-                dialog.getArgumentsBundle(11,
+                dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE,
                         "钱包余额不足，是否前往充值", null, null, null, "确定",
                         "取消"));
     }

@@ -433,7 +433,7 @@ public class SvipOrderEditActivity extends BaseMvpActivity implements PayHelper.
             }
         });
         confirmDialog.setCancelable(false);
-        DialogUtil.openDialog(this, confirmDialog, confirmDialog.getArgumentsBundle(11, title, null, null, null, "确定", "取消"));
+        DialogUtil.openDialog(this, confirmDialog, confirmDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, title, null, null, null, "确定", "取消"));
     }
 
     /**

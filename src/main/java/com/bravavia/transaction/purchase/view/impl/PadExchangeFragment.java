@@ -314,7 +314,7 @@ public class PadExchangeFragment extends BaseViewAnimatorFragment implements Pur
                     String cancel = "取消";
                     String confirm = "确定";
                     openDialog(PadExchangeFragment.this, basicDialog, basicDialog.getArgumentsBundle(
-                            11,
+                            BasicDialog.REQUEST_TYPE,
                             message,
                             null,
                             null,

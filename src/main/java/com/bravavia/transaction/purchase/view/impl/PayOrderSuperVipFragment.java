@@ -387,7 +387,7 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
                 }
             });
             confirmDialog.setCancelable(false);
-            openDialog(this, confirmDialog, confirmDialog.getArgumentsBundle(11, message, null, null, null, "确定", "取消"));
+            openDialog(this, confirmDialog, confirmDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, message, null, null, null, "确定", "取消"));
         }
     }
 
@@ -527,7 +527,7 @@ public class PayOrderSuperVipFragment extends BaseMvpFragment implements Purchas
                 finishPayment();
             }
         });
-        openDialog(this, dialog, dialog.getArgumentsBundle(11, getResources().getString(R.string.transaction_click_after_payment), null, null, null, "确定", null));
+        openDialog(this, dialog, dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, getResources().getString(R.string.transaction_click_after_payment), null, null, null, "确定", null));
     }
 
     private void finishPayment() {

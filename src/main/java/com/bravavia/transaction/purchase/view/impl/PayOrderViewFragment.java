@@ -554,7 +554,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
                                 launchActivity(WalletActivity.getStartIntent(mContext, WalletActivity.PAY_ORDER, orderId));
                             }
                         });
-                        openDialog(PayOrderViewFragment.this, basicDialog, basicDialog.getArgumentsBundle(11, "钱包余额不足，是否前往充值", null, null, null, "确定", "取消"));
+                        openDialog(PayOrderViewFragment.this, basicDialog, basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "钱包余额不足，是否前往充值", null, null, null, "确定", "取消"));
                     } else {
                         ToastHelper.show(jsonObject.getString("resultInfo"));
                         jumpToResult(null);
@@ -695,7 +695,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
                 onPayDialogOk();
             }
         });
-        openDialog(this, basicDialog, basicDialog.getArgumentsBundle(11, "请支付完成后点击确定", null, null, null, "确定", null));
+        openDialog(this, basicDialog, basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, "请支付完成后点击确定", null, null, null, "确定", null));
     }
 
     private void onPayDialogOk() {

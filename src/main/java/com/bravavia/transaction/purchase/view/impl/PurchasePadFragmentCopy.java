@@ -768,7 +768,7 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
                 });
                 BasicDialog basicDialog = mCPUWarnDialog;
 
-                openDialog(this, basicDialog, basicDialog.getArgumentsBundle(11, cpuWarning, null, null, null, "确定", "取消"));
+                openDialog(this, basicDialog, basicDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, cpuWarning, null, null, null, "确定", "取消"));
 
                 break;
 
@@ -813,7 +813,7 @@ public class PurchasePadFragmentCopy extends BaseMvpFragment {
                         }
                     }
                 });
-                openDialog(this, mCPUWarnDialog, mCPUWarnDialog.getArgumentsBundle(11, cpuWarning1, null, null, null, "确定", "取消"));
+                openDialog(this, mCPUWarnDialog, mCPUWarnDialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, cpuWarning1, null, null, null, "确定", "取消"));
 
                 break;
 
