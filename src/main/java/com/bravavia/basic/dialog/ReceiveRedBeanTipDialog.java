@@ -29,7 +29,7 @@ public class ReceiveRedBeanTipDialog extends BaseDialog {
     /**
      * Starts as the error status, so the error image shows unless success is read.
      */
-    private int status = 1002;
+    private int status = RECEIVE_RED_BEAN_ERROR;
 
     /**
      * Stored under RECEIVE_RED_BEAN_STATUS and read back with getInt; 1001 shows success, anything

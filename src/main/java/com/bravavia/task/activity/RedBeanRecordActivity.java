@@ -380,7 +380,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
         // claimed.
         GlobalUtil.needCloneReceiveRedBeanTip = true;
         receiveRedBeanTipDialog = new ReceiveRedBeanTipDialog();
-        openDialog(receiveRedBeanTipDialog, receiveRedBeanTipDialog.getArgumentsBundle(1001));
+        openDialog(receiveRedBeanTipDialog, receiveRedBeanTipDialog.getArgumentsBundle(ReceiveRedBeanTipDialog.RECEIVE_RED_BEAN_SUCCESS));
         if (handler != null) {
             // Any pending message 103 is removed before a new one is sent, so repeated results
             // give a single dismiss and refresh one second after the last tip.
@@ -394,7 +394,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
             receiveRedBeanDialog.dismiss();
         }
         receiveRedBeanTipDialog = new ReceiveRedBeanTipDialog();
-        openDialog(receiveRedBeanTipDialog, receiveRedBeanTipDialog.getArgumentsBundle(1002));
+        openDialog(receiveRedBeanTipDialog, receiveRedBeanTipDialog.getArgumentsBundle(ReceiveRedBeanTipDialog.RECEIVE_RED_BEAN_ERROR));
         if (handler != null) {
             handler.removeMessages(103);
             handler.sendEmptyMessageDelayed(103, 1000L);

@@ -343,7 +343,7 @@ public class ReceiveRedBeanPresenter extends BaseActBizPresenter implements Base
             receiveDialog.dismiss();
         }
         tipDialog = new ReceiveRedBeanTipDialog();
-        ((MainActivity) mHostActivity).openDialog(tipDialog, tipDialog.getArgumentsBundle(1001));
+        ((MainActivity) mHostActivity).openDialog(tipDialog, tipDialog.getArgumentsBundle(ReceiveRedBeanTipDialog.RECEIVE_RED_BEAN_SUCCESS));
         if (handler != null) {
             // Removing first means only the latest tip's one-second timer runs; a new tip restarts
             // the countdown instead of stacking.
@@ -361,7 +361,7 @@ public class ReceiveRedBeanPresenter extends BaseActBizPresenter implements Base
             receiveDialog.dismiss();
         }
         tipDialog = new ReceiveRedBeanTipDialog();
-        ((MainActivity) mHostActivity).openDialog(tipDialog, tipDialog.getArgumentsBundle(1002));
+        ((MainActivity) mHostActivity).openDialog(tipDialog, tipDialog.getArgumentsBundle(ReceiveRedBeanTipDialog.RECEIVE_RED_BEAN_ERROR));
         if (handler != null) {
             handler.removeMessages(103);
             handler.sendEmptyMessageDelayed(103, 1000);
