@@ -952,25 +952,25 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
                     if (bindPhoneObject != null && !TextUtils.isEmpty((String) bindPhoneObject)) {
                         // Finish status: 0 not taken, 1 in progress, 2 done and reward waiting, 3
                         // reward taken. Other values keep the inflated item's default look.
-                        if (taskBean.getFinishStatus() == 2) {//已完成，待领取
+                        if (taskBean.getFinishStatus() == TaskBean.CAN_RECEIVE) {//已完成，待领取
                             itemBg.setBackgroundResource(R.drawable.game_welfare_item_bg_e7b86b);
                             btnWelfare.setBackgroundResource(R.drawable.game_welfare_btn_bg);
                             tvWelfare.setTextColor(mContext.getResources().getColor(R.color.basic_color_67686e));
                             btnWelfare.setText("领取奖励");
                             btnWelfare.setEnabled(true);
-                        } else if (taskBean.getFinishStatus() == 1) {//执行中
+                        } else if (taskBean.getFinishStatus() == TaskBean.UNFINISHED) {//执行中
                             itemBg.setBackgroundResource(R.drawable.game_welfare_item_bg_gray);
                             btnWelfare.setBackgroundResource(R.drawable.game_btn_bg_b9bbc);
                             tvWelfare.setTextColor(mContext.getResources().getColor(R.color.basic_brivitor_text_home_tab));
                             btnWelfare.setText("领取奖励");
                             btnWelfare.setEnabled(false);
-                        } else if (taskBean.getFinishStatus() == 3) {//已领取
+                        } else if (taskBean.getFinishStatus() == TaskBean.COMPLETE) {//已领取
                             itemBg.setBackgroundResource(R.drawable.game_welfare_item_bg_gray);
                             btnWelfare.setBackgroundResource(R.drawable.game_btn_bg_b9bbc);
                             tvWelfare.setTextColor(mContext.getResources().getColor(R.color.basic_brivitor_text_home_tab));
                             btnWelfare.setText("已领取");
                             btnWelfare.setEnabled(false);
-                        } else if (taskBean.getFinishStatus() == 0) {//未接取
+                        } else if (taskBean.getFinishStatus() == TaskBean.UNRECEIVE) {//未接取
                             itemBg.setBackgroundResource(R.drawable.game_welfare_item_bg_gray);
                             btnWelfare.setBackgroundResource(R.drawable.game_btn_bg_f96d6f);
                             tvWelfare.setTextColor(mContext.getResources().getColor(R.color.basic_color_67686e));

@@ -177,17 +177,17 @@ public class GameHomeSubItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Finish status 0 or 1 shows the task's own label, or "赚福利" when it is blank. Status 2
             // shows "可领取" and 3 shows "已完成". Any other value keeps whatever text the recycled view
             // had.
-            if (0 == finishStatus || 1 == finishStatus) {
+            if (TaskBean.UNRECEIVE == finishStatus || TaskBean.UNFINISHED == finishStatus) {
                 if (!"".equals(tagText)) {
                     hotHolder.tv_welfare_tip.setText(tagText);
                 } else {
                     hotHolder.tv_welfare_tip.setText("赚福利");
 
                 }
-            } else if (2 == finishStatus) {
+            } else if (TaskBean.CAN_RECEIVE == finishStatus) {
                 hotHolder.tv_welfare_tip.setText("可领取");
 
-            } else if (3 == finishStatus) {
+            } else if (TaskBean.COMPLETE == finishStatus) {
                 hotHolder.tv_welfare_tip.setText("已完成");
 
             }

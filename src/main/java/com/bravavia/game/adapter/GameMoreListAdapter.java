@@ -250,16 +250,16 @@ public class GameMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Statuses 0 and 1 show the server's button text, falling back to a
                         // default when it is blank; any status other than 0 to 3 leaves the
                         // previous text.
-                        if (finishStatus == 0 ||
-                                1 == finishStatus) {
+                        if (finishStatus == TaskBean.UNRECEIVE ||
+                                TaskBean.UNFINISHED == finishStatus) {
                             if (!"".equals(taskBtn)) {
                                 hotSelectViewHolder.tv_welfare_tip.setText(taskBtn);
                             } else {
                                 hotSelectViewHolder.tv_welfare_tip.setText("赚福利");
                             }
-                        } else if (2 == finishStatus) {
+                        } else if (TaskBean.CAN_RECEIVE == finishStatus) {
                             hotSelectViewHolder.tv_welfare_tip.setText("可领取");
-                        } else if (3 == finishStatus) {
+                        } else if (TaskBean.COMPLETE == finishStatus) {
                             hotSelectViewHolder.tv_welfare_tip.setText("已完成");
                         }
                     } else {

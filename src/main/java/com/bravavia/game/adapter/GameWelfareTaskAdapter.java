@@ -223,16 +223,16 @@ public class GameWelfareTaskAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String taskBtn = taskBean.getTaskBtn().trim();
             // States 0 and 1 share the action label; 2 and 3 show fixed labels; any other state
             // leaves whatever text the recycled view already had.
-            if (0 == taskState || 1 == taskState) {
+            if (TaskBean.UNRECEIVE == taskState || TaskBean.UNFINISHED == taskState) {
                 if (!("").equals(taskBtn)) {
                     ((HotSelectViewHolder) holder).tv_get_welfare.setText(taskBtn);
                 } else {
                     ((HotSelectViewHolder) holder).tv_get_welfare.setText("赚福利");
                 }
-            } else if (2 == taskState) {
+            } else if (TaskBean.CAN_RECEIVE == taskState) {
                 ((HotSelectViewHolder) holder).tv_get_welfare.setText("可领取");
 
-            } else if (3 == taskState) {
+            } else if (TaskBean.COMPLETE == taskState) {
                 ((HotSelectViewHolder) holder).tv_get_welfare.setText("已完成");
             }
         }

@@ -124,7 +124,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
             // Status codes outside 0..3 leave the label, colour and background from whatever row
             // this view last showed.
             switch (taskStatusCode) {
-                case 0://未领取
+                case TaskBean.UNRECEIVE://未领取
                     // Auto-received tasks skip the "领取任务" step and show the same button as status
                     // 1.
                     if(taskBean.getAutoReceiveTask()!=null && "1".equals(taskBean.getAutoReceiveTask())){
@@ -138,17 +138,17 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
                     }
 
                     break;
-                case 1://已领取
+                case TaskBean.UNFINISHED://已领取
                     holder.taskStatue.setText("前往完成");
                     holder.taskStatue.setTextColor(context.getResources().getColor(R.color.basic_white));
                     holder.taskStatue.setBackground(context.getResources().getDrawable(R.drawable.basic_bg_oval_gradual_red));
                     break;
-                case 2://已完成 待领取奖励
+                case TaskBean.CAN_RECEIVE://已完成 待领取奖励
                     holder.taskStatue.setText("领取奖励");
                     holder.taskStatue.setTextColor(context.getResources().getColor(R.color.basic_white));
                     holder.taskStatue.setBackground(context.getResources().getDrawable(R.drawable.basic_bg_oval_gradual_red));
                     break;
-                case 3://已领取奖励
+                case TaskBean.COMPLETE://已领取奖励
                     holder.taskStatue.setText("已完成");
                     holder.taskStatue.setTextColor(context.getResources().getColor(R.color.text_describe_general));
                     holder.taskStatue.setBackground(context.getResources().getDrawable(R.drawable.basic_bg_oval_gray_f7));

@@ -234,15 +234,15 @@ public class NewTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String btnText = bean.getTaskBtn().trim();
             // Statuses 0 and 1 show the server's button text or a default; 2 and 3 show fixed
             // labels; other values leave the recycled row's old text in place.
-            if (status == 0 || 1 == status) {
+            if (status == TaskBean.UNRECEIVE || TaskBean.UNFINISHED == status) {
                 if (!"".equals(btnText)) {
                     ((HotSelectViewHolder) viewHolder).tv_get_welfare.setText(btnText);
                 } else {
                     ((HotSelectViewHolder) viewHolder).tv_get_welfare.setText("赚福利");
                 }
-            } else if (2 == status) {
+            } else if (TaskBean.CAN_RECEIVE == status) {
                 ((HotSelectViewHolder) viewHolder).tv_get_welfare.setText("可领取");
-            } else if (3 == status) {
+            } else if (TaskBean.COMPLETE == status) {
                 ((HotSelectViewHolder) viewHolder).tv_get_welfare.setText("已完成");
             }
         }

@@ -187,7 +187,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                     // clickable, 2 allows claiming the reward, and 3 hides the button and shows
                     // the completion image. Other values leave the holder's previous state.
                     switch (finishStatus) {
-                        case 0:
+                        case TaskBean.UNRECEIVE:
                             if (autoReceiveTask != null && ("1".equals(autoReceiveTask))) {
                                 holder.tv_getReward_button.setBackgroundResource(R.drawable.basic_bg_oval_gray_f7);
                                 holder.tv_getReward_button.setText("领取奖励");
@@ -206,7 +206,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                                 holder.iv_getReward_complete.setVisibility(View.GONE);
                             }
                             break;
-                        case 1:
+                        case TaskBean.UNFINISHED:
                             holder.tv_getReward_button.setBackgroundResource(R.drawable.basic_bg_oval_gray_f7);
                             holder.tv_getReward_button.setText("领取奖励");
                             holder.tv_getReward_button.setTextColor(context.getResources().getColor(R.color.text_describe_general));
@@ -215,7 +215,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                             clickable[0] = false;
                             holder.iv_getReward_complete.setVisibility(View.GONE);
                             break;
-                        case 2://可以领取奖励
+                        case TaskBean.CAN_RECEIVE://可以领取奖励
                             holder.tv_getReward_button.setBackgroundResource(R.drawable.basic_bg_oval_gradual_red);
                             holder.tv_getReward_button.setText("领取奖励");
                             holder.tv_getReward_button.setTextColor(Color.WHITE);
@@ -224,7 +224,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                             holder.tv_getReward_button.setVisibility(View.VISIBLE);
                             holder.iv_getReward_complete.setVisibility(View.GONE);
                             break;
-                        case 3://本次任务完成
+                        case TaskBean.COMPLETE://本次任务完成
                             holder.tv_getReward_button.setVisibility(View.GONE);
 
                             clickable[0] = false;
@@ -237,7 +237,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
 
                     // Expiry overrides the button state set by the switch for every unfinished
                     // status, so the countdown check must run after it.
-                    if (finishStatus != 3) {
+                    if (finishStatus != TaskBean.COMPLETE) {
                         holder.tv_count_down.setVisibility(View.GONE);
                         //根据剩余时间来倒计时
 
@@ -292,7 +292,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
                         }
                         // Status 0 always routes to the take-task callback, whatever the clickable
                         // flag says, and it reads the bean's current status at click time.
-                        if (bean != null && bean.getFinishStatus() == 0) {//去完成任务
+                        if (bean != null && bean.getFinishStatus() == TaskBean.UNRECEIVE) {//去完成任务
                             if (rewardTaskButtonListener != null) {
                                 rewardTaskButtonListener.onRewardTaskButtonClick(v, i - 2);
                             }

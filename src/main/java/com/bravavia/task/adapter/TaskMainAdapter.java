@@ -200,7 +200,7 @@ public class TaskMainAdapter extends RecyclerView.Adapter {
                 int finishStatus = taskBean.getFinishStatus();
                 // getTaskBtn must not return null here, or trim throws.
                 String taskBtn = taskBean.getTaskBtn().trim();
-                if (finishStatus == 0 || 1 == finishStatus) {
+                if (finishStatus == TaskBean.UNRECEIVE || TaskBean.UNFINISHED == finishStatus) {
                     if (!"".equals(taskBtn)) {
                         typeHolder.task_button.setBackgroundResource(R.drawable.basic_bg_oval_gradual_red);
                         typeHolder.task_button.setTextColor(context.getResources().getColor(R.color.basic_white));
@@ -213,13 +213,13 @@ public class TaskMainAdapter extends RecyclerView.Adapter {
                 }
 
                 //可领取
-                if (2 == finishStatus) {
+                if (TaskBean.CAN_RECEIVE == finishStatus) {
                     typeHolder.task_button.setBackgroundResource(R.drawable.basic_bg_oval_gradual_red);
                     typeHolder.task_button.setTextColor(context.getResources().getColor(R.color.basic_white));
                     typeHolder.task_button.setText("可领取");
                 }
                 //已完成
-                else if (3 == finishStatus) {
+                else if (TaskBean.COMPLETE == finishStatus) {
                     typeHolder.task_button.setTextColor(context.getResources().getColor(R.color.text_describe_general));
                     typeHolder.task_button.setBackground(context.getResources().getDrawable(R.drawable.basic_bg_oval_gray_f7));
                     typeHolder.task_button.setText("已完成");
