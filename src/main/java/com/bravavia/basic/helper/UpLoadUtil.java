@@ -11,6 +11,7 @@ import com.bravavia.basic.bean.Md5AndSha1Bean;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.db.DbFetcher;
+import com.bravavia.basic.data.db.room.constant.UploadFileEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadingFileEntity;
 import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
@@ -115,7 +116,7 @@ public class UpLoadUtil {
         mUpFileBean = upFileBean;
         // State 9 marks the task as uploading; it is saved before any network call so the stored
         // task reflects the attempt even if the count check fails.
-        mUpFileBean.setUpLoadFileState(9);
+        mUpFileBean.setUpLoadFileState(UploadFileEntityConstant.UPLOADING);
         Rlog.d("uploadLogic", mUpFileBean.getFileName() + "updateUpLoadingTask UPLOADING ");
         dbFetcher.updateUpLoadingTask(context, mUpFileBean);
         mUserId = userId;
@@ -307,7 +308,7 @@ public class UpLoadUtil {
         long uploadCount = mUpFileBean.getFinishedSize();
 
         //如果状态为停止上传，不进行上传
-        if (mUpFileBean.getUpLoadFileState() == 8) {
+        if (mUpFileBean.getUpLoadFileState() == UploadFileEntityConstant.PAUSE) {
             return;
         }
         String fileName = mUpFileBean.getFileName();
@@ -417,7 +418,7 @@ public class UpLoadUtil {
      */
     private int handleBlockResult(JSONObject jsonObject, Map<String, String> headerMap, BlockUploadTask task) {
         //已停止则不继续上传
-        if (mUpFileBean.getUpLoadFileState() == 8) {
+        if (mUpFileBean.getUpLoadFileState() == UploadFileEntityConstant.PAUSE) {
             return 2;
         }
         // Returned unchanged for stop and for unknown result codes; only "2" continues (0) and
@@ -436,7 +437,7 @@ public class UpLoadUtil {
                 Rlog.d("uploadLogic", mUpFileBean.getFileName() + "   一个文件上传完");
                 String uploadID = jsonObject.getString("uploadId");
                 mUpFileBean.setUploadId(uploadID);
-                mUpFileBean.setUpLoadFileState(0);
+                mUpFileBean.setUpLoadFileState(UploadFileEntityConstant.UPLOAD_SUCCESS_SERVER);
                 if (listener != null) {
                     listener.onProgress(mUpFileBean, totalCount, totalCount);
                 }
@@ -499,7 +500,7 @@ public class UpLoadUtil {
 
     public void setStop() {
         if (mUpFileBean != null) {
-            mUpFileBean.setUpLoadFileState(8);
+            mUpFileBean.setUpLoadFileState(UploadFileEntityConstant.PAUSE);
         }
     }
 
@@ -508,7 +509,7 @@ public class UpLoadUtil {
      */
     public void delete() {
         if (mUpFileBean != null) {
-            mUpFileBean.setUpLoadFileState(8);
+            mUpFileBean.setUpLoadFileState(UploadFileEntityConstant.PAUSE);
         }
     }
 
@@ -517,7 +518,7 @@ public class UpLoadUtil {
         // The entity passed in replaces the current one and its saved finished size is used as the
         // resume offset; speed upload and the count check are skipped.
         this.mUpFileBean = upLoadEntity;
-        mUpFileBean.setUpLoadFileState(9);
+        mUpFileBean.setUpLoadFileState(UploadFileEntityConstant.UPLOADING);
         try {
             Rlog.d("uploadLogic", mUpFileBean.getFileName() + "   setContinue");
             postFile();

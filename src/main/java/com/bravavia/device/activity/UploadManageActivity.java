@@ -23,6 +23,7 @@ import com.bravavia.basic.bean.DeviceBean;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.db.DbFetcher;
+import com.bravavia.basic.data.db.room.constant.UploadFileEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadApkEntity;
 import com.bravavia.basic.data.db.room.entity.UploadingFileEntity;
 import com.bravavia.basic.helper.UpLoadUtil;
@@ -399,7 +400,7 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
                     Rlog.d("add_upFile", checkApk.getApkName() + ":" + checkApk.getSize());
                     uploadingFileEntity.setTotalSize(checkApk.getSize());
                     // New tasks start in state 7.
-                    uploadingFileEntity.setUpLoadFileState(7);
+                    uploadingFileEntity.setUpLoadFileState(UploadFileEntityConstant.WAIT);
                     if (!UpLoadUtil.containsKey(uploadingFileEntity.getUpFile().getPath(), uploadingFiles)) {
                         nowUpFileList.add(uploadingFileEntity);
                         Rlog.d("add_upFile", "添加" + uploadingFileEntity.getFileName() + "到上传列表");
@@ -412,7 +413,7 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
                         UploadingFileEntity uploadingFileEntity = new UploadingFileEntity(apkEntity.getFile().getPath(), apkEntity.getApkName(), apkEntity.getIconDrawable(), padCode,
                                 UploadFileManager.getInstance().getUploadType(), apkEntity.getApkPackageName(), null, String.valueOf(System.currentTimeMillis()));
                         uploadingFileEntity.setTotalSize(apkEntity.getSize());
-                        uploadingFileEntity.setUpLoadFileState(7);
+                        uploadingFileEntity.setUpLoadFileState(UploadFileEntityConstant.WAIT);
                         if (!UpLoadUtil.containsKey(uploadingFileEntity.getUpFile().getPath(), uploadingFiles)) {
                             nowUpFileList.add(uploadingFileEntity);
                             Rlog.d("upFile", "添加" + uploadingFileEntity.getFileName() + "到上传列表");
@@ -425,7 +426,7 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
                 // with the limit together with the current selection.
                 long totalUFile = 0;
                 for (UploadingFileEntity uploadingFile : uploadingFiles) { //全部文件相加
-                    if (2 != uploadingFile.getUpLoadFileState()) { //跳过状态为2的任务
+                    if (UploadFileEntityConstant.UPLOAD_FAILURE != uploadingFile.getUpLoadFileState()) { //跳过状态为2的任务
                         totalUFile += uploadingFile.getUpFile().length();
                     }
 

@@ -18,6 +18,7 @@ import com.bravavia.basic.SingletonHolder;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.db.DbFetcher;
+import com.bravavia.basic.data.db.room.constant.UploadFileEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadingFileEntity;
 import com.bravavia.basic.helper.UpLoadUtil;
 import com.bravavia.bizlibrary.uibase.activity.BaseMvpActivity;
@@ -131,7 +132,7 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
                     ToastHelper.show(fileEntity2.getErrorResponse());
                     // State 2 is written to both memory and the database, so the failed entry
                     // shows as failed after a reload as well.
-                    fileEntity2.setUpLoadFileState(2);
+                    fileEntity2.setUpLoadFileState(UploadFileEntityConstant.UPLOAD_FAILURE);
                     dbFetcher.updateUpLoadingTask(mContext, fileEntity2);
                     if(adapter != null)
                         adapter.notifyDataSetChanged();
@@ -366,7 +367,7 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
         long size = 0;
         for (UploadingFileEntity uploadingFile : uploadingList) {
             //查询当前正在上传的任务
-            if (uploadingFile.getUpLoadFileState() == 9) {
+            if (uploadingFile.getUpLoadFileState() == UploadFileEntityConstant.UPLOADING) {
                 uploadingListSize++;
                 size += uploadingFile.getTotalSize();
             }
@@ -378,10 +379,10 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
             // A waiting file starts only if fewer than 3 uploads are counted as running and their
             // summed size passes the FileSizeUtil.isLargeFile check at 1024. At most one file is
             // started per call because of the break below.
-            if (uploadingFile.getUpLoadFileState() == 7 && !FileSizeUtil.isLargeFile(size, 1024) && uploadingListSize < 3) {//最大同时上传数为3
+            if (uploadingFile.getUpLoadFileState() == UploadFileEntityConstant.WAIT && !FileSizeUtil.isLargeFile(size, 1024) && uploadingListSize < 3) {//最大同时上传数为3
                 //界面显示计算md5
                 if (TextUtils.isEmpty(uploadingFile.getMd5())) {
-                    uploadingFile.setUpLoadFileState(10);
+                    uploadingFile.setUpLoadFileState(UploadFileEntityConstant.PARSED);
                     dbFetcher.updateUpLoadingTask(mContext, uploadingFile);
                     com.brivitor.libcommon.commonutil.Rlog.d("uploadLogic",uploadingFile.getFileName()+"开始计算MD5 ");
                     RFThreadPool.runInPool(new Runnable() {
@@ -418,7 +419,7 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
         long size = 0;
         for (UploadingFileEntity uploadingFile : uploadingList) {
             //查询当前正在上传的任务
-            if (uploadingFile.getUpLoadFileState() == 9) {
+            if (uploadingFile.getUpLoadFileState() == UploadFileEntityConstant.UPLOADING) {
                 uploadingListSize++;
                 size += uploadingFile.getTotalSize();
             }
@@ -427,10 +428,10 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
             com.brivitor.libcommon.commonutil.Rlog.d("uploadLogic",uploadingFile.getFileName()+"  startNextFile  getUpLoadFileState:"+uploadingFile.getUpLoadFileState());
             // This uses the same start rule as starUpFile, but it does not check isNotUploading.
             // It always reloads the list from the database, so deleted or finished rows are gone.
-            if (uploadingFile.getUpLoadFileState() == 7 && !FileSizeUtil.isLargeFile(size, 1024) && uploadingListSize < 3) {//最大同时上传数为3
+            if (uploadingFile.getUpLoadFileState() == UploadFileEntityConstant.WAIT && !FileSizeUtil.isLargeFile(size, 1024) && uploadingListSize < 3) {//最大同时上传数为3
                 com.brivitor.libcommon.commonutil.Rlog.d("uploadLogic","startNextFile 开始下一个上传 "+uploadingFile.getFileName()+"   startNextFile");
                 if (TextUtils.isEmpty(uploadingFile.getMd5())) {
-                    uploadingFile.setUpLoadFileState(10);
+                    uploadingFile.setUpLoadFileState(UploadFileEntityConstant.PARSED);
                     dbFetcher.updateUpLoadingTask(mContext, uploadingFile);
                     com.brivitor.libcommon.commonutil.Rlog.d("uploadLogic",uploadingFile.getFileName()+"开始下一个上传 开始计算MD5 ");
                     RFThreadPool.runInPool(new Runnable() {
@@ -471,7 +472,7 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
         int uploadingListSize = 0;
         long size = 0;
         for (UploadingFileEntity uploadingFileEntity : uploadingDBList) {
-            if (uploadingFileEntity.getUpLoadFileState() == 9) {
+            if (uploadingFileEntity.getUpLoadFileState() == UploadFileEntityConstant.UPLOADING) {
                 uploadingListSize++;
                 size += uploadingFileEntity.getTotalSize();
             }
@@ -481,14 +482,14 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
         // running, so exactly 3 running still lets the resumed file start. A deferred file returns
         // to state 7 and waits for startNextFile.
         if (FileSizeUtil.isLargeFile(size, 1024) || uploadingListSize > 3) {
-            uploadingFile.setUpLoadFileState(7);
+            uploadingFile.setUpLoadFileState(UploadFileEntityConstant.WAIT);
             DataManager.instance().dbFetcher().updateUpLoadingTask(SingletonHolder.APPLICATION, uploadingFile);
             return;
         }
         Rlog.d("uploadLogic",uploadingFile.getFileName() + "继续上传  continueUpFile");
         if (TextUtils.isEmpty(uploadingFile.getMd5())) {
             Rlog.d("upload_log","continueUpFile");
-            uploadingFile.setUpLoadFileState(10);
+            uploadingFile.setUpLoadFileState(UploadFileEntityConstant.PARSED);
             dbFetcher.updateUpLoadingTask(mContext, uploadingFile);
             com.brivitor.libcommon.commonutil.Rlog.d("uploadLogic",uploadingFile.getFileName()+"开始下一个上传 开始计算MD5 ");
             RFThreadPool.runInPool(new Runnable() {
@@ -517,7 +518,7 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
         int uploadingListSize = 0;
         long size = 0;
         for (UploadingFileEntity uploadingFileEntity : uploadingDBList) {
-            if (uploadingFileEntity.getUpLoadFileState() == 9) {
+            if (uploadingFileEntity.getUpLoadFileState() == UploadFileEntityConstant.UPLOADING) {
                 uploadingListSize++;
                 size += uploadingFileEntity.getTotalSize();
             }
@@ -527,13 +528,13 @@ public class UploadingListActivity extends BaseMvpActivity implements PadRenewVi
         // started as a normal upload rather than a retry.
         if (FileSizeUtil.isLargeFile(size, 1024) || uploadingListSize > 3) {
             Rlog.d("uploadLogic","转为等待:"+uploadingFile.getFileName());
-            uploadingFile.setUpLoadFileState(7);
+            uploadingFile.setUpLoadFileState(UploadFileEntityConstant.WAIT);
             DataManager.instance().dbFetcher().updateUpLoadingTask(SingletonHolder.APPLICATION, uploadingFile);
             return;
         }
 
         if (TextUtils.isEmpty(uploadingFile.getMd5())) {
-            uploadingFile.setUpLoadFileState(10);
+            uploadingFile.setUpLoadFileState(UploadFileEntityConstant.PARSED);
             dbFetcher.updateUpLoadingTask(mContext, uploadingFile);
             com.brivitor.libcommon.commonutil.Rlog.d("uploadLogic",uploadingFile.getFileName()+"开始下一个上传 开始计算MD5 ");
             RFThreadPool.runInPool(new Runnable() {

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bravavia.basic.data.db.room.constant.UploadFileEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadingFileEntity;
 import com.bravavia.device.R;
 import com.brivitor.libcommon.commonutil.FileSizeUtil;
@@ -107,7 +108,7 @@ public class ChildRecyclerViewAdapter extends RecyclerView.Adapter<ChildRecycler
         int state = item.getUpLoadFileState();
         holder.tvState.setText(stateText(state, percent));
         holder.tvAction.setText(actionText(state));
-        holder.tvAction.setVisibility(editMode || state == 0 || state == 10 ? View.GONE : View.VISIBLE);
+        holder.tvAction.setVisibility(editMode || state == UploadFileEntityConstant.UPLOAD_SUCCESS_SERVER || state == UploadFileEntityConstant.PARSED ? View.GONE : View.VISIBLE);
         holder.tvAction.setOnClickListener(v -> onActionClicked(item));
 
         holder.cbEditor.setVisibility(editMode ? View.VISIBLE : View.GONE);
@@ -138,14 +139,14 @@ public class ChildRecyclerViewAdapter extends RecyclerView.Adapter<ChildRecycler
             return;
         }
         switch (item.getUpLoadFileState()) {
-            case 9:
-            case 7:
+            case UploadFileEntityConstant.UPLOADING:
+            case UploadFileEntityConstant.WAIT:
                 itemListener.onPause(item);
                 break;
-            case 8:
+            case UploadFileEntityConstant.PAUSE:
                 itemListener.onContinue(item);
                 break;
-            case 2:
+            case UploadFileEntityConstant.UPLOAD_FAILURE:
                 itemListener.onRetry(item);
                 break;
             default:
@@ -155,17 +156,17 @@ public class ChildRecyclerViewAdapter extends RecyclerView.Adapter<ChildRecycler
 
     private static String stateText(int state, int percent) {
         switch (state) {
-            case 0:
+            case UploadFileEntityConstant.UPLOAD_SUCCESS_SERVER:
                 return "上传完成";
-            case 2:
+            case UploadFileEntityConstant.UPLOAD_FAILURE:
                 return "上传失败";
-            case 7:
+            case UploadFileEntityConstant.WAIT:
                 return "等待上传";
-            case 8:
+            case UploadFileEntityConstant.PAUSE:
                 return "已暂停";
-            case 10:
+            case UploadFileEntityConstant.PARSED:
                 return "正在校验文件";
-            case 9:
+            case UploadFileEntityConstant.UPLOADING:
             default:
                 return "上传中 " + percent + "%";
         }
@@ -173,9 +174,9 @@ public class ChildRecyclerViewAdapter extends RecyclerView.Adapter<ChildRecycler
 
     private static String actionText(int state) {
         switch (state) {
-            case 8:
+            case UploadFileEntityConstant.PAUSE:
                 return "继续";
-            case 2:
+            case UploadFileEntityConstant.UPLOAD_FAILURE:
                 return "重试";
             default:
                 return "暂停";

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravavia.basic.data.db.room.constant.UploadFileEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadingFileEntity;
 import com.bravavia.bizlibrary.uibase.b.WrapContentLinearLayoutManager;
 import com.bravavia.device.R;
@@ -431,7 +432,7 @@ public class UploadListAdapter extends BaseExpandableListAdapter {
     public void updateUploadProgress(int position, long finishedSize, long grossSize) {
         if (uploadAdapter != null) {
             // 9: uploading state
-            uploadingFiles.get(position).setUpLoadFileState(9);
+            uploadingFiles.get(position).setUpLoadFileState(UploadFileEntityConstant.UPLOADING);
             uploadingFiles.get(position).setFinishedSize(finishedSize);
             uploadingFiles.get(position).setGrossSize(grossSize);
             uploadAdapter.notifyItemChanged(position);

@@ -3,6 +3,7 @@ package com.bravavia.basic.data.db.room.entity;
 import android.arch.persistence.room.ColumnInfo;
 
 import com.bravavia.basic.bean.FileAccessI;
+import com.bravavia.basic.data.db.room.constant.UploadFileEntityConstant;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class UploadingFileEntity implements Serializable {
     //选中状态
     private boolean checkState = false;
     @ColumnInfo(name = "upLoadFileState")
-    private int upLoadFileState = 7;
+    private int upLoadFileState = UploadFileEntityConstant.WAIT;
     @ColumnInfo(name = "finishedSize")
     private long finishedSize = 0;   //已上传的文件大小
     @ColumnInfo(name = "filename")
