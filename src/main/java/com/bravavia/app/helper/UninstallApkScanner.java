@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.bravavia.basic.data.DataManager;
+import com.bravavia.basic.data.db.room.constant.UploadApkEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadApkEntity;
 import com.bravavia.basic.helper.ApkUtils;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
@@ -134,7 +135,7 @@ public class UninstallApkScanner {
                 UploadApkEntity upApk = cachedApkList.get(i);
                 // Rows with isInstall 1 came from loose .apk files. If the file no longer exists,
                 // its row is deleted by package name or, failing that, by file name.
-                if (1 == upApk.getIsInstall()) {//未安装
+                if (UploadApkEntityConstant.UNINSTALL == upApk.getIsInstall()) {//未安装
                     try {
                         String path = upApk.getApkPath();
                         File apkFile = new File(path);
@@ -215,7 +216,7 @@ public class UninstallApkScanner {
             apkEntity.setApkSize(apkSize);
             apkEntity.setApkPath(apkPath);
             apkEntity.setChecked(false);
-            apkEntity.setIsInstall(0);
+            apkEntity.setIsInstall(UploadApkEntityConstant.INSTALL);
             apkEntity.setIconDrawable(localPath);
 
             return true;
@@ -355,7 +356,7 @@ public class UninstallApkScanner {
                 apkEntity.setApkName(apkFile.getName());
             }
             if (!isInstalled) {
-                apkEntity.setIsInstall(1);
+                apkEntity.setIsInstall(UploadApkEntityConstant.UNINSTALL);
                 Rlog.d("allApk", "将未安装包信息插入到数据库:" + apkEntity.getApkName()+"  packName: "+apkEntity.getApkPackageName());
                 DataManager.instance().dbFetcher().insertUpApk(context, apkEntity);
             }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bravavia.basic.data.DataManager;
+import com.bravavia.basic.data.db.room.constant.UploadApkEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadApkEntity;
 import com.bravavia.bizlibrary.uibase.fragment.BaseMvpFragment;
 import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
@@ -162,7 +163,7 @@ public class UploadApkManageFragment extends BaseMvpFragment  implements PadScre
                     UploadApkEntity apk = apkEntities.get(i);
 
                     // 根据安装状态分类填充到listview中
-                    if (apk != null && apk.getIsInstall() == 0) {
+                    if (apk != null && apk.getIsInstall() == UploadApkEntityConstant.INSTALL) {
                         if (!TextUtils.isEmpty(apk.getApkPackageName())) {
                             foundInstalled.add(apk);
                         }

@@ -4,6 +4,7 @@ import android.arch.persistence.room.ColumnInfo;
 
 import java.io.File;
 import java.io.Serializable;
+import com.bravavia.basic.data.db.room.constant.UploadApkEntityConstant;
 
 /**
  * The install state is stored as an int in isInstall. Compare it with getINSTALL() (0) and
@@ -113,10 +114,10 @@ public class UploadApkEntity implements Serializable {
      * Returns a fixed constant, 0 for installed, and does not read any instance state.
      */
     public static int getINSTALL() {
-        return 0;
+        return UploadApkEntityConstant.INSTALL;
     }
 
     public static int getUNINSTALL() {
-        return 1;
+        return UploadApkEntityConstant.UNINSTALL;
     }
 }
