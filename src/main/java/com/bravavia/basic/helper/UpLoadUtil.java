@@ -419,11 +419,11 @@ public class UpLoadUtil {
     private int handleBlockResult(JSONObject jsonObject, Map<String, String> headerMap, BlockUploadTask task) {
         //已停止则不继续上传
         if (mUpFileBean.getUpLoadFileState() == UploadFileEntityConstant.PAUSE) {
-            return 2;
+            return BlockUploadCallback.ACTION_STOP;
         }
         // Returned unchanged for stop and for unknown result codes; only "2" continues (0) and
         // only "0" completes (3).
-        int flag = 2;
+        int flag = BlockUploadCallback.ACTION_STOP;
         long uploadCount = task.getUploadSource().getUploadedLength();
         long totalCount = task.getUploadSource().getTotalLength();
         // The finished size is saved after every block so a later okUpload resumes from this
@@ -441,7 +441,7 @@ public class UpLoadUtil {
                 if (listener != null) {
                     listener.onProgress(mUpFileBean, totalCount, totalCount);
                 }
-                flag = 3;
+                flag = BlockUploadCallback.ACTION_SUCCESS;
                 break;
             case "2": //多块上传
                 if (listener != null) {
@@ -458,7 +458,7 @@ public class UpLoadUtil {
                     Rlog.d("uploadLogic", mUpFileBean.getFileName() + "   下一块是否为最后一块：否");
                     headerMap.put("finish", String.valueOf(0));
                 }
-                flag = 0;
+                flag = BlockUploadCallback.ACTION_NEXT;
                 break;
             default:
                 if (listener != null) {
