@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
+import com.brivitor.libcommon.uiutil.widget.TextProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.basic.DateUtil;
 import com.bravavia.basic.bean.BaseResult;
@@ -565,7 +566,7 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
                 mButtonDownload.setVisibility(View.GONE);
                 //只做UI呈现
                 mProgressBar.setProgress(gameDetail.getProgress() * 1.0f);
-                mProgressBar.setStateType(2);
+                mProgressBar.setStateType(TextProgressBar.STATE_DOWNLOADING);
                 mProgressBar.setClickable(true);
                 mProgressBar.setVisibility(View.VISIBLE);
                 break;
@@ -574,7 +575,7 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
                 mButtonDownload.setVisibility(View.GONE);
                 //只做UI呈现
                 mProgressBar.setProgress(0);
-                mProgressBar.setStateType(0);
+                mProgressBar.setStateType(TextProgressBar.STATE_WAITING);
                 mProgressBar.setVisibility(View.VISIBLE);
                 break;
             case "2":
@@ -583,7 +584,7 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
                 mButtonDownload.setVisibility(View.GONE);
                 //只做UI呈现
                 mProgressBar.setProgress(gameDetail.getProgress() * 1.0f);
-                mProgressBar.setStateType(1);
+                mProgressBar.setStateType(TextProgressBar.STATE_PAUSED);
                 mProgressBar.setClickable(true);
                 mProgressBar.setVisibility(View.VISIBLE);
                 break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brivitor.libcommon.uiutil.widget.TextProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.basic.SingletonHolder;
 import com.bravavia.basic.bean.TaskBean;
@@ -213,7 +214,7 @@ public class GameHomeSubItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case "4":
                 hotHolder.btn_open.setVisibility(View.GONE);
                 hotHolder.btn_download.setVisibility(View.GONE);
-                hotHolder.progressBar.setStateType(1);
+                hotHolder.progressBar.setStateType(TextProgressBar.STATE_PAUSED);
                 hotHolder.progressBar.setProgress(bean.getProgress());
                 hotHolder.progressBar.setVisibility(View.VISIBLE);
                 hotHolder.progressBar.setClickable(true);
@@ -224,7 +225,7 @@ public class GameHomeSubItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 hotHolder.btn_download.setVisibility(View.GONE);
                 hotHolder.progressBar.setClickable(true);
                 hotHolder.progressBar.setProgress(bean.getProgress());
-                hotHolder.progressBar.setStateType(2);
+                hotHolder.progressBar.setStateType(TextProgressBar.STATE_DOWNLOADING);
                 hotHolder.progressBar.setVisibility(View.VISIBLE);
                 break;
             case "0":
@@ -232,7 +233,7 @@ public class GameHomeSubItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 hotHolder.btn_download.setVisibility(View.GONE);
                 hotHolder.progressBar.setProgress(0);
                 hotHolder.progressBar.setVisibility(View.VISIBLE);
-                hotHolder.progressBar.setStateType(0);
+                hotHolder.progressBar.setStateType(TextProgressBar.STATE_WAITING);
                 break;
             //安装
             case "3":

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brivitor.libcommon.uiutil.widget.TextProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.basic.bean.TaskBean;
 import com.bravavia.basic.helper.ApkUtils;
@@ -373,7 +374,7 @@ public class GameMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 hotSelectViewHolder.tv_describe.setVisibility(View.GONE);
                 hotSelectViewHolder.progressBar.setClickable(true);//downloading
                 hotSelectViewHolder.progressBar.setProgress(apkBean.getProgress());
-                hotSelectViewHolder.progressBar.setStateType(2);
+                hotSelectViewHolder.progressBar.setStateType(TextProgressBar.STATE_DOWNLOADING);
                 hotSelectViewHolder.progressBar.setVisibility(View.VISIBLE);
 
                 break;
@@ -389,7 +390,7 @@ public class GameMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 hotSelectViewHolder.tv_down_speed.setVisibility(View.VISIBLE);
                 hotSelectViewHolder.tv_size.setVisibility(View.VISIBLE);
                 hotSelectViewHolder.tv_describe.setVisibility(View.GONE);
-                hotSelectViewHolder.progressBar.setStateType(1);
+                hotSelectViewHolder.progressBar.setStateType(TextProgressBar.STATE_PAUSED);
                 hotSelectViewHolder.progressBar.setProgress(apkBean.getProgress());
                 hotSelectViewHolder.progressBar.setVisibility(View.VISIBLE);
                 hotSelectViewHolder.progressBar.setClickable(true);
@@ -404,7 +405,7 @@ public class GameMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 hotSelectViewHolder.tv_down_speed.setVisibility(View.VISIBLE);
                 hotSelectViewHolder.tv_size.setVisibility(View.VISIBLE);
                 hotSelectViewHolder.progressBar.setVisibility(View.VISIBLE);
-                hotSelectViewHolder.progressBar.setStateType(0);
+                hotSelectViewHolder.progressBar.setStateType(TextProgressBar.STATE_WAITING);
                 hotSelectViewHolder.tv_down_speed.setText("等待中");
 
                 break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brivitor.libcommon.uiutil.widget.TextProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravavia.basic.helper.ApkUtils;
 import com.bravavia.bizdownload.DownloadController;
@@ -282,7 +283,7 @@ public class GameSearchListAdapter extends RecyclerView.Adapter<GameSearchListAd
                 holder.tv_down_speed.setVisibility(View.VISIBLE);
                 holder.tv_size.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.VISIBLE);
-                holder.progressBar.setStateType(0);
+                holder.progressBar.setStateType(TextProgressBar.STATE_WAITING);
                 holder.tv_down_speed.setText("等待中");
             }
             break;
@@ -294,7 +295,7 @@ public class GameSearchListAdapter extends RecyclerView.Adapter<GameSearchListAd
                 holder.tv_describe.setVisibility(View.GONE);
                 holder.progressBar.setClickable(true);
                 holder.progressBar.setProgress(bean.getProgress());
-                holder.progressBar.setStateType(2);
+                holder.progressBar.setStateType(TextProgressBar.STATE_DOWNLOADING);
                 holder.progressBar.setVisibility(View.VISIBLE);
             }
             break;
@@ -306,7 +307,7 @@ public class GameSearchListAdapter extends RecyclerView.Adapter<GameSearchListAd
                 holder.tv_down_speed.setVisibility(View.VISIBLE);
                 holder.tv_size.setVisibility(View.VISIBLE);
                 holder.tv_describe.setVisibility(View.GONE);
-                holder.progressBar.setStateType(1);
+                holder.progressBar.setStateType(TextProgressBar.STATE_PAUSED);
 
                 holder.progressBar.setProgress(bean.getProgress());
 

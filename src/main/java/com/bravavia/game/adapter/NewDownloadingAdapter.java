@@ -214,12 +214,12 @@ public class NewDownloadingAdapter extends RecyclerView.Adapter<NewDownloadingAd
             case "none":
                 holder.btn_open.setVisibility(View.GONE);
                 holder.btn_install.setVisibility(View.GONE);
-                holder.mProgressBar.setStateType(1);
+                holder.mProgressBar.setStateType(TextProgressBar.STATE_PAUSED);
                 holder.mProgressBar.setVisibility(View.VISIBLE);
                 break;
             case "1":
                 holder.mProgressBar.setVisibility(View.VISIBLE);
-                holder.mProgressBar.setStateType(2);
+                holder.mProgressBar.setStateType(TextProgressBar.STATE_DOWNLOADING);
                 holder.btn_open.setVisibility(View.GONE);
                 holder.btn_install.setVisibility(View.GONE);
                 break;
@@ -243,7 +243,7 @@ public class NewDownloadingAdapter extends RecyclerView.Adapter<NewDownloadingAd
                 // Waiting state forces the bar to 0 whatever the finished and total sizes say.
                 holder.mProgressBar.setProgress(0.0F);
                 holder.mDownSpeed.setText("等待中");
-                holder.mProgressBar.setStateType(0);
+                holder.mProgressBar.setStateType(TextProgressBar.STATE_WAITING);
                 holder.btn_open.setVisibility(View.GONE);
                 holder.btn_install.setVisibility(View.GONE);
                 break;
