@@ -70,14 +70,14 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
         JSONObject response = jsonObject.getJSONObject("response");
         String msg = jsonObject.getString("msg");
         switch (code) {
-            case 0:
+            case SUCCESS:
                 // The raw envelope is handed over before parsing. A subclass therefore sees the
                 // JSON even if parsing later fails and onError runs.
                 onSuccessJson(jsonObject, true);
                 // Only the "response" member is parsed into T, not the whole envelope.
                 parseObjectResponse(response);
                 break;
-            case 1102005://图形校验码
+            case IMAGE_CAPTCHA://图形校验码
                 // These login-specific codes get their own callbacks only for checkLogin. Every
                 // other interface receives them as a plain error message.
                 if ("checkLogin".equals(mInterfaceName)) {
@@ -86,21 +86,21 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
                     onErrorCode(msg);
                 }
                 break;
-            case 1102007:
+            case USER_IMAGE_IDENT_ERROR:
                 if ("checkLogin".equals(mInterfaceName)) {
                     onUserImageIdentError(msg);
                 } else {
                     onErrorCode(msg);
                 }
                 break;
-            case 1101049:
+            case LOGIN_USERNAME_ERROR:
                 if ("checkLogin".equals(mInterfaceName)) {
                     onLoginUserNameError(msg);
                 } else {
                     onErrorCode(msg);
                 }
                 break;
-            case 1101069:
+            case LOGIN_OVERTIME_RESET_PASSWORD:
                 if ("checkLogin".equals(mInterfaceName)) {
                     onLoginOverTimeResetPassword(msg);
                 } else {
@@ -109,13 +109,13 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
                 break;
             // These three codes reach onVerifyCodeIdentError for every interface name, unlike the
             // checkLogin-only cases above.
-            case 1102054:
-            case 1102055:
-            case 1102056:
+            case VERFITY_CODE_IDENT_TIME_OUT:
+            case VERFITY_CODE_IDENT_FAIL:
+            case VERFITY_CODE_IDENT_ERROR:
                 onVerifyCodeIdentError(msg);
                 break;
-            case 1100001:
-            case 1100006:
+            case ACCESS_TOKEN_OUT:
+            case MAINTAIN:
                 // For authCode these codes carry a maintenance notice instead of a logout. The
                 // notice's own msg is used if present, otherwise the envelope msg fills it in.
                 if ("authCode".equals(mInterfaceName)) {
@@ -135,10 +135,10 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
                     onLoginOut(msg);
                 }
                 break;
-            case 1103018:
+            case AD_VIDEO_RECEIVE_INTERVAL_TIME:
                 onAdVideoReceiveIntervalTime(response);
                 break;
-            case 1142004:
+            case UP_CLIENT:
                 if ("checkLogin".equals(mInterfaceName)) {
                     // The update info goes to onFunction, not onSuccess, so callers must override
                     // onFunction to see it.
@@ -164,8 +164,8 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
         int tempCode = jsonObject.getInteger("resultCode");
         // These two result codes mean a session logout in the old protocol, except for authCode,
         // where they carry maintenance info.
-        if (tempCode == -9999
-                || tempCode == -8888) {
+        if (tempCode == OLD_ACCESS_TOKEN_OUT
+                || tempCode == OLD_MAINTAIN) {
             if ("authCode".equals(mInterfaceName)) {
                 //维护公告信息，这里需要解析
                 parseObjectResponse(jsonObject.getJSONObject("resultInfo"), MaintainBean.class);
@@ -174,7 +174,7 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
             }
         } else {
             switch (tempCode) {
-                case 2://图形校验码
+                case OLD_IMAGE_CAPTCHA://图形校验码
                     if ("checkLogin".equals(mInterfaceName)) {
                         onImageCapatch(jsonObject.getString("resultInfo"));
                     } else if ("getShareToken".equals(mInterfaceName)) {
@@ -185,14 +185,14 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
                         onErrorCode(jsonObject.getString("resultInfo"));
                     }
                     break;
-                case 3://有新版本
+                case OLD_UP_CLIENT://有新版本
                     if ("checkLogin".equals(mInterfaceName)) {
                         parseObjectResponse(jsonObject.getJSONObject("resultInfo"), VersionBean.class);
                     } else {
                         onErrorCode(jsonObject.getString("resultInfo"));
                     }
                     break;
-                case 0:
+                case SUCCESS:
                     onSuccessJson(jsonObject, false);
                     // If resultInfo is missing or is not an object, success is still reported,
                     // with null data.

@@ -65,20 +65,20 @@ public abstract class ResultObserver<T> extends AbstractObserver<T> {
         JSONObject response = jsonObject.getJSONObject("response");
         String msg = jsonObject.getString("msg");
         switch (code) {
-            case 0:
+            case SUCCESS:
                 onSuccessJson(jsonObject, true);
                 // Unlike ObjectObserver, this parses the entire envelope into T, not just
                 // "response".
                 parseObjectResponse(jsonObject);
                 break;
-            case 1102005://图形校验码
+            case IMAGE_CAPTCHA://图形校验码
                 if ("checkLogin".equals(mInterfaceName)) {
                     // For other interfaces, code 1102005 is dropped with no callback at all.
                     onImageCapatch(msg);
                 }
                 break;
-            case 1100001:
-            case 1100006:
+            case ACCESS_TOKEN_OUT:
+            case MAINTAIN:
                 //针对维护接口需要手动解析
                 if ("authCode".equals(mInterfaceName)) {
                     //维护公告信息，这里需要解析
@@ -97,7 +97,7 @@ public abstract class ResultObserver<T> extends AbstractObserver<T> {
                     onLoginOut(msg);
                 }
                 break;
-            case 1142004://有新版本
+            case UP_CLIENT://有新版本
                 if ("checkLogin".equals(mInterfaceName)) {
                     // New protocol update data parses as UpdateInfo, while the old protocol code 3
                     // uses VersionBean. Both are delivered through onFunction.
@@ -115,8 +115,8 @@ public abstract class ResultObserver<T> extends AbstractObserver<T> {
     @Override
     protected void handleOldResponse(JSONObject jsonObject) throws Exception {
         int tempCode = jsonObject.getInteger("resultCode");
-        if (tempCode == -9999
-                || tempCode == -8888) {
+        if (tempCode == OLD_ACCESS_TOKEN_OUT
+                || tempCode == OLD_MAINTAIN) {
             if ("authCode".equals(mInterfaceName)) {
                 //维护公告信息，这里需要解析
                 parseObjectResponse(jsonObject.getJSONObject("resultInfo"), MaintainBean.class);
@@ -125,21 +125,21 @@ public abstract class ResultObserver<T> extends AbstractObserver<T> {
             }
         } else {
             switch (tempCode) {
-                case 2://图形校验码
+                case OLD_IMAGE_CAPTCHA://图形校验码
                     if ("checkLogin".equals(mInterfaceName)) {
                         onImageCapatch(jsonObject.getString("resultInfo"));
                     } else {
                         onErrorCode(jsonObject.getString("resultInfo"));
                     }
                     break;
-                case 3://有新版本
+                case OLD_UP_CLIENT://有新版本
                     if ("checkLogin".equals(mInterfaceName)) {
                         parseObjectResponse(jsonObject.getJSONObject("resultInfo"), VersionBean.class);
                     } else {
                         onErrorCode(jsonObject.getString("resultInfo"));
                     }
                     break;
-                case 0:
+                case SUCCESS:
                     onSuccessJson(jsonObject, false);
                     try {
                         // A missing or non-object resultInfo still ends in success, with null
