@@ -600,7 +600,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
                 CheckLoginRequestBean checkLoginRequestBean = new CheckLoginRequestBean();
                 checkLoginRequestBean.setPadUnique(HttpConfig.CUID);
                 checkLoginRequestBean.setWeixinCode(weixinCode);
-                checkLoginRequestBean.setThirdType(1);
+                checkLoginRequestBean.setThirdType(CheckLoginRequestBean.WECHAT);
                 checkLoginRequestBean.setIsAuto("0");
                 checkLoginRequestBean.setFragment(LoginFragment.this);
                 if (mPresenter != null) {
@@ -985,9 +985,9 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
                     CCSPUtil.put(mContext, "username", "");
                 }
                 CCSPUtil.put(mContext, "password", "");
-                if (loginType == 1) {
+                if (loginType == CheckLoginRequestBean.WECHAT) {
                     CCSPUtil.put(mContext, "login_type", "1");
-                } else if (loginType == 2) {
+                } else if (loginType == CheckLoginRequestBean.QQ) {
                     CCSPUtil.put(mContext, "login_type", "2");
                 }
                 String opid = responseBean.getOpid();
@@ -1202,7 +1202,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
                     owner.showLoading();
                     CheckLoginRequestBean checkLoginRequestBean = new CheckLoginRequestBean();
                     checkLoginRequestBean.setPadUnique(HttpConfig.CUID);
-                    checkLoginRequestBean.setThirdType(2);
+                    checkLoginRequestBean.setThirdType(CheckLoginRequestBean.QQ);
                     checkLoginRequestBean.setQqopenid(openId);
                     checkLoginRequestBean.setQqTocken(accessToken);
                     checkLoginRequestBean.setIsAuto("0");

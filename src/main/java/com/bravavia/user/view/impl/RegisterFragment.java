@@ -851,10 +851,10 @@ public class RegisterFragment extends BaseMvpFragment
 
                 CCSPUtil.put(mContext, "password", "");
 
-                if (loginType == 1) {
+                if (loginType == CheckLoginRequestBean.WECHAT) {
                     //微信
                     CCSPUtil.put(mContext, "login_type", "1");
-                } else if (loginType == 2) {
+                } else if (loginType == CheckLoginRequestBean.QQ) {
                     CCSPUtil.put(mContext, "login_type", "2");
 
                 }
@@ -949,7 +949,7 @@ public class RegisterFragment extends BaseMvpFragment
             CheckLoginRequestBean request = new CheckLoginRequestBean();
             request.setPadUnique(HttpConfig.CUID);
             request.setWeixinCode(weixinCode);
-            request.setThirdType(1);
+            request.setThirdType(CheckLoginRequestBean.WECHAT);
             request.setIsAuto("0");
             request.setFragment(RegisterFragment.this);
             if (mPresenter != null) {
@@ -976,7 +976,7 @@ public class RegisterFragment extends BaseMvpFragment
                     fragment.loadingUtils.starLoad("正在登录");
                     CheckLoginRequestBean request = new CheckLoginRequestBean();
                     request.setPadUnique(HttpConfig.CUID);
-                    request.setThirdType(2);
+                    request.setThirdType(CheckLoginRequestBean.QQ);
                     request.setQqopenid(strOpenID);
                     request.setQqTocken(strAT);
                     request.setIsAuto("0");

@@ -92,7 +92,7 @@ public class LoginPresenter extends BaseActBizPresenter {
                         CheckLoginRequestBean bean = new CheckLoginRequestBean();
                         bean.setPadUnique(HttpConfig.CUID);
                         bean.setOpid(String.valueOf(thirdOpenId));
-                        bean.setThirdType(1);
+                        bean.setThirdType(CheckLoginRequestBean.WECHAT);
                         bean.setIsAuto("1");
                         if (mModel != null) {
                             ((LoginModel) mModel).checkLogin2(bean);
@@ -106,7 +106,7 @@ public class LoginPresenter extends BaseActBizPresenter {
                         bean.setPadUnique(HttpConfig.CUID);
                         bean.setQqopenid(String.valueOf(thirdOpenId));
                         bean.setOpid(String.valueOf(thirdOpenId));
-                        bean.setThirdType(2);
+                        bean.setThirdType(CheckLoginRequestBean.QQ);
                         bean.setIsAuto("1");
                         if (mModel != null) {
                             ((LoginModel) mModel).checkLogin2(bean);
