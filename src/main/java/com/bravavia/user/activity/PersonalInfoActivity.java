@@ -62,13 +62,13 @@ public class PersonalInfoActivity extends AbstractPhotoPickerActivity implements
         // Request codes 1 to 3 come from screens opened by the fragment; each refreshes one part
         // of the page or closes this screen.
         switch (requestCode) {
-            case 1:
+            case PersonalInfoFragment.REQUEST_CODE_BIND_EMAIL:
                 infoFragment.getAccountBalance();
                 break;
-            case 2:
+            case PersonalInfoFragment.REQUEST_CODE_BIND_PHONE:
                 infoFragment.setBindPhone();
                 break;
-            case 3:
+            case PersonalInfoFragment.REQUEST_CODE_MODIFY_PASSWORD:
                 if (resultCode == Activity.RESULT_OK) {
                     finish();
                 }

@@ -493,7 +493,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             intent = RegisterActivity.getStartIntent(mContext, "mLogin");
         }
         intent.putExtra("isFromThirdClientAuthLogin", fromThirdClientLogin);
-        launchActivityForResult(intent, 1);
+        launchActivityForResult(intent, LoginActivity.REQUEST_CODE_REGISTER);
     }
 
     private void launchRestorePassword(String username) {
@@ -504,7 +504,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             intent = RestorePasswordActivity.newIntent(mContext);
         }
         intent.putExtra("isFromThirdClientAuthLogin", fromThirdClientLogin);
-        launchActivityForResult(intent, 2);
+        launchActivityForResult(intent, LoginActivity.REQUEST_CODE_RESTORE_PASSWORD);
     }
 
     private void showHostPopup(){
@@ -730,7 +730,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
         String username;
         String password;
         switch (requestCode) {
-            case 1:
+            case LoginActivity.REQUEST_CODE_REGISTER:
                 boolean isSuccess = data.getBooleanExtra("is_login_success_after_register", false);
                 if (isSuccess) {
                     finishActivity();
@@ -748,7 +748,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
                 Rlog.d(TAG, "user password set");
                 break;
 
-            case 2:
+            case LoginActivity.REQUEST_CODE_RESTORE_PASSWORD:
                 username = data.getStringExtra("UserId");
                 password = data.getStringExtra("Password");
                 if (!StringUtil.isEmpty(username) && !StringUtil.isEmpty(password) && null != dbFetcher) {

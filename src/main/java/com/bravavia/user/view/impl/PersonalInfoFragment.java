@@ -172,7 +172,7 @@ public class PersonalInfoFragment extends BaseMvpFragment implements UserInfoCon
                 // Started from the activity rather than the fragment, so the 8888 result goes to
                 // the activity's onActivityResult and not to this fragment.
                 getActivity().startActivityForResult(ModifyActivity.getStartIntent(mContext, "nickName",
-                        userInfo.getNickName() == null ? "" : userInfo.getNickName().trim(), null), 8888);
+                        userInfo.getNickName() == null ? "" : userInfo.getNickName().trim(), null), PersonalInfoActivity.PERSONINFO_REQEST_CODE_MODIFY);
             } else {
                 ToastHelper.show(getResources().getString(R.string.user_manage_info_fail));
                 return;
