@@ -48,6 +48,7 @@ import com.bravavia.pay.PayController;
 import com.bravavia.pay.PayStatusListener;
 import com.bravavia.transaction.R;
 import com.bravavia.transaction.R2;
+import com.bravavia.transaction.purchase.activity.PayOrderActivity;
 import com.bravavia.transaction.purchase.presenter.PayOrderViewPresenter;
 import com.bravavia.transaction.purchase.presenter.impl.PayOrderPresenterImpl;
 import com.bravavia.transaction.purchase.activity.CouponsActivity;
@@ -312,13 +313,13 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
                 }
 
                 if (selectedPayModeIndex == -1) {
-                    launchActivityForResult(CouponsActivity.getStartIntent(mContext, goodId, orderId, couponMode, true), 1);
+                    launchActivityForResult(CouponsActivity.getStartIntent(mContext, goodId, orderId, couponMode, true), PayOrderActivity.REQUEST_COUPON_CODE);
                 } else {
                     // The flag passed to the coupon page is true when auto-renewal is not on
                     // (state 0 or -1), so coupons may be chosen only without auto-renewal.
                     boolean isSelectedAutoRenewal = (autoRenewalStates.get(payModes.get(selectedPayModeIndex).getPayModeCode()) != 1);
 
-                    launchActivityForResult(CouponsActivity.getStartIntent(mContext, goodId, orderId, couponMode, isSelectedAutoRenewal), 1);
+                    launchActivityForResult(CouponsActivity.getStartIntent(mContext, goodId, orderId, couponMode, isSelectedAutoRenewal), PayOrderActivity.REQUEST_COUPON_CODE);
                 }
                 StatisticsHelper.statisticsStatInfo("click_order_coupon_old", null);
             }
@@ -421,11 +422,11 @@ public class PayOrderViewFragment extends BaseMvpFragment implements
 
             int realGoodId = orderConfirm.getGoodId();
             if (selectedPayModeIndex == -1) {
-                launchActivityForResult(CouponsActivity.getStartIntent(mContext, realGoodId, orderId, couponMode, true), 1);
+                launchActivityForResult(CouponsActivity.getStartIntent(mContext, realGoodId, orderId, couponMode, true), PayOrderActivity.REQUEST_COUPON_CODE);
             } else {
                 boolean isSelectedAutoRenewal = (autoRenewalStates.get(payModes.get(selectedPayModeIndex).getPayModeCode()) != 1);
                 launchActivityForResult(
-                        CouponsActivity.getStartIntent(mContext, realGoodId, orderId, couponMode, isSelectedAutoRenewal), 1);
+                        CouponsActivity.getStartIntent(mContext, realGoodId, orderId, couponMode, isSelectedAutoRenewal), PayOrderActivity.REQUEST_COUPON_CODE);
             }
             StatisticsHelper.statisticsStatInfo("click_order_coupon_old", null);
         } else if (viewId == R.id.pay) {
