@@ -23,6 +23,7 @@ import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.global.HttpConfig;
+import com.bravavia.basic.global.RequestCodes;
 import com.bravavia.basic.helper.pay.apay.biz.PayHelper;
 import com.bravavia.bizlibrary.uibase.activity.BaseLayoutActivity;
 import com.bravavia.bizlibrary.utils.AndroidBug5497Workaround;
@@ -193,7 +194,7 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
 
         Rlog.d("webActivity", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // 文件选择的结果交给WebChromeClient处理
-        if (requestCode == 10000)
+        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER)
         {
             if (this.webFragment != null) {
                 FileChooserChromeClient fileChooserChromeInterface = webFragment.getTsyWebChromeClient();
@@ -282,12 +283,12 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
                     }
                 });
                 break;
-            case 2454:
+            case RequestCodes.Web.REQUEST_CODE_BIND_PHONE:
                 //绑定手机成功
                 Rlog.d("webActivity", "Request Bind Phone Success");
                 webFragment.notifyBindPhoneSuccess();
                 break;
-            case 2457:
+            case RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE:
                 webFragment.notifyLoginSuccess();
                 break;
             default:

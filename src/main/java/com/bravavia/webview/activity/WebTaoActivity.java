@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.bravavia.basic.global.RequestCodes;
 import com.bravavia.bizlibrary.uibase.activity.BaseLayoutActivity;
 import com.bravavia.bizlibrary.utils.AndroidBug5497Workaround;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
@@ -88,7 +89,7 @@ public class WebTaoActivity extends BaseLayoutActivity {
         Rlog.d("tao_game", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // Request 10000 is checked before the RESULT_OK test, so the file chooser is handed every
         // outcome, including a cancelled pick.
-        if (requestCode == 10000) {
+        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
             /** 调用文件上传*/
             if (gameFragment != null) {
                 FileChooserChromeClient client = gameFragment.getTsyWebChromeClient();
@@ -163,7 +164,7 @@ public class WebTaoActivity extends BaseLayoutActivity {
                     }
                     break;
                 // Request code 123 tells the page that login succeeded.
-                case 123:
+                case WebTaoGameFragment.REQUEST_CODE_LOGIN_TAOGAME_INNER:
                     if (gameFragment != null) {
                         Rlog.d("tao_game", "callHTMLLoginSuccess:");
                         gameFragment.callHTMLLoginSuccess();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bravavia.basic.global.BriviTorURL;
+import com.bravavia.basic.global.RequestCodes;
 import com.bravavia.bizlibrary.uibase.activity.BaseLayoutActivity;
 import com.bravavia.bizlibrary.widget.UIUtils;
 import com.bravavia.webview.R;
@@ -33,7 +34,7 @@ public class WebTaoGameActivity extends BaseLayoutActivity {
         UIUtils.hideActivitySoftInput(this);
         // Request 10000 is passed to the file chooser whatever the result code, so cancelled picks
         // reach it too.
-        if (requestCode == 10000) {
+        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
             /** 调用文件上传*/
             if (homeFragment != null) {
                 FileChooserChromeClient client = homeFragment.getTsyWebChromeClient();

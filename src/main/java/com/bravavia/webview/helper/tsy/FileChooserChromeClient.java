@@ -12,6 +12,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.bravavia.basic.global.RequestCodes;
 import com.bravavia.bizlibrary.uibase.dialog.BasicDialog;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
 import com.bravavia.webview.activity.WebActivity;
@@ -167,7 +168,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
         chooserIntent.addCategory(Intent.CATEGORY_OPENABLE);
         chooserIntent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(chooserIntent, "Image Chooser"), 10000);
+        activity.startActivityForResult(Intent.createChooser(chooserIntent, "Image Chooser"), RequestCodes.Web.RESULT_CODE_FILE_CHOOSER);
     }
 
     public void release() {
@@ -195,7 +196,7 @@ public class FileChooserChromeClient extends WebChromeClient {
             return;
         }
 
-        if (requestCode != 10000) {
+        if (requestCode != RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
             return;
         }
 
@@ -228,7 +229,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void deliverUris(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 10000) {
+        if (requestCode != RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
             return;
         }
         if (filePathCallbacks == null) {

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.bravavia.basic.global.RequestCodes;
 import com.google.gson.Gson;
 import com.bravavia.app.EventReporter;
 import com.bravavia.app.ShareInfo;
@@ -404,11 +405,11 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
                         Rlog.d("web_jump", "OPEN_JUMP——未登录");
                         CCSharedData.setDeviceData("pad_fragment_login", true);
                         if ("WenDao".equals(webFunctionBean.getFrom())) {
-                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 2457);
+                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE);
                             return;
                         }
                         if (webFunctionBean.getRefresh() == 1) {//需要刷新
-                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 122);
+                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, WebActivity.REQUEST_ACTION_LOGIN);
                             return;
                         }
                         GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 0);
@@ -418,11 +419,11 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
                             switch (webFunctionBean.getPageName()) {
                                 case userLoginType://登录
                                     if ("WenDao".equals(webFunctionBean.getFrom())) {
-                                        GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 2457);
+                                        GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE);
                                         return;
                                     }
                                     if (webFunctionBean.getRefresh() == 1) {//需要刷新
-                                        GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 122);
+                                        GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, WebActivity.REQUEST_ACTION_LOGIN);
                                         return;
                                     }
                                     GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 0);
@@ -492,7 +493,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
                                     break;
                                 case userBindPhoneType://绑定手机号
                                     Rlog.d("web_jump", "launchFunction BindPhoneActivity");
-                                    GlobalJumpUtil.launchBindPhoneForResult(mContext, 2454);
+                                    GlobalJumpUtil.launchBindPhoneForResult(mContext, RequestCodes.Web.REQUEST_CODE_BIND_PHONE);
                                     break;
                                 default:
                                     Rlog.d("web_jump", "default");
@@ -532,7 +533,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
             }
             Rlog.d("playDemo", "cloudGameBean:" + cloudGameBean.getPadCode());
             Rlog.d("playDemo", "cloudGameBean  control time:" + cloudGameBean.getControlTime());
-            GlobalJumpUtil.launchDevicePlayActivity(mContext, cloudGameBean, 123);
+            GlobalJumpUtil.launchDevicePlayActivity(mContext, cloudGameBean, WebActivity.REQUEST_ACTION_PlAY);
         }
 
         @JavascriptInterface
@@ -685,7 +686,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, We
         }
         Intent albumIntent = new Intent(Intent.ACTION_PICK);
         albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        mActivity.startActivityForResult(albumIntent, 121);
+        mActivity.startActivityForResult(albumIntent, WebActivity.REQUEST_ACTION_PICK);
     }
 
     public void loadUrl(String url) {

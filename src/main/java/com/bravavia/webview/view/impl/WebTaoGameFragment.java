@@ -278,7 +278,7 @@ public class WebTaoGameFragment extends WebFragment implements TaoTokenView, Bas
             intent.setDataAndType(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "image/*");
-            getActivity().startActivityForResult(intent, 121);
+            getActivity().startActivityForResult(intent, WebTaoActivity.REQUEST_ACTION_PICK);
         }
     }
 
