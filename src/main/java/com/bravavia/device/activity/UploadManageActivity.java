@@ -26,6 +26,7 @@ import com.bravavia.basic.data.db.DbFetcher;
 import com.bravavia.basic.data.db.room.constant.UploadFileEntityConstant;
 import com.bravavia.basic.data.db.room.entity.UploadApkEntity;
 import com.bravavia.basic.data.db.room.entity.UploadingFileEntity;
+import com.bravavia.basic.global.RequestCodes;
 import com.bravavia.basic.helper.UpLoadUtil;
 import com.bravavia.basic.helper.pay.AmountUtils;
 import com.bravavia.bizlibrary.uibase.activity.BaseLayoutActivity;
@@ -301,7 +302,7 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
         Rlog.d("add_upFile", "onActivityResult  resultCode:" + resultCode);
         // Request code 3 with result 1 returns a picked list in "upFileList"; result 2 asks to
         // clear all checks.
-        if (requestCode == 3) {
+        if (requestCode == RequestCodes.UpFile.REQUEST_CODE_TO_FILE_MANGE) {
             switch (resultCode) {
                 case 1:
                     if ("1".equals(UploadFileManager.getInstance().getUploadType())) {

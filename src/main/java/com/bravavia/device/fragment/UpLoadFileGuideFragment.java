@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bravavia.basic.global.RequestCodes;
 import com.bravavia.bizlibrary.uibase.fragment.BaseFragment;
 import com.bravavia.device.R;
 import com.bravavia.device.activity.UploadFileManageActivity;
@@ -60,11 +61,11 @@ public class UpLoadFileGuideFragment extends BaseFragment {
         // Only the filter string differs between the two entries ("AllFile" versus "OneDayFile");
         // request code 3 is shared, so the result cannot tell them apart.
         FileMangePageBean mangePageBean = new FileMangePageBean(padCode, padUpLoadUrl, "AllFile", uploadActivity.getUpApkList());
-        launchActivityForResult(UploadFileManageActivity.getStartIntent(mContext, mangePageBean), 3);
+        launchActivityForResult(UploadFileManageActivity.getStartIntent(mContext, mangePageBean), RequestCodes.UpFile.REQUEST_CODE_TO_FILE_MANGE);
         break;
       case R.id.rl_lately_file:
         FileMangePageBean latefileMagePagebean = new FileMangePageBean(padCode, padUpLoadUrl, "OneDayFile", uploadActivity.getUpApkList());
-        launchActivityForResult(UploadFileManageActivity.getStartIntent(mContext, latefileMagePagebean), 3);
+        launchActivityForResult(UploadFileManageActivity.getStartIntent(mContext, latefileMagePagebean), RequestCodes.UpFile.REQUEST_CODE_TO_FILE_MANGE);
         break;
     }
   }
