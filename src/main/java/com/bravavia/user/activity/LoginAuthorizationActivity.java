@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bravavia.user.AuthConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.bravavia.basic.bean.AccessTokenBean;
@@ -100,7 +101,7 @@ public class LoginAuthorizationActivity extends BaseMvpActivity implements Third
     private String lastUsername;
     private String lastPassword;
 
-    private int errorCode = 1;
+    private int errorCode = AuthConstants.ERROR_CANCELLED;
     private String errorMsg = "登录取消";
 
     private RecyclerPopupWindow accountPopup;
@@ -426,7 +427,7 @@ public class LoginAuthorizationActivity extends BaseMvpActivity implements Third
         }
         ToastHelper.show(msg);
         loadingUtils.successLoad();
-        errorCode = 2;
+        errorCode = AuthConstants.ERROR_AUTH_CODE_FAILED;
         errorMsg = "账号登录口令获取失败";
     }
 
@@ -436,7 +437,7 @@ public class LoginAuthorizationActivity extends BaseMvpActivity implements Third
             return;
         }
         ToastHelper.show("登录成功");
-        onThirdPartyLoginResult(entity.getAuthorizationCode(), 0, "");
+        onThirdPartyLoginResult(entity.getAuthorizationCode(), AuthConstants.LOGIN_SUCCESS, "");
         loadingUtils.successLoad();
     }
 

@@ -11,6 +11,8 @@ import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.data.DataManager;
 import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
 import com.bravavia.basic.data.http.rxobserver.newserverapi.ObjectObserver;
+import com.bravavia.user.AuthConstants;
+import com.bravavia.user.activity.LoginAuthorizationActivity;
 import com.bravavia.user.bean.AuthLoginBean;
 import com.bravavia.user.bean.AuthRefreshTokenBean;
 import com.bravavia.user.presenter.ThirdLoginPresenter;
@@ -150,7 +152,7 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
         protected void onErrorCode(String errorMsg) {
             if (null != mView) {
                 // Errors without a code are reported with the fixed code 4.
-                mView.onGetThirdLoginAuthCodeFailed(4, errorMsg);
+                mView.onGetThirdLoginAuthCodeFailed(AuthConstants.ERROR_UNKNOWN, errorMsg);
             }
         }
 
@@ -158,11 +160,11 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
         @Override
         protected void onLoginOut(String errorMsg) {
             //当授权登陆失败，登陆失效，这里刷新refresh token
-            if (!TextUtils.isEmpty(refreshToken) && authType == 4) {
+            if (!TextUtils.isEmpty(refreshToken) && authType == LoginAuthorizationActivity.SERVER_LOGIN_TYPE_ACCESS_TOKEN) {
                 refreshTokenByAuth(loginAccount, refreshToken, authNickname, authHeadImage, authSecret, authType);
             } else {
                 if (null != mView) {
-                    mView.onGetThirdLoginAuthCodeFailed(4, errorMsg);
+                    mView.onGetThirdLoginAuthCodeFailed(AuthConstants.ERROR_UNKNOWN, errorMsg);
                 }
             }
         }
