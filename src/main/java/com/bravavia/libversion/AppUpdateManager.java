@@ -109,8 +109,8 @@ public class AppUpdateManager {
     private boolean needsUpdate(UpdateInfo updateInfo) {
         if (updateInfo != null) {
             switch (updateInfo.getUpdateLevel()) {
-                case 0:
-                case 1:
+                case UpdateInfo.LEVEL_FIND_NEW_VERSION:
+                case UpdateInfo.LEVEL_FORCE_UPDATE:
                     return true;
             }
         }
@@ -125,7 +125,7 @@ public class AppUpdateManager {
         newVersionDialog.setCancelable(false);
         String netType = AbstractNetworkHelper.getCurrentNetworkType(context);
         // update level 1 is a forced update and may not be dismissed
-        boolean canCancelDialog = updateInfo.getUpdateLevel() != 1;
+        boolean canCancelDialog = updateInfo.getUpdateLevel() != UpdateInfo.LEVEL_FORCE_UPDATE;
         if (this.useActivity && LifeCycleChecker.isActivitySurvival(this.activity)) {
             updating = true;
             DialogUtil.openDialog(this.activity, newVersionDialog,
@@ -169,7 +169,7 @@ public class AppUpdateManager {
     private void onCancelUpdate(UpdateInfo updateInfo) {
         updating = false;
         if (dismissListener != null) dismissListener.onDismissed();
-        if (updateInfo.getUpdateLevel() == 1) {
+        if (updateInfo.getUpdateLevel() == UpdateInfo.LEVEL_FORCE_UPDATE) {
             showExitDialog();
         }
     }
@@ -243,7 +243,7 @@ public class AppUpdateManager {
                 if (apkDownloader != null) {
                     apkDownloader.cancel();
                 }
-                if (updateInfo.getUpdateLevel() == 1) {
+                if (updateInfo.getUpdateLevel() == UpdateInfo.LEVEL_FORCE_UPDATE) {
                     showExitDialog();
                 }
             }
@@ -271,7 +271,7 @@ public class AppUpdateManager {
         });
         String netType;
         boolean isCanceled = false;
-        boolean canCancelDialog = updateInfo.getUpdateLevel() != 1;
+        boolean canCancelDialog = updateInfo.getUpdateLevel() != UpdateInfo.LEVEL_FORCE_UPDATE;
         if (this.useActivity && LifeCycleChecker.isActivitySurvival(this.activity)) {
             netType = AbstractNetworkHelper.getCurrentNetworkType(activity.getApplicationContext());
             DialogUtil.openDialog(activity, downloadDialog, downloadDialog.getArgumentsBundle("发现新版本", netType,

@@ -151,7 +151,7 @@ public class UpdateApkUtil {
                         // the update.
                         if (!TextUtils.isEmpty(versionCode) && FileSizeUtil.StringToInt(version.getVersionCode()) > FileSizeUtil.StringToInt(versionCode)) {
                             UpdateInfo info = new UpdateInfo();
-                            info.setUpdateLevel(1);
+                            info.setUpdateLevel(UpdateInfo.LEVEL_FORCE_UPDATE);
                             info.setDownloadUrl(version.getUpdateUrl());
                             info.setPackageSize(version.getFileSize());
                             info.setUpdateContent(version.getVersionDesc());
