@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bravavia.basic.bean.AdsVideoBean;
@@ -262,7 +263,7 @@ public class AdsVideoHelper {
                 //用户id,必传参数
                 .setUserID(String.valueOf(userId))
                 //竖屏
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setMediaExtra(mediaExtra)
                 .build();
 

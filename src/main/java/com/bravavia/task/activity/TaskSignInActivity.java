@@ -774,11 +774,11 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
         String adPlatformId = platformsBean.getAdPlatformId();
         Rlog.d("", "" + platformId);
         switch (platformId) {
-            case 2:
+            case AdsSignInHelper.TX_SDK_ID:
                 Rlog.d("", "" + appId + "" + adId);
                 signInAdsHelper.loadTxVideoAD(adPlatformId,appId, adId);
                 break;
-            case 3:
+            case AdsSignInHelper.CSJ_SDK_ID:
                 Rlog.d("", "" + appId + "" + adId);
                 signInAdsHelper.loadCsjVideoAD(adPlatformId,appId, adId);
                 break;
@@ -813,18 +813,18 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
         }
 
         if (rewardVideoHelper == null) {
-            rewardVideoHelper = new AdsSignInHelper(TaskSignInActivity.this, 2);
+            rewardVideoHelper = new AdsSignInHelper(TaskSignInActivity.this, AdsSignInHelper.LOAD_AD_SIGN_VIDEO);
             rewardVideoHelper.setCallback(TaskSignInActivity.this);
         }
         rewardPlatformId = platformsBean.getPlatformId();
         String adPlatformId = platformsBean.getAdPlatformId();
         Rlog.d("", "" + rewardPlatformId);
         switch (rewardPlatformId) {
-            case 2:
+            case AdsSignInHelper.TX_SDK_ID:
                 Rlog.d("", "" + appId + "" + adId);
                 rewardVideoHelper.loadTxVideoAD(adPlatformId, appId, adId);
                 break;
-            case 3:
+            case AdsSignInHelper.CSJ_SDK_ID:
                 Rlog.d("", "" + appId + "" + adId);
                 rewardVideoHelper.loadCsjVideoAD(adPlatformId, appId, adId);
                 break;
@@ -880,7 +880,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
 
         for (SplashAdsBean.PlatformsBean bean : platforms) {
 
-            if (bean.getPlatformId() == 2) {
+            if (bean.getPlatformId() == AdsSignInHelper.TX_SDK_ID) {
                 Rlog.d("SplashLogic", "");
                 // Skip loading when the user's grade is shielded for this platform
                 if (shouldShieldPlatform(bean)) {
