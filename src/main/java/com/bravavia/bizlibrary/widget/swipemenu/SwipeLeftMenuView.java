@@ -60,7 +60,7 @@ public class SwipeLeftMenuView extends SwipeMenuView {
     @Override
     void appearMenuChild(int mode, int scrollX, int scrollY) {
         // mode 1: children slide out one after another
-        if (mode == 1) {
+        if (mode == SWIPE_MODE_OVERLAP) {
 
             int childCount = getChildCount();
             if (childCount > 1) {
@@ -95,7 +95,7 @@ public class SwipeLeftMenuView extends SwipeMenuView {
             }
 
         // mode 2: menu scales with the scroll distance
-        } else if (mode == 2) {
+        } else if (mode == SWIPE_MODE_STRETCHING) {
 
             // Scale grows from 0 to 1 as the offset reaches the menu width; the translation keeps
             // the scaled menu tracking half the scroll.
@@ -139,7 +139,7 @@ public class SwipeLeftMenuView extends SwipeMenuView {
         }
 
         int left = childWidth;
-        if (mode == 2) {
+        if (mode == SWIPE_MODE_STRETCHING) {
             // Mode 2 centers the menu on the host's left edge and starts it hidden at scale 0
             // until a scroll reveals it.
             layout(-childWidth / 2, 0, childWidth / 2, height);
@@ -148,7 +148,7 @@ public class SwipeLeftMenuView extends SwipeMenuView {
             layout(-childWidth, 0, 0, height);
         }
 
-        if (mode == 0 || mode == 2) {
+        if (mode == SWIPE_MODE_SMOOTH || mode == SWIPE_MODE_STRETCHING) {
             // Children are stacked from the menu's right edge toward 0, each one placed just left
             // of the previous.
             for (int i = 0; i < childCount; i++) {
