@@ -118,7 +118,7 @@ public class PadPagerPresenter extends BaseFragBizPresenter<PadFragment, BaseFra
         if (pagerManager != null) {
             int type = pagerManager.getCurrentLayoutType();
             // Layout types 2 and 3 count as expanded; 0 is returned when no manager exists.
-            return type == 2 || type == 3;
+            return type == PadVerticalPagerManager.TYPE_AD || type == PadVerticalPagerManager.TYPE_ALL;
         }
         return false;
     }
