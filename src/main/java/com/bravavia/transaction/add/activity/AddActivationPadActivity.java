@@ -41,13 +41,13 @@ public class AddActivationPadActivity extends BaseLayoutActivity implements Base
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 256 moves to the add-pad step.
-            case 256:
+            case GuideActivationCodeFragment.GO_PAD_ADD_MODE:
                 getTitleView().setText(getResources().getString(R.string.transaction_activation_code_pad_add));
                 updateFragment(new AddActivationPadFragment());
                 setAtFirstStep(false);
                 break;
             // 512 moves to the continue step; any other message code is ignored.
-            case 512:
+            case GuideActivationCodeFragment.GO_PAD_CONTINUE_MODE:
                 getTitleView().setText(getResources().getString(R.string.transaction_activation_code_pad_continue));
                 updateFragment(new ActivationPadContinueFragment());
                 setAtFirstStep(false);
