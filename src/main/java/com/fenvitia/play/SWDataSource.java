@@ -641,14 +641,14 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
         // Key down goes as press type 1 and key up as 2, unlike the SW_ACTION codes used for
         // touch.
-        native_sendKeyEvent(1, key);
+        native_sendKeyEvent(SEND_KEY_DOWN, key);
 
     }
 
     @Override
     public void OnKeyUp(int key) {
 
-        native_sendKeyEvent(2, key);
+        native_sendKeyEvent(SEND_KEY_UP, key);
 
     }
 

@@ -82,7 +82,7 @@ public class SWGLDisplay extends GLSurfaceView implements GLSurfaceView.Renderer
     	// A second init call keeps the first renderer and surface, so a changed decType after the
     	// first call has no effect.
     	if(null == renderer) {//只初始化一次
-        	if(mDecType == 1) {
+        	if(mDecType == SWPlayer.DECODE_TYPE_SOFT) {
         		//对于软件解码，不使用SurfaceTexture来提供Surface, 这个Surface就为null     		
         		renderer = new SWRenderer1(this, mId);
         	}
@@ -109,7 +109,7 @@ public class SWGLDisplay extends GLSurfaceView implements GLSurfaceView.Renderer
     			queueEvent(new Runnable() {//放到OpenGL线程去执行
      				@Override
      				public void run() {
-     			    	if(mDecType == 1) {
+     			    	if(mDecType == SWPlayer.DECODE_TYPE_SOFT) {
      			    		renderer.onSurfaceChanged(viewWidth, viewHeight);      	    		
      			    	}
      			    	else{//硬件解码
@@ -129,7 +129,7 @@ public class SWGLDisplay extends GLSurfaceView implements GLSurfaceView.Renderer
 
     @Override
     public boolean attach(int decType, int plyaerID) {
-    	if(decType != 2) {
+    	if(decType != SWPlayer.DECODE_TYPE_HARD) {
         	SWLog.e(TAG, "id:" + plyaerID + ", attach, not support this decode type:" + decType);
     		return false;
     	}
