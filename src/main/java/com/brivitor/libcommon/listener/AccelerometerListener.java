@@ -141,9 +141,9 @@ public class AccelerometerListener implements SensorEventListener {
     @Override
     public void onSensorChanged(final SensorEvent sensorEvent) {
         float[] values = sensorEvent.values;
-        float ax = -values[0];
-        float ay = -values[1];
-        float az = -values[2];
+        float ax = -values[DATA_X];
+        float ay = -values[DATA_Y];
+        float az = -values[DATA_Z];
         // This is the squared length in the x/y plane. The check requires z² ≤ 4(x²+y²), a tilt
         // within about 63° of upright; flatter readings stay ORIENTATION_UNKNOWN.
         float magnitude = ax * ax + ay * ay;
