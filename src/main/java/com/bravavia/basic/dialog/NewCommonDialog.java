@@ -157,7 +157,7 @@ public class NewCommonDialog extends BaseDialog {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
             // -2 is WRAP_CONTENT, so the width follows the layout rather than the screen.
-            lp.width = -2;
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             getDialog().getWindow().setAttributes(lp);
         }
     }
