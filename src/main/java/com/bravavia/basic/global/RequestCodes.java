@@ -30,7 +30,7 @@ public class RequestCodes {
          * same branch.
          */
         public static final int REQUEST_LOGIN_CODE = 120;
-        public static final int RESULT_CODE_FILE_CHOOSER = 10000;
+        public static final int REQUEST_CODE_FILE_CHOOSER = 10000;
         public static final int REQUEST_CODE_BIND_PHONE = 2454;
         public static final int REQUEST_CODE_WENDAO_LOGIN_CODE = 2457;
     }

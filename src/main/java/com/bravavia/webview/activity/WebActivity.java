@@ -194,7 +194,7 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
 
         Rlog.d("webActivity", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // 文件选择的结果交给WebChromeClient处理
-        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER)
+        if (requestCode == RequestCodes.Web.REQUEST_CODE_FILE_CHOOSER)
         {
             if (this.webFragment != null) {
                 FileChooserChromeClient fileChooserChromeInterface = webFragment.getTsyWebChromeClient();

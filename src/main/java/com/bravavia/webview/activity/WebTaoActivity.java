@@ -89,7 +89,7 @@ public class WebTaoActivity extends BaseLayoutActivity {
         Rlog.d("tao_game", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // Request 10000 is checked before the RESULT_OK test, so the file chooser is handed every
         // outcome, including a cancelled pick.
-        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
+        if (requestCode == RequestCodes.Web.REQUEST_CODE_FILE_CHOOSER) {
             /** 调用文件上传*/
             if (gameFragment != null) {
                 FileChooserChromeClient client = gameFragment.getTsyWebChromeClient();

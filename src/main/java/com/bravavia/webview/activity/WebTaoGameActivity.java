@@ -34,7 +34,7 @@ public class WebTaoGameActivity extends BaseLayoutActivity {
         UIUtils.hideActivitySoftInput(this);
         // Request 10000 is passed to the file chooser whatever the result code, so cancelled picks
         // reach it too.
-        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
+        if (requestCode == RequestCodes.Web.REQUEST_CODE_FILE_CHOOSER) {
             /** 调用文件上传*/
             if (homeFragment != null) {
                 FileChooserChromeClient client = homeFragment.getTsyWebChromeClient();

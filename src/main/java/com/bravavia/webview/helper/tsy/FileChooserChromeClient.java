@@ -168,7 +168,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
         chooserIntent.addCategory(Intent.CATEGORY_OPENABLE);
         chooserIntent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(chooserIntent, "Image Chooser"), RequestCodes.Web.RESULT_CODE_FILE_CHOOSER);
+        activity.startActivityForResult(Intent.createChooser(chooserIntent, "Image Chooser"), RequestCodes.Web.REQUEST_CODE_FILE_CHOOSER);
     }
 
     public void release() {
@@ -196,7 +196,7 @@ public class FileChooserChromeClient extends WebChromeClient {
             return;
         }
 
-        if (requestCode != RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
+        if (requestCode != RequestCodes.Web.REQUEST_CODE_FILE_CHOOSER) {
             return;
         }
 
@@ -229,7 +229,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void deliverUris(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
+        if (requestCode != RequestCodes.Web.REQUEST_CODE_FILE_CHOOSER) {
             return;
         }
         if (filePathCallbacks == null) {
