@@ -25,35 +25,36 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bravavia.bizlibrary.R;
+import com.bravavia.bizlibrary.R2;
 import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.brivitor.libcommon.commonutil.SPUtils;
 import com.brivitor.libcommon.uiutil.BaseDialog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
 public class BasicDialog extends BaseDialog {
-    @BindView(2131428057)
+    @BindView(R2.id.title_content)
     TextView mTitleContent;
-    @BindView(2131428111)
+    @BindView(R2.id.second_title_content)
     TextView mSecondTtleContent;
-    @BindView(2131427447)
+    @BindView(R2.id.check_show_text)
     TextView mCheckShowText;
-    @BindView(2131427471)
+    @BindView(R2.id.ok)
     TextView mOkView;
-    @BindView(2131427400)
+    @BindView(R2.id.cancel)
     TextView mCancelView;
-    @BindView(2131427466)
+    @BindView(R2.id.dialog_divider_2)
     ImageView mDivider2;
-    @BindView(2131427465)
+    @BindView(R2.id.dialog_divider_1)
     ImageView mDivider1;
-    @BindView(2131428094)
+    @BindView(R2.id.button_jump)
     TextView mJumpTextView;
-    @BindView(2131427653)
+    @BindView(R2.id.jump_layout)
     RelativeLayout mJumpLayout;
-    @BindView(2131427452)
+    @BindView(R2.id.cancel_action_layout)
     RelativeLayout mCancelLayout;
-    @BindView(2131427448)
+    @BindView(R2.id.check_show_bar)
     LinearLayout mCheckShowBar;
-    @BindView(2131427464)
+    @BindView(R2.id.dialog_button_layout)
     LinearLayout mButtonLayout;
     private String mTitle;
     private String mContent;
@@ -412,7 +413,7 @@ public class BasicDialog extends BaseDialog {
         this.cancelClickedListener = cancelClickedListener;
     }
 
-    @OnClick({2131427452, 2131427471})
+    @OnClick({R2.id.cancel_action_layout, R2.id.ok})
     public void onViewClicked(View view) {
         if (ClickUtil.isFastDoubleClick()) {
             return;
