@@ -2,7 +2,8 @@
  * Stand-in for the Geetest GT3 captcha SDK, written from this project's calls; not the SDK's own
  * code (see GT3ErrorBean). The captcha configuration bean, under the SDK's public name and the
  * setters the code uses: pattern, cancel on touch outside, debug mode, language, timeout ms, web
- * view timeout ms and listener.
+ * view timeout ms and listener. The code's two boolean calls follow the SDK demo's order
+ * (setCanceledOnTouchOutside, then setDebug), which is how they are named here; both pass false.
  */
 package com.geetest.sdk;
 

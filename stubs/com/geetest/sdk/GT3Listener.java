@@ -1,6 +1,8 @@
 /*
  * Stand-in for the Geetest GT3 captcha SDK, written from this project's calls; not the SDK's own
- * code (see GT3ErrorBean). The captcha listener, under the SDK's public name and callbacks.
+ * code (see GT3ErrorBean). The captcha listener, under the SDK's public name and callbacks. The
+ * code's one int callback is taken as onClosed, the SDK's only int callback in the version whose
+ * callbacks GeetestConfigUtils.GTResultListener mirrors; the code answers it by refreshing.
  */
 package com.geetest.sdk;
 

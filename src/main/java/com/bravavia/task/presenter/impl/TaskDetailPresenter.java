@@ -13,7 +13,7 @@ import com.bravavia.task.activity.TaskDetailActivity;
 import java.util.List;
 
 /**
- * Binds task detail screen actions to network calls; every callback casts mView to
+ * Binds task detail screen actions to network calls; mView is typed as
  * TaskDetailActivity, so the attached view must be that activity.
  */
 public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailPresenter {

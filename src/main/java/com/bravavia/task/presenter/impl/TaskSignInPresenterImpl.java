@@ -23,8 +23,8 @@ import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
 /**
- * Sign-in screen presenter; every callback casts mView to TaskSignInActivity and skips the view
- * call when it has been detached.
+ * Sign-in screen presenter; mView is typed as TaskSignInActivity, and every callback skips the
+ * view call when it has been detached.
  */
 public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSignInPresenter {
 

@@ -49,7 +49,8 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
  */
 public class AddAuthorizationPadActivity extends BaseMvpActivity implements ActivationCheckView{
     /**
-     * Captcha helper; b() is called after a successful check and c() after a failed one, but only
+     * Captcha helper; showSuccessDialog() is called after a successful check and showFailedDialog()
+     * after a failed one, but only
      * while captchaShowing is true.
      */
     private GT3GeetestUtils geetestHelper;

@@ -10,7 +10,7 @@ import com.bravavia.user.bean.UserDataBean;
 import com.bravavia.user.view.impl.PersonalDataFragment;
 
 /**
- * Every callback casts mView to PersonalDataFragment, so this presenter must only be attached to
+ * mView is typed as PersonalDataFragment, so this presenter must only be attached to
  * that fragment.
  */
 public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.PersonalDataPresenter {

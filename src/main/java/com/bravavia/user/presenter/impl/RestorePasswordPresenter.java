@@ -8,7 +8,7 @@ import com.bravavia.user.activity.RestorePasswordActivity;
 import com.brivitor.libcommon.commonutil.Rlog;
 
 /**
- * Every callback casts mView to RestorePasswordActivity, so this presenter must only be attached
+ * mView is typed as RestorePasswordActivity, so this presenter must only be attached
  * to that activity.
  */
 public class RestorePasswordPresenter extends com.bravavia.user.presenter.RestorePasswordPresenter {

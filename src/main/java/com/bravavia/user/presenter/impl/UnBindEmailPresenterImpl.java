@@ -9,7 +9,7 @@ import com.bravavia.user.view.impl.UnBingEmailFragment;
 import com.brivitor.libcommon.commonutil.Rlog;
 
 /**
- * Every callback casts mView to UnBingEmailFragment; checkEmail and sendUnbindCode read
+ * mView is typed as UnBingEmailFragment; checkEmail and sendUnbindCode read
  * preferences without an mContext null check.
  */
 public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBindEmailPresenter {

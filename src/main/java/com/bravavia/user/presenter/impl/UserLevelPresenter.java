@@ -11,7 +11,7 @@ import com.bravavia.user.activity.MyLevelActivity;
 import com.bravavia.user.presenter.MyLevelPresenter;
 
 /**
- * Presenter for the level screen; every callback casts mView to MyLevelActivity, so it must only
+ * Presenter for the level screen; mView is typed as MyLevelActivity, so it must only
  * be attached to that activity.
  */
 public class UserLevelPresenter extends MyLevelPresenter {

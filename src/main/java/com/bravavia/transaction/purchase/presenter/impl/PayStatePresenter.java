@@ -9,7 +9,7 @@ import com.bravavia.transaction.purchase.activity.PayStateActivity;
 
 /**
  * Presenter for the pay-state screen; it forwards the wallet charge order state request to
- * PayStateActivity, which is the only view type it casts mView to.
+ * PayStateActivity, the type of its mView.
  */
 public class PayStatePresenter extends com.bravavia.transaction.purchase.presenter.PayStatePresenter {
 
@@ -30,7 +30,7 @@ public class PayStatePresenter extends com.bravavia.transaction.purchase.present
                     @Override
                     public void onSuccess(JSONObject object) {
                         // The view may be detached before the response arrives, so every callback
-                        // checks mView before casting and calling it.
+                        // checks mView before calling it.
                         if (mView != null) {
                             mView.onOrderStateLoaded(object);
                         }

@@ -271,7 +271,7 @@ public class SuperVipRefundFragment extends BaseMvpFragment implements PurchaseT
                     }
                 }
             });
-            // The code 11 and the null slots are BasicDialog argument positions whose meaning is
+            // REQUEST_TYPE and the null slots are BasicDialog argument positions whose meaning is
             // defined by BasicDialog.
             Bundle bundle = dialog.getArgumentsBundle(BasicDialog.REQUEST_TYPE, mContext.getResources().getString(R.string.transaction_apply_for_a_refund), null, null, null, "确定", "取消");
             openDialog(this, dialog, bundle);
