@@ -113,7 +113,7 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
         mXRefreshView.setMoveForHorizontal(true);
         mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void onRefresh(boolean isSilence) {
+            public void onRefresh(boolean isPullDown) {
                 // The page arguments are passed as given; with a keyword present, searchGame
                 // receives only the keyword.
                 getDataFromServer(1, 50);
