@@ -140,7 +140,7 @@ public class WalletActivity extends BaseMvpActivity implements PurchaseCartView 
         mXRefreshContainer.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void onRefresh(boolean isInit) {
+            public void onRefresh(boolean isPullDown) {
                 // A pull-to-refresh reloads everything and clears the current selection.
                 requestData();
             }
