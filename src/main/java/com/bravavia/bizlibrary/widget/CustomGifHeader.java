@@ -77,7 +77,7 @@ public class CustomGifHeader extends LinearLayout implements RefreshHeader {
     /**
      * Called while the header moves; fades the text in as the pull nears the header height.
      */
-    public void onHeaderMove(double headerMovePercent, int offsetY, int deltaY) {
+    public void onHeaderMove(double headerMovePercent, int offsetY, int headerHeight) {
         hintText.setAlpha((float) Math.min(1.0, Math.max(0.0, headerMovePercent)));
     }
 
