@@ -41,8 +41,8 @@ public class TreeMapPool implements ITreeMapPool {
         if (treeMap == null) {
             treeMap = new TreeMap<>(new Comparator<String>() {
                 @Override
-                public int compare(String trageMap, String selectTrageMap) {
-                    return trageMap.compareTo(selectTrageMap);
+                public int compare(String o1, String o2) {
+                    return o1.compareTo(o2);
                 }
             });
         } else {
