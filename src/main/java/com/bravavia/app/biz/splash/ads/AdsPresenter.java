@@ -341,7 +341,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
             Rlog.d("SplashLogic", "现在时间：" + currentTimeMillis);
 
             String firstInstall = TimeUtil.LongToDate(firstInstallTime);
-            String lastMilli = TimeUtil.LongToDate(lastAdsTime);
+            String lastAdsDate = TimeUtil.LongToDate(lastAdsTime);
             String nowMilli = TimeUtil.LongToDate(currentTimeMillis);
             String firstTimeDate = TimeUtil.LongToDate(dayFirstAdsTime);
 
@@ -401,7 +401,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                 CCSPUtil.put(mHostActivity, "day_ads_count", 0);
             }
             //如果是同一天并且当日展示次数已到限制
-            if (lastMilli.equals(nowMilli) && dayAdsCount >= adCount) {
+            if (lastAdsDate.equals(nowMilli) && dayAdsCount >= adCount) {
                 Rlog.d("SplashLogic", "是同一天且当日展示次数已到限制：" + dayAdsCount);
                 showImageAd(((SplashActivity) mHostActivity).adView, adImageUrl, screenWidth, screenHeight);
                 return;
