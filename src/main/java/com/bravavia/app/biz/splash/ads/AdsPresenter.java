@@ -342,14 +342,14 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
 
             String firstInstall = TimeUtil.LongToDate(firstInstallTime);
             String lastAdsDate = TimeUtil.LongToDate(lastAdsTime);
-            String nowMilli = TimeUtil.LongToDate(currentTimeMillis);
+            String nowDate = TimeUtil.LongToDate(currentTimeMillis);
             String firstTimeDate = TimeUtil.LongToDate(dayFirstAdsTime);
 
             Rlog.d("SplashLogic", "上次展示广告的日期：" + TimeUtil.LongToDateTime(lastAdsTime));
             Rlog.d("SplashLogic", "现在日期：" + TimeUtil.LongToDateTime(currentTimeMillis));
             Rlog.d("SplashLogic", "当天第一次展示小貓广告的日期：" + TimeUtil.LongToDateTime(dayFirstAdsTime));
 
-            if (!firstTimeDate.equals(nowMilli)) {
+            if (!firstTimeDate.equals(nowDate)) {
                 Rlog.d("SplashLogic", "-----------不是同一天，广告展示次数，存储展示优先级，失败广告平台 置零----------");
                 dayAdsCount = 0;
                 CCSPUtil.put(mHostActivity, "day_ads_count", 0);
@@ -375,7 +375,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                 showImageAd(((SplashActivity) mHostActivity).adView, adImageUrl, screenWidth, screenHeight);
                 return;
             } else {
-                if (nowMilli.equals(firstInstall)) {
+                if (nowDate.equals(firstInstall)) {
                     Rlog.d("SplashLogic", "首次安装的时间没过一个自然日");
                     showImageAd(((SplashActivity) mHostActivity).adView, adImageUrl, screenWidth, screenHeight);
                     return;
@@ -401,7 +401,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                 CCSPUtil.put(mHostActivity, "day_ads_count", 0);
             }
             //如果是同一天并且当日展示次数已到限制
-            if (lastAdsDate.equals(nowMilli) && dayAdsCount >= adCount) {
+            if (lastAdsDate.equals(nowDate) && dayAdsCount >= adCount) {
                 Rlog.d("SplashLogic", "是同一天且当日展示次数已到限制：" + dayAdsCount);
                 showImageAd(((SplashActivity) mHostActivity).adView, adImageUrl, screenWidth, screenHeight);
                 return;
