@@ -21,14 +21,14 @@ public class WebDownReceiver extends BroadcastReceiver {
      * Static and not synchronized; entries live for the process lifetime until their download is
      * handled.
      */
-    private static  Map<Long, String> sDownApkIdList = new HashMap();
+    private static  Map<Long, String> sApkPathByDownloadId = new HashMap();
 
     /**
      * Must be called with the DownloadManager id before the download finishes, or the broadcast is
      * ignored.
      */
     public static void setDownInfo(long downApkId, String pathStr) {
-        sDownApkIdList.put(downApkId, pathStr);
+        sApkPathByDownloadId.put(downApkId, pathStr);
     }
 
     @Override
@@ -37,15 +37,15 @@ public class WebDownReceiver extends BroadcastReceiver {
         // intent.getXXXX 返回的为long数据 注意包名限定
         long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         // A missing extra gives -1, which matches no registered id.
-        if(sDownApkIdList.containsKey(downloadApkId) == false) {
+        if(sApkPathByDownloadId.containsKey(downloadApkId) == false) {
             return;
         }
         try {
-            ApkUtils.installApk(sDownApkIdList.get(downloadApkId), context);
-            Rlog.d("web_down", sDownApkIdList.get(downloadApkId));
+            ApkUtils.installApk(sApkPathByDownloadId.get(downloadApkId), context);
+            Rlog.d("web_down", sApkPathByDownloadId.get(downloadApkId));
             // The id is removed only after the install call returns, so an exception leaves the
             // entry in place for a later broadcast.
-            sDownApkIdList.remove(downloadApkId);
+            sApkPathByDownloadId.remove(downloadApkId);
         }catch (Exception e){
             SystemPrintUtil.out(e.getMessage());
         }
