@@ -54,7 +54,7 @@ public class DownloadController {
     /**
      * Returns the live map, not a copy; callers that modify it change the controller's state.
      */
-    public ConcurrentHashMap<String, GameDownloader> getDownloaderSet() {
+    public ConcurrentHashMap<String, GameDownloader> getDownloaders() {
         return downloaders;
     }
 

@@ -162,7 +162,7 @@ public class GameJobsTest {
 
         DownloadTask task = DownloadController.getInstance(detail).queryById(game.gameId);
         assertTrue(task == null || !"3".equals(task.getDownloadState()));
-        assertTrue(DownloadController.getInstance(detail).getDownloaderSet().get(game.packageName) == null);
+        assertTrue(DownloadController.getInstance(detail).getDownloaders().get(game.packageName) == null);
         assertTrue(detail.findViewById(R.id.button_open_apk).getVisibility() != View.VISIBLE);
     }
 

@@ -657,7 +657,7 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
 
 
                     for (GameDownloader gameDownloader : DownloadController.getInstance(mContext)
-                            .getDownloaderSet().values()) {
+                            .getDownloaders().values()) {
                         // Matches by package name a live downloader that has no state yet or is in
                         // state "0", and marks the game as waiting.
                         if (!TextUtils.isEmpty(gameDetail.getPackName()) && gameDownloader.getTask() != null &&

@@ -676,7 +676,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
                 DownloadTask task = buildDownloadTask(apkDetailEntity);
                 // A task is inserted only if the controller has no downloader for the package yet,
                 // but a download is started for every selected APK.
-                if (!DownloadController.getInstance(context).getDownloaderSet().containsKey(task.getPackageName())) {
+                if (!DownloadController.getInstance(context).getDownloaders().containsKey(task.getPackageName())) {
                     DownloadController.getInstance(context).instertDownloadNewTask(task);
                 }
                 DownloadController.getInstance(context).controlToDownloadByTask(task);
@@ -800,7 +800,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
         for (DownloadTask task : downloadedList) {
             // After the file checks, any task with a live downloader whose state is empty or "0"
             // is forced back to "0", overriding the file-based state.
-            for (GameDownloader downloader : DownloadController.getInstance(context).getDownloaderSet().values()) {
+            for (GameDownloader downloader : DownloadController.getInstance(context).getDownloaders().values()) {
                 if (!TextUtils.isEmpty(task.getPackageName()) && downloader.getTask() != null && !TextUtils.isEmpty(downloader.getTask().getPackageName())
                         && task.getPackageName().equals(downloader.getTask().getPackageName())
                         && (TextUtils.isEmpty(downloader.getTask().getDownloadState())
@@ -811,7 +811,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
         }
         //刷新下载状态
         for (DownloadTask task : downloadedList) {
-            for (GameDownloader downloader : DownloadController.getInstance(context).getDownloaderSet().values()) {
+            for (GameDownloader downloader : DownloadController.getInstance(context).getDownloaders().values()) {
                 if (!TextUtils.isEmpty(task.getPackageName()) && downloader.getTask() != null && !TextUtils.isEmpty(downloader.getTask().getPackageName())
                         && task.getPackageName().equals(downloader.getTask().getPackageName())
                         && (TextUtils.isEmpty(downloader.getTask().getDownloadState())

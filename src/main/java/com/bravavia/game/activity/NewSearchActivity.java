@@ -422,7 +422,7 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
         for (HuoSuGameListBean tmp : mGameList) {
             // Third pass: a matching running downloader with an empty or "0" state marks the game
             // "0", overriding the stored state.
-            for (GameDownloader downloader : DownloadController.getInstance(mContext).getDownloaderSet().values()) {
+            for (GameDownloader downloader : DownloadController.getInstance(mContext).getDownloaders().values()) {
                 if (!TextUtils.isEmpty(tmp.getPackageName()) && downloader.getTask() != null
                         && !TextUtils.isEmpty(downloader.getTask().getPackageName())
                         && tmp.getPackageName().equals(downloader.getTask().getPackageName())) {

@@ -95,7 +95,7 @@ public class NewApkUpdateAdapter extends RecyclerView.Adapter {
                 DownloadTask task = buildDownloadTask(apkList.get(position));
                 // Registers the task only if that package is not already known, then starts or
                 // resumes it either way.
-                if (!DownloadController.getInstance(context).getDownloaderSet().containsKey(task.getPackageName())) {
+                if (!DownloadController.getInstance(context).getDownloaders().containsKey(task.getPackageName())) {
                     DownloadController.getInstance(context).instertDownloadNewTask(task);
                 }
                 DownloadController.getInstance(context).controlToDownloadByTask(task);

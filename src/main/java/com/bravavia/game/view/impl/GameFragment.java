@@ -380,7 +380,7 @@ public class GameFragment extends BaseMvpFragment<TaskPresenter> implements Task
                         game.setProgress(apk.length() * 100f / task.getTotalSize());
                     }
                 }
-                if (!TextUtils.isEmpty(game.getPackageName()) && controller.getDownloaderSet().containsKey(game.getPackageName())) {
+                if (!TextUtils.isEmpty(game.getPackageName()) && controller.getDownloaders().containsKey(game.getPackageName())) {
                     game.setStatus("1");
                 }
                 if (ApkUtil.isApkInstalled(mContext, game.getPackageName())) {
