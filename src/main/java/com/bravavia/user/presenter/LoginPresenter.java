@@ -13,9 +13,10 @@ public abstract class LoginPresenter extends AbsPresenter<LoginFragment> {
     public abstract void login(String phone, String password);
 
     /**
-     * Stores the user's choice on whether to remember the password.
+     * Fetches the control-discover settings; the flag is handed back to the view's
+     * onControlDiscoverSuccess or onControlDiscoverFail.
      */
-    public abstract void setRememberPassword(boolean isCheckPassword);
+    public abstract void loadControlDiscover(boolean isCheckPassword);
 
     public abstract void loginWithCode(String phone, String verifyCode);
 

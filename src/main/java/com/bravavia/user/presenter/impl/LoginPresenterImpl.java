@@ -208,7 +208,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
     }
 
     @Override
-    public void setRememberPassword(boolean rememberPassWord) {
+    public void loadControlDiscover(boolean rememberPassWord) {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");

@@ -719,7 +719,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
         Rlog.d("main_tab", "setControlDiscover isNeedTask:" + need_task);
         Rlog.d("main_tab", "setControlDiscover isNeedDiscover:" + need_discover);
         if (mPresenter != null) {
-            ((LoginPresenter) mPresenter).setRememberPassword(true);
+            ((LoginPresenter) mPresenter).loadControlDiscover(true);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
                 CCSPUtil.put(mContext, "ISFIRSTSHOWAD" + userId, 1);
             }
             if (null != mPresenter) {
-                ((LoginPresenter) mPresenter).setRememberPassword(false);
+                ((LoginPresenter) mPresenter).loadControlDiscover(false);
             }
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
