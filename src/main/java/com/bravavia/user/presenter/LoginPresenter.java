@@ -16,7 +16,7 @@ public abstract class LoginPresenter extends AbsPresenter<LoginFragment> {
      * Fetches the control-discover settings; the flag is handed back to the view's
      * onControlDiscoverSuccess or onControlDiscoverFail.
      */
-    public abstract void loadControlDiscover(boolean isCheckPassword);
+    public abstract void loadControlDiscover(boolean isCalledBack);
 
     public abstract void loginWithCode(String phone, String verifyCode);
 

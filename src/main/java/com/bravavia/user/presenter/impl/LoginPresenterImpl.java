@@ -208,7 +208,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
     }
 
     @Override
-    public void loadControlDiscover(boolean rememberPassWord) {
+    public void loadControlDiscover(boolean isCalledBack) {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
@@ -222,20 +222,20 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
             @Override
             public void onErrorCode(String messageInfo) {
                 if (mView != null) {
-                    mView.onControlDiscoverFail(rememberPassWord);
+                    mView.onControlDiscoverFail(isCalledBack);
                 }
             }
 
             @Override
             protected void onLoginOut(String messageInfo) {
                 if (mView != null) {
-                    mView.onControlDiscoverFail(rememberPassWord);
+                    mView.onControlDiscoverFail(isCalledBack);
                 }
             }
 
             public void handleControlItem(ControlItemBean controlItemBean) {
                 if (mView != null) {
-                    mView.onControlDiscoverSuccess(controlItemBean, rememberPassWord);
+                    mView.onControlDiscoverSuccess(controlItemBean, isCalledBack);
                 }
             }
         };
