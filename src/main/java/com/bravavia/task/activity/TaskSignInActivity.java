@@ -658,7 +658,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
 
     public void toCompleteTaskSuccess(SignInAwardBean signInAwardBean, int type) {
         if (mPresenter != null)
-            ((TaskSignInPresenter) mPresenter).setSignInRefreshing(false);
+            ((TaskSignInPresenter) mPresenter).requestSignInTask(false);
         GlobalUtil.needRefreshSignInInfo = true;
         Rlog.d("taskSignIn", "");
         if (type == 1) {
@@ -1434,7 +1434,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
         signInNeedVip = signInSwitch == 1 && !(Boolean) SPUtils.get(mContext , "userSignInOrReward", false);
 
         if(mPresenter != null) {
-            ((TaskSignInPresenter) mPresenter).setSignInRefreshing(true);
+            ((TaskSignInPresenter) mPresenter).requestSignInTask(true);
         }
 
 

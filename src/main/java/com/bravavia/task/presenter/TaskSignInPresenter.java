@@ -31,9 +31,9 @@ public abstract class TaskSignInPresenter extends AbsPresenter<TaskSignInActivit
     public abstract void submitSignIn(String taskId, String deviceId, int tDays);
 
     /**
-     * Toggles the view's refreshing indicator.
+     * Fetches the sign-in task; the view gets getSignInTaskSuccess/Fail. The flag is not read.
      */
-    public abstract void setSignInRefreshing(boolean isRefreshing);
+    public abstract void requestSignInTask(boolean isRefreshing);
 
     public abstract void loadSignInPrize();
 

@@ -83,7 +83,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void setSignInRefreshing(final boolean isRefresh) {
+    public void requestSignInTask(final boolean isRefresh) {
         if(null == mContext){
             return;
         }
