@@ -234,7 +234,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
         }
         // These flags become false once a dot has been shown from server data, so applyDots does
         // not handle that dot again.
-        boolean tradeVisible = true;
+        boolean checkTradeFirstUse = true;
         boolean discoverVisible = true;
         boolean taskVisible = true;
         for (int i = 0; i < array.size(); i++) {
@@ -247,7 +247,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
             if ("gameTrading".equals(name) && tradeDot != null) {
                 if (clickRecord.getGameTradeClickTime() < time) {
                     tradeDot.setVisibility(View.VISIBLE);
-                    tradeVisible = false;
+                    checkTradeFirstUse = false;
                 }
             }
             if ("task".equals(name) && taskDot != null) {
@@ -271,7 +271,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
                 }
             }
         }
-        applyDots(tradeVisible, discoverVisible, taskVisible);
+        applyDots(checkTradeFirstUse, discoverVisible, taskVisible);
     }
 
     public void showDefaultDots() {
@@ -476,8 +476,8 @@ public class MainTabPresenter extends BaseActBizPresenter {
      * With no server signal, a dot shows only if that column has never been clicked (click time
      * 0).
      */
-    private void applyDots(boolean tradeVisible, boolean discoverVisible, boolean taskVisible) {
-        if (tradeDot != null && tradeVisible && clickRecord.getGameTradeClickTime() == 0L) {
+    private void applyDots(boolean checkTradeFirstUse, boolean discoverVisible, boolean taskVisible) {
+        if (tradeDot != null && checkTradeFirstUse && clickRecord.getGameTradeClickTime() == 0L) {
             tradeDot.setVisibility(View.VISIBLE);
         }
         if (discoverDot != null && discoverVisible && clickRecord.getGameClickTime() == 0L) {
