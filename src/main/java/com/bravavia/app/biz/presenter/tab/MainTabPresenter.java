@@ -235,7 +235,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
         // These flags become false once a dot has been shown from server data, so applyDots does
         // not handle that dot again.
         boolean checkTradeFirstUse = true;
-        boolean discoverVisible = true;
+        boolean checkDiscoverFirstUse = true;
         boolean taskVisible = true;
         for (int i = 0; i < array.size(); i++) {
             String name = array.getJSONObject(i).getString("columnName");
@@ -267,11 +267,11 @@ public class MainTabPresenter extends BaseActBizPresenter {
                             .addParam("visible", View.VISIBLE)
                             .build()
                             .call();
-                    discoverVisible = false;
+                    checkDiscoverFirstUse = false;
                 }
             }
         }
-        applyDots(checkTradeFirstUse, discoverVisible, taskVisible);
+        applyDots(checkTradeFirstUse, checkDiscoverFirstUse, taskVisible);
     }
 
     public void showDefaultDots() {
@@ -476,11 +476,11 @@ public class MainTabPresenter extends BaseActBizPresenter {
      * With no server signal, a dot shows only if that column has never been clicked (click time
      * 0).
      */
-    private void applyDots(boolean checkTradeFirstUse, boolean discoverVisible, boolean taskVisible) {
+    private void applyDots(boolean checkTradeFirstUse, boolean checkDiscoverFirstUse, boolean taskVisible) {
         if (tradeDot != null && checkTradeFirstUse && clickRecord.getGameTradeClickTime() == 0L) {
             tradeDot.setVisibility(View.VISIBLE);
         }
-        if (discoverDot != null && discoverVisible && clickRecord.getGameClickTime() == 0L) {
+        if (discoverDot != null && checkDiscoverFirstUse && clickRecord.getGameClickTime() == 0L) {
             discoverDot.setVisibility(View.VISIBLE);
             com.billy.cc.core.component.CC.obtainBuilder("DiscoverComponent")
                     .setActionName("discover_fragment")
