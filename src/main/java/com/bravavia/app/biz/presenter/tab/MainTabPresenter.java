@@ -236,7 +236,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
         // not handle that dot again.
         boolean checkTradeFirstUse = true;
         boolean checkDiscoverFirstUse = true;
-        boolean taskVisible = true;
+        boolean checkTaskFirstUse = true;
         for (int i = 0; i < array.size(); i++) {
             String name = array.getJSONObject(i).getString("columnName");
             Long time = array.getJSONObject(i).getLong("startTime");
@@ -253,7 +253,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
             if ("task".equals(name) && taskDot != null) {
                 if (clickRecord.getTaskClickTime() < time) {
                     taskDot.setVisibility(View.VISIBLE);
-                    taskVisible = false;
+                    checkTaskFirstUse = false;
                 }
             }
             if ("youyin".equals(name) && discoverDot != null) {
@@ -271,7 +271,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
                 }
             }
         }
-        applyDots(checkTradeFirstUse, checkDiscoverFirstUse, taskVisible);
+        applyDots(checkTradeFirstUse, checkDiscoverFirstUse, checkTaskFirstUse);
     }
 
     public void showDefaultDots() {
@@ -476,7 +476,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
      * With no server signal, a dot shows only if that column has never been clicked (click time
      * 0).
      */
-    private void applyDots(boolean checkTradeFirstUse, boolean checkDiscoverFirstUse, boolean taskVisible) {
+    private void applyDots(boolean checkTradeFirstUse, boolean checkDiscoverFirstUse, boolean checkTaskFirstUse) {
         if (tradeDot != null && checkTradeFirstUse && clickRecord.getGameTradeClickTime() == 0L) {
             tradeDot.setVisibility(View.VISIBLE);
         }
@@ -490,7 +490,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
                     .build()
                     .call();
         }
-        if (taskDot != null && taskVisible && clickRecord.getTaskClickTime() == 0L) {
+        if (taskDot != null && checkTaskFirstUse && clickRecord.getTaskClickTime() == 0L) {
             taskDot.setVisibility(View.VISIBLE);
         }
     }
