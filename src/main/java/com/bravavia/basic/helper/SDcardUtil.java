@@ -32,7 +32,7 @@ public class SDcardUtil {
      */
     public static boolean isSdcardSizeOver(String allSize) {
         double totalSize = 0D;
-        double allSdcardSize;
+        double availableSdcardSize;
         String num = allSize.toUpperCase().replace(" ", "");
         // "M" wins over "G" when both appear; text with neither unit gives 0 bytes, which is only
         // "over" when free space is also 0.
@@ -58,8 +58,8 @@ public class SDcardUtil {
                 totalSize = Double.parseDouble(num) * 1024 * 1024 * 1024;
         }
 
-        allSdcardSize = getAvailableSDcardSize();
-        return totalSize >= allSdcardSize;
+        availableSdcardSize = getAvailableSDcardSize();
+        return totalSize >= availableSdcardSize;
 
     }
 
