@@ -291,12 +291,12 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
                 Rlog.d("taskSignIn", "mRlSignInAward.setVisibility(View.GONE);");
                 if (mRlSignInAward != null && mPresenter != null) {
                     mRlSignInAward.setVisibility(View.GONE);
-                    ((TaskSignInPresenter) mPresenter).loadSignInPrize();
-                    ((TaskSignInPresenter) mPresenter).loadSignInRecords();
+                    ((TaskSignInPresenter) mPresenter).checkGradeRemind();
+                    ((TaskSignInPresenter) mPresenter).getTaskSignInSwitch();
                     if (this.growthRecords != null && levelAdapter != null) {
                         growthRecords.clear();
                         levelAdapter.notifyDataSetChanged();
-                        ((TaskSignInPresenter) mPresenter).updateSignInCalendar(1, pageIndex * PAGE_SIZE);
+                        ((TaskSignInPresenter) mPresenter).getUserLevelGrowthRecord(1, pageIndex * PAGE_SIZE);
                         loadMoreState = 1;
                         updateLoadMoreText();
                     }
@@ -321,7 +321,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
 
             case GET_LEVEL_INFO_DATA:
                 if (mPresenter != null) {
-                    ((TaskSignInPresenter) mPresenter).loadSignInStatus();
+                    ((TaskSignInPresenter) mPresenter).getUserLevelInfo();
                 }
                 break;
             case RECEIVE_VIDEO_REWARD:
@@ -372,7 +372,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
 
         if (mPresenter != null) {
             loadNextPage();
-            ((TaskSignInPresenter) mPresenter).loadSignInPrize();
+            ((TaskSignInPresenter) mPresenter).checkGradeRemind();
         }
 
         StatisticsHelper.statisticsStatInfo("TaskSignInActivity", null);
@@ -393,7 +393,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
         if (mPresenter == null)
             return;
         pageIndex = pageIndex + 1;
-        ((TaskSignInPresenter) mPresenter).updateSignInCalendar(pageIndex, PAGE_SIZE);
+        ((TaskSignInPresenter) mPresenter).getUserLevelGrowthRecord(pageIndex, PAGE_SIZE);
         loadMoreState = 1;
         updateLoadMoreText();
     }
@@ -470,7 +470,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
             mTaskSignInGuideLayout.setVisibility(View.GONE);
             mTaskSignInGuide1.setVisibility(View.GONE);
             mTaskSignInGuide2.setVisibility(View.GONE);
-            ((TaskSignInPresenter) mPresenter).loadSignInPrize();
+            ((TaskSignInPresenter) mPresenter).checkGradeRemind();
 
         } else if (R.id.btn_grade_remind == view.getId()) {
             mRlGradeRemindAward.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
                             @Override
                             public void onDismiss3() {
                                 if(mPresenter!=null)
-                                    ((TaskSignInPresenter) mPresenter).loadVideoAdIntervalTime();
+                                    ((TaskSignInPresenter) mPresenter).signVideoAdFail();
                             }
                         });
                         openDialog(dialog, dialog.getArgumentsBundle("奖励已经领完了，下个时间段再来吧","", ""));
@@ -993,7 +993,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
                 mBtnSignIn.setText("");
                 Rlog.d("signTask", "   mBtnSignIn.setText(\"点击签到\");");
                 updateChooseAdState(1);
-                ((TaskSignInPresenter) mPresenter).loadSignInTasks("3");
+                ((TaskSignInPresenter) mPresenter).getVideoAdInfo("3");
             }
 
         }
@@ -1160,7 +1160,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
                 mVideoAdTimeInterval.setVisibility(View.GONE);
             }
             if (mPresenter != null) {
-                ((TaskSignInPresenter) mPresenter).queryCoinAddition(videoTraceId);
+                ((TaskSignInPresenter) mPresenter).receiveVideoReward(videoTraceId);
             }
         } else {
             if (mPresenter != null) {
@@ -1334,10 +1334,10 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
 
     private void loadSignInData() {
         if(mPresenter!=null) {
-            ((TaskSignInPresenter) mPresenter).loadSignInRecords();
-            ((TaskSignInPresenter) mPresenter).querySignInRule("config_ad_video_has_pad_switch");
-            ((TaskSignInPresenter) mPresenter).loadSignInTasks("1");
-            ((TaskSignInPresenter) mPresenter).loadSignInRules();
+            ((TaskSignInPresenter) mPresenter).getTaskSignInSwitch();
+            ((TaskSignInPresenter) mPresenter).getConfigValue("config_ad_video_has_pad_switch");
+            ((TaskSignInPresenter) mPresenter).getVideoAdInfo("1");
+            ((TaskSignInPresenter) mPresenter).getUserInfo();
         }
     }
 
@@ -1349,16 +1349,16 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
             signInVideoAdInfo = adVideoInfoBean;
             if (signInVideoAdInfo != null
                 && signInVideoAdInfo.getWatchFlag() == 1) {
-                ((TaskSignInPresenter) mPresenter).loadSignInVideoAd("3");
+                ((TaskSignInPresenter) mPresenter).getAdPlatform("3");
             } else {
-                ((TaskSignInPresenter) mPresenter).loadSignInVideoAd("2");
+                ((TaskSignInPresenter) mPresenter).getAdPlatform("2");
             }
         } else {
             rewardVideoAdInfo = adVideoInfoBean;
             if (rewardVideoAdInfo != null
                 && rewardVideoAdInfo.getWatchFlag() == 1
                 && rewardVideoAdInfo.getAdVideoSwitch() == 1) {
-                ((TaskSignInPresenter) mPresenter).loadSignInVideoAd("5");
+                ((TaskSignInPresenter) mPresenter).getAdPlatform("5");
                 if (mTvSignAdVideoReward != null && mTvVideoSignReward != null) {
                     mTvSignAdVideoReward.setText("观看视频额外领取" + adVideoInfoBean.getAdVideoRbcCount() + "");
                     mTvVideoSignReward.setText("+" + adVideoInfoBean.getAdVideoRbcCount() + "");
@@ -1397,8 +1397,8 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
         if("1".equals(adType)) {
             if(mPresenter != null) {
                 Rlog.d("","加载图文广告");
-                ((TaskSignInPresenter) mPresenter).loadSignInVideoAd("2");
-                ((TaskSignInPresenter) mPresenter).loadSignInRules();
+                ((TaskSignInPresenter) mPresenter).getAdPlatform("2");
+                ((TaskSignInPresenter) mPresenter).getUserInfo();
             }
         } else if("3".equals(adType)) {
             Rlog.d("","获取签到视频失败");

@@ -34,7 +34,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     private boolean userNoDevWatchFlagReady = true;
 
     @Override
-    public void loadSignInVideoAd(final String adType) {
+    public void getAdPlatform(final String adType) {
         // userId is turned into a string with toString here rather than cast, so the stored value
         // only needs to be non-null.
         String userId      = CCSPUtil.get(mContext,"userId",0).toString();
@@ -130,7 +130,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void submitSignIn(String reward, String rewardType, final int position) {
+    public void submitSignIn(String taskCode, String videoTraceId, final int position) {
         if(null == mContext){
             return;
         }
@@ -138,8 +138,8 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
         int userId         = (int) CCSPUtil.get(mContext,"userId",0);
         String accessToken = (String) CCSPUtil.get(mContext,"access_token","");
         // The two null arguments are passed as given; position travels through to the success
-        // callback so the view can update the right item.
-        addSubscribe(DataManager.instance().toCompleteTask(userId,accessToken,session_id,reward,rewardType,null,null,position)
+        // callback, where the view takes 1 as a sign-in with a video.
+        addSubscribe(DataManager.instance().toCompleteTask(userId,accessToken,session_id,taskCode,videoTraceId,null,null,position)
                 .subscribeWith(new ObjectObserver("toCompleteTask",SignInAwardBean.class){
 
                     @Override
@@ -170,7 +170,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void updateSignInCalendar(int curPage, int nPageCount) {
+    public void getUserLevelGrowthRecord(int curPage, int nPageCount) {
         if(null == mContext){
             return;
         }
@@ -202,7 +202,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void loadSignInStatus() {
+    public void getUserLevelInfo() {
         if(null == mContext){
             return;
         }
@@ -234,7 +234,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void loadSignInPrize() {
+    public void checkGradeRemind() {
         if(null == mContext){
             return;
         }
@@ -271,7 +271,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void loadSignInRecords() {
+    public void getTaskSignInSwitch() {
         // This uses toString, so a null stored session id would throw instead of casting to null.
         String session_id  = CCSPUtil.get(mContext,"session_id","").toString();
         int userId         = (int) CCSPUtil.get(mContext,"userId",0);
@@ -329,7 +329,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void loadSignInTasks(final String adType) {
+    public void getVideoAdInfo(final String adType) {
         int userId         = (int) CCSPUtil.get(mContext,"userId",0);
         String session_id  = (String) CCSPUtil.get(mContext,"session_id","");
         String accessToken = (String) CCSPUtil.get(mContext,"access_token","");
@@ -371,11 +371,11 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void queryCoinAddition(String rewardKey) {
+    public void receiveVideoReward(String videoTraceId) {
         int userId         = (int) CCSPUtil.get(mContext,"userId",0);
         String session_id  = (String) CCSPUtil.get(mContext,"session_id","");
         String accessToken = (String) CCSPUtil.get(mContext,"access_token","");
-        addSubscribe(DataManager.instance().receiveVideoReward(String.valueOf(userId),session_id,accessToken,rewardKey)
+        addSubscribe(DataManager.instance().receiveVideoReward(String.valueOf(userId),session_id,accessToken,videoTraceId)
                 .subscribeWith(new ObjectObserver("receiveVideoReward",VideoRewardBean.class){
 
                     @Override
@@ -406,7 +406,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void loadVideoAdIntervalTime() {
+    public void signVideoAdFail() {
         // Reads from the application context instead of mContext, so this still works after the
         // screen's context is gone.
         String session_id  = (String) CCSPUtil.get(SingletonHolder.APPLICATION,"session_id","");
@@ -443,7 +443,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
     }
 
     @Override
-    public void querySignInRule(final String configKey) {
+    public void getConfigValue(final String configKey) {
         // An empty key is dropped before the guard is touched, so it never leaves the flag set to
         // false.
         if(TextUtils.isEmpty(configKey)){
@@ -497,7 +497,7 @@ public class TaskSignInPresenterImpl extends com.bravavia.task.presenter.TaskSig
      * are silent.
      */
     @Override
-    public void loadSignInRules() {
+    public void getUserInfo() {
         if(null == mContext){
             return;
         }
