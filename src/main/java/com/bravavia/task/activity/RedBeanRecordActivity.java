@@ -245,7 +245,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
                     @Override
                     public void onReceiveClick(String s) {
                         if (mPresenter != null) {
-                            ((RedBeanRecordPresenter) mPresenter).loadRecords();
+                            ((RedBeanRecordPresenter) mPresenter).receiveRbc();
                         }
                     }
 
@@ -278,12 +278,12 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
             return;
         if (mPresenter == null || mXRefreshView == null)
             return;
-        ((RedBeanRecordPresenter) mPresenter).loadRecordSummary();
-        ((RedBeanRecordPresenter) mPresenter).loadRecordDetail();
+        ((RedBeanRecordPresenter) mPresenter).getUserInfo();
+        ((RedBeanRecordPresenter) mPresenter).getDeviceList();
 
-        ((RedBeanRecordPresenter) mPresenter).refreshRecords(mXRefreshView, pageIndex, pageSize);
+        ((RedBeanRecordPresenter) mPresenter).getRbcRecord(mXRefreshView, pageIndex, pageSize);
 
-        ((RedBeanRecordPresenter) mPresenter).loadRecordsByType("2");
+        ((RedBeanRecordPresenter) mPresenter).rbcWaitReceiveList("2");
     }
 
     private void refreshRecordAdapter() {
@@ -330,7 +330,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
             public void onSuccess(String baseUrl) {
                 NetworkInitor.setBaseUrl(mContext, baseUrl);
                 if (mPresenter != null)
-                    ((RedBeanRecordPresenter) mPresenter).refreshRecords(mXRefreshView, pageIndex, pageSize);
+                    ((RedBeanRecordPresenter) mPresenter).getRbcRecord(mXRefreshView, pageIndex, pageSize);
             }
         }, new RollPollingHelper.OnFailureListener() {
             @Override
@@ -535,7 +535,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
                 // The page number is advanced before the request is sent, and showRecords appends
                 // the result to the existing list instead of replacing it.
                 pageIndex++;
-                ((RedBeanRecordPresenter) mPresenter).refreshRecords(mXRefreshView, pageIndex, pageSize);
+                ((RedBeanRecordPresenter) mPresenter).getRbcRecord(mXRefreshView, pageIndex, pageSize);
             }
         } else if (view.getId() == R.id.to_pay) {
             if (ClickUtil.isFastDoubleClick())
@@ -609,8 +609,8 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
             // Exchange data is requested only after user info arrives, because refreshPackageList
             // needs userInfo.getRbcAmount().
             if (mPresenter != null) {
-                ((RedBeanRecordPresenter) mPresenter).queryRecord("", null);
-                ((RedBeanRecordPresenter) mPresenter).exchangeRecord("IOS", "1");
+                ((RedBeanRecordPresenter) mPresenter).getPadRbcStandard("", null);
+                ((RedBeanRecordPresenter) mPresenter).getPadRbcStandardIos("IOS", "1");
             }
         }
     }
@@ -621,7 +621,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
             public void onSuccess(String baseUrl) {
                 NetworkInitor.setBaseUrl(mContext, baseUrl);
                 if (mPresenter != null)
-                    ((RedBeanRecordPresenter) mPresenter).loadRecordSummary();
+                    ((RedBeanRecordPresenter) mPresenter).getUserInfo();
             }
         }, new RollPollingHelper.OnFailureListener() {
             @Override
@@ -670,7 +670,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
                 public void onOkClicked() {
                     Rlog.d(logTag, "ConfirmDialog ok");
                     if (mPresenter != null)
-                        ((RedBeanRecordPresenter) mPresenter).loadRecordsPage(selectedPadCode, selectedDays);
+                        ((RedBeanRecordPresenter) mPresenter).exchangeDevice(selectedPadCode, selectedDays);
                 }
             });
         }
@@ -679,8 +679,8 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
 
     private void showExchangeDialog() {
         // Rates are keyed as "TYPE_GRADE", e.g. "ANDROID_1" or "IOS_5", which matches the key
-        // built in cacheExchangeRate; the dialog cannot compute amounts until confirmRecord has
-        // filled the entry.
+        // built in cacheExchangeRate; the dialog cannot compute amounts until getRbcExchangeRate
+        // has filled the entry.
         Integer rate = exchangeRateCache.get(selectedPadType + "_" + selectedPadGrade);
         if (rate == null) {
             ToastHelper.show("暂未获取到红豆兑换比例，请稍候");
@@ -919,7 +919,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements TaskReward
                     selectedPadGrade = padBean.getPadGrade();
                     // 查询兑换比例
                     if (!exchangeRateCache.containsKey(selectedPadType + "_" + selectedPadGrade) && mPresenter != null) {
-                        ((RedBeanRecordPresenter) mPresenter).confirmRecord(selectedPadType, selectedPadGrade);
+                        ((RedBeanRecordPresenter) mPresenter).getRbcExchangeRate(selectedPadType, selectedPadGrade);
                     }
 
                     refreshPackageList();

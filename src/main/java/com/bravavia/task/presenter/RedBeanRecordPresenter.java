@@ -9,27 +9,41 @@ import com.bravavia.task.activity.RedBeanRecordActivity;
  */
 public abstract class RedBeanRecordPresenter extends AbsPresenter<RedBeanRecordActivity> {
 
-    public abstract void loadRecords();
+    /**
+     * Claims the red beans waiting to be received; the view gets showReceiveSuccessTip or
+     * showReceiveFailTip.
+     */
+    public abstract void receiveRbc();
 
     /**
-     * Reloads records for the given page and page size, then ends the widget's refresh state.
+     * Fetches page pageNum (pageSize rows) of the red bean record for showRecords, then ends the
+     * widget's refresh state.
      */
-    public abstract void refreshRecords(XRefreshView mXrvVideoRecord, int pageNum, final int pageSize);
+    public abstract void getRbcRecord(XRefreshView refreshView, int pageNum, final int pageSize);
 
-    public abstract void loadRecordsByType(String resourceName);
+    public abstract void rbcWaitReceiveList(String remindType);
 
     /**
-     * index selects the page of records for the given resource type.
+     * Exchanges red beans for days of time on the pad padCode; the view gets onExchangeSuccess
+     * with the days.
      */
-    public abstract void loadRecordsPage(String resourceName, int index);
+    public abstract void exchangeDevice(String padCode, int days);
 
-    public abstract void queryRecord(String billno, String resourceName);
+    /**
+     * Fetches the red bean exchange packages for sign and padCode; the view gets
+     * onExchangeListLoaded.
+     */
+    public abstract void getPadRbcStandard(String sign, String padCode);
 
-    public abstract void loadRecordSummary();
+    public abstract void getUserInfo();
 
-    public abstract void exchangeRecord(String deviceId, String resourceName);
+    /**
+     * Sends the same request as getPadRbcStandard (the caller passes sign "IOS"), but the view gets
+     * onIosListLoaded.
+     */
+    public abstract void getPadRbcStandardIos(String sign, String padCode);
 
-    public abstract void loadRecordDetail();
+    public abstract void getDeviceList();
 
-    public abstract void confirmRecord(String billNo, String resourceName);
+    public abstract void getRbcExchangeRate(String padType, String padGrade);
 }

@@ -23,15 +23,15 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
  */
 public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedBeanRecordPresenter {
     @Override
-    public void refreshRecords(XRefreshView refreshView, int requestType, int page) {
+    public void getRbcRecord(XRefreshView refreshView, int pageNum, int pageSize) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userID = (int) CCSPUtil.get(mContext, "userId", 0);
-        // All numbers in this request, including requestType and page, are sent as strings.
+        // All numbers in this request, including pageNum and pageSize, are sent as strings.
         addSubscribe(DataManager.instance().getRbcRecord(sessionId, String.valueOf(userID),
-                String.valueOf(requestType), String.valueOf(page))
+                String.valueOf(pageNum), String.valueOf(pageSize))
                 .subscribeWith(new RxRefreshSubscribe(
                         "getRbcRecord", refreshView) {
                     @Override
@@ -62,13 +62,13 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void loadRecordsByType(String id) {
+    public void rbcWaitReceiveList(String remindType) {
         // These read from the application context, so unlike the other methods they run even after
         // mContext is cleared.
         String  sessionId = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "session_id", "");
         int    userId    = (int) CCSPUtil.get(SingletonHolder.APPLICATION, "userId", 0);
         String accessToken   = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "access_token", "");
-        addSubscribe(DataManager.instance().rbcWaitReceiveList(userId, accessToken, sessionId, id)
+        addSubscribe(DataManager.instance().rbcWaitReceiveList(userId, accessToken, sessionId, remindType)
                 .subscribeWith(new ObjectObserver<ReceiveRedBeanList>(
                         "rbcWaitReceiveList", ReceiveRedBeanList.class) {
                     @Override
@@ -100,7 +100,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void loadRecords() {
+    public void receiveRbc() {
         String  sessionId = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "session_id", "");
         int    userId    = (int) CCSPUtil.get(SingletonHolder.APPLICATION, "userId", 0);
         String accessToken   = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "access_token", "");
@@ -140,15 +140,15 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void queryRecord(String sign, String sysName) {
+    public void getPadRbcStandard(String sign, String padCode) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int    userID    = (int) CCSPUtil.get(mContext, "userId", 0);
-        // queryRecord and exchangeRecord send the same request; only the log tag and the success
-        // callback differ.
-        addSubscribe(DataManager.instance().getPadRbcStandard(sessionId, userID, sign, sysName)
+        // getPadRbcStandard and getPadRbcStandardIos send the same request; only the log tag and
+        // the success callback differ.
+        addSubscribe(DataManager.instance().getPadRbcStandard(sessionId, userID, sign, padCode)
                 .subscribeWith(new BaseJSONObserver(
                         "getPadRbcStandard") {
                     @Override
@@ -175,21 +175,21 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void loadRecordsPage(String sign, final int page) {
+    public void exchangeDevice(String padCode, final int days) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int    userID    = (int) CCSPUtil.get(mContext, "userId", 0);
-        // Page is sent as a string and echoed back to the view with the result.
-        addSubscribe(DataManager.instance().exchangeDevice(sessionId, userID, sign,
-                String.valueOf(page))
+        // Days are sent as a string and echoed back to the view with the result.
+        addSubscribe(DataManager.instance().exchangeDevice(sessionId, userID, padCode,
+                String.valueOf(days))
                 .subscribeWith(new BaseJSONObserver(
                         "exchangeDevice") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onExchangeSuccess(jsonObject, page);
+                            mView.onExchangeSuccess(jsonObject, days);
                         }
                     }
 
@@ -210,7 +210,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void loadRecordSummary() {
+    public void getUserInfo() {
         if (mContext == null) {
             return;
         }
@@ -250,14 +250,14 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void exchangeRecord(String sign, String sysName) {
+    public void getPadRbcStandardIos(String sign, String padCode) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int    userID    = (int) CCSPUtil.get(mContext, "userId", 0);
         addSubscribe(DataManager.instance().getPadRbcStandard(sessionId, userID, sign,
-                sysName)
+                padCode)
                 .subscribeWith(new BaseJSONObserver(
                         "getPadRbcStandardIos") {
                     @Override
@@ -284,7 +284,7 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void loadRecordDetail() {
+    public void getDeviceList() {
         if (mContext == null) {
             return;
         }
@@ -324,10 +324,10 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
     }
 
     @Override
-    public void confirmRecord(final String exchangeGroup, final String deviceName) {
-        // This has no context check and sends no session or user credentials, only the group and
-        // device name.
-        addSubscribe(DataManager.instance().getRbcExchangeRate(exchangeGroup, deviceName)
+    public void getRbcExchangeRate(final String padType, final String padGrade) {
+        // This has no context check and sends no session or user credentials, only the pad type and
+        // grade.
+        addSubscribe(DataManager.instance().getRbcExchangeRate(padType, padGrade)
                 .subscribeWith(new ObjectObserver<RbcRateBean>(
                         "exchangePadTimeRate", RbcRateBean.class) {
                     @Override
@@ -345,8 +345,8 @@ public class RedBeanRecordPresenterImpl extends com.bravavia.task.presenter.RedB
                         // The rate is cached only when the bean is non-null; a null reply is
                         // dropped without any message.
                         if (mView != null && rateBean != null) {
-                            mView.cacheExchangeRate(exchangeGroup,
-                                    deviceName, rateBean.getRbcRate());
+                            mView.cacheExchangeRate(padType,
+                                    padGrade, rateBean.getRbcRate());
                         }
                     }
                 }));
