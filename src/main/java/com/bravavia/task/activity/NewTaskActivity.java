@@ -144,11 +144,11 @@ public class NewTaskActivity extends BaseMvpActivity implements VideoAwardView, 
     private void loadData() {
         boolean userNotLogin = DataManager.instance().getSpFetcher().isUserNotLogin();
         if (userNotLogin) {
-            // A logged-out user skips loadMoreTasks but still gets refreshTasks, so the list
+            // A logged-out user skips getHuoSuUserInfo but still gets refreshTasks, so the list
             // refreshes either way and only the header state differs.
             loggedIn = false;
         } else {
-            ((TaskListPresenter) mPresenter).loadMoreTasks();
+            ((TaskListPresenter) mPresenter).getHuoSuUserInfo();
         }
         ((TaskListPresenter) mPresenter).refreshTasks(xRefreshContainer);
     }
@@ -261,7 +261,7 @@ public class NewTaskActivity extends BaseMvpActivity implements VideoAwardView, 
         } else {
             loggedIn = true;
             if (mPresenter != null) {
-                ((TaskListPresenter) mPresenter).loadTasks();
+                ((TaskListPresenter) mPresenter).getRedCoinBalance();
             }
         }
     }

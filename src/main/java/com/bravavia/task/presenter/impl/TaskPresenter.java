@@ -40,8 +40,8 @@ public class TaskPresenter extends TaskListPresenter {
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
-        // The user id is sent as a string for this endpoint, while loadTasks and loadMoreTasks
-        // pass it as an int.
+        // The user id is sent as a string for this endpoint, while getRedCoinBalance and
+        // getHuoSuUserInfo pass it as an int.
         addSubscribe(DataManager.instance().getGameTask(sessionId, String.valueOf(userId),
                 accessToken)
                 .subscribeWith(new RxRefreshSubscribe(
@@ -69,7 +69,7 @@ public class TaskPresenter extends TaskListPresenter {
     }
 
     @Override
-    public void loadTasks() {
+    public void getRedCoinBalance() {
         if (mContext == null) {
             return;
         }
@@ -109,14 +109,14 @@ public class TaskPresenter extends TaskListPresenter {
     }
 
     @Override
-    public void loadMoreTasks() {
+    public void getHuoSuUserInfo() {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
-        // Same parsing as loadTasks, but the result goes to updateUserInfo instead of
+        // Same parsing as getRedCoinBalance, but the result goes to updateUserInfo instead of
         // showUserInfo.
         addSubscribe(DataManager.instance().getHuoSuUserInfo(sessionId, userId, accessToken)
                 .subscribeWith(new ObjectObserver<HuoSuUserInfo>(
@@ -151,7 +151,7 @@ public class TaskPresenter extends TaskListPresenter {
     }
 
     @Override
-    public void submitTask(final String key) {
+    public void getConfigValue(final String key) {
         // A null or empty key is ignored before the in-flight flag is touched, so it never blocks
         // later calls.
         if (TextUtils.isEmpty(key)) {
@@ -182,7 +182,7 @@ public class TaskPresenter extends TaskListPresenter {
                             @Override
                             protected void onErrorCode(String errorMsg) {
                                 // Reset the flag here as well, or a single failed request would
-                                // block every later submitTask call.
+                                // block every later getConfigValue call.
                                 configLoading = true;
                                 if (mView != null) {
                                     mView.showToast(key);
@@ -207,13 +207,13 @@ public class TaskPresenter extends TaskListPresenter {
     }
 
     @Override
-    public void claimReward(String taskId) {
+    public void getPostAd(String moduleCode) {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         // toString() is used here instead of a cast; either way a stored non-String value would
         // not fail at this point.
         String accessToken = CCSPUtil.get(mContext, "access_token", "").toString();
         String sessionId = CCSPUtil.get(mContext, "session_id", "").toString();
-        addSubscribe(DataManager.instance().getPostAd(taskId, userId, accessToken, sessionId)
+        addSubscribe(DataManager.instance().getPostAd(moduleCode, userId, accessToken, sessionId)
                 .subscribeWith(new ListObserver<AdvertisementImage>(
                         "getPostAd", AdvertisementImage.class) {
                     @Override
@@ -251,13 +251,13 @@ public class TaskPresenter extends TaskListPresenter {
     }
 
     @Override
-    public void submitTaskResult(String taskId, String taskType) {
-        // taskId and taskType are passed through unchecked; the user id goes as a string.
+    public void receiveImageVideoAward(String adPlatformId, String moduleCode) {
+        // adPlatformId and moduleCode are passed through unchecked; the user id goes as a string.
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
         addSubscribe(DataManager.instance().receiveImageVideoAward(String.valueOf(userId),
-                sessionId, accessToken, taskId, taskType)
+                sessionId, accessToken, adPlatformId, moduleCode)
                 .subscribeWith(new ObjectObserver<VideoRewardBean>(
                         "receiveVideoReward",
                         VideoRewardBean.class) {

@@ -195,7 +195,7 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
         if (DataManager.instance().getSpFetcher().isUserNotLogin()) {
             loggedIn = false;
         } else {
-            ((TaskListPresenter) mPresenter).loadMoreTasks();
+            ((TaskListPresenter) mPresenter).getHuoSuUserInfo();
         }
 
         ((TaskListPresenter) mPresenter).refreshTasks(xRefreshContainer);
@@ -213,8 +213,8 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
 
         if (!DataManager.instance().getSpFetcher().isUserNotLogin()) {
             //激励广告开关、平台、appId
-            ((TaskListPresenter) mPresenter).claimReward("FLL");
-            ((TaskListPresenter) mPresenter).submitTask("config_ad_fll_pad_count_switch");
+            ((TaskListPresenter) mPresenter).getPostAd("FLL");
+            ((TaskListPresenter) mPresenter).getConfigValue("config_ad_fll_pad_count_switch");
         } else {
             // 当前处于未登录状态，不显示福利广告
             if (adapter != null) {
@@ -479,7 +479,7 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
             //已登录，加载任务数据
             loggedIn = true;
             if (mPresenter != null) {
-                ((TaskListPresenter) mPresenter).loadTasks();
+                ((TaskListPresenter) mPresenter).getRedCoinBalance();
             }
         }
     }
@@ -613,7 +613,7 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
         if (GlobalUtil.needRefreshRedCoinBalance) {
             //已登录时刷新余额
             if (loggedIn) {
-                ((TaskListPresenter) mPresenter).loadTasks();
+                ((TaskListPresenter) mPresenter).getRedCoinBalance();
                 GlobalUtil.needRefreshRedCoinBalance = false;
             }
         }
@@ -688,7 +688,7 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
     @Override
     public void onVideoReward(AdvertisementImage ad) {
         if (mPresenter != null) {
-            ((TaskListPresenter) mPresenter).submitTaskResult(ad.getAdPlatformId(), "FLL");
+            ((TaskListPresenter) mPresenter).receiveImageVideoAward(ad.getAdPlatformId(), "FLL");
         }
     }
 
