@@ -160,7 +160,7 @@ public class TaskDetailActivity extends BaseSingleListActivity
                 TaskBean taskBean = taskList.get(position);
                 if (taskBean != null) {
                     int taskId = taskBean.getTaskId();
-                    ((TaskDetailPresenter) mPresenter).submitTaskDetail(String.valueOf(taskId));
+                    ((TaskDetailPresenter) mPresenter).receiveTask(String.valueOf(taskId));
                 }
             }
         });
@@ -177,7 +177,7 @@ public class TaskDetailActivity extends BaseSingleListActivity
                 }
                 TaskBean taskBean = taskList.get(position);
                 if (taskBean != null) {
-                    ((TaskDetailPresenter) mPresenter).loadTaskDetail(taskBean.getUserTaskId());
+                    ((TaskDetailPresenter) mPresenter).receiveTaskAward(taskBean.getUserTaskId());
                 }
             }
         });

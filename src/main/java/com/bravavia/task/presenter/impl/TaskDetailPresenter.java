@@ -19,7 +19,7 @@ import java.util.List;
 public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailPresenter {
 
     @Override
-    public void refreshTaskDetail(XRefreshView xRefreshView, String id) {
+    public void refreshTaskDetail(XRefreshView xRefreshView, String taskId) {
         // Without a context the stored session and user id cannot be read, so no request is made
         // and the refresh view is left as it is.
         if(null == mContext){
@@ -29,7 +29,7 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
         // The stored value is cast straight to int, so "userId" must have been saved as an
         // Integer; a missing key yields 0.
         int userId = (int) CCSPUtil.get(mContext,"userId",0);
-        addSubscribe(DataManager.instance().getSubTask(session_id,userId,id)
+        addSubscribe(DataManager.instance().getSubTask(session_id,userId,taskId)
                 .subscribeWith(new RefreshListObserver<TaskBean>("getSubTask",xRefreshView,TaskBean.class){
 
                     @Override
@@ -64,12 +64,12 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
     }
 
     @Override
-    public void submitTaskDetail(String id) {
+    public void receiveTask(String taskId) {
         // Unlike the refresh call there is no null check on mContext here, so callers must only
         // use this while a context is attached.
         String session_id = (String) CCSPUtil.get(mContext,"session_id","");
         int userId = (int) CCSPUtil.get(mContext,"userId",0);
-        addSubscribe(DataManager.instance().receiveTask(session_id,userId,id)
+        addSubscribe(DataManager.instance().receiveTask(session_id,userId,taskId)
                 .subscribeWith(new BaseJSONObserver("receiveTask") {
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -96,11 +96,11 @@ public class TaskDetailPresenter extends com.bravavia.task.presenter.TaskDetailP
     }
 
     @Override
-    public void loadTaskDetail(int userAwardId) {
+    public void receiveTaskAward(int userTaskId) {
         String session_id = (String) CCSPUtil.get(mContext,"session_id","");
         int userId = (int) CCSPUtil.get(mContext,"userId",0);
-        // The award id is sent as its decimal string, e.g. 42 becomes "42".
-        addSubscribe(DataManager.instance().reveiveTaskAward(session_id,userId,String.valueOf(userAwardId))
+        // The user task id is sent as its decimal string, e.g. 42 becomes "42".
+        addSubscribe(DataManager.instance().reveiveTaskAward(session_id,userId,String.valueOf(userTaskId))
                 .subscribeWith(new BaseJSONObserver("reveiveTaskAward") {
                     @Override
                     public void onSuccess(JSONObject object) {
