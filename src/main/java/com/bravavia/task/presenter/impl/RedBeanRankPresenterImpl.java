@@ -57,7 +57,7 @@ public class RedBeanRankPresenterImpl extends com.bravavia.task.presenter.RedBea
     }
 
     @Override
-    public void loadMoreRedBeanRank(XRefreshView xRefreshView, PagerLoadManager pagerLoadManager,
+    public void getLastWeekRankList(XRefreshView xRefreshView, PagerLoadManager pagerLoadManager,
                                     final int position) {
         if (mContext == null) {
             return;

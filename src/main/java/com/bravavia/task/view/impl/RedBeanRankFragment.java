@@ -163,7 +163,7 @@ public class RedBeanRankFragment extends BaseTabListFragment<AbsPresenter> imple
                 ((RedBeanRankPresenter) mPresenter).loadRedBeanRank((XRefreshView) mContentViews.get(position).findViewById(R.id.x_refresh_container), mPagerLoadManager, position);
                 break;
             case 1:
-                ((RedBeanRankPresenter) mPresenter).loadMoreRedBeanRank((XRefreshView) mContentViews.get(position).findViewById(R.id.x_refresh_container), mPagerLoadManager, position);
+                ((RedBeanRankPresenter) mPresenter).getLastWeekRankList((XRefreshView) mContentViews.get(position).findViewById(R.id.x_refresh_container), mPagerLoadManager, position);
                 break;
 
         }
