@@ -274,7 +274,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         // The professional home button is exempt from the double-click guard, so repeated taps all
         // reach the player.
         if (viewId == R.id.professional_home) {
-            controlHelper.stopRecord();
+            controlHelper.pressHome();
         } else {
             // Every other click within 100 ms of the previous one is dropped to avoid duplicate
             // actions such as switching lines twice.
@@ -285,7 +285,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
             if (viewId == R.id.mask_play) {
                 hidePlayerButtons();
             } else if (viewId == R.id.professional_back) {
-                controlHelper.stopTouch();
+                controlHelper.pressBack();
             } else if (viewId == R.id.mode_normal_llt) {
                 switchToNormalMode();
             } else if (viewId == R.id.llt_voice_add) {
@@ -295,11 +295,11 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
             } else if (viewId == R.id.ll_exit_control) {
                 onClickExitControl();
             } else if (viewId == R.id.professional_change) {
-                controlHelper.startRecord();
+                controlHelper.pressRecentTasks();
             } else if (viewId == R.id.llt_padName) {
                 showPadListDialog();
             } else if (viewId == R.id.ll_keyboard_professional) {
-                controlHelper.startSensor();
+                controlHelper.sendKeyPair();
             } else if (viewId == R.id.ll_more_professional) {
                 onClickProfessionalMore();
             } else if (viewId == R.id.tv_switch_line) {
@@ -329,11 +329,11 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void onClickVolumeUp() {
-        controlHelper.startTouch();
+        controlHelper.sendDelVoiceKey();
     }
 
     public void onClickVolumeDown() {
-        controlHelper.stopSensor();
+        controlHelper.sendAddVoiceKey();
     }
 
     public void onClickExitControl() {
@@ -465,7 +465,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         // padSwitched makes showLoadingView show a "switched" toast once the new pad connects.
         padSwitched = true;
         dataHolder().updateData(padBean);
-        controlHelper.pauseControl();
+        controlHelper.resetPermissions();
 
 
         lineSwitchHelper.resetSwitchLine();
@@ -476,8 +476,8 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
                 padStartupListener.padStartupBegin();
             }
         }
-        // Video quality is reset to 0 before the new pad's mount state and player are set up.
-        controlHelper.setVideoQuality(0);
+        // The line retry index goes back to 0 before the new pad's mount state and player are set.
+        controlHelper.setRetryIndex(0);
         boolean mounted = mountHelper.isMounted();
         applyMountState(mounted);
         initPlayer(-1);
@@ -487,22 +487,22 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void onDialogClickKeyboard() {
-        controlHelper.startSensor();
+        controlHelper.sendKeyPair();
     }
 
     public void onDialogClickHome() {
         hideFunctionDialog();
-        controlHelper.stopRecord();
+        controlHelper.pressHome();
         restartMenuTimer();
     }
 
     public void onDialogClickBack() {
-        controlHelper.stopTouch();
+        controlHelper.pressBack();
         restartMenuTimer();
     }
 
     public void onDialogClickRecentTasks() {
-        controlHelper.startRecord();
+        controlHelper.pressRecentTasks();
         restartMenuTimer();
     }
 
@@ -644,7 +644,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
      * @param grade 画质
      */
     public void setVideoQuality(int grade) {
-        controlHelper.sendSensorState(grade);
+        controlHelper.setVideoLevel(grade);
     }
 
     public boolean isStartFlag() {
@@ -692,7 +692,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void sendClipboardText2Sdk(String content) {
-        controlHelper.sendPlayInfo(content);
+        controlHelper.copyTextToRemote(content);
     }
 
     /**

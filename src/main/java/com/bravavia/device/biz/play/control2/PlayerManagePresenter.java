@@ -180,48 +180,48 @@ public class PlayerManagePresenter extends BaseFragBizPresenter<SwPlayFragment, 
         return false;
     }
 
-    //启动传感器
-    public void startSensor() {
+    //发送按键对 42、57（键盘按钮）
+    public void sendKeyPair() {
         inputHelper.sendKeyPair(player);
     }
 
     /**
-     * 设置画质
+     * 设置线路重试下标（控制信息列表中的位置）
      */
-    public void setVideoQuality(int playType) {
+    public void setRetryIndex(int playType) {
         playbackCallback.setRetryIndex(playType);
     }
 
-    //停止传感器
-    public void stopSensor() {
+    //发送增加音量键 115
+    public void sendAddVoiceKey() {
         inputHelper.sendAddVoiceKey(player);
     }
 
-    //启动触摸
-    public void startTouch() {
+    //发送减小音量键 114
+    public void sendDelVoiceKey() {
         inputHelper.sendDelVoiceKey(player);
     }
 
-    //停止触摸
-    public void stopTouch() {
+    //发送返回键 158
+    public void pressBack() {
         inputHelper.sendKey158(player);
     }
 
-    //开启音频
-    public void startRecord() {
+    //发送最近任务键 122
+    public void pressRecentTasks() {
         inputHelper.sendKey122(player);
     }
 
-    //停止音频
-    public void stopRecord() {
+    //发送 HOME 键 172
+    public void pressHome() {
         inputHelper.sendKey172(player);
     }
 
-    public void sendSensorState(int routerId) {
-        inputHelper.setVideoLevel2(routerId, player);
+    public void setVideoLevel(int level) {
+        inputHelper.setVideoLevel2(level, player);
     }
 
-    public void sendPlayInfo(String text) {
+    public void copyTextToRemote(String text) {
         inputHelper.copyTextToRemote(text, player);
     }
 
@@ -229,8 +229,8 @@ public class PlayerManagePresenter extends BaseFragBizPresenter<SwPlayFragment, 
         firstConnect = false;
     }
 
-    //释放控制权限
-    public void pauseControl() {
+    //重置麦克风和摄像头的权限提示
+    public void resetPermissions() {
         playbackCallback.resetPermissions();
     }
 
