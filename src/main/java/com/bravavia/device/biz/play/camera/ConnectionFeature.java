@@ -64,21 +64,21 @@ public class ConnectionFeature extends BaseFeature {
 
 
     /**
-     * delay carries an error code here: it is reported as a failure, handled, then reported again
-     * with stage "3".
+     * code is the disconnect code the SDK reported: it is reported as a failure, handled, then
+     * reported again with stage "3".
      */
-    public void onControlResult(int delay) {
+    public void onControlResult(int code) {
         if (!LifeCycleChecker.isFragmentSurvival(fragment)) {
             return;
         }
 
-        PlayUtil.reportPlayFailure(fragment.dataHolder().mPadCode, delay);
-        handleControlError(delay);
+        PlayUtil.reportPlayFailure(fragment.dataHolder().mPadCode, code);
+        handleControlError(code);
         PlayUtil.reportPadPlay(fragment.getActivity(), fragment.dataHolder().mPadCode, "3",
-                fragment.dataHolder().mPadGrade, String.valueOf(delay), String.valueOf(delay));
+                fragment.dataHolder().mPadGrade, String.valueOf(code), String.valueOf(code));
     }
 
-    private void handleControlError(int delay) {
+    private void handleControlError(int code) {
         if (!LifeCycleChecker.isFragmentSurvival(fragment)) {
             return;
         }
@@ -86,27 +86,27 @@ public class ConnectionFeature extends BaseFeature {
         ControlBean mControlBean = fragment.dataHolder().mControlBean;
         // Most codes show a message and leave the page; a pad grade of "4" changes the text for
         // two of them.
-        if (delay == 196614) {
+        if (code == 196614) {
             fragment.onDisconnectedByNoAction();
-        } else if (delay == 196613) {
+        } else if (code == 196613) {
             ToastHelper.show("星云终端被其他客户端控制，若非本人操作，请及时修改密码", mDirection);
             exitPlay();
-        } else if (delay == 196616) {
-            ToastHelper.show("星云终端已被禁用。错误码:" + delay, mDirection);
+        } else if (code == 196616) {
+            ToastHelper.show("星云终端已被禁用。错误码:" + code, mDirection);
             exitPlay();
-        } else if (delay == 196617) {
-            ToastHelper.show("连接星云终端失败，请刷新当前界面重试或联系客服。错误码:" + delay, mDirection);
+        } else if (code == 196617) {
+            ToastHelper.show("连接星云终端失败，请刷新当前界面重试或联系客服。错误码:" + code, mDirection);
             exitPlay();
-        } else if (delay == 196618) {
-            ToastHelper.show("无法控制不属于你的星云终端。错误码:" + delay, mDirection);
+        } else if (code == 196618) {
+            ToastHelper.show("无法控制不属于你的星云终端。错误码:" + code, mDirection);
             exitPlay();
-        } else if (delay == 196619) {
-            ToastHelper.show("控制失败，星云终端已过期，请刷新当前界面。错误码:" + delay, mDirection);
+        } else if (code == 196619) {
+            ToastHelper.show("控制失败，星云终端已过期，请刷新当前界面。错误码:" + code, mDirection);
             exitPlay();
-        } else if (delay == 196620) {
-            ToastHelper.show("星云终端出现故障，请联系客服。错误码:" + delay, mDirection);
+        } else if (code == 196620) {
+            ToastHelper.show("星云终端出现故障，请联系客服。错误码:" + code, mDirection);
             exitPlay();
-        } else if (delay == 196621) {
+        } else if (code == 196621) {
             if ("4".equals(fragment.dataHolder().mPadGrade)) {
                 Rlog.d("playDemo", "196621");
                 ToastHelper.show("试玩时间已到，退出控制", mDirection);
@@ -114,13 +114,13 @@ public class ConnectionFeature extends BaseFeature {
                 ToastHelper.show("会话超时，请重新登录", mDirection);
             }
             exitPlay();
-        } else if (delay == 196622) {
+        } else if (code == 196622) {
             ToastHelper.show("星云终端正在维护中，请关注维护通知。", mDirection);
             exitPlay();
-        } else if (delay == 196623) {
-            ToastHelper.show("控制失败，星云终端授权已结束。错误码:" + delay, mDirection);
+        } else if (code == 196623) {
+            ToastHelper.show("控制失败，星云终端授权已结束。错误码:" + code, mDirection);
             exitPlay();
-        } else if (delay == 196626) {
+        } else if (code == 196626) {
             if ("4".equals(fragment.dataHolder().mPadGrade)) {
                 Rlog.d("playDemo", "196626");
                 ToastHelper.show("试玩时间已到，退出控制", mDirection);
@@ -129,7 +129,7 @@ public class ConnectionFeature extends BaseFeature {
             }
             exitPlay();
         } else if (mControlBean != null && mControlBean.getControlInfoList() != null && retryIndex < mControlBean.getControlInfoList().size() - 1
-                && (delay == 262254 || delay == 65539)) {
+                && (code == 262254 || code == 65539)) {
             // 切换到下一条线路重连
             retryIndex++;
             // Moving to the next line happens only while one remains; with 3 lines retryIndex can
@@ -140,16 +140,16 @@ public class ConnectionFeature extends BaseFeature {
             if (controller.isPlayStarted()) {
                 fragment.connect();
             }
-        } else if (delay == 196628 || delay == 262259 || delay == 262293 || delay == 65539) {
+        } else if (code == 196628 || code == 262259 || code == 262293 || code == 65539) {
             // These codes go to the fragment's own failure handling instead of exiting; 65539
             // reaches here only when no further line is left.
-            fragment.handleControlFailed(delay);
-        } else if (delay == 196653) {
+            fragment.handleControlFailed(code);
+        } else if (code == 196653) {
             ToastHelper.show("服务器人数爆满，请稍后重试", mDirection);
             exitPlay();
         } else {
             // Any code not listed above ends the session with the code shown.
-            ToastHelper.show("连接星云终端失败，请重连或联系客服。错误码:" + delay, mDirection);
+            ToastHelper.show("连接星云终端失败，请重连或联系客服。错误码:" + code, mDirection);
             exitPlay();
         }
     }

@@ -30,7 +30,7 @@ public class PlayController {
      */
     private Handler handler;
     private ConnectionFeature connectionFeature;
-    private CameraPermissionPresenter speedFeature;
+    private CameraPermissionPresenter cameraFeature;
     private MicrophoneFeature microphoneFeature;
     private AccelerationFeature accelerationFeature;
 
@@ -51,7 +51,7 @@ public class PlayController {
     PlayController(SwPlayFragment fragment, PlayerManagePresenter managePresenter) {
         this.fragment = fragment;
         connectionFeature = new ConnectionFeature(fragment, managePresenter, this);
-        speedFeature = new CameraPermissionPresenter(fragment, managePresenter);
+        cameraFeature = new CameraPermissionPresenter(fragment, managePresenter);
         microphoneFeature = new MicrophoneFeature(fragment, managePresenter);
         accelerationFeature = new AccelerationFeature(fragment, managePresenter);
     }
@@ -63,7 +63,7 @@ public class PlayController {
     void attachPlayer(SWPlayer swPlayer) {
         player = swPlayer;
         connectionFeature.setPlayer(swPlayer);
-        speedFeature.setPlayer(swPlayer);
+        cameraFeature.setPlayer(swPlayer);
         microphoneFeature.setPlayer(swPlayer);
         accelerationFeature.setPlayer(swPlayer);
     }
@@ -75,7 +75,7 @@ public class PlayController {
      */
     public void release() {
         connectionFeature.release();
-        speedFeature.release();
+        cameraFeature.release();
         microphoneFeature.release();
         accelerationFeature.release();
         player = null;
@@ -91,7 +91,7 @@ public class PlayController {
 
     void resetPermissions() {
         microphoneFeature.resetPrompt();
-        speedFeature.resetPermissionTip();
+        cameraFeature.resetPermissionTip();
     }
 
     /**
@@ -173,7 +173,7 @@ public class PlayController {
     }
 
     void loadPermissionSettings(Context context) {
-        speedFeature.loadPermissions(context);
+        cameraFeature.loadPermissions(context);
         microphoneFeature.loadMicrophoneSettings(context);
         accelerationFeature.loadFocusSettings(context);
     }
@@ -189,19 +189,19 @@ public class PlayController {
         connectionFeature.onConnected(this.controlGranted);
     }
 
-    void setDelay(int delayTime) {
+    void onDisconnected(int code) {
         if (!LifeCycleChecker.isFragmentSurvival(fragment)) {
             return;
         }
-        connectionFeature.onControlResult(delayTime);
+        connectionFeature.onControlResult(code);
     }
 
-    void updateNetworkStats(int fps, int speedKb) {
+    void updateNetworkStats(int fps, int delayTime) {
         if (!LifeCycleChecker.isFragmentSurvival(fragment)) {
             return;
         }
         fragment.setDialogFps(fps);
-        fragment.setNetworkSpeed(speedKb);
+        fragment.setNetworkSpeed(delayTime);
     }
 
     void onMicrophoneState(int microphoneState) {
@@ -211,18 +211,18 @@ public class PlayController {
         microphoneFeature.onMicrophoneStateChanged(microphoneState, controlGranted);
     }
 
-    void onSpeedState(int photoPermission) {
+    void onCameraState(int cameraState) {
         if (!LifeCycleChecker.isFragmentSurvival(fragment)) {
             return;
         }
-        speedFeature.onCameraStateChanged(photoPermission, controlGranted);
+        cameraFeature.onCameraStateChanged(cameraState, controlGranted);
     }
 
-    void onSpeedChange(int photoPermission) {
+    void onFrontCameraState(int cameraState) {
         if (!LifeCycleChecker.isFragmentSurvival(fragment)) {
             return;
         }
-        speedFeature.onFrontCameraStateChanged(photoPermission, controlGranted);
+        cameraFeature.onFrontCameraStateChanged(cameraState, controlGranted);
     }
 
     void onAccelerationState(int accelerationState) {
@@ -241,7 +241,7 @@ public class PlayController {
             controlGranted = true;
             Rlog.d("mediacode_log", "GRANT_CHANGE_EVENT");
             // Microphone recording is started only when the camera feature returns false.
-            boolean isPlayingVideo = speedFeature.checkAndTakePhoto();
+            boolean isPlayingVideo = cameraFeature.checkAndTakePhoto();
             if (!isPlayingVideo) {
                 microphoneFeature.startRecordIfAllowed();
             }

@@ -74,7 +74,7 @@ public class PlayDataListener extends SWDataSourceListener {
         if (null == pm) {
             return;
         }
-        pm.setDelay(code);
+        pm.onDisconnected(code);
     }
 
     //rtt 相关数据回调
@@ -113,11 +113,11 @@ public class PlayDataListener extends SWDataSourceListener {
         if (211 == inputtype) {
             pm.onMicrophoneState(state);
         } else if (212 == inputtype) {
-            pm.onSpeedState(state);
+            pm.onCameraState(state);
         } else if (202 == inputtype) {
             pm.onAccelerationState(state);
         } else if (199 == inputtype) {
-            pm.onSpeedChange(state);
+            pm.onFrontCameraState(state);
         }
     }
 
