@@ -538,7 +538,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void setScreenShareStatus() {
-        functionDialogHelper.hideMoreMenus();
+        functionDialogHelper.resetResumedMoreMenus();
     }
 
     public void updateOtherDialogShareStatus() {
@@ -555,7 +555,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
      * @param selectedFps 当前选中的 FPS 值
      */
     public void setDialogFps(long selectedFps) {
-        functionDialogHelper.onSelectionChanged(selectedFps);
+        functionDialogHelper.setFps(selectedFps);
     }
 
 
@@ -564,7 +564,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         networkDelayHelper.updateDelayView(this, speed, mTvNetworkSpeed, getCurrLineName());
         // The same speed value is passed to the float view, the delay label, the menu and the line
         // helper.
-        functionDialogHelper.updateMenuOrientation(speed);
+        functionDialogHelper.updateNetworkDelay(speed);
         lineSwitchHelper.applyLineIndex(speed);
     }
 

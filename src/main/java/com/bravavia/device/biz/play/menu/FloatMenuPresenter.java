@@ -63,10 +63,10 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
      */
     private boolean moreMenuChanged;
     /**
-     * Last value passed to onSelectionChanged. It starts at 0, so a first selection of 0 pushes
-     * nothing to the menus.
+     * Last value passed to setFps. It starts at 0, so a first fps of 0 pushes nothing to the
+     * menus.
      */
-    private long lastSelection = 0;
+    private long lastFps = 0;
 
     @Override
     public void onAttach(Context context) {
@@ -80,7 +80,7 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
      * Acts only on "more" menus that are currently resumed. resetMoreMenus below also resets ones
      * that exist but are not resumed.
      */
-    public void hideMoreMenus() {
+    public void resetResumedMoreMenus() {
         if (moreVerticalMenu != null && moreVerticalMenu.isResumed()) {
             moreVerticalMenu.resetMenuState();
         }
@@ -117,7 +117,7 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
             // paused.
             setSharePaused(i != 1);
             CCSPUtil.put(mContext, "PAUSE_SHARE" + padCode, sharePaused);
-            hideMoreMenus();
+            resetResumedMoreMenus();
 
             mHostFragment.displayLayout.postDelayed(this::onMenuTimerFinished, 500);
         } else {
@@ -128,44 +128,44 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
 
     }
 
-    public void onSelectionChanged(long selection) {
-        // A repeated value is not pushed again. lastSelection is still updated when no menu is
+    public void setFps(long fps) {
+        // A repeated value is not pushed again. lastFps is still updated when no menu is
         // showing, so a menu opened later does not receive the current value from here.
-        if (verticalMenu != null && lastSelection != selection) {
+        if (verticalMenu != null && lastFps != fps) {
             if (verticalMenu.isResumed()) {
-                verticalMenu.showFps(selection);
+                verticalMenu.showFps(fps);
             }
         }
-        if (verticalIosMenu != null && lastSelection != selection) {
+        if (verticalIosMenu != null && lastFps != fps) {
             if (verticalIosMenu.isResumed()) {
-                verticalIosMenu.setFps(selection);
+                verticalIosMenu.setFps(fps);
             }
         }
-        if (horizontalMenu != null && lastSelection != selection) {
+        if (horizontalMenu != null && lastFps != fps) {
             if (horizontalMenu.isResumed()) {
-                horizontalMenu.setFps(selection);
+                horizontalMenu.setFps(fps);
             }
         }
-        if (horizontalIosMenu != null && lastSelection != selection) {
+        if (horizontalIosMenu != null && lastFps != fps) {
             if (horizontalIosMenu.isResumed()) {
-                horizontalIosMenu.showFps(selection);
+                horizontalIosMenu.showFps(fps);
             }
         }
-        lastSelection = selection;
+        lastFps = fps;
     }
 
-    public void updateMenuOrientation(int orientation) {
+    public void updateNetworkDelay(int delay) {
         if (verticalMenu != null && verticalMenu.isResumed()) {
-            verticalMenu.updateNetworkDelay(orientation);
+            verticalMenu.updateNetworkDelay(delay);
         }
         if (verticalIosMenu != null && verticalIosMenu.isResumed()) {
-            verticalIosMenu.updateNetworkSpeed(orientation);
+            verticalIosMenu.updateNetworkSpeed(delay);
         }
         if (horizontalMenu != null && horizontalMenu.isResumed()) {
-            horizontalMenu.updateDelay(orientation);
+            horizontalMenu.updateDelay(delay);
         }
         if (horizontalIosMenu != null && horizontalIosMenu.isResumed()) {
-            horizontalIosMenu.showDelay(orientation);
+            horizontalIosMenu.showDelay(delay);
         }
     }
 
@@ -452,8 +452,8 @@ public class FloatMenuPresenter extends BaseFragBizPresenter<SwPlayFragment, Bas
     }
 
     /**
-     * Dismisses without clearing the references, so hideMoreMenus and resetMoreMenus can still
-     * reach these instances afterwards.
+     * Dismisses without clearing the references, so resetResumedMoreMenus and resetMoreMenus can
+     * still reach these instances afterwards.
      */
     public void dismissMoreMenus() {
         if (moreHorizontalMenu != null) {
