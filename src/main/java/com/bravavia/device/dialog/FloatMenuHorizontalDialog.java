@@ -385,11 +385,11 @@ public class FloatMenuHorizontalDialog extends BaseDialog implements View.OnClic
         } else if (v.getId() == R.id.ll_exit_horizontal || v.getId() == R.id.ll_exit_game_horizontal) {//退出游戏
             listener.exitControl();
         } else if (v.getId() == R.id.ll_quality_btn_horizontal || v.getId() == R.id.ll_quality_btn_horizontal_2) {//清晰度
-            listener.switchLine();
+            listener.showQualityDialog();
         } else if (v.getId() == R.id.tv_mode_professional_horizontal) {//专业模式
             listener.openProfessionalMode();
         } else if (v.getId() == R.id.ll_more_horizontal) {//更多
-            listener.showLineDialog();
+            listener.openMoreMenu();
         } else if (v.getId() == R.id.layout_menu_horizontal) {//任务
             listener.pressRecentTasks();
         } else if (v.getId() == R.id.layout_home_horizontal) {//回到桌面
@@ -576,7 +576,7 @@ public class FloatMenuHorizontalDialog extends BaseDialog implements View.OnClic
     public void onDismiss(DialogInterface dialog) {
         // The listener is told on every dismissal, whether from the exit animation or elsewhere.
         if(listener!=null){
-            listener.showPadInfo();
+            listener.restoreMenu();
         }
     }
 

@@ -485,7 +485,7 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements VideoQua
         } else if (i == R.id.ll_exit_horizontal) {
             callback.exitControl();
         } else if (i == R.id.ll_quality_btn_horizontal) {
-            callback.switchLine();
+            callback.showQualityDialog();
         } else if (i == R.id.tv_mode_professional_horizontal) {
             callback.openProfessionalMode();
         } else if (i == R.id.ll_menu_horizontal || i == R.id.ll_float_menu_horizontal) {
@@ -594,7 +594,7 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements VideoQua
         // Tells the listener every time the menu goes away, whether by the background tap or by a
         // direct dismiss.
         if (null != callback) {
-            callback.showPadInfo();
+            callback.restoreMenu();
         }
     }
 

@@ -464,7 +464,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (actionListener != null) {
-            actionListener.showPadInfo();
+            actionListener.restoreMenu();
         }
     }
 

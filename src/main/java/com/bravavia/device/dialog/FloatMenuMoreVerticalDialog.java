@@ -435,7 +435,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (listener != null) {
-            listener.showPadInfo();
+            listener.restoreMenu();
         }
     }
 

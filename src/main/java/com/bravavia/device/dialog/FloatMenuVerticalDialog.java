@@ -414,7 +414,7 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
             controller.exitControl();
 
         } else if (id == R.id.ll_quality_btn_vertical) {
-            controller.switchLine();
+            controller.showQualityDialog();
 
         } else if (id == R.id.tv_mode_professional_vertical) {
             //普通操作/专业操作
@@ -431,7 +431,7 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
         } else if (id == R.id.float_menu_dialog_bg) {
             playExitAnimation();
         } else if (id == R.id.ll_more) {
-            controller.showLineDialog();
+            controller.openMoreMenu();
         } else if (id == R.id.tv_line) {
             controller.showPadLine();
         }
@@ -622,7 +622,7 @@ public class FloatMenuVerticalDialog extends BaseDialog implements VideoQualityD
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (controller != null) {
-            controller.showPadInfo();
+            controller.restoreMenu();
         }
     }
 

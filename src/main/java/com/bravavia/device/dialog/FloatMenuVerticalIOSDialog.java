@@ -432,7 +432,7 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
             playController.exitControl();
 
         } else if (id == R.id.ll_quality_btn_vertical) {
-            playController.switchLine();
+            playController.showQualityDialog();
 
         } else if (id == R.id.tv_mode_professional_vertical) {
             playController.openProfessionalMode();
@@ -570,7 +570,7 @@ public class FloatMenuVerticalIOSDialog extends BaseDialog implements VideoQuali
     public void onDismiss(DialogInterface dialog) {
         // The callback is told about every dismissal, whatever caused it.
         if (playController != null) {
-            playController.showPadInfo();
+            playController.restoreMenu();
         }
     }
 

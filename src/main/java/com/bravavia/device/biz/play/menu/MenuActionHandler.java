@@ -61,7 +61,7 @@ public class MenuActionHandler implements PlayMenuListener {
     }
 
     @Override
-    public void switchLine() {
+    public void showQualityDialog() {
         // Ignored while the switch-line dialog is showing, so the menu timer is not finished
         // either.
         if (fragment.isSwitchLineDialogShowing()) return;
@@ -170,7 +170,7 @@ public class MenuActionHandler implements PlayMenuListener {
     }
 
     @Override
-    public void showPadInfo() {
+    public void restoreMenu() {
         // Rebuilds the menu using the current line name, unlike showMoreMenu which is passed no
         // line name.
         panel.restoreMenu(
@@ -183,12 +183,12 @@ public class MenuActionHandler implements PlayMenuListener {
     }
 
     @Override
-    public void showLineDialog() {
+    public void openMoreMenu() {
         panel.onMenuTimerFinished();
-        showSwitchLineDialog();
+        showMoreMenu();
     }
 
-    private void showSwitchLineDialog() {
+    private void showMoreMenu() {
         if (fragment.isSwitchLineDialogShowing()) return;
         panel.showMoreMenu(
                 fragment.getActivity(),

@@ -17,7 +17,7 @@ public interface PlayMenuListener {
     void openClipboard();
 
     /** 清晰度: opens the picture quality choice. */
-    void switchLine();
+    void showQualityDialog();
 
     /** Pauses or resumes the screen sharing of this pad (watch switch). */
     void toggleScreenShare();
@@ -47,10 +47,10 @@ public interface PlayMenuListener {
     void pressRecentTasks();
 
     /** A menu was dismissed: shows the menu again after a rotation, or ends the menu session. */
-    void showPadInfo();
+    void restoreMenu();
 
     /** 更多: opens the "more" menu. */
-    void showLineDialog();
+    void openMoreMenu();
 
     /** 屏幕分享 */
     void openScreenShareDialog();
