@@ -565,7 +565,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
         // The same speed value is passed to the float view, the delay label, the menu and the line
         // helper.
         functionDialogHelper.updateNetworkDelay(speed);
-        lineSwitchHelper.applyLineIndex(speed);
+        lineSwitchHelper.onDelaySample(speed);
     }
 
     public void restartMenuTimer() {
@@ -664,7 +664,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements PadListDialog.On
     }
 
     public void handleControlFailed(int netWorkType) {
-        lineSwitchHelper.applyControlIndex(netWorkType);
+        lineSwitchHelper.startSwitch(netWorkType);
     }
 
     public void toastQualityChanged(int grade) {

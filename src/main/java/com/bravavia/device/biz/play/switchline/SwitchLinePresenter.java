@@ -248,10 +248,10 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
 
     }
 
-    public void applyControlIndex(int index) {
+    public void startSwitch(int errorCode) {
         // Switching requests are dropped unless checkSwitchDataCorrect found complete line data.
         if (switchLineValid)
-            lineController.startSwitch(index);
+            lineController.startSwitch(errorCode);
     }
 
     public void startLineCheckTimer(boolean isSwitchValid) {
@@ -288,8 +288,8 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
         checkTimer.start();
     }
 
-    public void applyLineIndex(int controlIndex) {
-        lineController.onDelaySample(controlIndex,switchLineValid);
+    public void onDelaySample(int delay) {
+        lineController.onDelaySample(delay,switchLineValid);
     }
 
     void setSwitching(boolean switching) {
