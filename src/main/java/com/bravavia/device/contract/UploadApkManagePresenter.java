@@ -6,9 +6,9 @@ import com.bravavia.device.view.impl.UploadApkManageFragment;
 public abstract class UploadApkManagePresenter extends AbsPresenter<UploadApkManageFragment> {
 
     /**
-     * The implementation passes padCode as the first argument of scriptStateList with a fixed page
-     * value of "30".
+     * The implementation passes url (the request URL) and padCode on to scriptStateList with a
+     * fixed page value of "30".
      */
-    public abstract void getUpHistoryData(String padCode, String data);
+    public abstract void getUpHistoryData(String url, String padCode);
 
 }

@@ -4,10 +4,11 @@ import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.device.activity.UploadingListActivity;
 
 /**
- * The implementation treats the first argument of each method as an id and sends it as given.
+ * The first argument of each method is the request URL on the pad's upload server; the
+ * implementation sends it as given.
  */
 public abstract class UploadingListPresenter extends AbsPresenter<UploadingListActivity> {
-    public abstract void getUploadFileList(String deviceCode, String data);
-    public abstract void updateReadState2(String deviceCode, String data);
-    public abstract void deleteUploadRecord2(String id, String padCode);
+    public abstract void getUploadFileList(String url, String padCode);
+    public abstract void updateReadState2(String url, String uploadIds);
+    public abstract void deleteUploadRecord2(String url, String uploadIds);
 }

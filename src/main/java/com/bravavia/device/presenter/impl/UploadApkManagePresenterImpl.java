@@ -8,14 +8,14 @@ import com.bravavia.device.contract.UploadApkManagePresenter;
 
 public class UploadApkManagePresenterImpl extends UploadApkManagePresenter {
     @Override
-    public void getUpHistoryData(String fileId, String data) {
+    public void getUpHistoryData(String url, String padCode) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
-        addSubscribe(DataManager.instance().scriptStateList(fileId
-                , sessionId, userId, data, "30")
+        addSubscribe(DataManager.instance().scriptStateList(url
+                , sessionId, userId, padCode, "30")
                 .subscribeWith(new ObjectObserver("getUpHistoryData", UpFileHistoryBean.class) {
 
                     @Override

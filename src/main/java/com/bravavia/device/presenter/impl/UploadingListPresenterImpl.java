@@ -10,7 +10,7 @@ import com.brivitor.libcommon.commonutil.Rlog;
 
 public class UploadingListPresenterImpl extends UploadingListPresenter {
     @Override
-    public void getUploadFileList(String fileId, String data) {
+    public void getUploadFileList(String url, String padCode) {
         if (mContext == null) {
             return;
         }
@@ -18,8 +18,8 @@ public class UploadingListPresenterImpl extends UploadingListPresenter {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         // Same endpoint and page value "30" as UploadApkManagePresenterImpl, but here errors and
         // logouts are passed to the view.
-        addSubscribe(DataManager.instance().scriptStateList(fileId
-                , sessionId, userId, data, "30")
+        addSubscribe(DataManager.instance().scriptStateList(url
+                , sessionId, userId, padCode, "30")
                 .subscribeWith(new ObjectObserver("getUploadFileList", UpFileHistoryBean.class) {
 
                     @Override
@@ -63,14 +63,14 @@ public class UploadingListPresenterImpl extends UploadingListPresenter {
     }
 
     @Override
-    public void updateReadState2(String id, String readData) {
+    public void updateReadState2(String url, String uploadIds) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         // Marking as read is fire-and-forget: the view is never told the outcome.
-        addSubscribe(DataManager.instance().updateReadState(id, sessionId, userId, readData)
+        addSubscribe(DataManager.instance().updateReadState(url, sessionId, userId, uploadIds)
                 .subscribeWith(new ObjectObserver("updateReadState") {
                     @Override
                     protected void onSuccess(Object o) {
@@ -89,14 +89,14 @@ public class UploadingListPresenterImpl extends UploadingListPresenter {
     }
 
     @Override
-    public void deleteUploadRecord2(String id, String ids) {
+    public void deleteUploadRecord2(String url, String uploadIds) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         // Only success reaches the view; errors and logouts are just logged.
-        addSubscribe(DataManager.instance().deleteUploadRecord(id, sessionId, userId, ids)
+        addSubscribe(DataManager.instance().deleteUploadRecord(url, sessionId, userId, uploadIds)
                 .subscribeWith(new ObjectObserver("deleteUploadRecord") {
                     @Override
                     protected void onSuccess(Object o) {
