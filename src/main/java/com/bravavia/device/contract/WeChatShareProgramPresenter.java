@@ -4,11 +4,11 @@ import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.device.activity.WeChatShareProgramActivity;
 
 public abstract class WeChatShareProgramPresenter extends AbsPresenter<WeChatShareProgramActivity> {
-    public abstract void getShareToken2(String params);
+    public abstract void getShareToken2(String userPadId);
 
     /**
-     * The implementation forwards this value as the token to cancel.
+     * The implementation forwards this user pad id to cancelShareToken.
      */
-    public abstract void cancelShareToken2(String groupId);
+    public abstract void cancelShareToken2(String userPadId);
 
 }

@@ -8,7 +8,7 @@ import com.bravavia.device.contract.WeChatShareProgramPresenter;
 
 public class WeChatShareProgramPresenterImpl extends WeChatShareProgramPresenter {
     @Override
-    public void getShareToken2(String params) {
+    public void getShareToken2(String userPadId) {
         if (mContext == null) {
             return;
         }
@@ -18,7 +18,7 @@ public class WeChatShareProgramPresenterImpl extends WeChatShareProgramPresenter
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         addSubscribe(DataManager.instance().getShareToken(
-                userId, accessToken, sessionId, params)
+                userId, accessToken, sessionId, userPadId)
                 .subscribeWith(new ObjectObserver("getShareToken", ShareTokenBean.class) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -56,7 +56,7 @@ public class WeChatShareProgramPresenterImpl extends WeChatShareProgramPresenter
     }
 
     @Override
-    public void cancelShareToken2(String token) {
+    public void cancelShareToken2(String userPadId) {
         if (mContext == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class WeChatShareProgramPresenterImpl extends WeChatShareProgramPresenter
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         addSubscribe(DataManager.instance().cancelShareToken(
-                userId, accessToken, sessionId, token)
+                userId, accessToken, sessionId, userPadId)
                 .subscribeWith(new ObjectObserver("cancelShareToken") {
                     @Override
                     protected void onSuccess(Object o) {
