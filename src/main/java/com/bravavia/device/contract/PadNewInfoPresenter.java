@@ -16,7 +16,7 @@ public abstract class PadNewInfoPresenter extends AbsPresenter<PadNewInfoActivit
      * Implemented by PadNewInfoPresenterImpl, which sends the current session id and user id ahead
      * of these arguments.
      */
-    public abstract void renewPadInfo2(String isWipe, String operatorId, String operatorType,
-                                       String operatorName,
-                                       String remark, String source, String id);
+    public abstract void renewPadInfo2(String padCode, String isReboot, String imei,
+                                       String androidId,
+                                       String wifiMac, String serial, String phoneModel);
 }

@@ -10,9 +10,9 @@ import com.bravavia.device.contract.PadNewInfoPresenter;
 
 public class PadNewInfoPresenterImpl extends PadNewInfoPresenter {
     @Override
-    public void renewPadInfo2(String isWipe, String operatorId, String operatorType,
-                              String operatorName,
-                              String remark, String source, String id) {
+    public void renewPadInfo2(String padCode, String isReboot, String imei,
+                              String androidId,
+                              String wifiMac, String serial, String phoneModel) {
         // Without a context the stored session cannot be read, so no request is made.
         if (mContext == null) {
             return;
@@ -20,8 +20,8 @@ public class PadNewInfoPresenterImpl extends PadNewInfoPresenter {
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         // A missing userId reads as 0 and is sent as "0", not skipped.
         int useId = (int) CCSPUtil.get(mContext, "userId", 0);
-        addSubscribe(DataManager.instance().renewPadInfo(sessionId, String.valueOf(useId), isWipe,
-                operatorId, operatorType, operatorName, remark, source, id)
+        addSubscribe(DataManager.instance().renewPadInfo(sessionId, String.valueOf(useId), padCode,
+                isReboot, imei, androidId, wifiMac, serial, phoneModel)
                 .subscribeWith(new ObjectObserver("renewPadInfo", JSONObject.class) {
                     @Override
                     protected void onSuccess(Object o) {
