@@ -61,16 +61,16 @@ public class PadDetailModel extends BaseFragBizModel<PadSinglePresenter> {
     }
     
     /**
-     * Loads a pad's details by order number and business code; success reports the pad as online,
-     * and both error codes and a logout report it as not ready.
+     * Loads a pad's details by pad code and clickHome flag; success reports the pad as online, and
+     * both error codes and a logout report it as not ready.
      */
-    public void loadPadDetail(final String orderNo, final String bizCode) {
+    public void loadPadDetail(final String padCode, final String clickHome) {
         if (mContext == null) {
             return;
         }
         String sessionID = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext,"userId",0);
-        addSubscribe(DataManager.instance().getPadDetail(sessionID,userId,orderNo,bizCode)
+        addSubscribe(DataManager.instance().getPadDetail(sessionID,userId,padCode,clickHome)
                 .subscribeWith(new ObjectObserver("getPadDetail", PadBean.class) {
 
                     @Override
