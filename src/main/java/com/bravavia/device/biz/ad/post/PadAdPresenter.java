@@ -550,7 +550,7 @@ public class PadAdPresenter extends BaseFragBizPresenter<PadFragment, PostAdBizM
         }
     }
 
-    public void onNeedRefresh(String platformCode) {
+    public void onNeedRefresh(String message) {
         if (!LifeCycleChecker.isFragmentSurvival(mHostFragment)) {
             return;
         }
@@ -592,7 +592,7 @@ public class PadAdPresenter extends BaseFragBizPresenter<PadFragment, PostAdBizM
         }
     }
 
-    public void onConfigValueChanged(String platformCode, ConfigValueBean configValueBean) {
+    public void onConfigValueChanged(String configKey, ConfigValueBean configValueBean) {
         if (!LifeCycleChecker.isFragmentSurvival(mHostFragment) || configValueBean == null) {
             return;
         }
