@@ -11,10 +11,10 @@ public abstract class MessageStatusPresenter extends AbsPresenter<IBaseView> {
     /**
      * 将以公告形式发送的通知或者消息设置为已读
      *
-     * @param noticeId     通知Id
-     * @param userNoticeId 公告Id
+     * @param userNoticeId 用户公告Id
+     * @param noticeId     公告Id
      */
-    public abstract void markNoticeRead(int noticeId, int userNoticeId);
+    public abstract void markNoticeRead(int userNoticeId, int noticeId);
 
     /**
      * 将以站内信形式发送的消息设置为已读

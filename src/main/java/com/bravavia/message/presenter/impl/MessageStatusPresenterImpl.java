@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MessageStatusPresenterImpl extends MessageStatusPresenter {
     @Override
-    public void markNoticeRead(int noticeId, int userNoticeId) {
+    public void markNoticeRead(int userNoticeId, int noticeId) {
         // Without a context the stored session and user id cannot be read, so the call is dropped
         // silently.
         if (mContext == null) {
@@ -26,9 +26,9 @@ public class MessageStatusPresenterImpl extends MessageStatusPresenter {
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         // Defaults to 0 when no user id is stored; the request is still sent with that value.
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
-        // Argument order passes userNoticeId before noticeId, opposite to this method's parameter
-        // order.
-        addSubscribe(DataManager.instance().updateAnnouncementData(sessionId, userId, userNoticeId, noticeId)
+        // The ids go out in updateAnnouncementData's order, noticeId before userNoticeId, the
+        // reverse of this method's parameter order.
+        addSubscribe(DataManager.instance().updateAnnouncementData(sessionId, userId, noticeId, userNoticeId)
                 .subscribeWith(new BaseJSONObserver("updateNoticeData") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
