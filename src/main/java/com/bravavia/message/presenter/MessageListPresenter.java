@@ -18,7 +18,7 @@ public abstract class MessageListPresenter extends AbsPresenter<MessageListFragm
 
     public abstract void loadEventMessages(XRefreshView swipe);
 
-    public abstract void markEventMessageRead(String eventId);
+    public abstract void markEventMessageRead(String informationIds);
 
     /**
      * Takes a mixed list and sends only entries still flagged unread.

@@ -150,13 +150,13 @@ public class MessageListPresenterImpl extends MessageListPresenter {
     }
 
     @Override
-    public void markEventMessageRead(String cp_channel_id) {
+    public void markEventMessageRead(String informationIds) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
-        addSubscribe(DataManager.instance().updateEventMessageState(sessionId, userId, cp_channel_id)
+        addSubscribe(DataManager.instance().updateEventMessageState(sessionId, userId, informationIds)
                 .subscribeWith(new BaseJSONObserver("updateEventMessageState") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
