@@ -13,5 +13,5 @@ public abstract class WebRfPresenter extends AbsPresenter<WebRfFragment> {
 
     public abstract void getOrderDetail2(String orderId);
 
-    public abstract void checkVersion2(String versionCode, String source);
+    public abstract void checkVersion2(String cpuMessage, String installType);
 }

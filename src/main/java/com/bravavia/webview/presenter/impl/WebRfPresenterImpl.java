@@ -126,9 +126,9 @@ public class WebRfPresenterImpl extends WebRfPresenter {
     }
 
     @Override
-    public void checkVersion2(String versionCode, String source) {
+    public void checkVersion2(String cpuMessage, String installType) {
         Rlog.d("AppVersionManager", "checkForUpdate");
-        addSubscribe(DataManager.instance().checkVersion(versionCode, source).subscribeWith(new ObjectObserver("checkVersion", VersionBean.class) {
+        addSubscribe(DataManager.instance().checkVersion(cpuMessage, installType).subscribeWith(new ObjectObserver("checkVersion", VersionBean.class) {
             @Override
             public void onSuccess(Object object) {
                 VersionBean bean = (VersionBean) object;
