@@ -16,8 +16,8 @@ import com.bravavia.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 
 public class LoginModel extends BaseActBizModel<LoginPresenter> {
 
-    public void loginByAuthCode(String authCode) {
-        addSubscribe(DataManager.instance().authCode(authCode, false)
+    public void loginByAuthCode(String userName) {
+        addSubscribe(DataManager.instance().authCode(userName, false)
                 .subscribeWith(new ObjectObserver<AccessTokenBean>("authCode", AccessTokenBean.class) {
                     @Override
                     protected void onSuccess(AccessTokenBean bean) {
