@@ -26,7 +26,7 @@ public class AdsLogic {
             , FrameLayout adContainer
             , TextView skipView
             , ThirdPartyAd.AdCallback callback
-            , int platformPriority
+            , int playTime
             , SplashAdsBean.PlatformsBean platformsBean
             , long startTime) {
         ThirdPartyAd adBiz = null;
