@@ -43,7 +43,7 @@ public class UpFileManager {
      * isAgainUp = false，继续原有的上传任务
      */
     public void addUpload(final String key, final UploadingFileEntity uploadingFile, String uploadUrl,
-                          final boolean isAgainUp, String cloudId, final int cloudIs) {
+                          final boolean isAgainUp, String sessionId, final int userId) {
         // addUpload is not synchronized, unlike stopUpload and deleteUpload; only the map itself
         // is concurrent.
         UpLoadUtil upLoadUtil = uploadUtilMap.get(uploadingFile.getUpFile().getPath());
@@ -57,14 +57,14 @@ public class UpFileManager {
                 uploadUtilMap.clear();
             }
             upLoadUtil = UpLoadUtil.getInstance(context, uploadUrl);
-            upLoadUtil.starUpLoadFile(key, uploadingFile, uploadUrl, cloudId, cloudIs);
+            upLoadUtil.starUpLoadFile(key, uploadingFile, uploadUrl, sessionId, userId);
             uploadUtilMap.put(uploadingFile.getUpFile().getPath(), upLoadUtil);
         } else {
             Rlog.d("uploadLogic", uploadingFile.getFileName() + "isAgainUp :" + isAgainUp);
             if (isAgainUp) {
                 uploadUtilMap.remove(uploadingFile.getUpFile().getPath());
                 UpLoadUtil upLoadUtilFile = UpLoadUtil.getInstance(context, uploadUrl);
-                upLoadUtilFile.starUpLoadFile(key, uploadingFile, uploadUrl, cloudId, cloudIs);
+                upLoadUtilFile.starUpLoadFile(key, uploadingFile, uploadUrl, sessionId, userId);
                 uploadUtilMap.put(uploadingFile.getUpFile().getPath(), upLoadUtilFile);
             } else {
                 // Same key, same path and no restart asked: the existing task resumes instead of
