@@ -51,7 +51,7 @@ public class NetworkReportedHelper {
     /**
      * 云机控制异常数据采集
      */
-    public static void gatherControlFail(int errorCode, String controlUrl, String upNetworkInfo) {
+    public static void gatherControlFail(int errorCode, String padCode, String upNetworkInfo) {
         Rlog.d("netWork", "错误码:" + errorCode + "能否上传" + SingletonHolder.canUpNetwork);
         if (SingletonHolder.canUpNetwork && SoManager.getInstance().isLoadNetworkTestSoSuccess() &&
                 SingletonHolder.canUpNetwork) {
@@ -83,7 +83,7 @@ public class NetworkReportedHelper {
             };
             // 异常上报
             if (TextUtils.isEmpty(upNetworkInfo)) {    // 是否使用新上报协议
-                DataManager.instance().gatherControlFail(getErrorInfo(errorCode, null, controlUrl), currentTime).subscribe(observer);
+                DataManager.instance().gatherControlFail(getErrorInfo(errorCode, null, padCode), currentTime).subscribe(observer);
             } else {//开始调用旧的上报协议
                 mUpRequest = upNetworkInfo;
                 DataManager.instance().gatherControlFail(upNetworkInfo, currentTime).subscribe(observer);
