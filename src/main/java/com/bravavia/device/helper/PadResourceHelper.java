@@ -17,7 +17,7 @@ public class PadResourceHelper {
     private static final String[] iosMenu = new String[]{"reboot", "recovery", "refresh"};
     private static final String[] iosDefaultMenu = new String[]{"reboot", "recovery", "bean", "modify", "refresh"};
 
-    public static String[] getLayoutInfo(PadBean padBean,int iosRefreshTime) {
+    public static String[] getLayoutInfo(PadBean padBean,int index) {
         String status = "";
         String grant = "0";
         int resId = R.layout.device_fragment_pad_single_vip;
@@ -58,7 +58,7 @@ public class PadResourceHelper {
                 //未登录
                 resId = R.layout.device_fragment_pad_single_no_login;
             } else {
-                if (iosRefreshTime == -1) {
+                if (index == -1) {
                     //申请体验机
                     resId = R.layout.device_fragment_pad_single_apply_experience;
                 } else {
