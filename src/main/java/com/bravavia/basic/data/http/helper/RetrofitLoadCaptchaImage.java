@@ -122,9 +122,9 @@ public class RetrofitLoadCaptchaImage {
     }
 
     //输入弹窗验证码
-    public static void dialogLoadImage(int type, String phoneNumber, final ImageView imgView,
+    public static void dialogLoadImage(int type, String url, final ImageView imgView,
                                        final ProgressBar loadingProgressBar, final TextView errorTxt) {
-        DataManager.instance().dialogLoadImage(type, phoneNumber).subscribe(new Consumer<ResponseBody>() {
+        DataManager.instance().dialogLoadImage(type, url).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 try {
