@@ -338,7 +338,7 @@ public class TransactionAccountTest {
         a.mobile = name;
         StandInServer.state().openSession(a);
         // The login screen's start: a device uuid, sent with every request and with captcha pictures.
-        new LoginPresenterImpl(false).loadLoginConfig();
+        new LoginPresenterImpl(false).checkAndSetUuid();
         Object[] values = {"Auto_login", true, "login_type", "0", "username", name, "password", "pass1234",
                 "userId", a.userId, "session_id", a.sessionId, "access_token", a.accessToken,
                 "refresh_token", a.refreshToken};

@@ -8,7 +8,11 @@ import com.bravavia.user.view.impl.LoginFragment;
  * Presenter for the login screen, covering password login and code login.
  */
 public abstract class LoginPresenter extends AbsPresenter<LoginFragment> {
-    public abstract void loadLoginConfig();
+    /**
+     * Makes sure a device UUID is stored (uuid_code) and, when one is made here, hands it to the
+     * network layer as a post parameter.
+     */
+    public abstract void checkAndSetUuid();
 
     public abstract void login(String phone, String password);
 
@@ -18,7 +22,11 @@ public abstract class LoginPresenter extends AbsPresenter<LoginFragment> {
      */
     public abstract void loadControlDiscover(boolean isCalledBack);
 
-    public abstract void loginWithCode(String phone, String verifyCode);
+    /**
+     * Makes no request: the two values go unchanged to the view's refreshValidCode, then its
+     * loading ends.
+     */
+    public abstract void refreshValidCode(String phone, String verifyCode);
 
     public abstract void checkLogin4(CheckLoginRequestBean checkLoginRequestBean);
 }

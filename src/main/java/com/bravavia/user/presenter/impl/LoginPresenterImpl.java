@@ -243,7 +243,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
     }
 
     @Override
-    public void loginWithCode(String userName, String passWord) {
+    public void refreshValidCode(String userName, String passWord) {
         if (mView != null) {
             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
             mView.refreshValidCode(userName, passWord);
@@ -252,7 +252,7 @@ public class LoginPresenterImpl extends com.bravavia.user.presenter.LoginPresent
     }
 
     @Override
-    public void loadLoginConfig() {
+    public void checkAndSetUuid() {
         String uuid = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "uuid_code", "");
         com.brivitor.libcommon.commonutil.Rlog.d("checkAndSetUuid", "uuid:" + uuid);
         if (TextUtils.isEmpty(uuid)) {

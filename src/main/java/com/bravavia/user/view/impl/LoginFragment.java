@@ -192,7 +192,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
         dbFetcher = DataManager.instance().dbFetcher();
         geeTest = new GT3GeetestUtils(mContext);
         if (null != mPresenter) {
-            ((LoginPresenter) mPresenter).loadLoginConfig();
+            ((LoginPresenter) mPresenter).checkAndSetUuid();
         }
     }
 
@@ -1023,7 +1023,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
 
     public void submitCaptcha(String username, String validationMsg) {
         if (null != mPresenter) {
-            ((LoginPresenter) mPresenter).loginWithCode(username, validationMsg);
+            ((LoginPresenter) mPresenter).refreshValidCode(username, validationMsg);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             geeTest.showFailedDialog();
         }
         if (null != mPresenter) {
-            ((LoginPresenter) mPresenter).loginWithCode(account, password);
+            ((LoginPresenter) mPresenter).refreshValidCode(account, password);
         }
     }
 
