@@ -9,9 +9,17 @@ import com.bravavia.user.view.impl.LoginNewUserFragment;
  * Presenter for the new-user login screen, bound to its fragment.
  */
 public abstract class LoginNewUserPresenter extends AbsPresenter<LoginNewUserFragment> {
-    public abstract void requestLoginNewUser();
+    /**
+     * Fetches the control-discover settings for the view's onControlDiscoverSuccess or
+     * onControlDiscoverError.
+     */
+    public abstract void loadControlDiscover();
 
-    public abstract void thirdPartyLogin(BaseFragment fragment, String platform, String phone);
+    /**
+     * Fetches the auth code and sign key for the user name, then checks the login with the signed
+     * password.
+     */
+    public abstract void authCode(BaseFragment fragment, String userName, String passWord);
 
     /**
      * Takes the whole request bean so its fields travel together to the check.

@@ -20,7 +20,7 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
 public class NewUserLoginPresenter extends LoginNewUserPresenter {
     @Override
-    public void thirdPartyLogin(BaseFragment fragment, String userName, String passWord) {
+    public void authCode(BaseFragment fragment, String userName, String passWord) {
         ObjectObserver subscribe = new ObjectObserver("authCode",
                 AccessTokenBean.class) {
             @Override
@@ -156,7 +156,7 @@ public class NewUserLoginPresenter extends LoginNewUserPresenter {
     }
 
     @Override
-    public void requestLoginNewUser() {
+    public void loadControlDiscover() {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");

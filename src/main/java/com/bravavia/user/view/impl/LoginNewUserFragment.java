@@ -100,7 +100,7 @@ public class LoginNewUserFragment extends BaseMvpFragment implements AccountInfo
         }
         showLoading();
         if (mPresenter != null) {
-            ((LoginNewUserPresenter) mPresenter).thirdPartyLogin(this, username, password);
+            ((LoginNewUserPresenter) mPresenter).authCode(this, username, password);
         }
     }
 
@@ -203,7 +203,7 @@ public class LoginNewUserFragment extends BaseMvpFragment implements AccountInfo
         GlobalUtil.needGetBadge = true;
         GlobalUtil.needGetReceiveRedBean = true;
         if (mPresenter != null) {
-            ((LoginNewUserPresenter) mPresenter).requestLoginNewUser();
+            ((LoginNewUserPresenter) mPresenter).loadControlDiscover();
         }
     }
 
