@@ -6,13 +6,18 @@ import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.user.view.impl.ModifyUserFragment;
 
 /**
- * The Fragment is passed in because the avatar upload needs a host.
+ * The Fragment is passed in because the login request built after authCode carries it.
  */
 public abstract class ModifyUserPresenter extends AbsPresenter<ModifyUserFragment> {
-    public abstract void loadModifyData();
+    /**
+     * Fetches the control-discover settings for the view's onControlItemUpdated, or onDataUpdated
+     * on failure.
+     */
+    public abstract void loadControlDiscover();
 
     /**
-     * The caller supplies the id and session to attach to the upload.
+     * The caller supplies the account's user name and password: the auth code is fetched for the
+     * name, then the login is checked with the signed password.
      */
-    public abstract void uploadAvatar(Fragment fragment, String userId, String sessionId);
+    public abstract void authCode(Fragment fragment, String userName, String passWord);
 }

@@ -20,7 +20,7 @@ import com.brivitor.libcommon.commonutil.StringHelper;
 public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyUserPresenter {
 
     @Override
-    public void uploadAvatar(Fragment fragment,String userName, String passWord) {
+    public void authCode(Fragment fragment,String userName, String passWord) {
         ObjectObserver subscribe = new ObjectObserver("authCode",
                 AccessTokenBean.class) {
             @Override
@@ -159,7 +159,7 @@ public class ModifyUserPresenterImpl extends com.bravavia.user.presenter.ModifyU
     }
 
     @Override
-    public void loadModifyData() {
+    public void loadControlDiscover() {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         String accessToken = (String) CCSPUtil.get(mContext, "access_token", "");

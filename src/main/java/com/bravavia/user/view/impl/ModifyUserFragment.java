@@ -219,7 +219,7 @@ public class ModifyUserFragment extends BaseMvpFragment implements ModifyPasswor
     }
 
     private void requestLogin(String name, String pd) {
-        ((ModifyUserPresenter) mPresenter).uploadAvatar(this, name, pd);
+        ((ModifyUserPresenter) mPresenter).authCode(this, name, pd);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class ModifyUserFragment extends BaseMvpFragment implements ModifyPasswor
         // Reloading data later triggers onDataUpdated or onControlItemUpdated, both of which open
         // the main screen.
         if (null != mPresenter) {
-            ((ModifyUserPresenter) mPresenter).loadModifyData();
+            ((ModifyUserPresenter) mPresenter).loadControlDiscover();
         }
     }
 
