@@ -7,28 +7,36 @@ import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.user.view.impl.RegisterFragment;
 
 /**
- * Registration flow: send a code, then register with that code; the avatar upload follows.
+ * Registration flow: send a code, then register with that code; the login (authCode, then
+ * checkLogin) follows.
  */
 public abstract class RegisterPresenter extends AbsPresenter<RegisterFragment> {
 
     /**
      * The smsType value selects which kind of SMS code the server sends.
      */
-    public abstract void sendRegisterCode(String phone, String loginPassword, String sig, String token, String riskControlLevel, int smsType);
+    public abstract void sendRegisterCode(String phone, String imageCode, String sig, String token, String riskControlLevel, int smsType);
 
     /**
-     * Checks the account with the same request bean used by the login screens.
+     * Checks the login with the same request bean used by the login screens.
      */
-    public abstract void checkRegister(CheckLoginRequestBean checkLoginRequestBean);
-
-    public abstract void loadRegisterConfig();
-
-    public abstract void register2(String phone, String verductyCode, String loginPassword, String token);
-
-    public abstract void resetRegisterForm();
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequestBean);
 
     /**
-     * Needs a Fragment host and the new account's id and session.
+     * Fetches the control-discover settings for the view's onControlItemLoaded, or
+     * onRegisterFinished on failure.
      */
-    public abstract void uploadRegisterAvatar(Fragment fragment, String userId, String sessionId);
+    public abstract void loadControlDiscover();
+
+    public abstract void register2(String phone, String verductyCode, String loginPassword, String confirmPassword);
+
+    /**
+     * Makes no request; reports a verify-code style failure with an empty message to the view.
+     */
+    public abstract void verifyCodeStyle();
+
+    /**
+     * Needs a Fragment host and the new account's user name and password.
+     */
+    public abstract void authCode(Fragment fragment, String userName, String password);
 }

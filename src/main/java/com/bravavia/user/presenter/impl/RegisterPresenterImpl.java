@@ -24,7 +24,7 @@ import com.brivitor.libcommon.commonutil.StringHelper;
 import com.brivitor.libcommon.sys.PhoneMessageUtil;
 
 /**
- * fromThirdParty decides whether checkRegister runs the app update check after a login response.
+ * fromThirdParty decides whether checkLogin runs the app update check after a login response.
  */
 public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterPresenter {
 
@@ -35,7 +35,7 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
     }
 
     @Override
-    public void loadRegisterConfig() {
+    public void loadControlDiscover() {
         // Unlike the other presenters, there is no mContext null check here, so a null context
         // reaches CCSPUtil.get.
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
@@ -74,22 +74,22 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
     }
 
     @Override
-    public void sendRegisterCode(final String mobileAreCode, final String mobilePhone, String input, String sessionId, String sCaptchaKey, int TypeId) {
+    public void sendRegisterCode(final String phone, final String imageCode, String input, String sessionId, String sCaptchaKey, int TypeId) {
         // This subscription is not passed to addSubscribe, so it is not disposed with the
         // presenter and can outlive the view.
-        DataManager.instance().getRegisterSMS(mobileAreCode, mobilePhone, input, sessionId, sCaptchaKey, TypeId)
+        DataManager.instance().getRegisterSMS(phone, imageCode, input, sessionId, sCaptchaKey, TypeId)
                 .subscribeWith(new BaseJSONObserver("getSMSWhileRegister") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (mView != null) {
-                            mView.onSmsSent(jsonObject, mobilePhone);
+                            mView.onSmsSent(jsonObject, imageCode);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onSmsSendError(errorBean.getErrorMsg(), mobilePhone);
+                            mView.onSmsSendError(errorBean.getErrorMsg(), imageCode);
                         }
                     }
 
@@ -98,7 +98,7 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                         // Server error codes go to onRegisterResult, not to the SMS error
                         // callback, so the fragment reads the code itself.
                         if (mView != null) {
-                            mView.onRegisterResult(jsonObject,mobilePhone);
+                            mView.onRegisterResult(jsonObject,imageCode);
                         }
                     }
 
@@ -106,12 +106,12 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
     }
 
     @Override
-    public void register2(String userName, String password, String mobileNo, String securityCode) {
+    public void register2(String phone, String verductyCode, String loginPassword, String confirmPassword) {
         // The device IMEI is sent as the register parameter.
         String params = PhoneMessageUtil.getPhoneImei(SingletonHolder.APPLICATION);
         // subscribe() is used without addSubscribe, so this request also is not tracked for
         // disposal.
-        DataManager.instance().register(userName, password, params, mobileNo, securityCode)
+        DataManager.instance().register(phone, verductyCode, params, loginPassword, confirmPassword)
                 .subscribe(new BaseJSONObserver("register") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -139,11 +139,11 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
 
     /**
      * Fetches an auth code and sign key for the new account, then logs in with them through
-     * checkRegister.
+     * checkLogin.
      */
     @Override
-    public void uploadRegisterAvatar(Fragment activity, final String Mail, final String password2){
-        final Fragment activity1=activity;
+    public void authCode(Fragment fragment, final String userName, final String password){
+        final Fragment activity1=fragment;
         ObjectObserver o=new ObjectObserver("authCode",AccessTokenBean.class) {
             @Override
             protected void onSuccess(Object o) {
@@ -153,14 +153,14 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
                 NetworkManager.getInstance().log(AppBuildConfig.HOST_ADDRESS);
                 String rSAsign=arg0.getSignKey();
                 // signed password: md5(md5(userId + "##" + password) + signKey)
-                String signPassword = StringHelper.stringToMD5(StringHelper.stringToMD5(arg0.getUserId() + "##" + password2) + rSAsign);
+                String signPassword = StringHelper.stringToMD5(StringHelper.stringToMD5(arg0.getUserId() + "##" + password) + rSAsign);
                 CheckLoginRequestBean request=new CheckLoginRequestBean();
-                request.setUserName(Mail);
+                request.setUserName(userName);
                 request.setSignPwd(signPassword);
                 request.setAuthCode(arg0.getAuthCode());
                 // The fragment goes along in the request so the login path can reach it later.
                 request.setFragment(activity1);
-                checkRegister(request);
+                checkLogin(request);
             }
 
             @Override
@@ -188,11 +188,11 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
             }
 
         };
-        addSubscribe(DataManager.instance().authCode(Mail,true).subscribeWith(o));
+        addSubscribe(DataManager.instance().authCode(userName,true).subscribeWith(o));
     }
 
     @Override
-    public void checkRegister(final CheckLoginRequestBean request){
+    public void checkLogin(final CheckLoginRequestBean request){
         // The login bean's tokens are saved for web views only while a view is attached; with
         // mView null, nothing is stored.
         ObjectObserver o = new ObjectObserver("checkLogin",LoginBean.class) {
@@ -266,7 +266,7 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
      * Only reports a style failure with an empty message to the view; no request is made.
      */
     @Override
-    public void resetRegisterForm() {
+    public void verifyCodeStyle() {
         if (mView != null) {
             Rlog.d("verifyCodeStyleSuccess","获取验证码样式失败");
             mView.onImageCaptchaNeeded("");

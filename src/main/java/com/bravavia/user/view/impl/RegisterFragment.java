@@ -422,7 +422,7 @@ public class RegisterFragment extends BaseMvpFragment
         } else if (id == R.id.tv_count_down) {
             //重新获取验证码
             if (mPresenter != null) {
-                ((RegisterPresenter) mPresenter).resetRegisterForm();
+                ((RegisterPresenter) mPresenter).verifyCodeStyle();
             }
         } else if (id == R.id.delete_name) {
             mAtUserName.requestFocus();
@@ -500,7 +500,7 @@ public class RegisterFragment extends BaseMvpFragment
 
         if (mPresenter != null) {
             ((RegisterPresenter) mPresenter)
-                    .uploadRegisterAvatar(this, username, password);
+                    .authCode(this, username, password);
         }
     }
 
@@ -550,7 +550,7 @@ public class RegisterFragment extends BaseMvpFragment
         if (captchaBean != null) {
             if (captchaBean.getNeedValidCode() == 1) {
                 if (mPresenter != null) {
-                    ((RegisterPresenter) mPresenter).resetRegisterForm();
+                    ((RegisterPresenter) mPresenter).verifyCodeStyle();
                     try {
                         final int errorCode = jsonObject.getIntValue("bizCode");
                         if (errorCode != 1102057) {
@@ -727,7 +727,7 @@ public class RegisterFragment extends BaseMvpFragment
                     ToastHelper.show(getResources().getString(R.string.user_register_user_exist));
                 } else if (code == 1102054 || code == 1102055 || code == 1102056) {
                     if (mPresenter != null) {
-                        ((RegisterPresenter) mPresenter).resetRegisterForm();
+                        ((RegisterPresenter) mPresenter).verifyCodeStyle();
                     }
                 } else {
                     SmsCaptchBean captchaBean = UserJsonParser.parseSmsCaptcha(jsonObject);
@@ -883,7 +883,7 @@ public class RegisterFragment extends BaseMvpFragment
             }
 
             if (mPresenter != null) {
-                ((RegisterPresenter) mPresenter).loadRegisterConfig();
+                ((RegisterPresenter) mPresenter).loadControlDiscover();
             }
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
@@ -953,7 +953,7 @@ public class RegisterFragment extends BaseMvpFragment
             request.setIsAuto("0");
             request.setFragment(RegisterFragment.this);
             if (mPresenter != null) {
-                ((RegisterPresenter) mPresenter).checkRegister(request);
+                ((RegisterPresenter) mPresenter).checkLogin(request);
             }
         }
     }
@@ -983,7 +983,7 @@ public class RegisterFragment extends BaseMvpFragment
                     request.setFragment(fragment);
 
                     if (fragment.mPresenter != null) {
-                        ((RegisterPresenter) fragment.mPresenter).checkRegister(request);
+                        ((RegisterPresenter) fragment.mPresenter).checkLogin(request);
                     }
                     fragment.tencent.logout(fragment.mActivity);
                 }
