@@ -412,10 +412,10 @@ public class RestorePasswordActivity extends BaseMvpActivity {
             ToastHelper.show(getResources().getString(R.string.user_must_fill_in_phone_number));
             return;
         }
-        // The SMS request starts by loading the restore config; the presenter then decides between
+        // The SMS request starts with the verify-code style step; the presenter then decides between
         // the captcha paths through the callbacks below.
         if (mPresenter != null) {
-            ((RestorePasswordPresenter) mPresenter).loadRestoreConfig();
+            ((RestorePasswordPresenter) mPresenter).verifyCodeStyle();
         }
     }
 
@@ -554,8 +554,8 @@ public class RestorePasswordActivity extends BaseMvpActivity {
             int bizCode = jsonObject.getIntValue("bizCode");
 
             // A result code of 1 with one of these three business codes asks for the SMS code
-            // again through requestSmsCode, which reloads the restore config, so any other failure
-            // only shows its message.
+            // again through requestSmsCode, which restarts the verify-code style step, so any other
+            // failure only shows its message.
             if ((bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) && mPresenter != null) {
                 requestSmsCode();
             }

@@ -14,9 +14,9 @@ import com.brivitor.libcommon.commonutil.Rlog;
 public class RestorePasswordPresenter extends com.bravavia.user.presenter.RestorePasswordPresenter {
 
     @Override
-    public void sendRestoreCode(String areaCode, final String mobileNo, String input, String sessionId, String sCaptchaKey, int typeId) {
+    public void sendRestoreCode(String phone, final String imageCode, String input, String sessionId, String sCaptchaKey, int typeId) {
         // No mContext check is needed here because all request data comes in as arguments.
-        addSubscribe(DataManager.instance().getSMSCaptchaWhileResetPwd(areaCode, mobileNo, input, sessionId, sCaptchaKey, typeId)
+        addSubscribe(DataManager.instance().getSMSCaptchaWhileResetPwd(phone, imageCode, input, sessionId, sCaptchaKey, typeId)
                 .subscribeWith(new BaseJSONObserver("getSMSCaptchaWhileResetPwd") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -44,8 +44,8 @@ public class RestorePasswordPresenter extends com.bravavia.user.presenter.Restor
     }
 
     @Override
-    public void restorePassword(String userName, String passwordMd5, String securityCode, String resCode) {
-        addSubscribe(DataManager.instance().resetPassword(userName, passwordMd5, securityCode, resCode)
+    public void restorePassword(String phone, String verductyCode, String loginPassword, String confirmPassword) {
+        addSubscribe(DataManager.instance().resetPassword(phone, verductyCode, loginPassword, confirmPassword)
                 .subscribeWith(new BaseJSONObserver("resetPassword") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -77,7 +77,7 @@ public class RestorePasswordPresenter extends com.bravavia.user.presenter.Restor
      * Makes no request; it always reports a style failure with an empty message.
      */
     @Override
-    public void loadRestoreConfig() {
+    public void verifyCodeStyle() {
         if (mView != null) {
             Rlog.d("verifyCodeStyleSuccess","获取验证码样式失败");
             mView.onCaptchaRequired("");
