@@ -8,15 +8,20 @@ import com.bravavia.user.view.impl.UnBingEmailFragment;
  */
 public abstract class UnBindEmailPresenter extends AbsPresenter<UnBingEmailFragment> {
 
-    public abstract void loadBindEmailState();
-
-    public abstract void checkEmail(String newEmail);
+    /**
+     * Makes no request; reports a verify-code style failure with an empty message to the view.
+     */
+    public abstract void verifyCodeStyle();
 
     /**
-     * The parameter order is sessionId, formatted account, signature, token, risk level, then
-     * type.
+     * Asks the server to send the unbind code for the bound email.
      */
-    public abstract void sendUnbindCode(String sessionId, String formatString, String oldSig, String oldToken, String riskControlLevel, int type);
+    public abstract void getUnBindValidCode(String email);
+
+    /**
+     * The parameter order is email, image code, signature, token, risk level, then type.
+     */
+    public abstract void sendUnbindCode(String email, String imageCode, String oldSig, String oldToken, String riskControlLevel, int type);
 
     public abstract void unbindEmail(String phoneCode);
 }

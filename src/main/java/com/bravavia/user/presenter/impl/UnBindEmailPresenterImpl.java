@@ -9,13 +9,13 @@ import com.bravavia.user.view.impl.UnBingEmailFragment;
 import com.brivitor.libcommon.commonutil.Rlog;
 
 /**
- * mView is typed as UnBingEmailFragment; checkEmail and sendUnbindCode read
+ * mView is typed as UnBingEmailFragment; getUnBindValidCode and sendUnbindCode read
  * preferences without an mContext null check.
  */
 public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBindEmailPresenter {
 
     @Override
-    public void checkEmail(String email) {
+    public void getUnBindValidCode(String email) {
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         // Requests the unbind code for the given email with the stored session and user id.
@@ -50,10 +50,10 @@ public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBind
      * goes with the captcha key.
      */
     @Override
-    public void sendUnbindCode(final String areaCode, final String mobileNo, String input, String sessionId, String sCaptchaKey, int typeId) {
+    public void sendUnbindCode(final String email, final String imageCode, String input, String sessionId, String sCaptchaKey, int typeId) {
         String sessId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
-        addSubscribe(DataManager.instance().getSMSValidCode(sessId, userId, areaCode, mobileNo, input, sessionId, sCaptchaKey, typeId)
+        addSubscribe(DataManager.instance().getSMSValidCode(sessId, userId, email, imageCode, input, sessionId, sCaptchaKey, typeId)
                 .subscribeWith(new BaseJSONObserver("getSMSValidCode") {
 
                     @Override
@@ -116,7 +116,7 @@ public class UnBindEmailPresenterImpl extends com.bravavia.user.presenter.UnBind
      * Makes no request; it always reports a style failure with an empty message.
      */
     @Override
-    public void loadBindEmailState() {
+    public void verifyCodeStyle() {
         if (mView != null) {
             Rlog.d("verifyCodeStyleSuccess","获取验证码样式失败");
             mView.onVerifyRequired("");

@@ -171,13 +171,13 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
                         // Disabled until a send-code callback turns it back on. If no callback
                         // arrives, the button stays dead.
                         mSendValidCode.setClickable(false);
-                        ((UnBindEmailPresenter) mPresenter).checkEmail(email);
+                        ((UnBindEmailPresenter) mPresenter).getUnBindValidCode(email);
                         break;
                     case 1:
                         // The phone path calls mPresenter directly only after a null check. The
                         // email path and the unbind path do not check.
                         if (mPresenter != null) {
-                            ((UnBindEmailPresenter) mPresenter).loadBindEmailState();
+                            ((UnBindEmailPresenter) mPresenter).verifyCodeStyle();
                         }
                         break;
                     default:
@@ -338,15 +338,15 @@ public class UnBingEmailFragment extends BaseMvpFragment implements FeedbackView
             validCodeDialog.showSoftInput();  // 弹出软键盘
         }
 
-        // These three biz codes with resultCode 1 trigger a reload of the binding state before the
-        // result is otherwise handled.
+        // These three biz codes with resultCode 1 trigger the verify-code style step again before
+        // the result is otherwise handled.
         if (result.getIntValue("resultCode") == 1) {
             int bizCode = result.getIntValue("bizCode");
             if (bizCode == 1102054
                     || bizCode == 1102055
                     || bizCode == 1102056) {
                 if (mPresenter != null) {
-                    ((UnBindEmailPresenter) mPresenter).loadBindEmailState();
+                    ((UnBindEmailPresenter) mPresenter).verifyCodeStyle();
                 }
             }
         }
