@@ -10,7 +10,10 @@ import com.bravavia.user.view.impl.PersonalDataFragment;
 public abstract class PersonalDataPresenter extends AbsPresenter<PersonalDataFragment> {
     public abstract void loadUserData();
 
-    public abstract void refreshUserData();
+    /**
+     * Fetches the area data for the view's reloadLocationData.
+     */
+    public abstract void getArea();
 
     /**
      * Sends the edited profile fields held in the bean.

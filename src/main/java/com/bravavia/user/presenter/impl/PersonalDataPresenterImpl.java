@@ -56,14 +56,14 @@ public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.Perso
     }
 
     @Override
-    public void refreshUserData() {
+    public void getArea() {
         if (mContext == null) {
             return;
         }
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String session_id = (String) CCSPUtil.get(mContext, "session_id", "");
-        // Despite its name, this only fetches area data, which the fragment uses to reload
-        // location choices; both failure callbacks do nothing.
+        // This only fetches area data, which the fragment uses to reload location choices; both
+        // failure callbacks do nothing.
         addSubscribe(DataManager.instance().getArea(userId, session_id)
                 .subscribeWith(new BaseJSONObserver("getArea") {
                     @Override

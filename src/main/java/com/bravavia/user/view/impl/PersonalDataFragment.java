@@ -368,10 +368,10 @@ public class PersonalDataFragment extends BaseMvpFragment
                 }
             }
         }
-        // Not loading from cache asks the presenter to refresh, which is expected to deliver the
-        // JSON back through reloadLocationData.
+        // Not loading from cache asks the presenter for the area data, which is expected to come
+        // back as JSON through reloadLocationData.
         if (needLoad) {
-            ((PersonalDataPresenter) mPresenter).refreshUserData();
+            ((PersonalDataPresenter) mPresenter).getArea();
         } else {
             if (areaXmlHandler != null) {
                 provinces = areaXmlHandler.getProvinces();
