@@ -77,7 +77,7 @@ public class MyLevelActivity extends BaseSingleListActivity implements NicknameV
     @Override
     public void getDataFromServer(int index, int pageSize) {
         if (null != mPresenter) {
-            ((MyLevelPresenter) mPresenter).refreshLevelInfo(mXRefreshView);
+            ((MyLevelPresenter) mPresenter).getUserLevelGrowthRecord(mXRefreshView);
         }
     }
 

@@ -17,7 +17,7 @@ import com.bravavia.user.presenter.MyLevelPresenter;
 public class UserLevelPresenter extends MyLevelPresenter {
 
     @Override
-    public void refreshLevelInfo(XRefreshView xRefreshView) {
+    public void getUserLevelGrowthRecord(XRefreshView xRefreshView) {
         // Without a context the stored session cannot be read, so the request is skipped and the
         // refresh view is left as it is.
         if (mContext == null) {
