@@ -5,13 +5,17 @@ import com.bravavia.bizlibrary.uibase.mvp.AbsPresenter;
 import com.bravavia.user.view.impl.MyGiftBagFragment;
 
 /**
- * Gift-bag presenter; list loading is paged.
+ * Gift-bag presenter; each tab's list is loaded by its gift use type.
  */
 public abstract class MyGiftBagPresenter extends AbsPresenter<MyGiftBagFragment> {
-    public abstract void loadGiftBag();
+    /**
+     * Saves the gift reminder (setGiftTag); the view hears onResultSuccess, or handleUpdateCheck on
+     * an error code.
+     */
+    public abstract void setGiftTag();
 
     /**
      * The refresh view is passed in so the presenter can end its refresh state.
      */
-    public abstract void loadGiftList(XRefreshView view, int page, int pageSize);
+    public abstract void loadGiftList(XRefreshView view, int useType, int tabIndex);
 }

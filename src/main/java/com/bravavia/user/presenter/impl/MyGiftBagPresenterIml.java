@@ -12,20 +12,20 @@ import com.bravavia.user.view.impl.MyGiftBagFragment;
 public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBagPresenter {
 
     @Override
-    public void loadGiftList(XRefreshView xRefreshView,int pageNo, final int giftType) {
+    public void loadGiftList(XRefreshView xRefreshView,int useType, final int tabIndex) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         addSubscribe(DataManager.instance()
-                .getMyGiftBag(sessionId, userId, pageNo)
+                .getMyGiftBag(sessionId, userId, useType)
                 .subscribeWith(new RxRefreshSubscribe("getMyGiftBag", xRefreshView) {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
                         if (mView != null) {
-                            mView.onGiftListLoaded(jsonObject, giftType);
+                            mView.onGiftListLoaded(jsonObject, tabIndex);
                         }
 
                     }
@@ -33,7 +33,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.showLoadError(errorBean.getErrorMsg(), giftType);
+                            mView.showLoadError(errorBean.getErrorMsg(), tabIndex);
                         }
                     }
 
@@ -41,7 +41,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
                     public void onErrorCode(JSONObject jsonObject) {
                         super.onErrorCode(jsonObject);
                         if (mView != null) {
-                            mView.onRequestError(jsonObject, giftType);
+                            mView.onRequestError(jsonObject, tabIndex);
                         }
                     }
                 }));
@@ -49,7 +49,7 @@ public class MyGiftBagPresenterIml extends com.bravavia.user.presenter.MyGiftBag
     }
 
     @Override
-    public void loadGiftBag() {
+    public void setGiftTag() {
         if (mContext == null) {
             return;
         }

@@ -177,7 +177,7 @@ public class MyGiftBagFragment extends BaseTabListFragment<AbsPresenter> impleme
 
     private void refreshPresenter() {
         if (mPresenter != null) {
-            ((MyGiftBagPresenter) mPresenter).loadGiftBag();
+            ((MyGiftBagPresenter) mPresenter).setGiftTag();
         }
     }
 
@@ -352,7 +352,7 @@ public class MyGiftBagFragment extends BaseTabListFragment<AbsPresenter> impleme
         // The adapter is attached only after the list has been filled, so the new adapter starts
         // with the parsed data.
         setupAdapter(i);
-        // After each tab's list loads, the presenter's gift bag load runs again, provided a
+        // After each tab's list loads, the presenter saves the gift reminder again, provided a
         // presenter exists.
         refreshPresenter();
     }
