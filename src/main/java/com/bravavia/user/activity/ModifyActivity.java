@@ -187,7 +187,7 @@ public class ModifyActivity extends BaseMvpActivity implements SecurityView {
     private void modifyPadName(String newPadName) {
         // loadingUtils must already be set by the save handler; it is assigned only there.
         loadingUtils.starLoad("正在修改");
-        ((ModifyPresenter) mPresenter).updateUserInfo(newPadName,padCode);
+        ((ModifyPresenter) mPresenter).updatePadName(newPadName,padCode);
     }
 
     /**

@@ -44,14 +44,14 @@ public class ModifyNamePresenter extends ModifyPresenter {
     }
 
     @Override
-    public void updateUserInfo(String padEtName, String padCode) {
+    public void updatePadName(String padName, String padCode) {
         if (mContext == null) {
             return;
         }
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         addSubscribe(DataManager.instance()
-                .updatePadName(sessionId, userId, padEtName, padCode)
+                .updatePadName(sessionId, userId, padName, padCode)
                 .subscribeWith(new BaseJSONObserver("updatePadName") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
