@@ -124,7 +124,7 @@ public class PersonalInfoActivity extends AbstractPhotoPickerActivity implements
         // A missing or zero-length file is never sent; the spinner is hidden so the page does not
         // stay busy.
         if (imageFileName.exists() && imageFileName.length() > 0) {
-            presenter.onFileUploaded(imageFileName);
+            presenter.upLoadPhoto(imageFileName);
         } else {
             infoFragment.setProgressBarGone();
         }
@@ -154,11 +154,11 @@ public class PersonalInfoActivity extends AbstractPhotoPickerActivity implements
     public void onDestroy() {
         super.onDestroy();
         Rlog.d("momInfo", "PersonalInfoActivity_onDestroy");
-        // Cleared before the presenter is told to finish, so no upload callback reaches this
+        // Cleared before the presenter is detached, so no upload callback reaches this
         // activity after it is gone.
         disposables.clear();
         if (presenter != null) {
-            presenter.onUploadFinished();
+            presenter.detachView();
         }
     }
 

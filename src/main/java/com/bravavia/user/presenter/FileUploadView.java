@@ -3,15 +3,15 @@ package com.bravavia.user.presenter;
 import java.io.File;
 
 /**
- * Callback for file uploads; finish is a separate callback from per-file results.
+ * Photo upload presenter: upLoadPhoto sends a file, detachView lets go of the host.
  */
 public interface FileUploadView {
 
-    void onFileUploaded(File file);
+    void upLoadPhoto(File file);
 
     /**
-     * Signals the end of the upload, apart from the per-file callback.
+     * Drops the context and view; an upload already sent is not cancelled here.
      */
-    void onUploadFinished();
+    void detachView();
 
 }

@@ -29,7 +29,7 @@ public class PhotoUploadPresenterImpl implements FileUploadView{
     }
 
     @Override
-    public void onFileUploaded(File file) {
+    public void upLoadPhoto(File file) {
         if(context==null){
             return;
         }
@@ -76,7 +76,7 @@ public class PhotoUploadPresenterImpl implements FileUploadView{
      * be released; later uploads return early.
      */
     @Override
-    public void onUploadFinished() {
+    public void detachView() {
         context=null;
         view=null;
     }
