@@ -10,12 +10,12 @@ import com.bravavia.user.activity.BindPhoneActivity;
  */
 public abstract class BindPhonePresenter extends AbsPresenter<BindPhoneActivity> {
 
-    public abstract void bindPhone2(String phone, String verductyCode,String token);
+    public abstract void bindPhone2(String phone, String verductyCode,String password);
 
     /**
      * The View is passed back to every send-code callback so the caller can update that widget.
      */
-    public abstract void getBindPhoneValidCode2(View v, String loginAccount, String loginPassword, String sig, String token, String riskControlLevel, int type);
+    public abstract void getBindPhoneValidCode2(View v, String newPhone, String verifyData, String sig, String token, String riskControlLevel, int type);
 
     public abstract void verifyCodeStyle(boolean isSuccess);
 }

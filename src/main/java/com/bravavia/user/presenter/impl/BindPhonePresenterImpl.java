@@ -15,7 +15,7 @@ import com.brivitor.libcommon.commonutil.Rlog;
  */
 public class BindPhonePresenterImpl extends BindPhonePresenter {
     @Override
-    public void bindPhone2(String newPhone, String verifyCode, String token) {
+    public void bindPhone2(String newPhone, String verifyCode, String password) {
         // Bail out when detached, since the session comes from preferences.
         if (null == mContext) {
             return;
@@ -23,7 +23,7 @@ public class BindPhonePresenterImpl extends BindPhonePresenter {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         // The user id is sent as a string here, unlike the int taken by the email calls.
-        addSubscribe(DataManager.instance().bindPhone(userId + "", sessionId, newPhone, verifyCode, token)
+        addSubscribe(DataManager.instance().bindPhone(userId + "", sessionId, newPhone, verifyCode, password)
                 .subscribeWith(new BaseJSONObserver("getBindPhoneValidCode") {
                     @Override
                     public void onSuccess(JSONObject object) {
