@@ -37,7 +37,7 @@ public interface BindEmailContract {
         /**
          * Arguments are forwarded unchanged to DataManager.checkValidCode in this order.
          */
-        public abstract void checkValidCode2(String accountNumber, String email, String sig, String token, String riskControlLevel, int type);
+        public abstract void checkValidCode2(String email, String imageCode, String sig, String token, String riskControlLevel, int type);
 
         public abstract void bindEmail2(String email, String validCode);
 

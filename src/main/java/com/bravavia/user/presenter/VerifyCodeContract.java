@@ -24,7 +24,7 @@ public interface VerifyCodeContract {
         /**
          * Argument order must match DataManager.checkValidCode, which receives them unchanged.
          */
-        public abstract void checkValidCode3(String loginAccount, String loginPassword, String sig, String token, String riskControlLevel, int type);
+        public abstract void checkValidCode3(String email, String imageCode, String sig, String token, String riskControlLevel, int type);
         public abstract void verifyCodeStyle(boolean isSuccess);
     }
 }

@@ -56,16 +56,16 @@ public class BindEmailPresenterImpl extends BindEmailContract.BindEmailPresenter
     }
 
     @Override
-    public void checkValidCode2(String accountNumber, String email, String sig, String token, String riskControlLevel, int type) {
+    public void checkValidCode2(String email, String imageCode, String sig, String token, String riskControlLevel, int type) {
         // Skipped without a context, because the user id and session come from preferences.
         if (null == mContext) {
             return;
         }
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String session_id = (String) CCSPUtil.get(mContext, "session_id", "");
-        // The account and email are forwarded in the same order as DataManager.checkValidCode
+        // The email and image code are forwarded in the same order as DataManager.checkValidCode
         // takes them.
-        addSubscribe(DataManager.instance().checkValidCode(userId, session_id, accountNumber, email, sig, token, riskControlLevel, type).subscribeWith(new BaseJSONObserver("checkValidCode") {
+        addSubscribe(DataManager.instance().checkValidCode(userId, session_id, email, imageCode, sig, token, riskControlLevel, type).subscribeWith(new BaseJSONObserver("checkValidCode") {
             @Override
             public void onSuccess(JSONObject object) {
                 if (null != mView) {

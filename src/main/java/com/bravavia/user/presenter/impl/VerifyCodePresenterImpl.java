@@ -9,12 +9,12 @@ import com.bravavia.user.presenter.VerifyCodeContract;
 import com.brivitor.libcommon.commonutil.Rlog;
 
 /**
- * Verifies a code against the stored session; it is the same flow as the email check, using login
- * credentials.
+ * Verifies a code against the stored session; it is the same check as the bind-email presenter's,
+ * with the same email and image code.
  */
 public class VerifyCodePresenterImpl extends VerifyCodeContract.VerifyCodePresenter {
     @Override
-    public void checkValidCode3(String loginAccount, String loginPassword, String sig, String token, String riskControlLevel, int type) {
+    public void checkValidCode3(String email, String imageCode, String sig, String token, String riskControlLevel, int type) {
         // Without a context, the preferences holding the user id and session cannot be read.
         if (null == mContext) {
             return;
@@ -22,9 +22,8 @@ public class VerifyCodePresenterImpl extends VerifyCodeContract.VerifyCodePresen
         // Defaults of 0 and "" are still sent if nothing is stored.
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String session_id = (String) CCSPUtil.get(mContext, "session_id", "");
-        // The login account and password take the two slots that the email flow fills with account
-        // and email.
-        addSubscribe(DataManager.instance().checkValidCode(userId, session_id, loginAccount, loginPassword, sig, token, riskControlLevel, type).subscribeWith(new BaseJSONObserver("checkValidCode") {
+        // The email and image code fill the same two slots as in the bind-email presenter's check.
+        addSubscribe(DataManager.instance().checkValidCode(userId, session_id, email, imageCode, sig, token, riskControlLevel, type).subscribeWith(new BaseJSONObserver("checkValidCode") {
             @Override
             public void onSuccess(JSONObject object) {
                 if (null != mView) {
