@@ -25,9 +25,9 @@ import com.brivitor.libcommon.commonutil.Rlog;
 public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
 
     @Override
-    public void authCode2(final String openId, final String appId) {
+    public void authCode2(final String userName, final String password) {
         // The true flag is passed through to DataManager unchanged.
-        addSubscribe(DataManager.instance().authCode(openId, true)
+        addSubscribe(DataManager.instance().authCode(userName, true)
                 .subscribeWith(new ObjectObserver("authCode", AccessTokenBean.class) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -56,7 +56,7 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
                         if (null != mView) {
                             // The view gets back the two strings this call started with, along
                             // with the token bean.
-                            mView.accessTokenSuccess(openId, appId, model);
+                            mView.accessTokenSuccess(userName, password, model);
                         }
                     }
 
@@ -76,56 +76,56 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
     }
 
     @Override
-    public void brivitorAuthorization2(String token, int type, String openId, String secret, String uuid) {
-        // Null refresh data and type 0 mean a login-out here is always reported as a failure,
+    public void brivitorAuthorization2(String clientId, int loginType, String responseType, String account, String sign) {
+        // Null refresh data and login type 0 mean a login-out here is always reported as a failure,
         // never refreshed.
-        addSubscribe(DataManager.instance().brivitorAuthorization(token, type, openId, secret, uuid)
+        addSubscribe(DataManager.instance().brivitorAuthorization(clientId, loginType, responseType, account, sign)
                 .subscribeWith(new ThirdLoginAuthObserver("authorize", AuthLoginBean.class, null, null, null, null, null, 0)));
     }
 
     @Override
-    public void qqAuthorization2(String token, int type, String openId, String secret, String uuid) {
-        addSubscribe(DataManager.instance().qqAuthorization(token, type, openId, secret, uuid)
+    public void qqAuthorization2(String clientId, int loginType, String responseType, String openId, String accessToken) {
+        addSubscribe(DataManager.instance().qqAuthorization(clientId, loginType, responseType, openId, accessToken)
                 .subscribeWith(new ThirdLoginAuthObserver("authorize", AuthLoginBean.class, null, null, null, null, null, 0)));
     }
 
     @Override
-    public void wechatAuthorization2(String token, int type, String openId, String secret) {
-        addSubscribe(DataManager.instance().wechatAuthorization(token, type, openId, secret)
+    public void wechatAuthorization2(String clientId, int loginType, String responseType, String code) {
+        addSubscribe(DataManager.instance().wechatAuthorization(clientId, loginType, responseType, code)
                 .subscribeWith(new ThirdLoginAuthObserver("authorize", AuthLoginBean.class, null, null, null, null, null, 0)));
     }
 
     @Override
-    public void accessTokenAuthorization2(String token, int type, String openId, String secret, String nickName, String headImage, String uuid) {
-        // This call supplies refresh data and the type, so its observer can refresh the token on
+    public void accessTokenAuthorization2(String clientId, int loginType, String responseType, String userId, String accessToken, String refreshToken, String sessionId) {
+        // This call supplies refresh data and the login type, so its observer can refresh the token on
         // login-out.
-        addSubscribe(DataManager.instance().accessTokenAuthorization(token, type, openId, secret, nickName, uuid)
-                .subscribeWith(new ThirdLoginAuthObserver("authorize", AuthLoginBean.class, secret, headImage, token, openId, uuid, type)));
+        addSubscribe(DataManager.instance().accessTokenAuthorization(clientId, loginType, responseType, userId, accessToken, sessionId)
+                .subscribeWith(new ThirdLoginAuthObserver("authorize", AuthLoginBean.class, userId, refreshToken, clientId, responseType, sessionId, loginType)));
     }
 
     /**
      * Holds what a token refresh needs, so an expired login can recover without the user.
      */
     class ThirdLoginAuthObserver extends ObjectObserver {
-        private String loginAccount;
+        private String userId;
         private String refreshToken;
-        private String authNickname;
-        private String authHeadImage;
-        private String authSecret;
-        private int authType;
+        private String clientId;
+        private String responseType;
+        private String sessionId;
+        private int loginType;
 
         /**
          * Fields are stored in the order received; each caller fixes which value lands in which
          * slot.
          */
-        ThirdLoginAuthObserver(@Nullable String tag, Class<AuthLoginBean> mClazz, String loginAccount, String refreshToken, String authNickname, String authHeadImage, String authSecret, int authType) {
+        ThirdLoginAuthObserver(@Nullable String tag, Class<AuthLoginBean> mClazz, String userId, String refreshToken, String clientId, String responseType, String sessionId, int loginType) {
             super(tag, mClazz);
-            this.loginAccount = loginAccount;
+            this.userId = userId;
             this.refreshToken = refreshToken;
-            this.authNickname = authNickname;
-            this.authHeadImage = authHeadImage;
-            this.authSecret = authSecret;
-            this.authType = authType;
+            this.clientId = clientId;
+            this.responseType = responseType;
+            this.sessionId = sessionId;
+            this.loginType = loginType;
         }
 
         @Override
@@ -160,8 +160,8 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
         @Override
         protected void onLoginOut(String errorMsg) {
             //当授权登陆失败，登陆失效，这里刷新refresh token
-            if (!TextUtils.isEmpty(refreshToken) && authType == LoginAuthorizationActivity.SERVER_LOGIN_TYPE_ACCESS_TOKEN) {
-                refreshTokenByAuth(loginAccount, refreshToken, authNickname, authHeadImage, authSecret, authType);
+            if (!TextUtils.isEmpty(refreshToken) && loginType == LoginAuthorizationActivity.SERVER_LOGIN_TYPE_ACCESS_TOKEN) {
+                refreshTokenByAuth(userId, refreshToken, clientId, responseType, sessionId, loginType);
             } else {
                 if (null != mView) {
                     mView.onGetThirdLoginAuthCodeFailed(AuthConstants.ERROR_UNKNOWN, errorMsg);
@@ -173,27 +173,27 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
     /**
      * Requests fresh tokens, then RefreshTokenObserver retries the access-token authorization.
      */
-    public void refreshTokenByAuth(String refreshToken, String session_id, String nickName, String headImage, String secret, int type) {
-        addSubscribe(DataManager.instance().refreshTokenByAuthLogin(session_id, refreshToken, secret)
-                .subscribeWith(new RefreshTokenObserver("refreshTokenByAuth", nickName, headImage, secret, refreshToken, type)));
+    public void refreshTokenByAuth(String userId, String refreshToken, String clientId, String responseType, String sessionId, int loginType) {
+        addSubscribe(DataManager.instance().refreshTokenByAuthLogin(refreshToken, userId, sessionId)
+                .subscribeWith(new RefreshTokenObserver("refreshTokenByAuth", clientId, responseType, sessionId, userId, loginType)));
     }
 
     /**
      * Saves the refreshed tokens and session, then repeats the authorization with them.
      */
     class RefreshTokenObserver extends BaseJSONObserver {
-        private String userName;
-        private String thirdId;
-        private String gender;
-        private String headImage;
+        private String clientId;
+        private String responseType;
+        private String sessionId;
+        private String userId;
         private int loginType;
 
-        RefreshTokenObserver(String flag, String userName, String thirdId, String gender, String headImage, int loginType) {
+        RefreshTokenObserver(String flag, String clientId, String responseType, String sessionId, String userId, int loginType) {
             super(flag);
-            this.userName = userName;
-            this.thirdId = thirdId;
-            this.gender = gender;
-            this.headImage = headImage;
+            this.clientId = clientId;
+            this.responseType = responseType;
+            this.sessionId = sessionId;
+            this.userId = userId;
             this.loginType = loginType;
         }
 
@@ -217,9 +217,9 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
                         CCSPUtil.put(mContext, "access_token", accToken);
                         CCSPUtil.put(mContext, "refresh_token", refToken);
                         CCSPUtil.put(mContext, "session_id", newSession);
-                        // The retry builds a fresh observer carrying the new session as its
-                        // refresh data.
-                        accessTokenAuthorization2(userName, loginType, thirdId, headImage, accToken, null, newSession);
+                        // The retry builds a fresh observer carrying the new session and no
+                        // refresh token, so a second login-out is reported, not refreshed.
+                        accessTokenAuthorization2(clientId, loginType, responseType, userId, accToken, null, newSession);
                     } else {
                         notifyAuthFailed();
                     }
@@ -251,12 +251,12 @@ public class ThirdLoginPresenterImpl extends ThirdLoginPresenter {
     }
 
     @Override
-    public void findUserInfo(final int userId, String sessionId, String signKey) {
+    public void findUserInfo(final int userId, String accessToken, String sessionId) {
         // All inputs are required; a missing one skips the request without notifying the view.
-        if (null == mContext || userId == 0 || TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(signKey)) {
+        if (null == mContext || userId == 0 || TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(sessionId)) {
             return;
         }
-        addSubscribe(DataManager.instance().getUserInfo(userId, sessionId, signKey)
+        addSubscribe(DataManager.instance().getUserInfo(userId, accessToken, sessionId)
                 .subscribeWith(new ObjectObserver("findUserInfo", UserInfo.class) {
                     @Override
                     protected void onSuccess(Object o) {
