@@ -13,9 +13,10 @@ import com.bravavia.user.view.impl.RegisterFragment;
 public abstract class RegisterPresenter extends AbsPresenter<RegisterFragment> {
 
     /**
-     * The smsType value selects which kind of SMS code the server sends.
+     * verifyCodeStyle goes to the server as the verifyCodeStyle field: callers pass 0 without an
+     * image code and 1 with one.
      */
-    public abstract void sendRegisterCode(String phone, String imageCode, String sig, String token, String riskControlLevel, int smsType);
+    public abstract void sendRegisterCode(String phone, String imageCode, String sig, String token, String riskControlLevel, int verifyCodeStyle);
 
     /**
      * Checks the login with the same request bean used by the login screens.

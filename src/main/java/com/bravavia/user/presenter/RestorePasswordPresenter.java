@@ -16,7 +16,7 @@ public abstract class RestorePasswordPresenter extends AbsPresenter<RestorePassw
     /**
      * Note the token-before-sig order, which differs from the other send-code methods.
      */
-    public abstract void sendRestoreCode(String phone, String imageCode, String token, String sig, String riskControlLevel, int smsType);
+    public abstract void sendRestoreCode(String phone, String imageCode, String token, String sig, String riskControlLevel, int verifyCodeStyle);
 
     public abstract void restorePassword(String phone, String verductyCode, String loginPassword,String confirmPassword);
 }

@@ -74,10 +74,10 @@ public class RegisterPresenterImpl extends com.bravavia.user.presenter.RegisterP
     }
 
     @Override
-    public void sendRegisterCode(final String phone, final String imageCode, String input, String sessionId, String sCaptchaKey, int TypeId) {
+    public void sendRegisterCode(final String phone, final String imageCode, String input, String sessionId, String sCaptchaKey, int verifyCodeStyle) {
         // This subscription is not passed to addSubscribe, so it is not disposed with the
         // presenter and can outlive the view.
-        DataManager.instance().getRegisterSMS(phone, imageCode, input, sessionId, sCaptchaKey, TypeId)
+        DataManager.instance().getRegisterSMS(phone, imageCode, input, sessionId, sCaptchaKey, verifyCodeStyle)
                 .subscribeWith(new BaseJSONObserver("getSMSWhileRegister") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {

@@ -14,9 +14,9 @@ import com.brivitor.libcommon.commonutil.Rlog;
 public class RestorePasswordPresenter extends com.bravavia.user.presenter.RestorePasswordPresenter {
 
     @Override
-    public void sendRestoreCode(String phone, final String imageCode, String input, String sessionId, String sCaptchaKey, int typeId) {
+    public void sendRestoreCode(String phone, final String imageCode, String input, String sessionId, String sCaptchaKey, int verifyCodeStyle) {
         // No mContext check is needed here because all request data comes in as arguments.
-        addSubscribe(DataManager.instance().getSMSCaptchaWhileResetPwd(phone, imageCode, input, sessionId, sCaptchaKey, typeId)
+        addSubscribe(DataManager.instance().getSMSCaptchaWhileResetPwd(phone, imageCode, input, sessionId, sCaptchaKey, verifyCodeStyle)
                 .subscribeWith(new BaseJSONObserver("getSMSCaptchaWhileResetPwd") {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
