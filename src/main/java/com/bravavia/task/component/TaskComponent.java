@@ -1,5 +1,6 @@
 package com.bravavia.task.component;
 
+import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.bravavia.task.component.action.JumpIntoComponentAction;
@@ -42,7 +43,7 @@ public class TaskComponent implements IComponent {
 
 
     @Override
-    public boolean onCall(com.billy.cc.core.component.CC cc) {
+    public boolean onCall(CC cc) {
         //该cas保证在组件中只初始化一次
         if (initialized.compareAndSet(false, true)) {
             synchronized (actions) {
@@ -58,7 +59,7 @@ public class TaskComponent implements IComponent {
             return action.handle(cc);
         }
         //若以上均未匹配，无法消费该事件，返回错误
-        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
+        CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
         return false;
     }
 

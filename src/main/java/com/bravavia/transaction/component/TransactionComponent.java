@@ -1,5 +1,6 @@
 package com.bravavia.transaction.component;
 
+import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.bravavia.transaction.component.action.ActivityJumpAction;
@@ -36,7 +37,7 @@ public class TransactionComponent implements IComponent {
     }
 
     @Override
-    public boolean onCall(com.billy.cc.core.component.CC cc) {
+    public boolean onCall(CC cc) {
         // compareAndSet lets only the first caller register handlers. A concurrent first call can
         // pass this check and read the map while it is still being filled, because the read below
         // is outside the lock.
@@ -51,7 +52,7 @@ public class TransactionComponent implements IComponent {
             return action.invoke(cc);
         }
         // An unknown action name sends an error result to the caller, and onCall returns false.
-        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
+        CC.sendCCResult(cc.getCallId(), CCResult.error("has not support for action:" + cc.getActionName()));
         return false;
     }
 }

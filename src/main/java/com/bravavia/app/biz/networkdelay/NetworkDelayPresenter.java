@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.billy.cc.core.component.CC;
 import com.gc.SoManager;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.basic.SingletonHolder;
@@ -225,7 +226,7 @@ public class NetworkDelayPresenter extends BaseActBizPresenter implements BaseOu
      */
     void onIdcDomainsLoaded(boolean toReport, List<IdcDomainInfo> domainInfos) {
         if (domainInfos != null && domainInfos.size() > 0) {
-            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent")
+            CC.obtainBuilder("DeviceComponent")
                     .setActionName("pad_fragment")
                     .setContext(mHostActivity)
                     .addParam("purpose_name", "idc_domain_info")

@@ -2,6 +2,7 @@ package com.bravavia.app.biz.pad;
 
 import android.view.View;
 
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.R;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.bizlibrary.uibase.mvp.biz.BaseActBizModel;
@@ -53,7 +54,7 @@ public class PadManagePresenter extends BaseActBizPresenter<MainActivity, BaseAc
             return;
         }
         if (padManageSelected) {
-            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent")
+            CC.obtainBuilder("DeviceComponent")
                     .setActionName("pad_fragment")
                     .setContext(mHostActivity)
                     .addParam("purpose_name", "show_manage_pad")
@@ -61,7 +62,7 @@ public class PadManagePresenter extends BaseActBizPresenter<MainActivity, BaseAc
                     .build()
                     .call();
         } else {
-            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent")
+            CC.obtainBuilder("DeviceComponent")
                     .setActionName("pad_fragment")
                     .setContext(mHostActivity)
                     .addParam("purpose_name", "show_manage_pad")

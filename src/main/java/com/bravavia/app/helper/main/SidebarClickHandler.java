@@ -6,6 +6,7 @@ import android.view.View;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.R;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.app.component.UserLogoutNotifier;
@@ -203,7 +204,7 @@ public class SidebarClickHandler {
                                 // last.
                                 dialog.dismiss();
                                 // 通知 WebView 组件退出登录
-                                com.billy.cc.core.component.CC.obtainBuilder("WebViewComponent")
+                                CC.obtainBuilder("WebViewComponent")
                                         .setActionName("tao_game_fragment").addParam("purpose_name", "tao_game_login_out")
                                         .build().call();
                                 Ntalker.getBaseInstance().logout();
@@ -225,12 +226,12 @@ public class SidebarClickHandler {
         } else if (id == R.id.btn_renewal) {
             // Renewal and refresh are handed to the device component with a different
             // "purpose_name" and no login check here.
-            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(activity).addParam("purpose_name", "upgrade_or_renewal_pad").build().call();
+            CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(activity).addParam("purpose_name", "upgrade_or_renewal_pad").build().call();
         } else if (id == R.id.iv_pad_manage) {
             //管理界面
             activity.showManageView();
         } else if (id == R.id.iv_pad_refresh) {
-            com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(activity).addParam("purpose_name", "call_pad_refresh").build().call();
+            CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(activity).addParam("purpose_name", "call_pad_refresh").build().call();
         }
     }
 

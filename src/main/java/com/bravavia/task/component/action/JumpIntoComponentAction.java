@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.cc.CCJumper;
 import com.bravavia.task.ActivityRegistry;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -15,7 +16,7 @@ import com.brivitor.libcommon.commonutil.Rlog;
 
 public class JumpIntoComponentAction implements TaskAction {
     @Override
-    public boolean handle(com.billy.cc.core.component.CC cc) {
+    public boolean handle(CC cc) {
         String activityPath = (String) cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;

@@ -2,6 +2,7 @@ package com.bravavia.task.component.action;
 
 import android.text.TextUtils;
 
+import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.bravavia.basic.listener.SignInTaskCallback;
 import com.bravavia.task.SignInTaskManager;
@@ -14,7 +15,7 @@ public class SignInDialogAction implements TaskAction {
     private SignInTaskManager signInTaskManager;
 
     @Override
-    public boolean handle(com.billy.cc.core.component.CC cc) {
+    public boolean handle(CC cc) {
         // Calls without a purpose return false without sending any result.
         String purpose = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
@@ -34,9 +35,9 @@ public class SignInDialogAction implements TaskAction {
                     signInTaskManager.requestSignInTask();
                     // Success is sent right after the request starts, not when the sign-in data
                     // arrives.
-                    com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }else{
-                    com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.error("wrong param"));
+                    CC.sendCCResult(cc.getCallId(), CCResult.error("wrong param"));
                 }
                 break;
             default:

@@ -1,5 +1,7 @@
 package com.bravavia.task.component.action;
 
+import com.billy.cc.core.component.CC;
+
 /**
  * 任务组件消息公开接口
  */
@@ -9,7 +11,7 @@ public interface TaskAction {
      * @param cc 组件调用
      * @return 是否消费
      */
-    boolean handle(com.billy.cc.core.component.CC cc);
+    boolean handle(CC cc);
 
     /**
      * 获取Action名称

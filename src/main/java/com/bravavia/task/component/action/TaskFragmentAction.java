@@ -2,6 +2,7 @@ package com.bravavia.task.component.action;
 
 import android.text.TextUtils;
 
+import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.bravavia.basic.listener.MainUpdateBtnInfoCallback;
 import com.bravavia.task.view.impl.NewTaskFragment;
@@ -14,7 +15,7 @@ public class TaskFragmentAction implements TaskAction {
     private NewTaskFragment taskFragment;
 
     @Override
-    public boolean handle(com.billy.cc.core.component.CC cc) {
+    public boolean handle(CC cc) {
         String purpose = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
             return false;
@@ -26,7 +27,7 @@ public class TaskFragmentAction implements TaskAction {
                 // refresh affect only the most recent one.
                 taskFragment = new NewTaskFragment();
                 taskFragment.setMainUpdateCallback(mainCallback);
-                com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_task_fragment_result", taskFragment));
+                CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_task_fragment_result", taskFragment));
                 break;
             case "on_user_logout":
                 if (taskFragment != null) {
@@ -52,8 +53,8 @@ public class TaskFragmentAction implements TaskAction {
      *
      * @param cc 组件调用
      */
-    private void replySuccess(com.billy.cc.core.component.CC cc) {
-        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
+    private void replySuccess(CC cc) {
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
 
     @Override

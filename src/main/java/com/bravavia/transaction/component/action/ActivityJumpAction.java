@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.billy.cc.core.component.CC;
 import com.bravavia.basic.cc.CCJumper;
 import com.bravavia.transaction.ActivityRouter;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -17,7 +18,7 @@ public class ActivityJumpAction implements ComponentAction {
      * Opens the activity registered for the given path, passing along an optional bundle.
      */
     @Override
-    public boolean invoke(com.billy.cc.core.component.CC cc) {
+    public boolean invoke(CC cc) {
         final String activityPath = (String) cc.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;

@@ -1,5 +1,7 @@
 package com.bravavia.transaction.component.action;
 
+import com.billy.cc.core.component.CC;
+
 /**
  * Contract for one named action that a component dispatches to by the string from getActionName.
  */
@@ -11,5 +13,5 @@ public interface ComponentAction {
      * Every implementation shown returns false and reports any result through the call's callback
      * instead.
      */
-    boolean invoke(final com.billy.cc.core.component.CC cc);
+    boolean invoke(final CC cc);
 }

@@ -2,6 +2,7 @@ package com.bravavia.transaction.component.action;
 
 import android.text.TextUtils;
 
+import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.bravavia.basic.global.TransactionGlobalDataHolder;
 
@@ -10,7 +11,7 @@ import com.bravavia.basic.global.TransactionGlobalDataHolder;
  */
 public class DataAccessAction implements ComponentAction {
     @Override
-    public boolean invoke(com.billy.cc.core.component.CC cc) {
+    public boolean invoke(CC cc) {
         final String purposeName = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purposeName)) {
             return false;
@@ -27,15 +28,15 @@ public class DataAccessAction implements ComponentAction {
                         // The request item must be a Boolean; any other type throws
                         // ClassCastException here.
                         globalDataHolder.setNeedCloseDrawer((Boolean) requestItem);
-                        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
+                        CC.sendCCResult(cc.getCallId(), CCResult.success());
                     } else {
-                        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(),
+                        CC.sendCCResult(cc.getCallId(),
                                 CCResult.error("request item isNeddCloseDrawer is null"));
                     }
 
                 } else {
                     // A read returns the current flag under "key_get_item_result".
-                    com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result",
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("key_get_item_result",
                             TransactionGlobalDataHolder.instance().isNeedCloseDrawer()));
                 }
 

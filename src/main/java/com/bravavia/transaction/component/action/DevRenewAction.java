@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
+import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.bravavia.baseui.BaseDialogFragment;
 import com.bravavia.transaction.R;
@@ -21,7 +22,7 @@ public class DevRenewAction implements ComponentAction {
     BaseDialogFragment renewDialog;
 
     @Override
-    public boolean invoke(com.billy.cc.core.component.CC cc) {
+    public boolean invoke(CC cc) {
         final String purposeName = (String) cc.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purposeName)) {
             return false;
@@ -43,8 +44,8 @@ public class DevRenewAction implements ComponentAction {
         return false;
     }
 
-    private void callbackSuccess(com.billy.cc.core.component.CC cc) {
-        com.billy.cc.core.component.CC.sendCCResult(cc.getCallId(), CCResult.success());
+    private void callbackSuccess(CC cc) {
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
 
     protected void showRenewDialog(FragmentManager fragmentManager, Bundle bundle) {

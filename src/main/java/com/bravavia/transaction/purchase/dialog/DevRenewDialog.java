@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.billy.cc.core.component.CC;
 import com.bravavia.baseui.BaseDialogFragment;
 import com.bravavia.basic.PromptCompartor;
 import com.bravavia.basic.bean.PadBean;
@@ -106,7 +107,7 @@ public class DevRenewDialog extends BaseDialogFragment {
         }
         // The component call returns its result through the data item key; a null or empty list
         // leaves both pad lists empty and both flags false.
-        padList = (List<PadBean>) com.billy.cc.core.component.CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(getActivity())
+        padList = (List<PadBean>) CC.obtainBuilder("DeviceComponent").setActionName("pad_fragment").setContext(getActivity())
                 .addParam("purpose_name", "get_pad_fragment_pad_list").build().call().getDataItem("key_get_pad_bean_list_result");
         if (padList != null && padList.size() > 0) {
             for (int i = 0; i < padList.size(); i++) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.billy.cc.core.component.CC;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gc.new_brivitor.NewPlayer;
 import com.bravavia.basic.bean.ControlItemBean;
@@ -259,7 +260,7 @@ public class ModifyUserFragment extends BaseMvpFragment implements ModifyPasswor
         Rlog.e("tao_game", "loginOut modify user...");
         // Tells the web view component to log out of the game page before the new session data is
         // stored.
-        com.billy.cc.core.component.CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext).addParam("purpose_name", "tao_game_login_out").build().call();
+        CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext).addParam("purpose_name", "tao_game_login_out").build().call();
         dbFetcher.updateUseRloginTime(getActivity(), String.valueOf(userId), System.currentTimeMillis());
         NewPlayer.javaUpdateLoginData(userId, username, session_id);
         int loginTyp = loginBean.getIsFirstLogin();

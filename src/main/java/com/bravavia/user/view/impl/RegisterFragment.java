@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.billy.cc.core.component.CC;
 import com.gc.new_brivitor.NewPlayer;
 import com.geetest.sdk.GT3GeetestUtils;
 import com.bravavia.basic.SingletonHolder;
@@ -792,7 +793,7 @@ public class RegisterFragment extends BaseMvpFragment
         GlobalUtil.needGetBadge = true;
 
         Rlog.e("tao_game","loginOut register...");
-        com.billy.cc.core.component.CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext)
+        CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext)
                 .addParam("purpose_name", "tao_game_login_out").build().call();
 
         try {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.androidkun.xtablayout.XTabLayout;
+import com.billy.cc.core.component.CC;
 import com.bravavia.app.R;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.app.bean.MainTabClickBean;
@@ -260,7 +261,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
                 if (clickRecord.getGameClickTime() < time) {
                     discoverDot.setVisibility(View.VISIBLE);
                     // Tells the discover fragment to show its own red dot as well.
-                    com.billy.cc.core.component.CC.obtainBuilder("DiscoverComponent")
+                    CC.obtainBuilder("DiscoverComponent")
                             .setActionName("discover_fragment")
                             .setContext(mHostActivity)
                             .addParam("purpose_name", "set_red_dot")
@@ -459,7 +460,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
         }
         if (discoverDot != null) {
             discoverDot.setVisibility(View.GONE);
-            com.billy.cc.core.component.CC.obtainBuilder("DiscoverComponent")
+            CC.obtainBuilder("DiscoverComponent")
                     .setActionName("discover_fragment")
                     .setContext(mHostActivity)
                     .addParam("purpose_name", "set_red_dot")
@@ -482,7 +483,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
         }
         if (discoverDot != null && checkDiscoverFirstUse && clickRecord.getGameClickTime() == 0L) {
             discoverDot.setVisibility(View.VISIBLE);
-            com.billy.cc.core.component.CC.obtainBuilder("DiscoverComponent")
+            CC.obtainBuilder("DiscoverComponent")
                     .setActionName("discover_fragment")
                     .setContext(mHostActivity)
                     .addParam("purpose_name", "set_red_dot")
