@@ -22,13 +22,14 @@ import java.util.List;
  */
 public class DailyTaskAdapter extends RecyclerView.Adapter {
 
-    /**
-     * Neither context nor taskList is assigned in this class, so both must be set before the
-     * RecyclerView inflates or counts rows.
-     */
     private Context context;
     private List<TaskBean> taskList;
     private OnTaskClickListener clickListener;
+
+    public DailyTaskAdapter(Context context, List<TaskBean> taskList) {
+        this.context = context;
+        this.taskList = taskList;
+    }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -174,7 +175,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Throws if taskList was never set, unlike the null check in bindTaskItem.
+        // Throws if taskList is null, unlike the null check in bindTaskItem.
         return taskList.size();
     }
 
