@@ -639,7 +639,7 @@ public class TaskSignInActivity extends BaseMvpActivity implements AdsSignInHelp
             getSignInTaskFail();
         } else {
             taskCode = signInTaskBean.getSigninTask().getTaskCode();
-            RFThreadPool.runInPool(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     getCalender(signInTaskBean);
