@@ -219,6 +219,17 @@ public class UserLoginTest {
         assertTrue(Robolectric.buildActivity(LoginAuthorizationActivity.class, noAction).setup().get().isFinishing());
     }
 
+    @Test
+    public void loginScreenOpenedForAnotherAppKeepsTheSavedAccount() throws Exception {
+        StandInState.Account account = UserAccountTest.signIn("13911190003", "pass1234");
+        Intent intent = LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), false)
+                .putExtra("isFromThirdClientAuthLogin", true);
+        Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        idle();
+        assertEquals(account.userId, CCSPUtil.get(RuntimeEnvironment.getApplication(), "userId", 0));
+        assertEquals("13911190003", CCSPUtil.get(RuntimeEnvironment.getApplication(), "username", ""));
+    }
+
     // --- 18 QQ sign-in ----------------------------------------------------------------------
 
     @Test

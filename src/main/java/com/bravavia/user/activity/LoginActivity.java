@@ -70,13 +70,12 @@ public class LoginActivity extends BaseLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        resetLoginState();
-
         Intent intent = getIntent();
         isFromThirdClientAuthLogin = intent.getBooleanExtra("isFromThirdClientAuthLogin", false);
         if (!isFromThirdClientAuthLogin && savedInstanceState != null) {
             isFromThirdClientAuthLogin = savedInstanceState.getBoolean("isFromThirdClientAuthLogin");
         }
+        resetLoginState();
         if (!isFromThirdClientAuthLogin) {
             setResult(RESULT_OK);
         }
