@@ -211,7 +211,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountInfoView, B
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(loginReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                getActivity().registerReceiver(loginReceiver, receiverFilter);
+                getActivity().registerReceiver(loginReceiver, receiverFilter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             receiverRegistered = true;
         }
