@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -29,8 +30,10 @@ public class PadFragmentPagerAdapter extends FragmentPagerAdapter {
         super.restoreState(state, loader);
     }
 
-    protected PadFragmentPagerAdapter() {
-        super(null);
+    protected PadFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<Bundle> argsList) {
+        super(fm);
+        this.fragments = fragments;
+        this.argsList = argsList;
     }
 
     @Override
