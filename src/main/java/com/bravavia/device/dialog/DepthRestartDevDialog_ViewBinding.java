@@ -12,7 +12,8 @@ import butterknife.internal.Utils;
 import com.bravavia.basic.R;
 
 /**
- * Binds the dialog's views and routes clicks on the message, cancel and ok views to onViewClicked.
+ * Binds the dialog's views and routes clicks on the message, cancel, ok and close views to
+ * onViewClicked.
  * unbind() undoes this once; a second call throws.
  */
 public class DepthRestartDevDialog_ViewBinding implements Unbinder {
@@ -21,6 +22,7 @@ public class DepthRestartDevDialog_ViewBinding implements Unbinder {
     private View msgContentView;
     private View cancelClickView;
     private View okClickView;
+    private View closeClickView;
 
     @UiThread
     public DepthRestartDevDialog_ViewBinding(final DepthRestartDevDialog target, View source) {
@@ -60,6 +62,14 @@ public class DepthRestartDevDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+        view = Utils.findRequiredView(source, com.bravavia.device.R.id.iv_clone, "method 'onViewClicked'");
+        closeClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
     }
 
     @Override
@@ -84,5 +94,7 @@ public class DepthRestartDevDialog_ViewBinding implements Unbinder {
         cancelClickView = null;
         okClickView.setOnClickListener(null);
         okClickView = null;
+        closeClickView.setOnClickListener(null);
+        closeClickView = null;
     }
 }
