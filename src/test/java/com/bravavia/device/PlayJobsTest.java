@@ -40,6 +40,7 @@ import com.bravavia.bizlibrary.widget.PlayerFloatView;
 import com.bravavia.bizlibrary.widget.UIUtils;
 import com.bravavia.device.activity.PlayActivity;
 import com.bravavia.device.helper.acceleration.AccelerationManager;
+import com.bravavia.device.widget.PadSplashLayout;
 import com.bravavia.device.view.impl.PadFragment;
 import com.bravavia.device.view.impl.PadSingleFragment;
 import com.bravavia.device.view.impl.SwPlayFragment;
@@ -138,6 +139,21 @@ public class PlayJobsTest {
         assertTrue("player stand-in did not connect", fragment.isStartFlag());
         assertEquals(View.GONE, fragment.mLoadingView.getVisibility());
         assertEquals(pad.padName, ((TextView) play.findViewById(R.id.tv_current_pad_name)).getText().toString());
+    }
+
+    @Test
+    public void startupOverlayLeavesWhenThePadIsUpEvenIfTheScreenWasBusy() throws Exception {
+        PlayActivity play = enterOnWifi();
+        streaming(play);
+        // An iOS pad's startup overlay, then the player connects.
+        play.padStartupBegin();
+        play.padStartupComplete(true);
+        ViewGroup content = play.findViewById(R.id.fl_content);
+        assertNotNull(find(content, PadSplashLayout.class));
+        // The main thread is held past the overlay's last step (about 4.5 s in).
+        Thread.sleep(6000);
+        idleMs(500);
+        assertNull("startup overlay stays", find(content, PadSplashLayout.class));
     }
 
     @Test

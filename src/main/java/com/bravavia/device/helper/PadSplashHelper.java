@@ -159,7 +159,7 @@ public class PadSplashHelper {
                             splashLayout.setProgress(finalProgress);
                             splashLayout.setStatusTip(finalStatusTip);
                         }
-                        if (displayProgress.get() == 110) {
+                        if (displayProgress.get() >= 110) {
                             detach();
                             stopStartup();
                         }
