@@ -26,6 +26,7 @@ import com.bravavia.app.activity.MainActivity;
 import com.bravavia.basic.AppBuildConfig;
 import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
+import com.bravavia.bizlibrary.utils.ui.DialogUtil;
 import com.bravavia.common.activity.AboutUsActivity;
 import com.bravavia.common.activity.NetworkSpeedActivity;
 import com.bravavia.common.activity.OffLineRemindControllerActivity;
@@ -241,6 +242,19 @@ public class CommonJobsTest {
         } finally {
             state.setLatestVersion(0, "", "", "", false);
         }
+    }
+
+    @Test
+    public void versionDialogWithCancellingTurnedOffIgnoresBack() {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        NewVersionDialog dialog = new NewVersionDialog();
+        dialog.setCanelEnabled(false);
+        DialogUtil.openDialog(about, dialog, dialog.getArgumentsBundle("发现新版本", "WIFI", "2MB", "必须更新",
+                null, "立即更新", false));
+        idle();
+        dialog.getDialog().onBackPressed();
+        idle();
+        assertTrue(dialog.isAdded() && dialog.getDialog().isShowing());
     }
 
     @Test

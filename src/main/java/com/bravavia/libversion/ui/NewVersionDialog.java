@@ -73,6 +73,7 @@ public class NewVersionDialog extends BaseDialog {
 
     public void setCanelEnabled(boolean canelEnabled) {
         this.cancelEnabled = canelEnabled;
+        setCancelable(canelEnabled);
     }
 
     public void setSecondTitleGravityCenterOrNot(boolean centered) {
