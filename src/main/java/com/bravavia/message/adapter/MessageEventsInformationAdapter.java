@@ -20,14 +20,18 @@ import com.brivitor.libcommon.commonutil.ClickUtil;
 import java.util.List;
 
 /**
- * Shows information entries; context and dataList must be set before use or inflate and size calls
- * throw.
+ * Shows information entries; context and dataList come from the constructor.
  */
 public class MessageEventsInformationAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<MessageInformationBean> dataList;
     private ItemClickListener clickListener;
+
+    public MessageEventsInformationAdapter(Context context, List<MessageInformationBean> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
