@@ -39,7 +39,7 @@ public final class MoreMenuHandler extends BaseResponder {
 
             JSONObject jsonObject = new JSONObject(jsonString);
 
-            final PopupMenu popupMenu = PopupMenu.getInstance(activity);
+            final PopupMenu popupMenu = new PopupMenu(activity);
             popupMenu.createMenu(new ArrayList<String>());
 
             if (!jsonObject.has("itemList")) {

@@ -29,7 +29,7 @@ public final class PopupMenu {
     ItemSelectedListener listener;
     private ArrayList<String> items;
 
-    private PopupMenu(Context context) {
+    PopupMenu(Context context) {
         appContext = context.getApplicationContext();
     }
 
