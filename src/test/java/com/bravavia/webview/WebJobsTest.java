@@ -35,6 +35,7 @@ import com.bravavia.webview.activity.WebTaoActivity;
 import com.bravavia.webview.activity.WebTaoGameActivity;
 import com.bravavia.webview.fragment.WebFragment;
 import com.baidu.android.pay.PayCallBack;
+import com.sylara.dxmpay.apollon.rest.MultipartWriter;
 import com.sylara.dxmpay.miniapp.bridge.ResponseCallback;
 import com.sylara.dxmpay.miniapp.bridge.handlers.CloseWindowHandler;
 import com.sylara.dxmpay.miniapp.bridge.handlers.SetTitleHandler;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -245,6 +247,13 @@ public class WebJobsTest {
         String queue = Uri.encode("[{\"responseId\":\"7\",\"responseData\":\"done\"}]");
         assertTrue(client.shouldOverrideUrlLoading(page, "dxmminiapp://return/_fetchQueue/" + queue));
         assertFalse(mini.isFinishing());
+    }
+
+    @Test
+    public void multipartWriterWritesItsClosingBoundary() throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        new MultipartWriter().writeTo(body);
+        assertTrue(body.toString().endsWith("--\r\n"));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -42,6 +42,8 @@ public final class MultipartWriter {
 
     private boolean boundaryWritten;
 
+    private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+
 
     private static char[] MULTIPART_CHARS = "-_1234567890abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 
@@ -53,7 +55,7 @@ public final class MultipartWriter {
         if (!this.boundaryWritten) {
             try {
                 final byte[] dash = ("\r\n--" + null + "--\r\n").getBytes();
-                ((ByteArrayOutputStream) null).write(dash);
+                buffer.write(dash);
 
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -71,11 +73,11 @@ public final class MultipartWriter {
     public final void writeTo(final OutputStream out) throws IOException {
         writeBoundaryEnd();
         writeBoundaryEnd();
-        final long length = ((ByteArrayOutputStream) null).toByteArray().length;
+        final long length = buffer.toByteArray().length;
 
         final CountingOutputStream cout = new CountingOutputStream(length, out, null);
 
-        byte[] buf = ((ByteArrayOutputStream) null).toByteArray();
+        byte[] buf = buffer.toByteArray();
         cout.write(buf);
         // Closing the counting stream also closes the caller's stream, because
         // FilterOutputStream.close closes the wrapped one.
