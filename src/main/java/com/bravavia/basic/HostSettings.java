@@ -1,6 +1,7 @@
 package com.bravavia.basic;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,6 +97,21 @@ public final class HostSettings {
             return fromFile != null && fromFile.endsWith("/") ? base + "/" : base;
         }
         return fromFile == null ? "" : fromFile;
+    }
+
+    /** Whether the url's host is one this setting names for the app's own services (every key but host.taogame). */
+    public static boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url.trim()).getHost();
+        if (host != null) {
+            for (String key : new String[]{ADDRESS, PAY, SCREEN, STATISTICS, REPORT, CS, GAME_CENTER, WEB, HELP,
+                    ENV_DEV, ENV_TEST, ENV_TEST_REPORT, ENV_PRE, ENV_PRE_PAY, ENV_PRE_REPORT,
+                    ENV_PROD, ENV_PROD_SCREEN, ENV_PROD_STATISTICS, ENV_PROD_REPORT, ENV_PROD_CS}) {
+                if (host.equalsIgnoreCase(Uri.parse(get(key)).getHost())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String fileValue(String key) {

@@ -158,6 +158,20 @@ public class WebJobsTest {
     }
 
     @Test
+    public void signedInPageGetsTheSessionOnlyFromTheAppsOwnHost() {
+        StandInState.Account a = signIn("13920000097");
+        assertTrue(startUrl(openActivityPage()).contains("&accessToken=" + a.accessToken));
+
+        // An ad's landing page on another site opens without the session.
+        Intent ad = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("type", "red_finger_web").putExtra("tag", "广告")
+                .putExtra("url", "https://ads.example/landing.html");
+        String url = startUrl(Robolectric.buildActivity(WebActivity.class, ad).setup().get());
+        assertTrue(url, url.startsWith("https://ads.example/landing.html?client=android&"));
+        assertFalse(url, url.contains("accessToken=") || url.contains("sessionId=") || url.contains(a.accessToken));
+    }
+
+    @Test
     public void photoPickedWithoutAFilePathLeavesThePageOpen() {
         signIn("13920000096");
         WebActivity page = openActivityPage();
@@ -283,6 +297,16 @@ public class WebJobsTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof WebFragment) {
                 return ((WebFragment) f).getWebView();
+            }
+        }
+        throw new AssertionError("no web page on " + activity);
+    }
+
+    /** The address the page's fragment was given to load. */
+    private static String startUrl(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebFragment) {
+                return f.getArguments().getString("url");
             }
         }
         throw new AssertionError("no web page on " + activity);

@@ -343,7 +343,7 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
         builder.append("&cuid=").append(HttpConfig.CUID);
         builder.append("&android_toolbar_height=").append(getResources().getDimensionPixelSize(R.dimen.base_toolbar_item_height));
         builder.append("&android_status_toolbar_height=").append(getResources().getDimensionPixelSize(R.dimen.base_toolbar_padding_top));
-        if (!DataManager.instance().getSpFetcher().isUserNotLogin()) {
+        if (!DataManager.instance().getSpFetcher().isUserNotLogin() && HostSettings.isOwnHost(url)) {
             builder.append("&userId=").append(CCSPUtil.get(this, "userId", 0));
             builder.append("&sessionId=").append(CCSPUtil.get(this, "session_id", ""));
             builder.append("&mobilePhone=").append(CCSharedData.getUserData("user_bind_phone"));

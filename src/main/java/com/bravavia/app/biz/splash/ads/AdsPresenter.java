@@ -21,6 +21,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
 import com.bravavia.app.activity.SplashActivity;
 import com.bravavia.app.biz.splash.ads.ad_types.ThirdPartyAd;
+import com.bravavia.basic.HostSettings;
 import com.bravavia.basic.bean.AdvertisementImage;
 import com.bravavia.basic.bean.ImageLinkBean;
 import com.bravavia.basic.bean.SplashAdsBean;
@@ -219,8 +220,8 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                                         + "&activityVersion=" + HttpConfig.ACTICITY_VERSION;
                                 StringBuilder myUrlStr = new StringBuilder(url);
 
-                                //如果已登录如下:
-                                if (!DataManager.instance().getSpFetcher().isUserNotLogin()) {
+                                //如果已登录且链接是本应用的域名如下:
+                                if (!DataManager.instance().getSpFetcher().isUserNotLogin() && HostSettings.isOwnHost(url)) {
                                     String userId = String.valueOf(CCSPUtil.get(mHostActivity, "userId", 0));
                                     String sessionId = String.valueOf(CCSPUtil.get(mHostActivity, "session_id", ""));
                                     String StringPhoneNumber = String.valueOf(CCSharedData.getUserData("user_bind_phone"));
