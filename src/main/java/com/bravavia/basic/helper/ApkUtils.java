@@ -92,8 +92,8 @@ public class ApkUtils {
                 //获得InputStream对象
                 is = conn.getInputStream();
 
-                //定义文件对象为sd卡根路以及自定义名称
-                file = new File(Environment.getExternalStorageDirectory(), "Thunder_update.apk");
+                //定义文件对象为应用自己的sd卡目录以及自定义名称
+                file = new File(SingletonHolder.APPLICATION.getExternalFilesDir(null), "Thunder_update.apk");
                 //定义字节输出流
                 fos = new FileOutputStream(file);
                 //定义包装输入流对象，提高文件读取效率：
