@@ -11,8 +11,6 @@ import com.bravavia.bizlibrary.utils.FileLogger;
 import com.bravavia.bizlibrary.utils.SystemPrintUtil;
 import com.brivitor.libcommon.commonutil.Rlog;
 
-import java.io.IOException;
-
 /**
  * Copies user_info rows from the older user.db into the Room database once per install; completion
  * is tracked in the "room_upgrade" preferences.
@@ -47,8 +45,8 @@ public class RoomUpgradeMgr {
             SupportSQLiteDatabase db = null;
 
             try {
-                // This database comes from Room's own open helper and is closed in the finally
-                // block, even after a successful copy.
+                // This database comes from Room's own open helper and stays open: Room keeps
+                // using it after the copy.
                 db = roomDb.getOpenHelper().getWritableDatabase();
 
                 if (db != null) {
@@ -67,16 +65,6 @@ public class RoomUpgradeMgr {
                 Rlog.d("RoomUpgradeMgr", "Exception...1");
                 SystemPrintUtil.out(e.getMessage());
                 FileLogger.log2File("RoomUpgradeMgr db checkAndCopy exception:\n", e);
-            } finally {
-                try {
-                    if (db != null) {
-                        db.close();
-                    }
-                } catch (IOException e) {
-                    Rlog.d("RoomUpgradeMgr", "Exception...2");
-                    SystemPrintUtil.out(e.getMessage());
-                    FileLogger.log2File("RoomUpgradeMgr close db exception:\n", e);
-                }
             }
         }
     }
