@@ -123,13 +123,11 @@ public class UserInfoPresenter extends BaseActBizPresenter {
     private void renderWalletBalance(UserInfo info) {
         ((MainActivity) mHostActivity).tvWalletBalance.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(info.getWalletAccount())) {
-            // Stays "-0.00" when the conversion throws, so a failed conversion shows that text
-            // with the yuan suffix.
+            // Stays "-0.00" when the parse or conversion throws, so a failed conversion shows that
+            // text with the yuan suffix.
             String walletAccount = "-0.00";
-            // This parse is outside the try block, so a wallet value that is not numeric throws
-            // out of the render.
-            Long wallet = Long.valueOf(info.getWalletAccount());
             try {
+                Long wallet = Long.valueOf(info.getWalletAccount());
                 walletAccount = AmountUtils.changeF2Y(wallet);
             } catch (Exception e) {
                 SystemPrintUtil.out(e.getMessage());
