@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.bravavia.standin.StandInState;
 import com.bravavia.task.component.TaskComponent;
 import com.bravavia.webview.component.WebViewComponent;
 import com.brivitor.libcommon.commonutil.ClickUtil;
+import com.brivitor.libcommon.commonutil.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +168,21 @@ public class MainJobsTest {
     }
 
     @Test
+    public void dueDelayCheckWithoutDomainsComesBackAnHourLater() {
+        signIn("13930000022");
+        // No pads, so the IDC domain list is empty; the last delay test is long past.
+        SPUtils.put(RuntimeEnvironment.getApplication(), "net_delay_statistics_time", 0L);
+        StartTest.open(MainActivity.class, null);
+        String domains = "GET /hsz/pad/get/idcDomainInfo";
+        waitFor(() -> requested(domains));
+        StartTest.idle(300);
+        int asked = domainRequests(domains);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        waitFor(() -> domainRequests(domains) > asked);
+    }
+
+    @Test
     public void shareLinkBuyFlowPadActionsAndLogoutReachEveryComponent() {
         List<String> calls = new CopyOnWriteArrayList<>();
         for (IComponent c : new IComponent[]{new DeviceComponent(), new TaskComponent(), new DiscoverComponent(),
@@ -248,6 +265,11 @@ public class MainJobsTest {
     private boolean requested(String request) {
         List<String> log = StandInServer.get().requestLog();
         return log.subList(served, log.size()).contains(request);
+    }
+
+    private int domainRequests(String request) {
+        List<String> log = StandInServer.get().requestLog();
+        return Collections.frequency(log.subList(served, log.size()), request);
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {

@@ -40,15 +40,20 @@ public class IdcDomainModel extends BaseActBizModel<NetworkDelayPresenter> {
                         }
                     }
 
-                    // Error codes and logout are ignored, so a failed fetch produces no callback
-                    // and no delay test for that cycle.
+                    // Error codes and logout hand the presenter no list, so a failed fetch runs no
+                    // delay test for that cycle and the presenter schedules the next check.
                     @Override
                     protected void onErrorCode(String msg) {
+                        if (mPresenter != null && mPresenter.isHostSurvival()) {
+                            mPresenter.onIdcDomainsLoaded(needDelayTest, null);
+                        }
                     }
 
                     @Override
                     protected void onLoginOut(String errorCode) {
-
+                        if (mPresenter != null && mPresenter.isHostSurvival()) {
+                            mPresenter.onIdcDomainsLoaded(needDelayTest, null);
+                        }
                     }
 
                 }));

@@ -241,6 +241,8 @@ public class NetworkDelayPresenter extends BaseActBizPresenter implements BaseOu
                     scheduleDelayCheck(1000 * 60);
                 }
             }
+        } else if (toReport) { // 没拿到域名列表，下个周期再检测
+            scheduleDelayCheck(60 * 60 * 1000);
         }
     }
 
