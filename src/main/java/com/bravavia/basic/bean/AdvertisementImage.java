@@ -99,9 +99,10 @@ public class AdvertisementImage implements Serializable, Comparable<Advertisemen
     private boolean isNotice = false;
 
     /**
-     * Links this image slot to a video ad when the slot plays video instead of a picture.
+     * Links this image slot to a video ad when the slot plays video instead of a picture; it holds
+     * the ad SDKs' objects, so it is not serialized.
      */
-    private AdsVideoBean adsVideoBean;
+    private transient AdsVideoBean adsVideoBean;
 
     /**
      * Defaults to 0 when never set.
