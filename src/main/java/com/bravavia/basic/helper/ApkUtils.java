@@ -112,6 +112,7 @@ public class ApkUtils {
                 }
             } catch (IOException e) {
                 SystemPrintUtil.out(e.getMessage());
+                file = null;//下载中断，不把残缺的安装包交给安装
             } finally {
                 try {
                     if (fos != null) {
