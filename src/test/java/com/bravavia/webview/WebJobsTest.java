@@ -294,19 +294,18 @@ public class WebJobsTest {
     }
 
     private static WebView webView(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebFragment) {
-                return ((WebFragment) f).getWebView();
-            }
-        }
-        throw new AssertionError("no web page on " + activity);
+        return webFragment(activity).getWebView();
     }
 
     /** The address the page's fragment was given to load. */
     private static String startUrl(FragmentActivity activity) {
+        return webFragment(activity).getArguments().getString("url");
+    }
+
+    private static WebFragment webFragment(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof WebFragment) {
-                return f.getArguments().getString("url");
+                return (WebFragment) f;
             }
         }
         throw new AssertionError("no web page on " + activity);
