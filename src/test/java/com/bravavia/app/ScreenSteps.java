@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravavia.bizlibrary.utils.ClickChecker;
+import com.bravavia.bizlibrary.widget.UIUtils;
 import com.brivitor.libcommon.commonutil.ClickUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +50,18 @@ public final class ScreenSteps {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Clears the app's double-tap guards before a test's first tap. */
+    public static void forgetTaps() {
+        // Double-tap guards keep the last tap's time on the fake clock, which starts again with
+        // each test: a time from an earlier test would read as a tap just now.
+        ReflectionHelpers.setStaticField(UIUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "sLastClickTime", 0L);
+        ReflectionHelpers.setField(ClickChecker.instance(), "lastClickTime", 0L);
+        // ButterKnife re-enables its click listeners from a runnable posted to the clicked view,
+        // which never runs when that view's screen was closed at the end of an earlier test.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static void click(View v) {

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravavia.app.ScreenSteps;
 import com.bravavia.app.StartTest;
 import com.bravavia.app.activity.MainActivity;
 import com.bravavia.basic.bean.CloudGameBean;
@@ -35,9 +36,7 @@ import com.bravavia.basic.cc.CCSPUtil;
 import com.bravavia.basic.cc.CCSharedData;
 import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.basic.data.DataManager;
-import com.bravavia.bizlibrary.utils.ClickChecker;
 import com.bravavia.bizlibrary.widget.PlayerFloatView;
-import com.bravavia.bizlibrary.widget.UIUtils;
 import com.bravavia.device.activity.PlayActivity;
 import com.bravavia.device.helper.acceleration.AccelerationManager;
 import com.bravavia.device.widget.PadSplashLayout;
@@ -45,14 +44,11 @@ import com.bravavia.device.view.impl.PadFragment;
 import com.bravavia.device.view.impl.PadSingleFragment;
 import com.bravavia.device.view.impl.SwPlayFragment;
 import com.bravavia.standin.StandInServer;
-import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.brivitor.libcommon.listener.AccelerometerListener;
 import com.bravavia.standin.StandInState;
 import com.fenvitia.play.SWDataSource;
 import com.fenvitia.play.SWPlayer;
 import com.google.gson.Gson;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,14 +100,7 @@ public class PlayJobsTest {
         // Stored the way the login screen stores a password sign-in.
         account = StartTest.saveLogin("1367700" + String.format("%04d", ++accounts), "pass1234", "pass1234");
         pad = StandInServer.state().addPad(account, 30);
-        // Double-tap guards keep the last tap's time on the fake clock, which starts again with
-        // each test: a time from an earlier test would read as a tap just now.
-        ReflectionHelpers.setStaticField(UIUtils.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickUtil.class, "sLastClickTime", 0L);
-        ReflectionHelpers.setField(ClickChecker.instance(), "lastClickTime", 0L);
-        // ButterKnife re-enables its click listeners from a runnable posted to the clicked view,
-        // which never runs when that view's screen was closed at the end of an earlier test.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ScreenSteps.forgetTaps();
     }
 
     @After
