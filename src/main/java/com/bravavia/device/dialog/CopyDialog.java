@@ -81,6 +81,7 @@ public class CopyDialog extends BaseDialog {
 
     public void setCanelEnabled(boolean cancelable) {
         this.cancelable = cancelable;
+        setCancelable(cancelable);
     }
 
     public void setSecondTitleGravityCenterOrNot(boolean centerSecondTitle) {
