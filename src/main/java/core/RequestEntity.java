@@ -3,6 +3,8 @@ package core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 public class RequestEntity implements Parcelable {
 
     public String pay_info;
@@ -53,15 +55,14 @@ public class RequestEntity implements Parcelable {
 	}
 
 	/**
-	 * Values are inserted without escaping; a null field becomes the text null in quotes, and a
-	 * quote inside pay_info breaks the JSON.
+	 * Values are quoted and escaped as JSON strings; a null field becomes the text null in quotes.
 	 */
 	public String getJson(){
         return "{" +
-                "\"channel\":\"" + getChannel() + "\"," +
-                "\"pay_info\":\"" + getPayInfo() + "\"," +
-                "\"trade_no\":\"" + getTradeNo() + "\"," +
-                "\"out_trade_no\":\"" + getOutTradeNo() + "\"" +
+                "\"channel\":" + JSONObject.quote(String.valueOf(getChannel())) + "," +
+                "\"pay_info\":" + JSONObject.quote(String.valueOf(getPayInfo())) + "," +
+                "\"trade_no\":" + JSONObject.quote(String.valueOf(getTradeNo())) + "," +
+                "\"out_trade_no\":" + JSONObject.quote(String.valueOf(getOutTradeNo())) +
                 '}';
     }
 
