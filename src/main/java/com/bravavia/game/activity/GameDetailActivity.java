@@ -702,10 +702,13 @@ public class GameDetailActivity extends BaseMvpActivity implements GameDetailVie
         String downLoadUrl = downLoadUrlBean.getUrl();
         Rlog.e("huoshuapi", "got download url: " + downLoadUrl);
         // The download starts only once the server has returned a non-empty URL. The URL is stored
-        // on gameDetail first so buildDownloadTask picks it up.
+        // on gameDetail and also set on the task, because buildDownloadTask returns a stored task
+        // with its old URL.
         if (!TextUtils.isEmpty(downLoadUrl)) {
             gameDetail.setUrl(downLoadUrl);
-            DownloadController.getInstance(mContext).controlToDownloadByTask(buildDownloadTask(gameDetail));
+            DownloadTask task = buildDownloadTask(gameDetail);
+            task.setUrl(downLoadUrl);
+            DownloadController.getInstance(mContext).controlToDownloadByTask(task);
         }
     }
 
