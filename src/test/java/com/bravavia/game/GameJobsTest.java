@@ -216,6 +216,19 @@ public class GameJobsTest {
     }
 
     @Test
+    public void keywordTypedWhileAnEarlierSearchRunsIsSearchedToo() throws Exception {
+        Game shorter = state.addGame("云" + next(), "com.example.cloud" + seq, "动作");
+        Game longer = state.addGame(shorter.name + "海", "com.example.sea" + seq, "动作");
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        TextView field = search.findViewById(R.id.edt_search_content);
+
+        // The last character comes while the search for the shorter keyword is still running.
+        field.setText(shorter.name);
+        field.setText(longer.name);
+        waitFor(() -> shown(search, longer.name) != null && shown(search, shorter.name) == null);
+    }
+
+    @Test
     public void downloadOfAGameFoundByAnEarlierSearchLeavesTheNewResultsAlone() throws Exception {
         Game first = state.addGame("甲虫" + next(), "com.example.beetle" + seq, "动作");
         Game second = state.addGame("乙鸟" + next(), "com.example.bird" + seq, "动作");

@@ -65,14 +65,18 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
     public String mKeyword = "";
     /**
      * Message sent from the pool thread once parsing is done; it must not equal 10, which the
-     * other callbacks send as a no-op.
+     * other callbacks send when a request ends.
      */
     public final int PRASE_DATA_OK = 19032;
     /**
      * Set while a search request runs, so another refresh or keystroke does not start a second
-     * request.
+     * request; a keyword typed meanwhile is searched once the request ends (see handleMessage).
      */
     boolean isLoading = false;
+    /**
+     * The keyword of the last request sent.
+     */
+    private String searchedKeyword = "";
     private Handler innerHandler = new SearchMessageHandler(this);
 
 
@@ -245,6 +249,10 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
             default:
                 break;
         }
+        // Once a request has ended (PRASE_DATA_OK, or message 10 from the other callbacks), a
+        // keyword typed meanwhile is searched, so an earlier keyword's result does not stay.
+        if (!isLoading && !mKeyword.equals(searchedKeyword))
+            getDataFromServer(1, 50);
     }
 
     @Override
@@ -264,6 +272,7 @@ public class NewSearchActivity extends BaseSingleListActivity implements SearchG
             if (!isLoading) {
                 setloading();
                 isLoading = true;
+                searchedKeyword = mKeyword;
                 if (mPresenter != null)
                     ((SearchGamePresenter) mPresenter).searchGame(mXRefreshView, mKeyword);
             }
