@@ -287,6 +287,22 @@ public class UserAccountTest {
         assertEquals("1990-05-01", account.birthday);
     }
 
+    @Test
+    public void personalDataSaveAfterTheSessionEndedShowsItAndOpensLogin() throws Exception {
+        StandInState.Account account = signIn("13911270002", "pass1234");
+        account.birthday = "1990-05-01";
+        Activity data = fromProfile(R.id.user_personal_data);
+        waitFor(() -> visibleText(data).contains("1990-05-01"));
+        StandInServer.state().expireSession(account.userId);
+
+        click(data.findViewById(R.id.user_gender_bar));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(textView(picker.getWindow().getDecorView(), "确定"));
+        waitFor(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", account.sex);
+    }
+
     // --- 28 nickname and pad name ------------------------------------------------------------
 
     @Test

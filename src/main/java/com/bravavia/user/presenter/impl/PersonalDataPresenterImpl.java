@@ -8,6 +8,7 @@ import com.bravavia.basic.data.http.rxobserver.BaseJSONObserver;
 import com.bravavia.user.UserJsonParser;
 import com.bravavia.user.bean.UserDataBean;
 import com.bravavia.user.view.impl.PersonalDataFragment;
+import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
 /**
  * mView is typed as PersonalDataFragment, so this presenter must only be attached to
@@ -87,8 +88,8 @@ public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.Perso
     }
 
     /**
-     * Sends the edited fields as one save request; success and every failure are ignored, so the
-     * view gets no result.
+     * Sends the edited fields as one save request; success is not reported, a network failure is
+     * shown as a toast and an error code goes to the view's session-timeout handler.
      */
     @Override
     public void updateUserData(UserDataBean userDataBean) {
@@ -114,10 +115,14 @@ public class PersonalDataPresenterImpl extends com.bravavia.user.presenter.Perso
 
                     @Override
                     public void onFail(ErrorBean arg0) {
+                        ToastHelper.show(arg0.getErrorMsg());
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
+                        if (mView != null) {
+                            mView.handleSessionTimeout(object);
+                        }
                     }
                 }));
     }

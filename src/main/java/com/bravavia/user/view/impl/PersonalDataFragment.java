@@ -506,6 +506,8 @@ public class PersonalDataFragment extends BaseMvpFragment
             // so back does not return here.
             launchActivity(LoginActivity.getStartIntent(mContext, "-1"));
             super.finishActivity();
+        } else {
+            ToastHelper.show(message.getString("resultInfo"));
         }
     }
 
