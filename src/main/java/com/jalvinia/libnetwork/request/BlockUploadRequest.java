@@ -130,10 +130,9 @@ public class BlockUploadRequest extends BaseRequest {
       uploadInfo.setBlockSize(bytes.length);
       return bytes;
     } catch (Exception e) {
-      e.printStackTrace();
+      // A read failure fails the upload instead of sending an empty block.
+      throw new IllegalStateException("read block failed: " + filePath, e);
     }
-    // On a read failure an empty block is returned instead of throwing.
-    return new byte[0];
   }
 
   /** Closes the file the blocks are read from; called once the upload has ended. */

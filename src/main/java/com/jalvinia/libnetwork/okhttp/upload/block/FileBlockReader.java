@@ -20,8 +20,8 @@ public class FileBlockReader {
   }
 
   /**
-   * Returns an empty array past end of file or on read failure; a full block returns the shared
-   * buffer itself, so callers must copy it before the next read.
+   * Returns an empty array past end of file and throws on read failure; a full block returns the
+   * shared buffer itself, so callers must copy it before the next read.
    */
   public synchronized byte[] readBlock(long offset) {
     byte[] rs = new byte[0];
@@ -38,8 +38,8 @@ public class FileBlockReader {
         return Arrays.copyOf(buffer, read);
       }
     } catch (IOException e) {
-      e.printStackTrace();
-      return rs;
+      // A failed read is no empty block: the caller fails the upload.
+      throw new IllegalStateException("read block failed", e);
     }
     return buffer;
   }

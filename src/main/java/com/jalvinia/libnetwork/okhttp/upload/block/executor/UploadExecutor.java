@@ -11,11 +11,14 @@ import com.jalvinia.libnetwork.okhttp.upload.block.BlockUploadTask;
 import com.jalvinia.libnetwork.request.BlockUploadRequest;
 import com.jalvinia.libnetwork.utils.Logger;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 
 import java.lang.ref.SoftReference;
+import java.util.concurrent.Callable;
 
 /**
  * Uploads one task block by block on a worker thread, handling each response on the main thread.
@@ -82,8 +85,14 @@ public class UploadExecutor {
     if (callback != null) {
       callback.onUploadBlockStatus(task, BlockUploadCallback.BLOCK_UPLOAD_STATUS_START);
     }
-    disposable = ApiManager.getInstance().createServiceWithDefaultClient(request.getUrl())
-        .upload(request.getTag(), request.buildRequestBody())
+    // The block is read inside the stream, so a read failure ends the task like a request failure.
+    disposable = Observable.defer(new Callable<ObservableSource<String>>() {
+          @Override
+          public ObservableSource<String> call() throws Exception {
+            return ApiManager.getInstance().createServiceWithDefaultClient(request.getUrl())
+                .upload(request.getTag(), request.buildRequestBody());
+          }
+        })
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Consumer<String>() {
