@@ -154,7 +154,7 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
     /**
      * Only the first entry of the response's control list is used when the device already has a
      * control list; it replaces the entry whose code matches the current pad's controlCode, or is
-     * appended.
+     * appended. A device without a control list takes the response's list.
      */
     private void updateControlList(List<PadBean> list, int index, DeviceUpdateBean deviceUpdateBean, DeviceBean deviceBean) {
         List<ControlBean> controlList = deviceUpdateBean.getControlList();
@@ -180,7 +180,8 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
                 }
             } else {
                 if (!controlList.isEmpty()) {
-                    mergeControls(controlList);
+                    // The device has no control list yet, so the response's controls become it.
+                    deviceBean.setControlList(controlList);
                 }
             }
 
