@@ -7,7 +7,9 @@ import com.bravavia.standin.StandInServer.Style;
 import com.bravavia.standin.StandInState.Game;
 import com.bravavia.standin.StandInState.Task;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,9 +28,9 @@ import static com.bravavia.standin.StandInServer.obj;
  * Game-module endpoints of the stand-in: the game centre (api/public/v1/*, its own envelope
  * {"code":200,"msg","data":{...}} read by HuoSuGameJsonParser), the game topics, lists, banner
  * and download report of the backend (/hsz/platform/*), a game's welfare task
- * (/hsz/activity/get/findGameTaskDetail, /hsz/activity/post/receiveTaskAward), and the files
- * themselves: every game's APK, icon and screenshots are served from /standin/game/ (made up bytes
- * and pictures, nothing real).
+ * (/hsz/activity/get/findGameTaskDetail, /hsz/activity/post/receiveTaskAward), the installed-app
+ * updates (/fingerauth/app/*), and the files themselves: every game's APK, icon and screenshots are
+ * served from /standin/game/ (made up bytes and pictures, nothing real).
  *
  * <p>The catalogue is the state's games ({@link StandInState#addGame}); a game's topic and
  * category is its type, in the order first met. What the catalogue does not hold (download
@@ -73,6 +75,7 @@ final class GameEndpoints {
         registerCenter(s);
         registerPlatform(s);
         registerWelfare(s);
+        registerAppUpdates(s);
         registerFiles(s);
     }
 
@@ -277,6 +280,54 @@ final class GameEndpoints {
                 "rbcAward", t.awardRbc, "scoreAward", 0, "padTime", 0, "couponName", "",
                 "finishStatus", finish, "taskBtn", buttons[finish],
                 "taskEndTime", String.valueOf(t.createTime + TASK_DAYS_MS));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Updates of installed apps (the download manager's update tab)
+
+    private static void registerAppUpdates(final StandInServer s) {
+        s.authRoute("/fingerauth/app/getApkVersionList.html", Style.OLD, r -> {
+            List<String> installed = new ArrayList<>();
+            String names = r.str("packageNames");
+            if (!names.isEmpty()) {
+                try {
+                    JsonElement e = JsonParser.parseString(names);
+                    if (e.isJsonArray()) {
+                        for (JsonElement n : e.getAsJsonArray()) {
+                            installed.add(n.getAsString());
+                        }
+                    }
+                } catch (RuntimeException notJson) {
+                    for (String n : names.split(",")) {
+                        installed.add(n.trim());
+                    }
+                }
+            }
+            JsonArray rows = new JsonArray();
+            for (Game g : r.state.games()) {
+                if (g.packageName != null && installed.contains(g.packageName)) {
+                    rows.add(obj("id", g.gameId, "apkVersion", version(r.state, g), "packageName", g.packageName));
+                }
+            }
+            return Reply.ok(rows).with("time", System.currentTimeMillis());
+        });
+        s.authRoute("/fingerauth/app/updateAppDetails.html", Style.OLD, r -> {
+            JsonArray rows = new JsonArray();
+            for (String id : r.str("ids").split(",")) {
+                Game g;
+                try {
+                    g = game(r.state, Integer.parseInt(id.trim()));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
+                if (g != null) {
+                    rows.add(obj("id", g.gameId, "name", g.name, "apkSize", sizeText(), "icon", iconUrl(r, g),
+                            "downloadUrl", apkUrl(r, g), "apkVersion", version(r.state, g),
+                            "packageName", g.packageName, "updateTime", g.createTime));
+                }
+            }
+            return Reply.ok(rows);
+        });
     }
 
     // ------------------------------------------------------------------------------------------

@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -33,6 +35,7 @@ import com.bravavia.basic.cc.GlobalJumpUtil;
 import com.bravavia.bizdownload.DownloadController;
 import com.bravavia.bizdownload.core.DownloadTask;
 import com.bravavia.bizlibrary.uibase.dialog.BasicDialog;
+import com.bravavia.bizlibrary.widget.CustomGifHeader;
 import com.bravavia.game.activity.GameDetailActivity;
 import com.bravavia.game.activity.NewApkDownloadManagerActivity;
 import com.bravavia.game.activity.NewSearchActivity;
@@ -268,6 +271,35 @@ public class GameJobsTest {
         waitFor(() -> shown(manager, game.name) == null);
     }
 
+    @Test
+    public void downloadManagerUpdateTabListsAnOlderInstalledGameAndDownloadsIt() throws Exception {
+        Game listed = state.addGame("列表" + next(), "com.example.listed" + seq, "动作");
+        Game old = state.addGame("旧版" + next(), "com.example.old" + seq, "动作");
+        signIn(phone(), "pass1234");
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadController controller = downloadToTheEnd(host, listed);
+        // The older game is installed at version 0; the stand-in offers version 1.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = old.packageName;
+        installed.versionName = "0";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = old.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+
+        NewApkDownloadManagerActivity manager = Robolectric.buildActivity(NewApkDownloadManagerActivity.class).setup().get();
+        // The update page loads when the screen opens; its tab then counts the one update, and its
+        // refresh header ends (the tab's own refresh does not start while one runs).
+        ViewGroup updates = manager.findViewById(R.id.x_refresh_container);
+        waitFor(() -> shown(manager, listed.name) != null && shown(manager, "更新(1)") != null && !refreshing(updates));
+        // The tab's title sits in its tab view, which takes the tap.
+        click((View) shown(manager, "更新(1)").getParent());
+        waitFor(() -> shown(manager, old.name) != null && manager.findViewById(R.id.button_new_apk_download).isShown());
+        click(manager.findViewById(R.id.button_new_apk_download));
+        clickDialogOk(manager);
+        waitFor(() -> controller.queryById(old.gameId) != null && "3".equals(controller.queryById(old.gameId).getDownloadState()));
+        assertEquals(64 * 1024, new File(DownloadController.FILE_PATH, old.packageName + ".apk").length());
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** Downloads the game's APK through the app's download controller until it is finished (state 3). */
@@ -350,6 +382,16 @@ public class GameJobsTest {
         View v = shown(activity, text);
         assertNotNull("nothing shows " + text, v);
         ScreenSteps.clickRow(v);
+    }
+
+    /** Whether the list's refresh header is in any state but its resting one. */
+    private static boolean refreshing(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof CustomGifHeader) {
+                return !"下拉刷新".equals(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(1)).getText().toString());
+            }
+        }
+        return false;
     }
 
     private static View shown(Activity activity, String text) {

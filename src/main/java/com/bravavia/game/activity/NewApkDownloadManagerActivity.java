@@ -390,16 +390,19 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        // Both pager pages are plain placeholder fragments. The real lists are RecyclerViews that
-        // switchTab shows or hides.
+        // Pages 0 and 2 are plain placeholder fragments: the download and installed lists are
+        // RecyclerViews that switchTab shows or hides. Page 1 is the update list.
+        updateFragment = new NewApkUpdateManagerFragment();
         tabFragments.add(new Fragment());
+        tabFragments.add(updateFragment);
         tabFragments.add(new Fragment());
         // This flag lets launchNewApkUpdateFragment move the pager only once.
         pendingFragmentLaunch = true;
         tabTitles.add("下载");
+        tabTitles.add("更新");
         tabTitles.add("已安装");
         pagerAdapter = new PatternFragmentPagerAdapter(getSupportFragmentManager(), tabFragments, tabTitles);
-        // With a limit of 2, both pages stay attached, so switching tabs never recreates them.
+        // With a limit of 2, all three pages stay attached, so switching tabs never recreates them.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -418,13 +421,8 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Any page other than 0 maps to tab index 2, the installed list. Index 1 is
-                // reached only through launchNewApkUpdateFragment.
-                if (position != 0) {
-                    switchTab(2);
-                } else {
-                    switchTab(0);
-                }
+                // Page index and tab index are the same: downloads, update, installed.
+                switchTab(position);
             }
 
             @Override
@@ -585,12 +583,12 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
                 //设置tab左右间距
                 int padding = 10;
                 width = width + padding;
-                // Tab 0 sizes mTabLin0 and tab 1 sizes mTabLin2. mTabLin1 keeps its layout width.
+                // Tab 0 sizes mTabLin0 and tab 2 sizes mTabLin2. mTabLin1 keeps its layout width.
                 if (i == 0) {
                     FrameLayout.LayoutParams param0 = (FrameLayout.LayoutParams) mTabLin0.getLayoutParams();
                     param0.width = width;
                     mTabLin0.setLayoutParams(param0);
-                } else if (1 == i) {
+                } else if (2 == i) {
                     FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) mTabLin2.getLayoutParams();
                     param.width = width;
                     mTabLin2.setLayoutParams(param);
@@ -666,8 +664,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
      */
     private void downloadSelectedApks() {
         try {
-            // This dereferences updateFragment, so any failure here, including an unset fragment,
-            // is swallowed by the catch below.
+            // Any failure here is swallowed by the catch below.
             List<ApkDetailEntity> selectedApks = updateFragment.getApkDetails();
             if (selectedApks == null || selectedApks.size() == 0) {
                 return;
@@ -865,7 +862,9 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
                 mTabLin1.setVisibility(View.INVISIBLE);
                 mTabLin2.setVisibility(View.INVISIBLE);
                 mInstallListView.setVisibility(View.GONE);
-                mViewPager.setVisibility(View.GONE);
+                // Invisible, not gone: the pager is still laid out, so the update page is created and
+                // loads its list when the screen opens.
+                mViewPager.setVisibility(View.INVISIBLE);
                 mButtonNewApkDownload.setVisibility(View.GONE);
                 break;
             case 1:
@@ -902,7 +901,7 @@ public class NewApkDownloadManagerActivity extends BaseActivity {
                 mTabLin1.setVisibility(View.INVISIBLE);
                 mTabLin2.setVisibility(View.VISIBLE);
                 mDownloadedListView.setVisibility(View.GONE);
-                mViewPager.setVisibility(View.GONE);
+                mViewPager.setVisibility(View.INVISIBLE);
                 mButtonNewApkDownload.setVisibility(View.GONE);
                 break;
         }
