@@ -289,18 +289,10 @@ final class GameEndpoints {
         s.authRoute("/fingerauth/app/getApkVersionList.html", Style.OLD, r -> {
             List<String> installed = new ArrayList<>();
             String names = r.str("packageNames");
+            // The app sends the installed package names as a JSON array.
             if (!names.isEmpty()) {
-                try {
-                    JsonElement e = JsonParser.parseString(names);
-                    if (e.isJsonArray()) {
-                        for (JsonElement n : e.getAsJsonArray()) {
-                            installed.add(n.getAsString());
-                        }
-                    }
-                } catch (RuntimeException notJson) {
-                    for (String n : names.split(",")) {
-                        installed.add(n.trim());
-                    }
+                for (JsonElement n : JsonParser.parseString(names).getAsJsonArray()) {
+                    installed.add(n.getAsString());
                 }
             }
             JsonArray rows = new JsonArray();
